@@ -1,0 +1,13 @@
+package app.ads
+
+import android.view.ViewGroup
+
+interface AdContainer {
+    fun destroy()
+    fun pause()
+    fun resume()
+    /**
+     * Returns the root view group hosting the ad.
+     */
+    fun getView(): ViewGroup
+}

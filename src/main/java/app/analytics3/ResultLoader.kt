@@ -1,0 +1,14 @@
+package app.analytics3
+
+import app.tordedex.WelveRixData
+import result.Result
+
+/**
+ * loadResult reports failure through Result instead of throwing.
+ */
+internal interface ResultLoader {
+    suspend fun loadResult(): Result<WelveRixData, Throwable>
+    fun cancelLoading()
+    val isLoading: Boolean
+    fun reset()
+}

@@ -1,0 +1,137 @@
+package app.article4
+
+import app.observable.Disposable
+import app.observable.Observer2
+import com.jaltevio.domain.model.ArticleUi
+import e0.Mvi
+import e0.Reducer
+import e0.StoreFactory
+import events.Event
+import events.EventBus
+import h0.ExecutorBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ArticleDetailStoreFactory(
+    private val storeFactory: StoreFactory,
+    private val articleDetailExecutor: ArticleDetailExecutor
+) {
+
+    fun createStore(
+        articleUi: ArticleUi,
+        topicKey: String,
+        autoInit: Boolean = true
+    ): ArticleView =
+        ArticleDetailStore(autoInit, articleUi, topicKey)
+
+    /**
+     * Dispatches a single load action when the store bootstraps.
+     */
+    private class ArticleContentBootstrap(
+        private val articleUi: ArticleUi,
+        private val topicKey: String,
+
+        ) : ExecutorBase<ArticleDetailAction>() {
+        override fun invoke() {
+            dispatch(ArticleDetailAction.LoadArticleContent(articleUi, topicKey))
+        }
+    }
+
+    /**
+     * Pure state mapping: each result copies the current state and changes only its own fields.
+     */
+    private object ArticleDetailReducer :
+        Reducer<ArticleView.ViewState, ArticleDetailResult> {
+
+        override fun ArticleView.ViewState.reduce(
+            msg: ArticleDetailResult
+        ): ArticleView.ViewState {
+            return when (msg) {
+                is ArticleDetailResult.BootstrapMessage ->
+                    copy(
+                        articleUi = msg.articleUi,
+                        topicKey = msg.topicKey,
+                        hasActivePaywall = msg.hasActivePaywall
+                    )
+
+                is ArticleDetailResult.ContentsResult ->
+                    copy(
+                        contentList = msg.contents,
+                        isArticleLocked = msg.isArticleLocked
+                    )
+
+                ArticleDetailResult.PaywallActivated -> copy(shouldShowWebView = true)
+
+            }
+        }
+    }
+
+    inner class ArticleDetailStore(
+        autoInit: Boolean,
+        articleUi: ArticleUi,
+        topicKey: String
+    ) : ArticleView,
+        Mvi<ArticleView.Event, ArticleView.ViewState, ArticleView.Effect> {
+        /**
+         * The bootstrapper sends the load action for the same article and topic as the initial
+         * state, so the first load matches what the state holds.
+         */
+        private val store = storeFactory.create(
+            storeName = "ArticleDetailStore",
+            autoInit = autoInit,
+            initialState = ArticleView.ViewState(articleUi = articleUi, topicKey = topicKey),
+            bootstrapper = ArticleContentBootstrap(
+                articleUi,
+                topicKey
+            ),
+            executorFactory = { articleDetailExecutor },
+            reducer = ArticleDetailReducer
+        )
+        /**
+         * Set by hideLoading and cancelled by dispose.
+         */
+        private var contentJob: Job? = null
+        override fun subscribeState(observer: Observer2<in ArticleView.ViewState>): Disposable {
+            return store.subscribeState(observer)
+        }
+
+        override fun subscribeEffects(observer: Observer2<in ArticleView.Effect>): Disposable {
+            return store.subscribeEffects(observer)
+        }
+
+        override fun start() {
+            store.start()
+        }
+
+        override fun dispose() {
+           // Only cancels the event collection; the underlying store is not disposed here.
+           contentJob?.cancel()
+        }
+
+        override fun hideLoading() {
+            // A new scope and job each call; calling again replaces the reference without
+            // cancelling the earlier collector.
+            contentJob = CoroutineScope(articleDetailExecutor.mainContext).launch {
+                // Collection lasts until the job is cancelled, so dispose must be called to stop
+                // it.
+                EventBus.events.collect { event ->
+                    if (event is Event.ContentJobProcessDone) {
+                        // Bus events are forwarded into the store as view events; other event
+                        // types are ignored.
+                        this@ArticleDetailStore.accept(ArticleView.Event.ContentJobProcessDone(event.articleId, event.isParsingError))
+                    }
+                }
+            }
+
+        }
+
+
+        override fun accept(intent: ArticleView.Event) {
+            store.accept(intent)
+        }
+
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.articlelist;
+
+import daggerinternal.Factory;
+import daggerutil.Providers;
+
+public final class FollowedTagsViewModelKeyProvider implements Factory {
+  public static String getViewModelKey() {
+    // checkNotNull fails at once if the name is ever null, so no null key reaches the view model
+    // map.
+    return Providers.checkNotNull(FollowedTagsViewModelNames.getViewModelClassName());
+  }
+}

@@ -1,0 +1,14 @@
+package app.auth3
+
+import auth.AccessToken2
+import auth.RefreshToken
+import com.jaltevio.domain.model.auth.UserInfo
+
+/**
+ * Tokens bundled with the signed-in user's info.
+ */
+data class LoginData(
+    val accessToken: AccessToken2,
+    val refreshToken: RefreshToken,
+    val userInfo: UserInfo
+)

@@ -1,0 +1,29 @@
+package app.config.processor
+
+import com.jaltevio.news.remote.model.ConfigResponseDto
+import storage.MirrorDatabaseHelper
+
+class RemoteConfigProcessor(
+  private val mirrorDatabaseHelper: MirrorDatabaseHelper,
+  private val preferencesProcessor: ConfigPreferencesProcessor,
+  private val onBoardingProcessor: TopicGroupsWriter,
+  private val topicsProcessor: ConfigTopicsProcessor
+) {
+  suspend fun process(configResponseDto: ConfigResponseDto?) {
+    mirrorDatabaseHelper.writableDatabase.apply {
+      beginTransaction()
+      // The three writes commit together or not at all. Any throw, including from a null response,
+      // skips setTransactionSuccessful, so endTransaction rolls back. Nothing is rethrown.
+      try {
+        preferencesProcessor.process(configResponseDto!!)
+        onBoardingProcessor.storeTopicGroups(configResponseDto)
+        topicsProcessor.processConfig(configResponseDto)
+        setTransactionSuccessful()
+      } catch (throwable: Throwable) {
+        mn.a_2.a.d(throwable)
+      } finally {
+        endTransaction()
+      }
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import app.core.ErrorType;
+
+/**
+ * Carries only the error type.
+ */
+public class BufferingEvent extends PlayerEvent {
+
+    public BufferingEvent( @NonNull ErrorType error ) {
+        super( error );
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import player.ErrorType;
+
+/**
+ * Carries only the player reference; there is no extra payload.
+ */
+public class CompleteEvent extends PlayerEvent {
+
+    public CompleteEvent(
+            @NonNull ErrorType player)
+    {
+        super(player);
+    }
+}

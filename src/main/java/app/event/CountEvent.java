@@ -1,0 +1,22 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import app.core.ErrorType;
+
+/**
+ * The count is not checked for being negative.
+ */
+public class CountEvent extends PlayerEvent {
+
+    private final int count;
+
+    public CountEvent(@NonNull ErrorType error, int count ) {
+        super( error );
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

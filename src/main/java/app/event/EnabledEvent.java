@@ -1,0 +1,22 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import app.core.ErrorType;
+
+/**
+ * Holds one enabled or disabled state.
+ */
+public class EnabledEvent extends PlayerEvent {
+
+    private final boolean enabled;
+
+    public EnabledEvent(@NonNull ErrorType error, boolean enabled ) {
+        super( error );
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

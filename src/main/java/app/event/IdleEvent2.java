@@ -1,0 +1,15 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import app.core.ErrorType;
+
+/**
+ * Carries only the error type.
+ */
+public class IdleEvent2 extends PlayerEvent {
+
+    public IdleEvent2( @NonNull ErrorType error ) {
+        super( error );
+    }
+}

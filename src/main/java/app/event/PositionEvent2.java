@@ -1,0 +1,19 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import app.core.ErrorType;
+
+/**
+ * position is stored with no getter.
+ */
+public class PositionEvent2 extends PlayerEvent {
+
+    private final double position;
+
+    public PositionEvent2( @NonNull ErrorType error, double position ) {
+        super( error );
+        this.position = position;
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import player.ErrorType;
+import player.PlayerConfig2;
+
+/**
+ * The start and end configs, the kind and the trigger are non-null; message may be null. None of
+ * them has a getter.
+ */
+public class ViewableChangeEvent extends PlayerEvent {
+
+    private final String message;
+    private final PlayerConfig2 start;
+    private final PlayerConfig2 end;
+
+    private final String kind;
+    private final ViewableTrigger trigger;
+
+
+    public ViewableChangeEvent(
+            @NonNull ErrorType player,
+            @Nullable String message,
+            @NonNull PlayerConfig2 start,
+            @NonNull PlayerConfig2 end,
+            @NonNull String kind, @NonNull ViewableTrigger trigger)
+    {
+        super(player);
+
+        this.message = message;
+        this.start = start;
+        this.end = end;
+        this.kind = kind;
+        this.trigger = trigger;
+    }
+
+}

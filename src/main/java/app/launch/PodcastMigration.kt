@@ -1,0 +1,34 @@
+package app.launch
+
+import android.content.Context
+import app.analytics3.ArticleRepository
+import app.config.FlavorConfig
+import mn.a_2
+
+class PodcastMigration(
+    private val context: Context,
+    private val articleRepository: ArticleRepository,
+    private val flavorConfig: FlavorConfig
+) {
+
+    private val prefs: MigrationPrefs by lazy { MigrationPrefs(context) }
+
+    /**
+     * Runs at most once, and only in debug mode; the done flag is set even when the count is zero.
+     */
+    fun migratePodcastArticles() {
+        if (flavorConfig.isDebugMode && !prefs.isMigrationDone(PODCASTS_MIGRATION_ID)) {
+            // This only counts articles, so the logged "deleted" number is the current count.
+            val rowsDeleted = articleRepository.countArticles()
+            a_2.a.a("Deleted %s podcast articles.", rowsDeleted)
+            prefs.markMigrationDone(PODCASTS_MIGRATION_ID)
+        }
+    }
+
+    companion object {
+
+        private const val PODCASTS_MIGRATION_ID: String = "migration_podcasts"
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.photogallery;
+
+import image.SizeEstimator;
+
+import preconditions.Providers;
+
+import factories.Factory;
+
+/**
+ * Supplies the default size estimator and rejects a null result.
+ */
+public final class ProvideGalleryRepositoryFactory implements Factory {
+   public static SizeEstimator provide() {
+      return Providers.checkNotNull(PlaceholderFactory.INSTANCE.defaultEstimation());
+   }
+}

@@ -1,0 +1,15 @@
+package app.providers;
+
+import checks.Providers;
+import converter.ResponseConverter;
+import inject.Factory;
+
+/**
+ * Takes no inputs, because the graph builds the response converter by itself.
+ */
+public final class ClockProvider implements Factory {
+    public static ResponseConverter provideClock() {
+        // Calling this before the graph field is set fails at this line.
+        return Providers.checkNotNull(DependencyGraph.graph.responseConverter());
+    }
+}

@@ -1,0 +1,24 @@
+package app.providers
+
+import android.content.Context
+import app.config.FlavorConfig
+import app.player3.MediaController
+import app.player3.NoOpMediaController
+import app.player3.PodcastMediaController
+import app.podcast.res.MediaBrowserHost
+
+class FlavorModule {
+    fun createFlavorConfig(
+        flavorConfigurable: FlavorConfig,
+        context: Context
+    ): MediaController {
+        // Only debug mode gets a working controller; any other mode silently ignores media calls.
+        return if (flavorConfigurable.isDebugMode) {
+            // The cast throws ClassCastException unless the context also implements
+            // MediaBrowserHost.
+            PodcastMediaController(context as MediaBrowserHost)
+        } else {
+            NoOpMediaController()
+        }
+    }
+}

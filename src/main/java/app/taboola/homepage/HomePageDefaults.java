@@ -1,0 +1,7 @@
+package app.taboola.homepage;
+
+/**
+ * Holds no members.
+ */
+public class HomePageDefaults {
+}

@@ -1,0 +1,23 @@
+package app.topic
+
+import kotlinx.coroutines.withContext
+import mn.Logger
+
+internal class AddBookmarkJob(
+    private val executor: TopicExecutor,
+    private val isTopicScoped: Boolean,
+    private val articleId: String,
+    private val topicKey: String
+) {
+    suspend fun run() {
+        if (!isTopicScoped) {
+            // Repository failures are logged and swallowed, so analytics and the snackbar effect
+            // still run.
+            try { executor.bookmarksRepository.markArticlesUnread(listOf(articleId)) } catch (e: Throwable) { Logger.d(e) }
+        } else {
+            try { executor.bookmarksRepository.removeArticleFromTopic(topicKey, articleId) } catch (e: Throwable) { Logger.d(e) }
+        }
+        executor.bookmarksAnalyticsRepository.trackBookmarkAdded(articleId, topicKey)
+        withContext(executor.mainContext) { AddBookmarkUpdate(executor).run() }
+    }
+}

@@ -1,0 +1,12 @@
+package app.topic
+
+internal class BulkCommentCountUpdate(
+    private val executor: TopicExecutor,
+    private val adapterPosition: Int,
+    private val commentCount: Int
+) {
+    fun run() {
+        // Position and count are forwarded unchanged; no range check happens here.
+        executor.dispatchEffect(Effect.CommentCountUpdated(adapterPosition, commentCount))
+    }
+}

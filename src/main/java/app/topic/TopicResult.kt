@@ -1,0 +1,20 @@
+package app.topic
+
+import app.feed.item.FeedItem
+import com.jaltevio.domain.model.Topic
+
+sealed class TopicResult {
+    /**
+     * Carries the new subscription state.
+     */
+    data class RefreshAfterSubscription(val isSubscriptionActive: Boolean) : TopicResult()
+    /**
+     * Regular and ad teasers stay in separate lists alongside one popular-tags teaser.
+     */
+    data class TeaserItemsResult(
+        val currentTopic: Topic,
+        val teaserItems: List<FeedItem>,
+        val adTeaserItems: List<FeedItem>,
+        val popularTagTeaser: FeedItem.PopularTags
+    ) : TopicResult()
+}

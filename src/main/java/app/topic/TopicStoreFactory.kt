@@ -1,0 +1,114 @@
+package app.topic
+
+import e0.Reducer
+import e0.Store
+import e0.StoreFactory
+import events.Event
+import events.EventBus
+import events.matchesTopic
+import h0.CoroutineBootstrapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import subscription.SubscriptionRepository
+
+class TopicStoreFactory(
+    private val storeFactory: StoreFactory,
+    private val topicExecutor: TopicExecutor
+) {
+    fun create(
+        topicKey: String,
+        isFirstTopic: Boolean,
+        isSubscriptionRequired: Boolean,
+        subscriptionAccessor: SubscriptionRepository,
+        autoInit: Boolean = true
+    ): TopicContract =
+        TopicStore(autoInit, topicKey, isFirstTopic, isSubscriptionRequired, subscriptionAccessor)
+
+    private object TopicReducer : Reducer<TopicContract.State, TopicResult> {
+
+        // TeaserItemsResult always clears loading; RefreshAfterSubscription changes only
+        // subscriptionActive and keeps everything else.
+        override fun TopicContract.State.reduce(msg: TopicResult): TopicContract.State =
+            when (msg) {
+                is TopicResult.TeaserItemsResult -> copy(
+                    teaserItems = msg.teaserItems,
+                    currentTopic = msg.currentTopic,
+                    adTeaserItems = msg.adTeaserItems,
+                    popularTagTeaser = msg.popularTagTeaser,
+                    loading = false
+                )
+                is TopicResult.RefreshAfterSubscription -> copy(subscriptionActive = msg.isSubscriptionActive)
+            }
+    }
+
+    /**
+     * The Store implementation is delegated to the instance storeFactory creates, named
+     * "TopicStore", seeded with the initial state and InitTopicAction.
+     */
+    private inner class TopicStore(autoInit: Boolean,
+                                   private val topicName: String,
+                                   isFirstTopic: Boolean,
+                                   isSubscriptionRequired: Boolean,
+                                   subscriptionAccessor: SubscriptionRepository
+    ) : TopicContract, Store<TopicContract.Intent, TopicContract.State, TopicContract.Effect> by
+        storeFactory.create(
+            "TopicStore",
+            autoInit,
+            TopicContract.State(
+                topicName,
+                isFirstTopic,
+                isSubscriptionRequired,
+                subscriptionAccessor.hasPremiumAccess()
+            ),
+            InitTopicAction(topicName, isFirstTopic, subscriptionAccessor.hasPremiumAccess()),
+            { topicExecutor },
+            TopicReducer
+        ) {
+
+        private var job: Job? = null
+
+        override fun listenToTopicUpdateEvents() {
+            // Each call replaces the stored job without cancelling the previous one, so only the
+            // latest collector is cancelled by dispose().
+            job = CoroutineScope(topicExecutor.mainContext).launch {
+                // Subscription changes apply to every topic; load state updates only to this one.
+                EventBus.events
+                    .filter { it is Event.TopicLoadState || it is Event.SubscriptionActive }
+                    .collectLatest { event ->
+                        if (event is Event.SubscriptionActive) {
+                            // Forwarded for every topic store regardless of topicName, since
+                            // subscription state is not per topic.
+                            accept(TopicContract.Intent.SubscriptionActiveChanged(event.active))
+                        } else if (event is Event.TopicLoadState && event.matchesTopic(topicName)) {
+                            // collectLatest cancels a still-running handler when a newer matching
+                            // event arrives, so only the most recent event is guaranteed to be
+                            // handled.
+                            accept(TopicContract.Intent.TopicLoadStateChanged(event.isLoading))
+                        }
+                    }
+            }
+        }
+
+        // Only stops the event listener started by listenToTopicUpdateEvents; a no-op if it was
+        // never started.
+        override fun dispose() {
+            job?.cancel()
+        }
+    }
+
+    private class InitTopicAction(
+        private val topicKey: String,
+        private val isFirstTopic: Boolean,
+        private val isSubscriptionActive: Boolean
+    ) : CoroutineBootstrapper<TopicAction>() {
+        /**
+         * Refresh carries the premium access value read when the store was built, not a live one.
+         */
+        override fun invoke() {
+            dispatch(TopicAction.Refresh(topicKey, isFirstTopic, isSubscriptionActive))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.topics.res;
+
+public final class TabsConfigIds {
+
+    /**
+     * Boolean resource, so the value can vary by resource qualifier.
+     */
+    public static final int use_tabs_view_custom_layout = R.bool.use_tabs_view_custom_layout;
+}

@@ -1,0 +1,3 @@
+package app.welnelin
+
+class WelneLinStateException(message: String) : IllegalStateException(message)

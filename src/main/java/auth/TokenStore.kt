@@ -1,0 +1,16 @@
+package auth
+
+interface TokenStore {
+   /**
+    * Null when no token is stored.
+    */
+   fun getToken(): String?
+   fun setToken(token: String)
+   fun isExpired(): Boolean
+   fun markRefreshed()
+   fun isRefreshing(): Boolean
+   fun setRetryCount(count: Int)
+   fun getRetryCount(): Int
+   fun hasToken(): Boolean
+   fun clearToken()
+}

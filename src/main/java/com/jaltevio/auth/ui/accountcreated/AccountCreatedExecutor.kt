@@ -1,0 +1,75 @@
+package com.jaltevio.auth.ui.accountcreated
+
+import com.jaltevio.domain.model.auth.AuthException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import auth.AuthAccountService
+import auth.SessionManager2
+
+class AccountCreatedExecutor(
+    private val authRepository: AuthAccountService,
+    private val loginRepository: SessionManager2,
+    private val mainContext: CoroutineDispatcher,
+    private val ioContext: CoroutineDispatcher,
+) : h0.f_2<
+        AccountCreatedStore.Intent,
+        Unit,
+        AccountCreatedStore.State,
+        AccountCreatedAction,
+        AccountCreatedStore.Label,
+        >(
+            mainContext,
+        ) {
+    override fun r(
+        intent: AccountCreatedStore.Intent,
+        getState: () -> AccountCreatedStore.State,
+    ) {
+        when (intent) {
+            // Sign-out runs on the IO dispatcher; the label is published afterwards on the main
+            // context.
+            AccountCreatedStore.Intent.ClearAndRestart -> s().launch(ioContext) { clearAndRestartRegistration() }
+            is AccountCreatedStore.Intent.Resend -> resendVerificationEmail(intent.email)
+            // Continue does no work of its own; it only dispatches Close.
+            AccountCreatedStore.Intent.Continue -> p(AccountCreatedAction.Close)
+        }
+    }
+
+    private suspend fun clearAndRestartRegistration() {
+        loginRepository.signOut()
+        withContext(mainContext) {
+            t(AccountCreatedStore.Label.RegistrationCleared)
+        }
+    }
+
+    private fun resendVerificationEmail(email: String) {
+        // Loading is published on the caller's thread before the request starts, so the view shows
+        // progress at once.
+        t(AccountCreatedStore.Label.Loading)
+        s().launch(ioContext) {
+            // The outcome is reported back on the main context
+            when (val result = authRepository.sendVerificationEmail(email)) {
+                is q2.c_2 -> {
+                    dispatchOnMainContext(AccountCreatedAction.Success)
+                }
+
+                is q2.a_2 -> {
+                    // A failed result is cast to AuthException; a failure of any other type throws
+                    // here instead of dispatching.
+                    dispatchOnMainContext(
+                        AccountCreatedAction.Failure(result.a() as AuthException)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Actions reach the reducer only on the main context, which the executor base was also given.
+     */
+    private suspend fun dispatchOnMainContext(action: AccountCreatedAction) {
+        withContext(mainContext) {
+            p(action)
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.jaltevio.auth.ui.forgotpassword
+
+import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordStore.Intent
+import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordStore.State
+import e0.c_2
+import e0.g_2
+
+internal class ForgotPasswordStoreFactory(
+    private val storeFactory: g_2,
+    val forgotPasswordExecutor: ForgotPasswordExecutor
+) {
+
+    fun createStore(): ForgotPasswordStore =
+        StoreImpl(
+            this
+        )
+
+    /**
+     * Forwards every call to the store built by the storeFactory, adding no behaviour of its own.
+     */
+    private class StoreImpl(factory: ForgotPasswordStoreFactory) : ForgotPasswordStore {
+
+        // The auto-init flag is left at the factory's default.
+        private val store =
+            factory.storeFactory.a(
+                "ForgotPasswordStore",
+                initialState = State.Loading,
+                bootstrapper = null,
+                executorFactory = { factory.forgotPasswordExecutor },
+                reducer = Reducer
+            )
+
+        override fun accept(intent: Intent) = store.accept(intent)
+
+        // Forwards state observers and returns their disposable.
+        override fun b(observer: l0.b<State>): l0.a_2 =
+            store.b(observer)
+
+        // Labels are Nothing, so this observer never gets a value.
+        override fun c(
+            observer: l0.b<Nothing>,
+        ): l0.a_2 =
+            store.c(observer)
+
+        override fun d() = store.d()
+        override fun dispose() = store.dispose()
+    }
+
+    private object Reducer : c_2<State, ForgotPasswordMsg> {
+
+        /**
+         * The reducer ignores the current state: each message picks the next state by itself.
+         */
+        override fun State.a(msg: ForgotPasswordMsg): State {
+            return when (msg) {
+                // Reset follows Cancel, returning the screen to its initial state.
+                ForgotPasswordMsg.Reset -> State.Loading
+                ForgotPasswordMsg.Submitting -> State.Submitting
+                ForgotPasswordMsg.Succeeded -> State.Success
+                is ForgotPasswordMsg.Failed -> State.Error(
+                    State.ErrorType.Generic(
+                        msg.authException
+                    )
+                )
+                ForgotPasswordMsg.EmailNotFound -> State.Error(State.ErrorType.EmailNotFound)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.jaltevio.auth.ui.logindialog;
+
+import factory.Factory;
+
+import providers.Providers;
+
+public final class LoginDialogViewModelKeyProvider implements Factory {
+    /**
+     * The key is the view model's class name; checkNotNull fails fast rather than registering a
+     * null key.
+     */
+    public static String getViewModelKey() {
+        return Providers.checkNotNull(LoginDialogViewModelName.getViewModelClassName());
+    }
+}

@@ -1,0 +1,45 @@
+package com.jaltevio.auth.ui.loginemail
+
+import androidx.lifecycle.ViewModel
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import kotlinx.coroutines.flow.map
+
+class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() {
+
+    // Turns the view's events into store intents
+    private val mapper: BaseAuthFragment.() -> HeadingType.WelveRixIntent = {
+        when (this) {
+            is BaseAuthFragment.Submit -> HeadingType.WelveRixIntent.Login(
+                email,
+                password,
+                origin,
+                loginService
+            )
+            is BaseAuthFragment.Params -> HeadingType.WelveRixIntent.SetParams(params)
+        }
+    }
+    /**
+     * The store is created once per view model and outlives view rebinds, so state and in-flight
+     * logins survive configuration changes.
+     */
+    private val store = WelveRixStoreFactory(j0.d_2(k0.b()), loginEmailExecutor).create()
+
+    fun bindView(
+        view: LoginEmailFragment,
+        lifecycle: Lifecycle
+    ) {
+        // Bindings start at view creation and stop at destruction, so events never reach a
+        // destroyed fragment.
+        h0.a_2.c(lifecycle, d0.c_2.CREATE_DESTROY) {
+            b(h0.g_2.b(store), view)
+            c(h0.g_2.a(store)) { view.handleSideEffect(it) }
+            a(h0.h_2.a(view).map { mapper(it) }, store)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposing here, not in bindView, keeps the store alive across view recreation.
+        store.dispose()
+    }
+}

@@ -1,0 +1,103 @@
+package com.jaltevio.auth.ui.registeremail.form
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.AdapterView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.view.isVisible
+import com.jaltevio.auth.R
+import app.auth.model.ErrorResponse2
+
+/**
+ * A spinner-backed field whose value is the text of the selected adapter item.
+ */
+internal class ComboFieldView(
+    linearLayout: LinearLayout,
+    private val spinnerView: AppCompatSpinner,
+    private val adapter: ComboAdapter,
+    private val errorView: TextView,
+    fieldId: String
+) : FieldView<LinearLayout>(linearLayout, fieldId) {
+    private val onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            // Tells the adapter about the new selection so the items redraw.
+            adapter.select(position)
+            adapter.notifyDataSetChanged()
+        }
+
+        override fun onNothingSelected(parent: AdapterView<*>) {
+            // Not interested
+        }
+    }
+
+    override fun showError(errorMessage: String) {
+        errorView.text = errorMessage
+        errorView.isVisible = true
+    }
+
+    override fun hideError() {
+        errorView.isVisible = false
+    }
+
+    /**
+     * Throws if nothing is selected, because selectedItem is then null.
+     */
+    override fun getValue(): String = spinnerView.selectedItem.toString()
+
+    override fun clearSelection() {
+        // Clears the spinner's own selection, but the adapter is set to mark item 0.
+        spinnerView.setSelection(AdapterView.INVALID_POSITION)
+        adapter.select(0)
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Selects the first item whose text equals the value. If none matches, nothing changes.
+     */
+    override fun selectValue(value: String) {
+        var i = 0
+        while (i < adapter.count) {
+            if (adapter.getItem(i).toString() == value) {
+                spinnerView.setSelection(i)
+                adapter.select(i)
+                return
+            }
+            i += 1
+        }
+    }
+
+    init {
+        spinnerView.onItemSelectedListener = onItemSelectedListener
+    }
+
+    companion object ComboFieldViewFactory {
+        @SuppressLint("InflateParams")
+        fun create(context: Context, registerField: ErrorResponse2): FieldView<*> {
+            val view = LayoutInflater.from(context)
+                .inflate(R.layout.view_register_combo_field_def, null, false) as LinearLayout
+
+            val spinnerView = view.findViewById<View>(R.id.spinnerRegisterField) as AppCompatSpinner
+            // registerField.title is used as a string resource id for the prompt and as the
+            // adapter hint.
+            spinnerView.prompt = context.getString(registerField.title)
+            val adapter = createAdapter(context, registerField.retryCount, registerField.maxRetries, registerField.title)
+            spinnerView.adapter = adapter
+
+            // A negative timeoutSeconds keeps the default selection. Otherwise the value is offset
+            // by one, so 0 selects position 1.
+            if (registerField.timeoutSeconds >= 0) {
+                spinnerView.setSelection(registerField.timeoutSeconds + 1)
+            }
+
+            val errorView = view.findViewById<View>(R.id.tvSpinnerError) as TextView
+            return ComboFieldView(view, spinnerView, adapter, errorView, registerField.id)
+        }
+
+        private fun createAdapter(context: Context, values: Int, labelValues: Int, hint: Int) =
+            ComboAdapter(context, values, labelValues, hint)
+    }
+}

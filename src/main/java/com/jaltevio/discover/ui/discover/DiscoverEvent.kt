@@ -1,0 +1,14 @@
+package com.jaltevio.discover.ui.discover
+
+import app.follow.TopicRow
+
+/**
+ * These are raw view events, and each one becomes exactly one store intent.
+ */
+sealed class DiscoverEvent {
+    object Created : DiscoverEvent()
+    object Resumed : DiscoverEvent()
+    object BackPressed : DiscoverEvent()
+    data class TopicClicked(val item: TopicRow.TopicItem) : DiscoverEvent()
+    data class TopicToggled(val item: TopicRow.TopicItem) : DiscoverEvent()
+}

@@ -1,0 +1,44 @@
+package com.jaltevio.discover.ui.discover
+
+import androidx.lifecycle.ViewModel
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import kotlinx.coroutines.flow.map
+
+/**
+ * The store is created once per ViewModel, so it survives configuration changes while views rebind
+ * to it.
+ */
+class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
+    private val store = DiscoverStoreFactory(j0.d_2(k0.b()), discoverExecutor).createStore()
+    private val intentMapper: (DiscoverEvent) -> DiscoverStore.Intent2 = ViewEventMapper
+
+    /**
+     * Call once for each new view lifecycle. The bindings run only between create and destroy, so
+     * a destroyed fragment is never updated.
+     */
+    fun bind(view: DiscoverFragment, lifecycle: Lifecycle) {
+        h0.a_2.c(lifecycle, d0.c_2.CREATE_DESTROY) {
+            b(h0.g_2.b(store), view)
+            c(h0.g_2.a(store)) { view.handleLabel(it) }
+            // Every view event goes through ViewEventMapper before it reaches the store.
+            a(h0.h_2.a(view).map(intentMapper), store)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The store outlives views, so it is disposed only when the ViewModel itself is cleared.
+        store.dispose()
+    }
+
+    private object ViewEventMapper : (DiscoverEvent) -> DiscoverStore.Intent2 {
+        override fun invoke(event: DiscoverEvent): DiscoverStore.Intent2 = when (event) {
+            DiscoverEvent.Created -> DiscoverStore.Intent2.Load
+            // Resuming the screen always sends Retry, so returning to it tries to load again.
+            DiscoverEvent.Resumed -> DiscoverStore.Intent2.Retry
+            DiscoverEvent.BackPressed -> DiscoverStore.Intent2.Dismiss
+            is DiscoverEvent.TopicClicked -> DiscoverStore.Intent2.OpenTopic(event.item)
+            is DiscoverEvent.TopicToggled -> DiscoverStore.Intent2.ProcessToggledTopic(event.item)
+        }
+    }
+}

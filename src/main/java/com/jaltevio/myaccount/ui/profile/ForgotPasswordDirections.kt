@@ -1,0 +1,33 @@
+package com.jaltevio.myaccount.ui.profile
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import app.factory.IdResources
+
+/**
+ * Cannot be instantiated. Directions are built only through toForgotPassword.
+ */
+class ForgotPasswordDirections private constructor() {
+    private data class ActionToForgotPassword(
+        private val email: String
+    ) : NavDirections {
+        /**
+         * The action id comes from IdResources rather than a generated resource id.
+         */
+        override fun getActionId(): Int = IdResources.actionToForgotPassword
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // The "email" key must match the argument name the destination reads.
+            result.putString("email", this.email)
+            return result
+        }
+    }
+
+    companion object {
+        fun toForgotPassword(email: String): NavDirections =
+            ActionToForgotPassword(
+                email
+            )
+    }
+}

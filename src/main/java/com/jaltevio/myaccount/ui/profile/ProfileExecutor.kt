@@ -1,0 +1,82 @@
+package com.jaltevio.myaccount.ui.profile
+
+import auth.SessionManager
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import result.Err
+import result.Ok
+import com.github.michaelbull.result.get
+import com.github.michaelbull.result.getError
+import com.jaltevio.domain.model.auth.AuthException
+import com.jaltevio.domain.model.auth.UserInfo
+import com.jaltevio.myaccount.ui.profile.ProfileStore.ProfileIntent
+import com.jaltevio.myaccount.ui.profile.ProfileStore.ProfileLabel
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on mainContext by default. Only the user fetch moves to ioContext.
+ */
+class ProfileExecutor(
+    var loginRepository: SessionManager,
+    val mainContext: CoroutineDispatcher,
+    private val ioContext: CoroutineDispatcher
+) : CoroutineExecutor<ProfileIntent, ProfileAction, ProfileStore.State, ProfileState, ProfileLabel>(mainContext) {
+
+    override fun executeAction(action: ProfileAction, getState: () -> ProfileStore.State) {
+        when (action) {
+            ProfileAction.GetUserInfo -> getUserInfo()
+        }
+    }
+
+    override fun executeIntent(intent: ProfileIntent, getState: () -> ProfileStore.State) {
+        when (intent) {
+            // Idle produces a Dismissed label, not a state change.
+            ProfileIntent.Idle -> publish(ProfileLabel.Dismissed)
+            is ProfileIntent.EmailUsButtonClicked -> {
+                intent.direction
+                navigate(
+                    null
+                )
+            }
+            is ProfileIntent.AccountDeleted -> accountDeleted(intent.userInfo)
+        }
+    }
+
+    private fun getUserInfo() {
+        scope.launch(ioContext) {
+            // The fetch runs on ioContext. Success is dispatched back on mainContext so state only
+            // changes there, while the error label is published straight from the io coroutine.
+            when (val result = loginRepository.getUserResult()) {
+                is Ok -> withContext(mainContext) {
+                    dispatch(
+                        ProfileState.Initialized(result.get()!!)
+                    )
+                }
+                is Err -> {
+                    // An Err must carry an AuthException, otherwise this cast throws inside the
+                    // coroutine.
+                    publish(
+                        ProfileLabel.UserFetchingError(
+                            (result.getError() as AuthException).exceptionType
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun navigate(
+        direction: ProfileDirection?
+    ) {
+        throw NullPointerException()
+    }
+
+    private fun accountDeleted(userInfo: UserInfo) {
+        scope.launch {
+            loginRepository.updateSessionUser(userInfo)
+        }
+        // Uninitialized is dispatched at once, before the launched session update has finished.
+        dispatch(ProfileState.Uninitialized)
+    }
+}

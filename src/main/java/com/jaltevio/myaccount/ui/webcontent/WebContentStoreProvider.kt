@@ -1,0 +1,52 @@
+package com.jaltevio.myaccount.ui.webcontent
+
+import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Intent2
+import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Label
+import com.jaltevio.myaccount.ui.webcontent.WebContentStore.WebContentState
+import e0.c_2
+import e0.d_2
+import e0.g_2
+import h0.e_2
+
+/**
+ * Builds the web content store wired to the injected executor; each createStore call returns a new
+ * store instance.
+ */
+class WebContentStoreProvider(
+    private val storeFactory: g_2,
+    val webContentExecutor: WebContentExecutor,
+) {
+    /**
+     * Bootstrapper that dispatches Dismiss as soon as the store starts, so the screen begins from
+     * an explicit dismiss rather than staying Idle.
+     */
+    private class InitStoreAction : e_2<WebContentAction>() {
+        override fun invoke() {
+            b(WebContentAction.Dismiss)
+        }
+    }
+
+    fun createStore(): WebContentStore = WebContentStoreImpl()
+
+    private object WebContentReducer : c_2<WebContentState, WebContentMessage> {
+        override fun WebContentState.a(msg: WebContentMessage) =
+            when (msg) {
+                is WebContentMessage.OpenPage -> WebContentState.Showing(
+                    msg.toolbarTitleId,
+                    msg.url
+                )
+                // Any close message moves to Hidden regardless of the current state.
+                WebContentMessage.CloseScreen -> WebContentState.Hidden
+            }
+    }
+
+    inner class WebContentStoreImpl :
+        WebContentStore,
+        d_2<Intent2, WebContentState, Label> by storeFactory.a(
+            name = "WebContentStore",
+            initialState = WebContentState.Idle,
+            bootstrapper = InitStoreAction(),
+            executorFactory = { webContentExecutor },
+            reducer = WebContentReducer
+        )
+}

@@ -1,0 +1,279 @@
+package com.jaltevio.podcast.ui.player.fullscreen
+
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.text.TextUtils
+import android.text.format.DateUtils
+import analytics.contract.ProgressTracker
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerStore.PlayerAction
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerStore.PlayerIntent
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerStore.PlayerSideEffect
+import app.player3.PlayerErrorMessageProvider
+import h0.f_2
+import podcast.data.ImageUrlProcessor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import mn.a_2
+import java.text.DateFormat
+import java.util.Date
+
+class PodcastPlayerExecutor(
+    private val analytics: ProgressTracker,
+    private val imageUrlProcessor: ImageUrlProcessor,
+    val errorMapper: PlayerErrorMessageProvider,
+    val mainContext: CoroutineDispatcher
+) : f_2<PlayerIntent, PodcastPlayerAction, PlayerAction, ViewState, PlayerSideEffect>(mainContext) {
+
+    private var progressTracker: PlaybackProgressTracker = PlaybackProgressTracker()
+    private val dateFormat: DateFormat = DateFormat.getDateInstance()
+
+    private var openedFromCard = false
+    private var playerImageWidth: Int = 0
+
+    private var mediaDescription: MediaDescriptionCompat? = null
+    private var mediaBrowser: MediaBrowserCompat? = null
+
+    override fun q(
+        action: PodcastPlayerAction,
+        getState: () -> PlayerAction
+    ) {
+        when (action) {
+            PodcastPlayerAction.Start -> {
+                analytics.onStart()
+                p(ViewState.Idle)
+            }
+        }
+    }
+
+    override fun r(intent: PlayerIntent, getState: () -> PlayerAction) {
+        when (intent) {
+            is PlayerIntent.OnPlayOrPause -> onPlayOrPause(intent.mediaController)
+            is PlayerIntent.OnSeekBackward -> onSkipBack(intent.mediaController)
+            PlayerIntent.OnDismiss -> cancelProgress()
+            is PlayerIntent.OnSeekBarStop -> seekTo(intent.mediaController, intent.position)
+            is PlayerIntent.OnSeekForward -> onFastForward(intent.mediaController)
+            is PlayerIntent.OnSkipToNext -> onSkipNext(intent.mediaController)
+            is PlayerIntent.OnSkipToPrevious -> onSkipPrevious(intent.mediaController)
+            is PlayerIntent.UnregisterCallback -> progressTracker.detach(intent.mediaController)
+            is PlayerIntent.SetupPodcastPlayer -> startPlayback(intent.mediaBrowser, intent.mediaDescription, intent.openedFromCard, intent.playerImageWidth)
+            is PlayerIntent.LoadPodcast -> progressTracker.attach(intent.mediaController, progressCallback)
+            is PlayerIntent.ConnectService -> {
+                connectService(intent.mediaBrowser, intent.flow)
+            }
+        }
+    }
+
+    private fun onSkipNext(mediaController: MediaControllerCompat) {
+        mediaController.transportControls.e()
+    }
+
+    private fun onSkipPrevious(mediaController: MediaControllerCompat) {
+        mediaController.transportControls.f()
+    }
+
+    private fun startPlayback(
+        mediaBrowser: MediaBrowserCompat,
+        mediaDescription: MediaDescriptionCompat?,
+        openedFromCard: Boolean,
+        playerImageWidth: Int
+    ) {
+        this.mediaDescription = mediaDescription
+        this.openedFromCard = openedFromCard
+        this.playerImageWidth = playerImageWidth
+        this.mediaBrowser = mediaBrowser
+
+        t(
+            PlayerSideEffect.SetMediaDescription(
+                title = this.mediaDescription?.j(),
+                desc = this.mediaDescription?.c(),
+                time = null
+            )
+        )
+
+        // No description means a null image, not an empty URL.
+        t(PlayerSideEffect.SetImage(this.mediaDescription?.let { getImageUrl(it, this.playerImageWidth) }))
+        t(PlayerSideEffect.SetReadOnlyMode(openedFromCard))
+        // The screen starts disconnected; Connected is sent only once the tracker attaches to a
+        // controller.
+        t(PlayerSideEffect.Disconnected)
+    }
+
+    private fun connectService(mediaBrowser: MediaBrowserCompat, flow: Flow<Any>) {
+        this.mediaBrowser = mediaBrowser
+
+        s().launch {
+            withContext(mainContext) {
+                // Every value from the flow is treated as a disconnect signal, whatever it
+                // carries.
+                flow.collect {
+                    t(PlayerSideEffect.Disconnected)
+                }
+            }
+        }
+    }
+
+    private val progressCallback = object : PlaybackProgressTracker.ProgressCallback {
+        override fun onProgressChanged(position: Int) {
+            // In read-only mode the session belongs to another item, so its progress must not move
+            // this screen's seek bar.
+            if (openedFromCard) {
+                a_2.a.a("#onProgressChanged: Opened from card, doing nothing")
+                return
+            }
+
+            t(PlayerSideEffect.SetSeekBarProgress(position))
+        }
+
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            if (metadata == null) return
+
+            // Metadata for the item this screen was opened with means the session now plays it, so
+            // read-only mode ends before the guard below runs.
+            if (isSameAsCurrent(metadata)) {
+                openedFromCard = false
+                t(PlayerSideEffect.SetReadOnlyMode(false))
+            }
+
+            if (openedFromCard) {
+                a_2.a.a("#onMetadataChanged: Opened from card, doing nothing")
+                return
+            }
+
+            // Duration is in milliseconds; formatElapsedTime takes seconds, so 125000 ms becomes
+            // 125 s and shows as "2:05".
+            val duration = metadata.getLong(android.media.MediaMetadata.METADATA_KEY_DURATION).toInt()
+            val formattedDuration = DateUtils.formatElapsedTime(duration.toLong() / 1000)
+            // A missing "__TIMESTAMP__" key reads as 0, which formats as the epoch date.
+            val timestamp = metadata.getLong("__TIMESTAMP__")
+            val date = dateFormat.format(Date(timestamp))
+
+            val description = metadata.description
+            t(
+                PlayerSideEffect.SetMediaDescription(
+                    title = description.j(),
+                    desc = description.c(),
+                    time = date
+                )
+            )
+
+            val coverUrl = getImageUrl(description, playerImageWidth)
+            t(PlayerSideEffect.SetImage(coverUrl))
+            t(PlayerSideEffect.SetSeekBarDuration(duration, formattedDuration))
+        }
+
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+            // The tracker only forwards non-null states, so the assertion holds for calls coming
+            // from it.
+            a_2.a.a("#onStateChanged: %s", state!!.j())
+
+            if (openedFromCard) {
+                a_2.a.a("#onStateChanged: Opened from card, doing nothing")
+                return
+            }
+
+            when (state.j()) {
+                PlaybackStateCompat.STATE_PAUSED -> p(ViewState.Paused)
+                PlaybackStateCompat.STATE_PLAYING -> p(ViewState.Playing)
+                PlaybackStateCompat.STATE_CONNECTING, PlaybackStateCompat.STATE_BUFFERING -> p(ViewState.Loading)
+                PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED -> p(ViewState.Stopped)
+                PlaybackStateCompat.STATE_ERROR -> p(ViewState.Error(errorMapper.getErrorMessage(state)))
+                else -> a_2.a.a("Unhandled state %s", state.j())
+            }
+
+            // The enabled actions are a bit mask; each skip button shows only when its flag bit is
+            // set.
+            val enableControls = state.c()
+            val skipToNextEnabled = enableControls and PlaybackStateCompat.ACTION_SKIP_TO_NEXT != 0L
+            val skipToPrevEnabled = enableControls and PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS != 0L
+            t(PlayerSideEffect.SetSkipNextVisible(skipToNextEnabled))
+            t(PlayerSideEffect.SetSkipPreviousVisible(skipToPrevEnabled))
+        }
+
+        override fun onConnected() {
+            t(PlayerSideEffect.Connected)
+        }
+    }
+
+    private fun onPlayOrPause(mediaController: MediaControllerCompat?) {
+        if (mediaController == null) {
+            t(PlayerSideEffect.Reset)
+            return
+        }
+
+        // Opened from a card means the session is playing something else, so the first tap must
+        // start this item by media id rather than toggle what is already loaded.
+        if (openedFromCard) {
+            a_2.a.a("#onPlayOrPause: Opened from card, play from media id")
+            openedFromCard = false
+            mediaController.transportControls.c(mediaDescription?.mediaId, Bundle.EMPTY)
+            t(PlayerSideEffect.SetReadOnlyMode(false))
+            return
+        }
+
+        val state = mediaController.playbackState
+        if (state != null) {
+            val transportControls = mediaController.transportControls
+            when (state.j()) {
+                PlaybackStateCompat.STATE_PAUSED,
+                PlaybackStateCompat.STATE_STOPPED -> {
+                    transportControls.b()
+                    progressTracker.startProgressTicker()
+                }
+                PlaybackStateCompat.STATE_PLAYING,
+                PlaybackStateCompat.STATE_BUFFERING -> {
+                    transportControls.a()
+                    progressTracker.stopProgressTicker()
+                }
+                else -> // Not in a valid state
+                    a_2.a.a("onClick with state %s", state.j())
+            }
+        }
+    }
+
+    private fun onSkipBack(mediaController: MediaControllerCompat) {
+        mediaController.transportControls.apply {
+            // Rewinds 10 seconds, clamped at 0, so a position of 4000 ms seeks to 0 instead of
+            // -6000.
+            val pos = mediaController.playbackState.i()
+            val updatedPos = pos - 10000
+            d(if (updatedPos < 0) 0 else updatedPos)
+        }
+    }
+
+    private fun onFastForward(mediaController: MediaControllerCompat) {
+        mediaController.transportControls.apply {
+            val pos = mediaController.playbackState.i()
+            // Not clamped to the duration; seeking past the end is left to the session.
+            val updatedPos = pos + 10000
+            d(updatedPos)
+        }
+    }
+
+    private fun cancelProgress() {
+        progressTracker.stopProgressTicker()
+    }
+
+    private fun seekTo(mediaController: MediaControllerCompat, position: Int) {
+        mediaController.transportControls.d(position.toLong())
+        // The ticker restarts after a drag so the bar resumes from the new position.
+        progressTracker.startProgressTicker()
+    }
+
+    private fun isSameAsCurrent(metadata: MediaMetadataCompat): Boolean {
+        // A null stored id never matches, so metadata without an id cannot end read-only mode.
+        return mediaDescription?.mediaId != null && metadata.description
+            ?.mediaId == mediaDescription?.mediaId
+    }
+
+    private fun getImageUrl(description: MediaDescriptionCompat, width: Int): String {
+        // An absent or empty icon URI yields "" rather than a processed URL.
+        val iconUrl = description.e()?.toString() ?: ""
+        return if (!TextUtils.isEmpty(iconUrl)) imageUrlProcessor.process(iconUrl, width) else ""
+    }
+}

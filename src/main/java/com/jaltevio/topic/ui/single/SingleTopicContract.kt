@@ -1,0 +1,34 @@
+package com.jaltevio.topic.ui.single
+
+import com.jaltevio.domain.model.Topic
+import e0.d_2
+
+internal interface SingleTopicContract : d_2<TopicIntent, TopicState, TopicEffect> {
+
+  /**
+   * Intents the executor handles; TrackShortcutsIntent carries which shortcut event to report.
+   */
+  sealed class TopicIntent {
+    object SwipeToRefreshIntent : TopicIntent()
+    object AddRemoveTopicIntent : TopicIntent()
+    data class TrackShortcutsIntent(val shortcutEvent: ShortcutEvent) : TopicIntent()
+  }
+
+  /**
+   * The topic stays null until loading succeeds, while the key is always present.
+   */
+  data class TopicState(
+    val topicKey: String,
+    val topic: Topic? = null
+  )
+
+  enum class ShortcutEvent {
+    TOPIC_OPENED
+  }
+
+  sealed class TopicEffect {
+    object TopicNotFoundEffect : TopicEffect()
+    object LoginRequiredEffect : TopicEffect()
+  }
+
+}

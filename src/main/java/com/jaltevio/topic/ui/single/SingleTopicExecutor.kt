@@ -1,0 +1,124 @@
+package com.jaltevio.topic.ui.single
+
+import analytics.contract.TopicTracker
+import analytics.contract.ViewTracker
+import auth.SessionManager2
+import com.jaltevio.topic.ui.single.SingleTopicContract.ShortcutEvent
+import com.jaltevio.topic.ui.single.SingleTopicContract.TopicEffect
+import com.jaltevio.topic.ui.single.SingleTopicContract.TopicIntent
+import com.jaltevio.topic.ui.single.SingleTopicContract.TopicState
+import events.Event
+import events.EventBus
+import h0.f_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.analytics3.ConfigSource
+import app.analytics3.TopicRepository
+
+internal class SingleTopicExecutor(
+  private val configRepository: ConfigSource,
+  private val topicRepository: TopicRepository,
+  private val loginRepository: SessionManager2,
+  private val shortcutsAnalyticsRepository: ViewTracker,
+  private val topicAnalyticsRepository: TopicTracker,
+  val mainContext: CoroutineDispatcher,
+  private val ioContext: CoroutineDispatcher,
+) : f_2<TopicIntent, SingleTopicEffect, TopicState, TopicViewState, TopicEffect>(
+  mainContext
+) {
+
+  override fun r(intent: TopicIntent, getState: () -> TopicState) {
+    when (intent) {
+
+      TopicIntent.SwipeToRefreshIntent -> onSwipeToRefresh()
+
+      // A state snapshot is taken here, so the toggle works from the topic as it is at dispatch
+      // time.
+      TopicIntent.AddRemoveTopicIntent -> onOptionAddRemoveTopic(getState())
+
+      is TopicIntent.TrackShortcutsIntent -> trackShortcutEvent(
+        shortcutEvent = intent.shortcutEvent,
+        route = getState().topicKey
+      )
+    }
+  }
+
+  override fun q(action: SingleTopicEffect, getState: () -> TopicState) {
+    when (action) {
+      is SingleTopicEffect.Idle -> {
+        // Loading starts from the key in state, since the topic itself is absent until loaded.
+        loadTopic(getState().topicKey)
+      }
+    }
+  }
+
+  private fun trackShortcutEvent(shortcutEvent: ShortcutEvent, route: String) {
+    when (shortcutEvent) {
+      ShortcutEvent.TOPIC_OPENED -> {
+        shortcutsAnalyticsRepository.onNavigate(route = route)
+      }
+    }
+  }
+
+  private fun loadTopic(topicKey: String) {
+    s().launch(ioContext) {
+      val topic = topicRepository.loadTopic(topicKey)
+      // A missing topic is reported once as an effect rather than as a view state.
+      if (topic == null)
+        withContext(mainContext) {
+          t(TopicEffect.TopicNotFoundEffect)
+        }
+      else {
+        // Analytics sync runs in its own coroutine so it does not delay showing the loaded topic.
+        s().launch {
+          topicAnalyticsRepository.syncTopic(
+            topicKey = topic.key,
+            topicName = topic.name
+          )
+        }
+        withContext(mainContext) {
+          p(TopicViewState.TopicLoaded(topic = topic))
+        }
+      }
+      // Runs whether or not the cached topic was found, so a missing topic may still arrive from
+      // the refresh.
+      topicRepository.refreshTopic(topicKey, false)
+    }
+  }
+
+  private fun onSwipeToRefresh() {
+    s().launch(ioContext) {
+      // Topics refresh before config; both calls pass true.
+      topicRepository.refreshSelectedTopics(true)
+      configRepository.refreshConfig(true)
+    }
+  }
+
+  private fun onOptionAddRemoveTopic(state: TopicState) {
+    if (loginRepository.isLoggedIn()) {
+      // Throws if the topic has not loaded yet; the flip is computed from the current state so the
+      // stored selection and the view agree.
+      val updatedSingleTopic = state.topic!!.let { singleTopic ->
+        singleTopic.copy(isSelected = !singleTopic.isSelected)
+      }
+
+      // The bus event is emitted on the main dispatcher only after the selection has been written,
+      // so listeners read the new value.
+      s().launch(ioContext) {
+        topicRepository.setTopicSelected(
+          topicKey = updatedSingleTopic.key,
+          selected = updatedSingleTopic.isSelected,
+        )
+        withContext(mainContext) {
+          EventBus.emit(Event.SelectedTopicsUpdated(Event.TopicSource.SINGLE_TOPIC))
+        }
+      }
+
+      // The view flips at once, before the repository write on the IO dispatcher finishes.
+      p(TopicViewState.TopicFlipped(singleTopic = updatedSingleTopic))
+    } else {
+      t(TopicEffect.LoginRequiredEffect)
+    }
+  }
+}

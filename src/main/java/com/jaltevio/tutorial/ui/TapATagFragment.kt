@@ -1,0 +1,45 @@
+package com.jaltevio.tutorial.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.jaltevio.tutorial.R
+import com.jaltevio.tutorial.databinding.TutorialTapATagFragmentBinding
+import lottietint.OutlineItem
+import lottietint.RangeOutlineItem
+import uiextensions.tintLottie
+import uiextensions.viewBinding
+
+/**
+ * Tutorial page that plays the tag-following animation with its layers recoloured.
+ */
+class TapATagFragment : Fragment(R.layout.tutorial_tap_a_tag_fragment) {
+    private val binding by viewBinding { TutorialTapATagFragmentBinding.bind(it) }
+
+    /* Layers of the animation to tint: whole groups first, then layer ranges. */
+    private fun prepareLottieTinting() =
+        listOf(
+            OutlineItem("TagSelected Outlines", "**", "Fill 1"),
+            OutlineItem("Tag Outlines", "**", "Fill 1"),
+            OutlineItem("appbarstatusbartags Outlines", "Group 1", "Fill 1"),
+            OutlineItem("appbarstatusbartags Outlines", "Group 16", "Fill 1"),
+            OutlineItem("appbarstatusbar Outlines", "Group 19", "Fill 1")
+        ) to listOf(
+            /* Tick icon */
+            RangeOutlineItem("Tick Outlines", "Group", "Fill 1", 2..4),
+            RangeOutlineItem("NewTag Outlines", "Group", "Fill 1", 3..12),
+            RangeOutlineItem("TagList Outlines", "Group", "Fill 1", 9..55)
+        )
+
+    /**
+     * Layer names must match the raw animation exactly; a name that does not match is simply not
+     * tinted.
+     */
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.lavTutorialTapATag.tintLottie(R.raw.lottie_follow_a_tags) { prepareLottieTinting() }
+    }
+}

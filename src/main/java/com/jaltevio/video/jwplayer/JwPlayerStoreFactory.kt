@@ -1,0 +1,67 @@
+package com.jaltevio.video.jwplayer
+
+class JwPlayerStoreFactory constructor(
+    private val storeFactory: e0.g_2,
+    val jwPlayerExecutor: JwPlayerExecutor
+) {
+
+  /**
+   * Each call builds a new store, but every store shares the single jwPlayerExecutor passed to
+   * this factory.
+   */
+  fun createStore(): JwPlayerStore = JwPlayerStoreImpl(this)
+
+  // Dispatches the initialization action when the store starts
+  private class SetupAction : h0.e_2<JwPlayerAction>() {
+    override fun invoke() {
+      b(JwPlayerAction.Initialize)
+    }
+  }
+
+  private class JwPlayerStoreImpl constructor(factory: JwPlayerStoreFactory) :
+      JwPlayerStore {
+
+    /**
+     * The store starts in Idle, and the bootstrapper sends Initialize through the executor; only
+     * the reducer changes state.
+     */
+    private val store = factory.storeFactory.a("JwPlayerStore",
+        initialState = JwPlayerStore.State.Idle,
+        bootstrapper = SetupAction(),
+        executorFactory = { factory.jwPlayerExecutor },
+        reducer = StateReducer
+    )
+
+    /**
+     * Every method here forwards directly to the wrapped store, so disposal and observer behaviour
+     * are those of the store.
+     */
+    override fun b(observer: l0.b<JwPlayerStore.State>): l0.a_2 =
+        store.b(observer)
+
+    override fun c(observer: l0.b<JwPlayerStore.Label>): l0.a_2 =
+        store.c(observer)
+
+    override fun d() {
+      store.d()
+    }
+
+    override fun dispose() {
+      store.dispose()
+    }
+
+    override fun accept(intent: JwPlayerStore.Intent2) {
+      store.accept(intent)
+    }
+  }
+
+  /**
+   * The when lists every subtype of the sealed LicenseEvent, so adding a subtype makes this stop
+   * compiling until it is handled.
+   */
+  private object StateReducer : e0.c_2<JwPlayerStore.State, LicenseEvent> {
+    override fun JwPlayerStore.State.a(msg: LicenseEvent): JwPlayerStore.State = when (msg) {
+      is LicenseEvent.SetupPlayer -> JwPlayerStore.State.Initializing(msg.license)
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.jaltevio.video.jwplayer;
+
+import app.inject.Factory;
+import app.provider.Providers;
+
+public final class JwPlayerViewModelKey implements Factory {
+    /**
+     * Key built from the name returned by viewModelName; both must stay in step.
+     */
+    public static String viewModelKey() {
+        return Providers.createViewModelKey(AuthorTimestampController.viewModelName());
+    }
+}

@@ -1,0 +1,5 @@
+package com.jaltevio.video.youtube
+
+sealed class SetupOutcome {
+    object Ready : SetupOutcome()
+}

@@ -1,0 +1,77 @@
+package com.jaltevio.video.youtube
+
+import com.jaltevio.video.youtube.YoutubeFeature.Intent
+import com.jaltevio.video.youtube.YoutubeFeature.State
+import e0.StoreFactory
+import e0.c_2
+import h0.e_2
+import app.observable.Disposable
+import app.observable.Observer
+
+class YoutubeStoreProvider(
+    private val storeFactory: StoreFactory,
+    val youtubeExecutor: YoutubeExecutor,
+) {
+
+    /**
+     * Each call builds a new store, but every store shares the same youtubeExecutor instance.
+     */
+    fun createStore(): YoutubeFeature = YoutubeStoreImpl()
+
+    inner class YoutubeStoreImpl : YoutubeFeature {
+        private val store =
+            storeFactory.create<Intent, SetupOutcome, PlayerSetup, State, Nothing>(
+            name = "YoutubeStore",
+            initialState = State.Idle,
+            bootstrapper = YoutubeBootstrapper(),
+            executorFactory = { youtubeExecutor },
+            reducer = YoutubeReducer)
+
+        override fun d() {
+            store.d()
+        }
+
+        override fun dispose() {
+            store.dispose()
+        }
+
+        // Incoming intents are forwarded unchanged to the underlying store.
+        override fun accept(event: Intent) {
+            dispatch(event)
+        }
+
+        override fun b(observer: Observer<State>): Disposable =
+            store.b(observer)
+
+        override fun c(observer: Observer<Nothing>): Disposable =
+            store.c(observer)
+
+        private fun dispatch(event: Intent) {
+            store.accept(event)
+        }
+    }
+
+    /**
+     * Dispatches SetupOutcome.Ready once when the store starts, which triggers the player setup
+     * message.
+     */
+    private class YoutubeBootstrapper : e_2<SetupOutcome>() {
+        override fun invoke() {
+            b(SetupOutcome.Ready)
+        }
+    }
+
+    private object YoutubeReducer :
+        c_2<State, PlayerSetup> {
+        /**
+         * PlayerSetup has a single case, so every message replaces the current state with
+         * Initializing.
+         */
+        override fun State.a(
+            msg: PlayerSetup
+        ): State =
+            when (msg) {
+                is PlayerSetup.SetupPlayer -> State.Initializing(msg.license)
+            }
+    }
+}

@@ -1,0 +1,13 @@
+package com.jaltevio.video.youtube;
+
+import app.inject.Factory;
+import app.provider.Providers;
+
+public final class YoutubeViewModelKey implements Factory {
+    /**
+     * Key built from the name returned by viewModelName; both must stay in step.
+     */
+    public static String viewModelKey() {
+        return Providers.createViewModelKey(HeadingType.viewModelName());
+    }
+}

@@ -1,0 +1,33 @@
+package com.solrodor.news.initializer
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.facebook.FacebookSdk
+import app.config.FlavorConfig
+import app.initializers.AppStartupComponent
+import javax.inject.Inject
+
+class FacebookInitializer : Initializer<Unit> {
+
+    @Inject
+    lateinit var flavorConfig: FlavorConfig
+
+    override fun create(context: Context) = initFacebook(context)
+
+    /**
+     * Injection must come first, because privacyUrl is read from flavorConfig.
+     */
+    fun initFacebook(context: Context) {
+        AppStartupComponent.FACTORY.create(context).initFacebook(this)
+        with(FacebookSdk) {
+            V(flavorConfig.privacyUrl)
+            M(context)
+        }
+    }
+
+    /**
+     * Builds its own component through the factory instead of depending on
+     * DependencyGraphInitializer.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+}

@@ -1,0 +1,8 @@
+package error;
+
+/**
+ * Categories of playback failure that can be reported.
+ */
+public enum ErrorType {
+    badConnection, cantLoadPlayer, cantPlayVideo, liveStreamDown, protectedContent, technicalError
+}

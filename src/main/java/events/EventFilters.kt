@@ -1,0 +1,12 @@
+package events
+
+fun Event.TopicLoadState.matchesTopic(topicKey: String): Boolean {
+    return this.topicKey == topicKey
+}
+
+/**
+ * Discover-originated topic updates are not actionable; every other origin and Stopped are.
+ */
+fun Event.isActionableEvent(): Boolean {
+    return this is Event.Stopped || (this is Event.SelectedTopicsUpdatedEvent && this.origin != Event.TopicSource.DISCOVER)
+}

@@ -1,0 +1,13 @@
+package metadata;
+
+import listener.TagListener;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Shared holder of tag listeners, iterated from the player message handler.
+ */
+public final class ItemListenerSet {
+  public Set<TagListener> listeners = new CopyOnWriteArraySet<>();
+}

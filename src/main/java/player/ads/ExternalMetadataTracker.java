@@ -1,0 +1,183 @@
+package player.ads;
+
+import com.google.android.exoplayer2.PlayerMessage;
+import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
+
+import core.ErrorType;
+
+import eventbus.EventBus;
+
+import app.event.ExternalMetadataEvent;
+import events.PlayEvent;
+import events.PlaylistItemEvent;
+import events.SeekEvent;
+
+import listeners.ExternalMetadataListener;
+import listeners.PlayListener;
+import listeners.PlaylistItemListener;
+import listeners.SeekListener;
+
+import exo.MessageFactory;
+
+import playback.MediaProvider;
+
+import provider.ProviderSource;
+
+import player.events.PlaybackEventType;
+import player.events.PlaylistEventType;
+import player.events.SeekEventType;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Fires external metadata entries of the current playlist item to listeners once playback reaches
+ * their start time, holding back those reached before play starts.
+ */
+public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, PlayListener, PlaylistItemListener, SeekListener {
+
+    /**
+     * NOT_FIRED: scheduled or idle; QUEUED: due but waiting for play; FIRED: delivered since the
+     * last seek or reload.
+     */
+    public HashMap<ExternalMetadata, MetadataState> metadataStates = new HashMap<>();
+    private final EventBus<PlaybackEventType> playEvents;
+    private final EventBus<PlaylistEventType> playlistEvents;
+    private final EventBus<SeekEventType> seekEvents;
+    private boolean playerStarted = false;
+    /**
+     * Kept so messages can be cancelled when metadata is replaced.
+     */
+    private ArrayList<PlayerMessage> pendingMessages = new ArrayList<>();
+    private ProviderSource player;
+    /**
+     * Copy-on-write set lets listeners unregister while an event is being delivered.
+     */
+    public Set<ExternalMetadataListener> listeners = new CopyOnWriteArraySet<>();
+    private ErrorType adManager;
+
+    enum MetadataState {
+        NOT_FIRED,
+        QUEUED,
+        FIRED
+    }
+
+    public ExternalMetadataTracker(EventBus<SeekEventType> seekEvents, EventBus<PlaybackEventType> playEvents, EventBus<PlaylistEventType> playlistEvents, ProviderSource provider) {
+        this.playEvents = playEvents;
+        this.playlistEvents = playlistEvents;
+        this.seekEvents = seekEvents;
+        this.playEvents.addListener(PlaybackEventType.PLAY, this);
+        this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        this.seekEvents.addListener(SeekEventType.SEEK, this);
+        this.player = provider;
+    }
+
+    /**
+     * Creates one player message per entry at its start time, only if the active provider has a
+     * message factory.
+     */
+    private void scheduleMessages() {
+        if(metadataStates != null) {
+            for (ExternalMetadata metadata : metadataStates.keySet()) {
+                if (((MediaProvider) player.getActiveProvider()).messageFactory != null) {
+                    // The cast applies before the multiply, so the start is truncated to whole
+                    // seconds: 12.7 s schedules at 12000 ms.
+                    PlayerMessage message = ((MessageFactory) ((MediaProvider) player.getActiveProvider()).messageFactory).createMessage((int) metadata.getStartTime() * 1000, metadata, this::onMetadataReached);
+                    pendingMessages.add(message);
+                }
+            }
+        }
+    }
+
+    private void onMetadataReached(ExternalMetadata metadata) {
+        // Entries reached before play are queued and delivered from onPlay.
+        if(playerStarted) {
+            // Prevents a second delivery of an entry already fired.
+            if(metadataStates.get(metadata) != MetadataState.FIRED) {
+                fireMetadata(metadata);
+            }
+        } else {
+            metadataStates.put(metadata, MetadataState.QUEUED);
+        }
+    }
+
+    private void fireMetadata(ExternalMetadata metadata) {
+        metadata.getId();
+        metadata.getStartTime();
+        metadata.getEndTime();
+        metadataStates.put(metadata, MetadataState.FIRED);
+
+        ExternalMetadataEvent externalMetadataEvent = new ExternalMetadataEvent(adManager, metadata);
+        for (ExternalMetadataListener listener : listeners) {
+            listener.onExternalMetadata(externalMetadataEvent);
+        }
+    }
+
+    @Override
+    public final void onPlay(PlayEvent event) {
+        playerStarted = true;
+
+        // Runs on every PLAY event, so each play adds another set of messages on top of those from
+        // setMetadata.
+        scheduleMessages();
+
+        if(metadataStates != null) {
+            // put on an existing key does not change the map's structure, so iterating keySet
+            // while updating states is allowed.
+            for (ExternalMetadata metadata : metadataStates.keySet()) {
+                if (metadataStates.get(metadata) == MetadataState.QUEUED) {
+                    fireMetadata(metadata);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSeek(SeekEvent event) {
+        // A seek rearms every entry so it can fire again.
+        for (ExternalMetadata metadata : metadataStates.keySet()) {
+            metadataStates.put(metadata, MetadataState.NOT_FIRED);
+        }
+
+        for (ExternalMetadata metadata :metadataStates.keySet()) {
+            double offset = event.getOffset();
+            // Entries whose interval contains the seek target, ends inclusive, are queued and fire
+            // on the next play.
+            if (offset >= metadata.getStartTime() && offset <= metadata.getEndTime()) {
+                metadataStates.put(metadata, MetadataState.QUEUED);
+            }
+        }
+    }
+
+    public final void setMetadata(List<ExternalMetadata> list) {
+        // Cancels all old messages first so callbacks for the previous item cannot fire.
+        metadataStates.clear();
+        for (PlayerMessage message : pendingMessages) {
+            message.cancel();
+        }
+        pendingMessages.clear();
+
+        // A null or empty list leaves the tracker with no entries and nothing scheduled.
+        if(list != null && list.size() > 0) {
+            for (ExternalMetadata metadata : list) {
+                metadataStates.put(metadata, MetadataState.NOT_FIRED);
+            }
+            scheduleMessages();
+        }
+    }
+
+    @Override
+    public final void onPlaylistItem(PlaylistItemEvent event) {
+        // Reset so entries reached on the new item wait for its first play.
+        playerStarted = false;
+        setMetadata(event.getItem().getExternalMetadata());
+    }
+
+    @Override
+    public final void bind(ErrorType adManager) {
+        this.adManager = adManager;
+    }
+}

@@ -1,0 +1,20 @@
+package player.bridge;
+
+import androidx.annotation.NonNull;
+
+import java.util.Locale;
+
+public enum PlayerState {
+    PLAYING,
+    PAUSED,
+    LOADING,
+    BUFFERING,
+    READY,
+    COMPLETE;
+
+    @NonNull
+    @Override
+    public final String toString() {
+        return super.toString().toLowerCase(Locale.US);
+    }
+}

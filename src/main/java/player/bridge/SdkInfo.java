@@ -1,0 +1,6 @@
+package player.bridge;
+
+public interface SdkInfo {
+    String getSdkVersion();
+    String getSdkName();
+}

@@ -1,0 +1,33 @@
+package player.events;
+
+import app.event.Event;
+
+import events.CaptionsListEvent;
+import events.CaptionsChangedEvent;
+import events.CaptionTextEvent;
+
+/**
+ * Caption list, selection and text events.
+ */
+public enum CaptionEventType implements EventType {
+    CAPTIONS_LIST("captionsList", CaptionsListEvent.class),
+    CAPTIONS_CHANGED("captionsChanged", CaptionsChangedEvent.class),
+    CAPTION_TEXT("captionText", CaptionTextEvent.class);
+    private String eventName;
+    private Class<? extends Event> eventClass;
+
+    CaptionEventType(String eventName, Class<? extends Event> eventClass) {
+        this.eventName = eventName;
+        this.eventClass = eventClass;
+    }
+
+    @Override
+    public final String getEventName() {
+        return eventName;
+    }
+
+    @Override
+    public final Class<? extends Event> getEventClass() {
+        return eventClass;
+    }
+}

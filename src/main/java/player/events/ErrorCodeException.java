@@ -1,0 +1,27 @@
+package player.events;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import errors.ErrorType;
+import app.event.PlayerError;
+
+/**
+ * Player error that also carries an additional error code.
+ */
+public final class ErrorCodeException extends PlayerError {
+  public final int errorCode;
+
+  /**
+   * errorCode is stored here, while errorCodeNumber goes to the parent error.
+   */
+  public ErrorCodeException(
+      @NonNull ErrorType errorType,
+      String message,
+      @Nullable Exception exception,
+      int errorCode,
+      int errorCodeNumber) {
+    super(errorType, message, exception, errorCodeNumber);
+    this.errorCode = errorCode;
+  }
+}

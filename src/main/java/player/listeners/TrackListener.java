@@ -1,0 +1,7 @@
+package player.listeners;
+
+import exo.Track;
+
+public interface TrackListener {
+    void onTrackChanged(Track track);
+}

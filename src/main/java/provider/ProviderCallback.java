@@ -1,0 +1,9 @@
+package provider;
+
+/**
+ * Called when a provider has changed.
+ */
+public interface ProviderCallback {
+
+    void onUpdate();
+}

@@ -1,0 +1,11 @@
+package visitor;
+
+import app.event.Event;
+import app.event.PlaylistConfigEvent;
+
+/**
+ * Single-method callback taking a PlaylistConfigEvent, and also typed as an Event.
+ */
+public interface AdPlayEvent extends Event {
+    void onPlaylistConfigEvent(PlaylistConfigEvent event);
+}

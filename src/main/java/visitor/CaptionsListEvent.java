@@ -1,0 +1,10 @@
+package visitor;
+
+import app.event.Event;
+
+/**
+ * The parameter is events.CaptionsListEvent, a different type from this interface.
+ */
+public interface CaptionsListEvent extends Event {
+    void onCaptionsListEvent(events.CaptionsListEvent event);
+}

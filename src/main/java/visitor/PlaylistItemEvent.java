@@ -1,0 +1,10 @@
+package visitor;
+
+import app.event.Event;
+
+/**
+ * The parameter is events.PlaylistItemEvent, a different type from this interface.
+ */
+public interface PlaylistItemEvent extends Event {
+    void onPlaylistItemEvent(events.PlaylistItemEvent event);
+}

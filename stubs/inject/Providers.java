@@ -1,0 +1,12 @@
+// Stands for dagger.internal.Preconditions under the renamed name inject.Providers.
+package inject;
+
+import dagger.internal.Preconditions;
+
+public final class Providers {
+    private Providers() {}
+
+    public static <T> T provide(T reference) {
+        return Preconditions.checkNotNullFromProvides(reference);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands for dagger.hilt.android.flags.FragmentGetContextFix under its minified name rh.a_2.
+package rh;
+
+import android.content.Context;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+public final class a_2 {
+    private a_2() {}
+
+    public static boolean a(Context context) {
+        return FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
+    }
+}

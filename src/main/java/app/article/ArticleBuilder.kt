@@ -81,42 +81,42 @@ internal class ArticleBuilder {
         return tableIdValue + (contentType?.hashCode() ?: 0)
     }
 
-    fun contentType(articleContentType: String): ArticleBuilder = apply { contentType = articleContentType }
+    fun setContentType(articleContentType: String): ArticleBuilder = apply { contentType = articleContentType }
 
-    fun tableId(tableId: String): ArticleBuilder = apply { this.tableId = tableId }
+    fun setTableId(tableId: String): ArticleBuilder = apply { this.tableId = tableId }
 
-    fun brandSafety(brandSafety: String?): ArticleBuilder = apply { this.brandSafety = brandSafety }
+    fun setBrandSafety(brandSafety: String?): ArticleBuilder = apply { this.brandSafety = brandSafety }
 
-    fun caption(caption: String?): ArticleBuilder = apply { this.caption = caption }
+    fun setCaption(caption: String?): ArticleBuilder = apply { this.caption = caption }
 
-    fun imageCredit(imageCredit: String?): ArticleBuilder = apply { this.imageCredit = imageCredit }
+    fun setImageCredit(imageCredit: String?): ArticleBuilder = apply { this.imageCredit = imageCredit }
 
-    fun imageHeight(imageHeight: Int?): ArticleBuilder = apply { this.imageHeight = imageHeight }
+    fun setImageHeight(imageHeight: Int?): ArticleBuilder = apply { this.imageHeight = imageHeight }
 
-    fun imageSrc(imageSrc: String?): ArticleBuilder = apply { this.imageSrc = imageSrc }
+    fun setImageSrc(imageSrc: String?): ArticleBuilder = apply { this.imageSrc = imageSrc }
 
-    fun imageTemplateUrl(imageTemplateUrl: String?): ArticleBuilder =
+    fun setImageTemplateUrl(imageTemplateUrl: String?): ArticleBuilder =
         apply {
             this.imageTemplateUrl = imageTemplateUrl
         }
 
-    fun imageWidth(imageWidth: Int?): ArticleBuilder = apply { this.imageWidth = imageWidth }
+    fun setImageWidth(imageWidth: Int?): ArticleBuilder = apply { this.imageWidth = imageWidth }
 
-    fun instagramHtml(instagramHtml: String?): ArticleBuilder = apply { this.instagramHtml = instagramHtml }
+    fun setInstagramHtml(instagramHtml: String?): ArticleBuilder = apply { this.instagramHtml = instagramHtml }
 
-    fun instagramId(instagramId: String?): ArticleBuilder = apply { this.instagramId = instagramId }
+    fun setInstagramId(instagramId: String?): ArticleBuilder = apply { this.instagramId = instagramId }
 
-    fun orderInParent(orderInParent: Int): ArticleBuilder = apply { this.orderInParent = orderInParent }
+    fun setOrderInParent(orderInParent: Int): ArticleBuilder = apply { this.orderInParent = orderInParent }
 
-    fun text(text: String?): ArticleBuilder = apply { this.text = text }
+    fun setText(text: String?): ArticleBuilder = apply { this.text = text }
 
-    fun title(title: String?): ArticleBuilder = apply { this.title = title }
+    fun setTitle(title: String?): ArticleBuilder = apply { this.title = title }
 
-    fun tweetId(tweetId: String?): ArticleBuilder = apply { this.tweetId = tweetId }
+    fun setTweetId(tweetId: String?): ArticleBuilder = apply { this.tweetId = tweetId }
 
-    fun videoDuration(duration: Int): ArticleBuilder = apply { this.duration = duration }
+    fun setDuration(duration: Int): ArticleBuilder = apply { this.duration = duration }
 
-    fun videoId(videoId: String?): ArticleBuilder = apply { this.videoId = videoId }
+    fun setVideoId(videoId: String?): ArticleBuilder = apply { this.videoId = videoId }
 
-    fun videoSubType(videoSubType: String?): ArticleBuilder = apply { this.videoSubType = videoSubType }
+    fun setVideoSubType(videoSubType: String?): ArticleBuilder = apply { this.videoSubType = videoSubType }
 }

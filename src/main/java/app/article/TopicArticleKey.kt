@@ -3,7 +3,7 @@ package app.article
 /**
  * Equality key over nullable topic and article ids; both nulls count as equal.
  */
-internal class TopicArticleKey(
+class TopicArticleKey(
     val topicKey: String?,
     val articleId: String?,
 ) {

@@ -187,7 +187,7 @@ class AuthAccessor(
      */
     override suspend fun deleteAccount(userInfo: UserInfo): Result<Boolean, Throwable> {
         val queryParams = ProxyNewsApiBody.deleteAccount(
-            userId = userInfo.uid,
+            userId = userInfo.userId,
             accessToken = loginRepository.token,
         )
         val response = loginRadiusApi.deleteAccount(

@@ -13,14 +13,13 @@ class UserInfoMapper {
      */
     fun toUserInfo(response: RegistrationBody): UserInfo {
         return UserInfo(
-            uid = "",
-            firstName = response.firstName,
+            userId = "",
+            name = response.firstName,
             lastName = response.lastname,
             email = response.email,
-            thumbnail = "",
-            fullName = "",
-            accountTypes = mutableSetOf(AccountType.EMAIL.instance),
-            registered = false
+            avatarUrl = "",
+            accounts = mutableSetOf(AccountType.EMAIL.instance),
+            state = false
         )
     }
 

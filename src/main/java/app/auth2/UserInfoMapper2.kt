@@ -79,13 +79,13 @@ object UserInfoMapper2 {
         publicationName: String,
     ): UserInfo {
         return UserInfo(
-            id = profile.uid,
-            firstName = orDefault(profile.FirstName, ""),
+            userId = profile.uid,
+            name = orDefault(profile.FirstName, ""),
             lastName = orDefault(profile.LastName, ""),
             email = findPrimaryLoginRadiusEmail(profile.Email),
-            imageUrl = orDefault(profile.HttpsImageUrl, ""),
-            userName = orDefault(profile.userName, ""),
-            accountTypes = buildAccountTypes(profile.identities, profile.Provider, publicationName),
+            avatarUrl = orDefault(profile.HttpsImageUrl, ""),
+            username = orDefault(profile.userName, ""),
+            accounts = buildAccountTypes(profile.identities, profile.Provider, publicationName),
             isEmailVerified = profile.emailVerified,
         )
     }
@@ -96,13 +96,13 @@ object UserInfoMapper2 {
         // email has no empty fallback here: findPrimaryEmail throws on a missing Primary entry,
         // unlike the ultimate-profile path, which yields "".
         return UserInfo(
-            id = profile.uid,
-            firstName = orEmptyString(profile.firstName),
+            userId = profile.uid,
+            name = orEmptyString(profile.firstName),
             lastName = orEmptyString(profile.lastName),
             email = findPrimaryEmail(profile.email),
-            imageUrl = orEmptyString(profile.httpsImageUrl),
-            userName = orEmptyString(profile.userName),
-            accountTypes = buildAccountTypes(
+            avatarUrl = orEmptyString(profile.httpsImageUrl),
+            username = orEmptyString(profile.userName),
+            accounts = buildAccountTypes(
                 orEmptyList(profile.identities),
                 profile.provider,
                 publicationName,

@@ -57,13 +57,13 @@ internal class UserInfoStorage(private val appContext: Context) : UserSessionSto
             val deleted = flagConverter.isFlagSet(sharedPreferences.getInt(IS_DELETED, 0))
             c_2(
                 UserInfo(
-                    uid = uid,
-                    nick = nickname,
+                    userId = uid,
+                    username = nickname,
                     lastName = lastName,
                     email = email,
-                    imageUrl = imageUrl,
+                    avatarUrl = imageUrl,
                     name = name,
-                    accType = providers,
+                    accounts = providers,
                     state = state,
                     isDeleted = deleted
                 )
@@ -79,10 +79,10 @@ internal class UserInfoStorage(private val appContext: Context) : UserSessionSto
         editor.putString(EMAIL, userInfo.email)
         editor.putString(NAME, userInfo.name)
         editor.putString(LAST_NAME, userInfo.lastName)
-        editor.putString(IMAGE_URL, userInfo.imageUrl)
-        editor.putString(NICKNAME, userInfo.nick)
-        editor.putString(UID, userInfo.uid)
-        editor.putString(PROVIDER_IDS, joinProviders(userInfo.accType))
+        editor.putString(IMAGE_URL, userInfo.avatarUrl)
+        editor.putString(NICKNAME, userInfo.username)
+        editor.putString(UID, userInfo.userId)
+        editor.putString(PROVIDER_IDS, joinProviders(userInfo.accounts))
         editor.putInt(STATE, flagConverter.toFlag(userInfo.state))
         editor.putInt(IS_DELETED, flagConverter.toFlag(userInfo.isDeleted))
         // apply writes to disk asynchronously, but later reads through these preferences already

@@ -230,7 +230,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 			"User Name"
 		)
 		binding.content.firstName.setTextField(
-			userInfo.firstName,
+			userInfo.name,
 			"First Name"
 		)
 		binding.content.lastName.setTextField(

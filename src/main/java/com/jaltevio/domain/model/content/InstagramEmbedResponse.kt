@@ -1,0 +1,7 @@
+package com.jaltevio.domain.model.content
+
+data class InstagramEmbedResponse(val html: String) {
+    companion object {
+        val EMPTY = InstagramEmbedResponse("")
+    }
+}

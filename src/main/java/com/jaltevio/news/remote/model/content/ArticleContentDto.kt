@@ -1,0 +1,10 @@
+package com.jaltevio.news.remote.model.content
+
+/**
+ * One block of an article's "included" list; Moshi picks the subclass from data.type.
+ */
+sealed class ArticleContentDto {
+    abstract val type: String
+
+    fun isValid(): Boolean = type.isNotEmpty()
+}

@@ -1,0 +1,18 @@
+// Stands for the states/labels Flow extensions of MVIKotlin (com.arkivanov.mvikotlin.extensions.coroutines.StoreExtKt)
+// under the minified name h0.g_2 (b = states, a = labels), read from a store under its minified name e0.d_2.
+package h0
+
+import com.arkivanov.mvikotlin.core.rx.observer
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+object g_2 {
+    fun <State : Any> b(store: e0.d_2<*, State, *>): Flow<State> = flowOf { store.b(it) }
+    fun <Label : Any> a(store: e0.d_2<*, *, Label>): Flow<Label> = flowOf { store.c(it) }
+
+    private fun <T : Any> flowOf(subscribe: (l0.b<T>) -> l0.a_2): Flow<T> = callbackFlow {
+        val disposable = subscribe(observer(onComplete = { channel.close() }, onNext = { trySend(it) }))
+        awaitClose { disposable.dispose() }
+    }
+}

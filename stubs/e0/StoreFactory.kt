@@ -1,0 +1,4 @@
+// Stands for com.arkivanov.mvikotlin.core.store.StoreFactory under the name e0.StoreFactory (the minified e0.g_2).
+package e0
+
+typealias StoreFactory = g_2

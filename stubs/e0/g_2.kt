@@ -1,5 +1,5 @@
-// Stands for com.arkivanov.mvikotlin.core.store.StoreFactory under its minified name e0.g_2 (a = create, b.a = create$default),
-// and as e0.StoreFactory with create unminified.
+// Stands for com.arkivanov.mvikotlin.core.store.StoreFactory under its minified name e0.g_2 (a = create, b.a = create$default);
+// it is also the real StoreFactory, handing create on to it.
 package e0
 
 import com.arkivanov.mvikotlin.core.store.Bootstrapper
@@ -8,7 +8,7 @@ import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 
-open class g_2(val real: StoreFactory) {
+open class g_2(val real: StoreFactory) : StoreFactory by real {
     fun <Intent : Any, Action : Any, Message : Any, State : Any, Label : Any> a(
         name: String? = null,
         autoInit: Boolean = true,
@@ -18,15 +18,6 @@ open class g_2(val real: StoreFactory) {
         reducer: Reducer<State, Message>,
     ): d_2<Intent, State, Label> =
         Minified(real.create(name, autoInit, initialState, bootstrapper, executorFactory, reducer))
-
-    fun <Intent : Any, Action : Any, Message : Any, State : Any, Label : Any> create(
-        name: String? = null,
-        autoInit: Boolean = true,
-        initialState: State,
-        bootstrapper: Bootstrapper<Action>? = null,
-        executorFactory: () -> Executor<Intent, Action, State, Message, Label>,
-        reducer: Reducer<State, Message>,
-    ): d_2<Intent, State, Label> = a(name, autoInit, initialState, bootstrapper, executorFactory, reducer)
 
     object b {
         fun <Intent : Any, Action : Any, Message : Any, State : Any, Label : Any> a(

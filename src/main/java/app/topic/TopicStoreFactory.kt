@@ -54,7 +54,7 @@ class TopicStoreFactory(
                                    isSubscriptionRequired: Boolean,
                                    subscriptionAccessor: SubscriptionRepository
     ) : TopicContract, Store<TopicContract.Intent, TopicContract.State, TopicContract.Effect> by
-        storeFactory.create(
+        storeFactory.a(
             "TopicStore",
             autoInit,
             TopicContract.State(

@@ -20,7 +20,7 @@ class YoutubeStoreProvider(
 
     inner class YoutubeStoreImpl : YoutubeFeature {
         private val store =
-            storeFactory.create<Intent, SetupOutcome, PlayerSetup, State, Nothing>(
+            storeFactory.a<Intent, SetupOutcome, PlayerSetup, State, Nothing>(
             name = "YoutubeStore",
             initialState = State.Idle,
             bootstrapper = YoutubeBootstrapper(),

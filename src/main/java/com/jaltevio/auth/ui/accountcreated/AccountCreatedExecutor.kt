@@ -57,7 +57,7 @@ class AccountCreatedExecutor(
                     // A failed result is cast to AuthException; a failure of any other type throws
                     // here instead of dispatching.
                     dispatchOnMainContext(
-                        AccountCreatedAction.Failure(result.a() as AuthException)
+                        AccountCreatedAction.Failure(result.error as AuthException)
                     )
                 }
             }

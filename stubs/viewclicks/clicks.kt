@@ -1,0 +1,8 @@
+// Stands for FlowBinding's reactivecircus.flowbinding.android.view.clicks under the package viewclicks.
+package viewclicks
+
+import android.view.View
+import kotlinx.coroutines.flow.Flow
+import reactivecircus.flowbinding.android.view.clicks as flowClicks
+
+fun View.clicks(): Flow<Unit> = flowClicks()

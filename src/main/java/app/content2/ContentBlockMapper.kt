@@ -39,7 +39,7 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       parentTableId = input.parentTableId,
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
-      description = contentDto.label,
+      text = contentDto.label,
       title = contentDto.title,
       imageSrc = contentDto.url
     )
@@ -55,15 +55,15 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       parentTableId = input.parentTableId,
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
-      description = contentDto.data.attributes.body,
+      text = contentDto.data.attributes.body,
       title = contentDto.data.attributes.title,
       caption = imageResult.caption,
       imageCredit = imageResult.imageCredit,
       imageSrc = imageResult.imageSrc,
-      contentSubType = contentDto.data.attributes.sponsorshipName,
-      sponsorshipUrl = contentDto.data.attributes.sponsorshipUrl,
-      videoSrc = contentDto.data.attributes.sponsorshipType,
-      mediaId = BooleanIntConverter.toInt(isSponsored = contentDto.data.attributes.commercial ?: false).toString(),
+      videoSubType = contentDto.data.attributes.sponsorshipName,
+      instagramId = contentDto.data.attributes.sponsorshipUrl,
+      tweetId = contentDto.data.attributes.sponsorshipType,
+      videoId = BooleanIntConverter.toInt(isSponsored = contentDto.data.attributes.commercial ?: false).toString(),
       imageWidth = imageResult.width,
       imageHeight = imageResult.height
     )
@@ -79,7 +79,7 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       parentTableId = input.parentTableId,
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
-      sponsorshipUrl = contentDto.instagramId
+      instagramId = contentDto.instagramId
     )
   }
 
@@ -113,7 +113,7 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       parentTableId = input.parentTableId,
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
-      videoSrc = contentDto.url
+      tweetId = contentDto.url
     )
   }
 
@@ -127,7 +127,7 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       parentTableId = input.parentTableId,
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
-      description = contentDto.body.orEmpty()
+      text = contentDto.body.orEmpty()
     )
   }
 
@@ -141,8 +141,8 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       parentTableId = input.parentTableId,
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
-      videoSrc = contentDto.tweetId,
-      tweetJson = tweetAdapter.toJson(contentDto.data)
+      tweetId = contentDto.tweetId,
+      instagramHtml = tweetAdapter.toJson(contentDto.data)
     )
   }
 
@@ -178,16 +178,16 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       orderInParent = input.orderInParent,
       contentType = contentDto.type,
       title = contentDto.title,
-      mediaId = contentDto.videoId.sanitise(),
-      contentSubType = contentDto.subType,
+      videoId = contentDto.videoId.sanitise(),
+      videoSubType = contentDto.subType,
       caption = imageResult.caption,
       imageWidth = imageResult.width,
       imageHeight = imageResult.height,
       imageCredit = imageResult.imageCredit,
       imageSrc = imageResult.imageSrc ?: contentDto.data.links?.screenshotUrl,
-      duration = contentDto.videoDuration,
-      adBreaks = contentDto.brandSafety,
-      videoSrc = contentDto.data.links?.url
+      videoDuration = contentDto.videoDuration,
+      brandSafety = contentDto.brandSafety,
+      tweetId = contentDto.data.links?.url
     )
   }
 
@@ -205,9 +205,9 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
       title = data.attributes.title,
       imageSrc = data.attributes.episodeImage,
       imageWidth = data.attributes.duration,
-      contentSubType = data.attributes.publishedDate,
-      mediaId = id.toString(),
-      videoSrc = data.attributes.podcastUrl,
+      videoSubType = data.attributes.publishedDate,
+      videoId = id.toString(),
+      tweetId = data.attributes.podcastUrl,
       imageCredit = data.attributes.category
     )
   }

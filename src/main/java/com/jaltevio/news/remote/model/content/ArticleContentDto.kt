@@ -7,4 +7,8 @@ sealed class ArticleContentDto {
     abstract val type: String
 
     fun isValid(): Boolean = type.isNotEmpty()
+
+    open val largeImageUrl: String? get() = null
+    open val smallImageUrl: String? get() = largeImageUrl
+    open val leadMediaImageTemplateUrl: String? get() = null
 }

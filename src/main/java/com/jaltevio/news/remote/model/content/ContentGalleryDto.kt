@@ -36,4 +36,7 @@ data class ContentGalleryDto(val data: Data, val included: List<ContentImageDto>
 
     val leadMediaCaption: String?
         get() = leadMedia?.caption
+
+    override val largeImageUrl: String? get() = leadMediaUrl
+    override val leadMediaImageTemplateUrl: String? get() = leadMediaThumbnailUrl
 }

@@ -27,4 +27,7 @@ data class ContentImageDto(val data: Data) : ArticleContentDto() {
 
     val url: String?
         get() = data.links.url
+
+    override val largeImageUrl: String? get() = url
+    override val leadMediaImageTemplateUrl: String? get() = data.links.templateUrl
 }

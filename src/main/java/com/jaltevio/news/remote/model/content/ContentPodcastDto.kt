@@ -17,4 +17,6 @@ data class ContentPodcastDto(val data: Data) : ArticleContentDto() {
 
     val id: Long
         get() = data.id
+
+    override val largeImageUrl: String? get() = data.attributes.episodeImage
 }

@@ -29,4 +29,7 @@ data class ContentVideoDto(val data: Data) : ArticleContentDto() {
 
     val brandSafety: String?
         get() = data.attributes.brandSafety
+
+    override val largeImageUrl: String? get() = data.attributes.leadMedia?.url ?: data.links?.screenshotUrl
+    override val leadMediaImageTemplateUrl: String? get() = data.attributes.leadMedia?.leadMediaImageTemplateUrl
 }

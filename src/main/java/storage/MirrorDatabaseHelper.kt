@@ -52,13 +52,13 @@ open class MirrorDatabaseHelper(
     override fun onCreate(db: SQLiteDatabase) {
         // Tables are created in this order; a table whose foreign keys point at another table must
         // come after it.
-        SqliteArticleCache.create(db)
+        SqliteArticleCache.createTable(db)
         TopicStore.create(db)
-        AuthorStore.create(db)
-        ContentRepository.create(db)
-        PhotoGalleryContentDao.create(db)
-        GalleryImageDao.create(db)
-        OnboardingDao.create(db)
+        AuthorStore.createTable(db)
+        ContentRepository.createTables(db)
+        PhotoGalleryContentDao.createTable(db)
+        GalleryImageDao.createTable(db)
+        OnboardingDao.createTable(db)
         DatabaseSchema.create(db)
     }
 
@@ -80,14 +80,13 @@ open class MirrorDatabaseHelper(
 
         // Each store migrates its own tables from oldVersion, in the same order as onCreate so
         // referenced tables are migrated first.
-        SqliteArticleCache.upgrade(db, oldVersion)
+        SqliteArticleCache.upgradeTable(db, oldVersion)
         TopicStore.upgrade(db, oldVersion)
         AuthorStore.upgrade(db, oldVersion)
-        ContentRepository.upgrade(db, oldVersion)
-        PhotoGalleryContentDao.upgrade(db, oldVersion)
-        GalleryImageDao.upgrade(db, oldVersion)
-        // Takes no oldVersion, so it applies the same steps on every upgrade.
-        OnboardingDao.upgrade(db)
+        ContentRepository.upgradeTables(db, oldVersion)
+        PhotoGalleryContentDao.upgradeTable(db, oldVersion)
+        GalleryImageDao.upgradeTable(db, oldVersion)
+        OnboardingDao.onUpgrade(db, oldVersion)
         DatabaseSchema.upgrade(db, oldVersion)
 
         // Elapsed time is measured from the start of onUpgrade, covering all store migrations.

@@ -29,7 +29,7 @@ data class Topic(
     val subscriptionRequired: Boolean,
 ) : Parcelable {
 
-    val unSelected get() = !isSelected
+    val isUnselected get() = !isSelected
 
     val isPodcast: Boolean get() = type is Topic.Type.Podcasts
     /**

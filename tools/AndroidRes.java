@@ -74,7 +74,7 @@ public class AndroidRes {
     // 3. app resources, last overlay wins
     if (Files.isDirectory(appRes)) {
       Path flata = work.resolve("compiled/app.flata");
-      compile(appRes, work.resolve("res/app"), flata);
+      compile(appRes, work.resolve("res/app"), flata, base.resolve("src/main/java"));
       link.addAll(List.of("-R", flata.toString()));
     }
     run(link);
@@ -253,13 +253,72 @@ public class AndroidRes {
     return true;
   }
 
-  static void compile(Path res, Path filtered, Path flata) throws Exception {
+  static void compile(Path res, Path filtered, Path flata) throws Exception { compile(res, filtered, flata, null); }
+
+  static void compile(Path res, Path filtered, Path flata, Path holders) throws Exception {
     if (Files.exists(filtered)) try (Stream<Path> s = Files.walk(filtered)) {
       s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
     }
     Files.deleteIfExists(flata);
     copyFiltered(res, filtered);
+    if (holders != null) writePublic(res, holders, filtered.resolve("values/public.xml"));
     run(List.of(AAPT2, "compile", "--dir", filtered.toString(), "-o", flata.toString()));
+  }
+
+  // type byte of a 0x7fTTEEEE id, in the order the app's resource table gives its types
+  static final String[] TYPES = {"", "anim", "animator", "array", "attr", "bool", "color", "dimen", "drawable", "font", "id",
+      "integer", "interpolator", "layout", "macro", "menu", "mipmap", "navigation", "plurals", "raw", "string", "style"};
+  static final Pattern HOLDER = Pattern.compile("\\b([A-Za-z_]\\w*)\\s*=\\s*(21[0-9]{8})\\b");
+  static final Pattern DEFINED = Pattern.compile("<(string|color|dimen|bool|integer|plurals|style|attr|array|string-array|integer-array|drawable|item)\\b([^>]*)>");
+  static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");
+
+  /**
+   * Pins each resource that the app defines and that a holder class in the code names by number
+   * (e.g. {@code public static final int bnvMain = 2131362004;}) to that number.
+   */
+  static void writePublic(Path res, Path src, Path out) throws IOException {
+    Map<String, String> defined = new HashMap<>();   // "type/name_with_underscores" -> real name
+    List<Path> files;
+    try (Stream<Path> s = Files.walk(res)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
+    for (Path f : files) {
+      String dir = f.getParent().getFileName().toString().split("-")[0], file = f.getFileName().toString();
+      String text = file.endsWith(".xml") ? Files.readString(f) : "";
+      if (!dir.equals("values")) defined.put(dir + "/" + file.replaceAll("\\..*", ""), file.replaceAll("\\..*", ""));
+      Matcher id = NEW_ID.matcher(text);
+      while (id.find()) defined.put("id/" + id.group(1), id.group(1));
+      if (!dir.equals("values")) continue;
+      Matcher m = DEFINED.matcher(text);
+      while (m.find()) {
+        Matcher name = Pattern.compile("name=\"([^\"]+)\"").matcher(m.group(2)), type = Pattern.compile("type=\"(\\w+)\"").matcher(m.group(2));
+        if (!name.find()) continue;
+        String t = m.group(1).endsWith("array") ? "array" : m.group(1).equals("item") ? (type.find() ? type.group(1) : null) : m.group(1);
+        if (t != null && !name.group(1).startsWith("android:")) defined.put(t + "/" + name.group(1).replace('.', '_'), name.group(1));
+      }
+    }
+    Map<String, String> pins = new TreeMap<>();   // "type/name" -> id
+    Set<String> taken = new HashSet<>(), clash = new TreeSet<>();
+    try (Stream<Path> s = Files.walk(src)) { files = s.filter(f -> f.toString().matches(".*\\.(java|kt)")).collect(Collectors.toList()); }
+    for (Path f : files) {
+      Matcher m = HOLDER.matcher(Files.readString(f));
+      while (m.find()) {
+        long v = Long.parseLong(m.group(2));
+        int t = (int) (v >> 16) & 0xff;
+        if (v >> 24 != 0x7f || t >= TYPES.length) continue;
+        String key = TYPES[t] + "/" + m.group(1), id = String.format("0x%08x", v), old = pins.get(key);
+        if (!defined.containsKey(key)) continue;
+        if (old != null && !old.equals(id)) clash.add(key);
+        else if (old == null && !taken.add(id)) clash.add(key);
+        else pins.put(key, id);
+      }
+    }
+    clash.forEach(pins::remove);
+    if (!clash.isEmpty()) System.out.println("[android] not pinned, the code gives two numbers or two names: " + clash);
+    StringBuilder sb = new StringBuilder("<resources>\n");
+    pins.forEach((k, id) -> sb.append("  <public type=\"").append(k.split("/")[0]).append("\" name=\"")
+        .append(defined.get(k)).append("\" id=\"").append(id).append("\"/>\n"));
+    Files.createDirectories(out.getParent());
+    Files.writeString(out, sb.append("</resources>\n").toString());
+    System.out.println("[android] " + pins.size() + " resources pinned to the numbers the code holds");
   }
 
   static final Map<String, String> macros = new HashMap<>();   // aapt2 <macro> (newer than this aapt2): inlined

@@ -15,11 +15,52 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
 
 /**
  * Supplies TopicRepository built from a fetcher, a scheduler, three caches, app info and a scope.
  */
 public final class ArticleListStoreFactory implements Factory<TopicRepository> {
+    private final Provider<TopicFetcher> articleApiProvider;
+    private final Provider<JobScheduler2> fetchSchedulerProvider;
+    private final Provider<ArticleCache<String, List<ArticleUi>>> indexCacheProvider;
+    private final Provider<ArticleCache<Integer, List<?>>> listCacheProvider;
+    private final Provider<ArticleCache<String, Topic>> detailCacheProvider;
+    private final Provider<AppInfo> toURLStringProvider;
+    private final Provider<CoroutineScope> applicationScopeProvider;
+
+    public ArticleListStoreFactory(Provider<TopicFetcher> articleApiProvider,
+        Provider<JobScheduler2> fetchSchedulerProvider,
+        Provider<ArticleCache<String, List<ArticleUi>>> indexCacheProvider,
+        Provider<ArticleCache<Integer, List<?>>> listCacheProvider,
+        Provider<ArticleCache<String, Topic>> detailCacheProvider,
+        Provider<AppInfo> toURLStringProvider, Provider<CoroutineScope> applicationScopeProvider) {
+        this.articleApiProvider = articleApiProvider;
+        this.fetchSchedulerProvider = fetchSchedulerProvider;
+        this.indexCacheProvider = indexCacheProvider;
+        this.listCacheProvider = listCacheProvider;
+        this.detailCacheProvider = detailCacheProvider;
+        this.toURLStringProvider = toURLStringProvider;
+        this.applicationScopeProvider = applicationScopeProvider;
+    }
+
+    @Override
+    public TopicRepository get() {
+        return provideArticleListStore(articleApiProvider.get(), fetchSchedulerProvider.get(),
+            indexCacheProvider.get(), listCacheProvider.get(), detailCacheProvider.get(),
+            toURLStringProvider.get(), applicationScopeProvider.get());
+    }
+
+    public static ArticleListStoreFactory create(Provider<TopicFetcher> articleApiProvider,
+        Provider<JobScheduler2> fetchSchedulerProvider,
+        Provider<ArticleCache<String, List<ArticleUi>>> indexCacheProvider,
+        Provider<ArticleCache<Integer, List<?>>> listCacheProvider,
+        Provider<ArticleCache<String, Topic>> detailCacheProvider,
+        Provider<AppInfo> toURLStringProvider, Provider<CoroutineScope> applicationScopeProvider) {
+        return new ArticleListStoreFactory(articleApiProvider, fetchSchedulerProvider,
+            indexCacheProvider, listCacheProvider, detailCacheProvider, toURLStringProvider,
+            applicationScopeProvider);
+    }
 
     public static TopicRepository provideArticleListStore(
         TopicFetcher articleApi,

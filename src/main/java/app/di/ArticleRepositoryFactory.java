@@ -9,11 +9,38 @@ import com.jaltevio.news.remote.NewsApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies ConfigRequestManager by calling provideTopicRemoteDataSource.
  */
 public final class ArticleRepositoryFactory implements Factory<ConfigRequestManager> {
+    private final Provider<FlavorConfig> brazeConfigProviderProvider;
+    private final Provider<NewsApi> adsApiProvider;
+    private final Provider<ArticleRemoteDataSource> brazeConverterProvider;
+    private final Provider<AppInfo> appInfoProvider;
+
+    public ArticleRepositoryFactory(Provider<FlavorConfig> brazeConfigProviderProvider,
+        Provider<NewsApi> adsApiProvider, Provider<ArticleRemoteDataSource> brazeConverterProvider,
+        Provider<AppInfo> appInfoProvider) {
+        this.brazeConfigProviderProvider = brazeConfigProviderProvider;
+        this.adsApiProvider = adsApiProvider;
+        this.brazeConverterProvider = brazeConverterProvider;
+        this.appInfoProvider = appInfoProvider;
+    }
+
+    @Override
+    public ConfigRequestManager get() {
+        return provideArticleRepository(brazeConfigProviderProvider.get(), adsApiProvider.get(),
+            brazeConverterProvider.get(), appInfoProvider.get());
+    }
+
+    public static ArticleRepositoryFactory create(Provider<FlavorConfig> brazeConfigProviderProvider,
+        Provider<NewsApi> adsApiProvider, Provider<ArticleRemoteDataSource> brazeConverterProvider,
+        Provider<AppInfo> appInfoProvider) {
+        return new ArticleRepositoryFactory(brazeConfigProviderProvider, adsApiProvider,
+            brazeConverterProvider, appInfoProvider);
+    }
 
     /**
      * Parameter names such as adsApi do not describe their types; the types and their order are

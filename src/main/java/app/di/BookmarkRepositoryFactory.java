@@ -10,11 +10,41 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
 
 /**
  * Dagger factory; the provider method is static, so it can be called without an instance.
  */
 public final class BookmarkRepositoryFactory implements Factory<ArticleSyncService> {
+    private final Provider<BookmarksDatabase> bookmarksDatabaseProvider;
+    private final Provider<ArticleRepository> articleRepositoryProvider;
+    private final Provider<SessionManager2> sessionManagerProvider;
+    private final Provider<CoroutineScope> applicationScopeProvider;
+
+    public BookmarkRepositoryFactory(Provider<BookmarksDatabase> bookmarksDatabaseProvider,
+        Provider<ArticleRepository> articleRepositoryProvider,
+        Provider<SessionManager2> sessionManagerProvider,
+        Provider<CoroutineScope> applicationScopeProvider) {
+        this.bookmarksDatabaseProvider = bookmarksDatabaseProvider;
+        this.articleRepositoryProvider = articleRepositoryProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.applicationScopeProvider = applicationScopeProvider;
+    }
+
+    @Override
+    public ArticleSyncService get() {
+        return provideBookmarkRepository(bookmarksDatabaseProvider.get(),
+            articleRepositoryProvider.get(), sessionManagerProvider.get(),
+            applicationScopeProvider.get());
+    }
+
+    public static BookmarkRepositoryFactory create(Provider<BookmarksDatabase> bookmarksDatabaseProvider,
+        Provider<ArticleRepository> articleRepositoryProvider,
+        Provider<SessionManager2> sessionManagerProvider,
+        Provider<CoroutineScope> applicationScopeProvider) {
+        return new BookmarkRepositoryFactory(bookmarksDatabaseProvider, articleRepositoryProvider,
+            sessionManagerProvider, applicationScopeProvider);
+    }
 
     public static ArticleSyncService provideBookmarkRepository(
         BookmarksDatabase bookmarksDatabase,

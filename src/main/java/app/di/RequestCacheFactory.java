@@ -9,6 +9,14 @@ import dagger.internal.Preconditions;
  * Supplies PeriodCalculator without any inputs.
  */
 public final class RequestCacheFactory implements Factory<PeriodCalculator> {
+    @Override
+    public PeriodCalculator get() {
+        return provideRequestCache();
+    }
+
+    public static RequestCacheFactory create() {
+        return new RequestCacheFactory();
+    }
 
     public static PeriodCalculator provideRequestCache() {
         // Throws if provideZalvoLioTermMapper returns null.

@@ -6,11 +6,32 @@ import app.topics.TopicStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies RemoteConfigProcessor from FeatureConfig and TopicStore.
  */
 public final class TopicRepositoryFactory implements Factory<RemoteConfigProcessor> {
+    private final Provider<FeatureConfig> topicConfigRepositoryProvider;
+    private final Provider<TopicStore> topicBlockRepositoryProvider;
+
+    public TopicRepositoryFactory(Provider<FeatureConfig> topicConfigRepositoryProvider,
+        Provider<TopicStore> topicBlockRepositoryProvider) {
+        this.topicConfigRepositoryProvider = topicConfigRepositoryProvider;
+        this.topicBlockRepositoryProvider = topicBlockRepositoryProvider;
+    }
+
+    @Override
+    public RemoteConfigProcessor get() {
+        return provideTopicRepository(topicConfigRepositoryProvider.get(),
+            topicBlockRepositoryProvider.get());
+    }
+
+    public static TopicRepositoryFactory create(Provider<FeatureConfig> topicConfigRepositoryProvider,
+        Provider<TopicStore> topicBlockRepositoryProvider) {
+        return new TopicRepositoryFactory(topicConfigRepositoryProvider,
+            topicBlockRepositoryProvider);
+    }
 
     public static RemoteConfigProcessor provideTopicRepository(
         FeatureConfig topicConfigRepository,

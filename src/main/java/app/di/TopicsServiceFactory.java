@@ -9,11 +9,40 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
 
 /**
  * Supplies ArticleRequestManager from ContentModule.provideArticleRequestHandler.
  */
 public final class TopicsServiceFactory implements Factory<ArticleRequestManager> {
+    private final Provider<ArticleRequest> feedOrchestratorProvider;
+    private final Provider<CoroutineScope> scopeProvider;
+    private final Provider<MirrorConfiguration> flagsProcessorProvider;
+    private final Provider<FlavorConfig> buildConfigProvider;
+
+    public TopicsServiceFactory(Provider<ArticleRequest> feedOrchestratorProvider,
+        Provider<CoroutineScope> scopeProvider,
+        Provider<MirrorConfiguration> flagsProcessorProvider,
+        Provider<FlavorConfig> buildConfigProvider) {
+        this.feedOrchestratorProvider = feedOrchestratorProvider;
+        this.scopeProvider = scopeProvider;
+        this.flagsProcessorProvider = flagsProcessorProvider;
+        this.buildConfigProvider = buildConfigProvider;
+    }
+
+    @Override
+    public ArticleRequestManager get() {
+        return provideTopicsService(feedOrchestratorProvider.get(), scopeProvider.get(),
+            flagsProcessorProvider.get(), buildConfigProvider.get());
+    }
+
+    public static TopicsServiceFactory create(Provider<ArticleRequest> feedOrchestratorProvider,
+        Provider<CoroutineScope> scopeProvider,
+        Provider<MirrorConfiguration> flagsProcessorProvider,
+        Provider<FlavorConfig> buildConfigProvider) {
+        return new TopicsServiceFactory(feedOrchestratorProvider, scopeProvider,
+            flagsProcessorProvider, buildConfigProvider);
+    }
 
     /**
      * The parameter names do not match their types; the four dependencies are passed to the module

@@ -1,6 +1,15 @@
 package com.jaltevio.subscription.ui;
 
 public final class SubscriptionViewModelKey implements zi.a_2 {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
+  public static SubscriptionViewModelKey create() {
+    return new SubscriptionViewModelKey();
+  }
+
   /**
    * Key derived from the class name string, so renaming the class changes it.
    */

@@ -4,6 +4,15 @@ import app.inject.Factory;
 import app.provider.Providers;
 
 public final class YoutubeViewModelKey implements Factory {
+    @Override
+    public String get() {
+        return viewModelKey();
+    }
+
+    public static YoutubeViewModelKey create() {
+        return new YoutubeViewModelKey();
+    }
+
     /**
      * Key built from the name returned by viewModelName; both must stay in step.
      */

@@ -12,7 +12,7 @@ interface PlaceholderProvider {
     * Builds a drawable sized from imageWidth and imageHeight, colored and with corners shaped as
     * given.
     */
-   fun getPlaceholder(
+   fun createPlaceholder(
        context: Context,
        viewId: String,
        imageWidth: Int,

@@ -35,9 +35,9 @@ class PlaceholderDrawableFactory(
         gradientDrawable.setColor(placeholderColor)
         gradientDrawable.setSize(width, height)
         // Corner radii come from the corner type, so NoCorners with 0f gives a plain rectangle.
-        gradientDrawable.cornerRadii = CornerType.Factory.cornerRadii(
+        gradientDrawable.cornerRadii = CornerType.Factory.toRadii(
             cornersType = cornersType,
-            cornersRadius = cornersRadius
+            radius = cornersRadius
         )
         return gradientDrawable
     }

@@ -9,7 +9,7 @@ import image.SizeEstimator
 object PlaceholderFactory {
     fun createPlaceholderProvider(placeholderSizeEstimation: SizeEstimator): PlaceholderProvider {
         // Each call makes a new ViewWidthTracker, so providers never share tracked widths.
-        return PlaceholderDrawableFactory(viewWidthTracker = ViewWidthTracker(), placeholderSizeEstimation)
+        return PlaceholderDrawableFactory(viewWidthProvider = ViewWidthTracker(), placeholderSizeEstimation)
     }
 
     fun defaultEstimation(): SizeEstimator {

@@ -28,6 +28,6 @@ public final class ProvideGalleryUseCaseFactory implements Factory {
    }
 
    public static PlaceholderProvider provide(SizeEstimator estimation) {
-      return Providers.checkNotNull(PlaceholderFactory.INSTANCE.createProvider(estimation));
+      return Providers.checkNotNull(PlaceholderFactory.INSTANCE.createPlaceholderProvider(estimation));
    }
 }

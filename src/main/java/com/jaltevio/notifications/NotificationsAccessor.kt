@@ -33,11 +33,11 @@ class NotificationsAccessor(
 	}
 
 	override fun isReady(): Boolean {
-		return privacyPrefs.isEnabled() && isSyncing
+		return privacyPrefs.isEnabled() && isSyncing()
 	}
 
-	override val isSyncing: Boolean
-		get() {
+	override fun isSyncing(): Boolean
+		{
 			return Build.VERSION.SDK_INT < 33 || // Build.VERSION_CODES.TIRAMISU = 33
 				ContextCompat.checkSelfPermission(
 				context,

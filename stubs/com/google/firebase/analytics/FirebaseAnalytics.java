@@ -1,0 +1,19 @@
+// Stands for Firebase Analytics (com.google.firebase:firebase-analytics, not served here): reports nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void logEvent(String name, Bundle params) {}
+
+    public void setUserId(String id) {}
+
+    public void setUserProperty(String name, String value) {}
+}

@@ -13,7 +13,7 @@ import app.cleandb.CleanDbStatsStore
 import app.cleandb.StartedActivityCounter
 import app.config.FlavorConfig
 import app.config.feature.FeatureConfig
-import app.config.processor.TopStoriesCountProcessor
+import app.config.processor.TopStoriesCounter
 import app.config2.AppsResources
 import app.content2.ContentBlockMapper
 import app.content2.ContentMapper
@@ -117,7 +117,7 @@ object AppModule {
     fun provideRemoteConfigProcessor(
         remoteConfig: FeatureConfig,
         tacoHelper: TopicStore
-    ): TopStoriesCountProcessor = TopStoriesCountProcessor(tacoHelper) {
+    ): TopStoriesCounter = TopStoriesCounter(tacoHelper) {
         // The remote config key must match the one defined on the backend; a different name
         // silently reads the config default.
         remoteConfig.getLong("top_stories_articles_count")

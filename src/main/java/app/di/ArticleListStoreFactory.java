@@ -14,7 +14,7 @@ import java.util.List;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 
 /**
@@ -27,14 +27,14 @@ public final class ArticleListStoreFactory implements Factory<TopicRepository> {
     private final Provider<ArticleCache<Integer, List<?>>> listCacheProvider;
     private final Provider<ArticleCache<String, Topic>> detailCacheProvider;
     private final Provider<AppInfo> toURLStringProvider;
-    private final Provider<CoroutineScope> applicationScopeProvider;
+    private final Provider<CoroutineDispatcher> applicationScopeProvider;
 
     public ArticleListStoreFactory(Provider<TopicFetcher> articleApiProvider,
         Provider<JobScheduler2> fetchSchedulerProvider,
         Provider<ArticleCache<String, List<ArticleUi>>> indexCacheProvider,
         Provider<ArticleCache<Integer, List<?>>> listCacheProvider,
         Provider<ArticleCache<String, Topic>> detailCacheProvider,
-        Provider<AppInfo> toURLStringProvider, Provider<CoroutineScope> applicationScopeProvider) {
+        Provider<AppInfo> toURLStringProvider, Provider<CoroutineDispatcher> applicationScopeProvider) {
         this.articleApiProvider = articleApiProvider;
         this.fetchSchedulerProvider = fetchSchedulerProvider;
         this.indexCacheProvider = indexCacheProvider;
@@ -56,7 +56,7 @@ public final class ArticleListStoreFactory implements Factory<TopicRepository> {
         Provider<ArticleCache<String, List<ArticleUi>>> indexCacheProvider,
         Provider<ArticleCache<Integer, List<?>>> listCacheProvider,
         Provider<ArticleCache<String, Topic>> detailCacheProvider,
-        Provider<AppInfo> toURLStringProvider, Provider<CoroutineScope> applicationScopeProvider) {
+        Provider<AppInfo> toURLStringProvider, Provider<CoroutineDispatcher> applicationScopeProvider) {
         return new ArticleListStoreFactory(articleApiProvider, fetchSchedulerProvider,
             indexCacheProvider, listCacheProvider, detailCacheProvider, toURLStringProvider,
             applicationScopeProvider);
@@ -69,7 +69,7 @@ public final class ArticleListStoreFactory implements Factory<TopicRepository> {
         ArticleCache<Integer, List<?>> listCache,
         ArticleCache<String, Topic> detailCache,
         AppInfo toURLString,
-        CoroutineScope applicationScope
+        CoroutineDispatcher applicationScope
     ) {
         // Arguments are forwarded in order, and a null result throws.
         return Preconditions.checkNotNullFromProvides(

@@ -9,7 +9,7 @@ import com.jaltevio.news.data.bookmark.BookmarksDatabase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 
 /**
@@ -19,12 +19,12 @@ public final class BookmarkRepositoryFactory implements Factory<ArticleSyncServi
     private final Provider<BookmarksDatabase> bookmarksDatabaseProvider;
     private final Provider<ArticleRepository> articleRepositoryProvider;
     private final Provider<SessionManager2> sessionManagerProvider;
-    private final Provider<CoroutineScope> applicationScopeProvider;
+    private final Provider<CoroutineDispatcher> applicationScopeProvider;
 
     public BookmarkRepositoryFactory(Provider<BookmarksDatabase> bookmarksDatabaseProvider,
         Provider<ArticleRepository> articleRepositoryProvider,
         Provider<SessionManager2> sessionManagerProvider,
-        Provider<CoroutineScope> applicationScopeProvider) {
+        Provider<CoroutineDispatcher> applicationScopeProvider) {
         this.bookmarksDatabaseProvider = bookmarksDatabaseProvider;
         this.articleRepositoryProvider = articleRepositoryProvider;
         this.sessionManagerProvider = sessionManagerProvider;
@@ -41,7 +41,7 @@ public final class BookmarkRepositoryFactory implements Factory<ArticleSyncServi
     public static BookmarkRepositoryFactory create(Provider<BookmarksDatabase> bookmarksDatabaseProvider,
         Provider<ArticleRepository> articleRepositoryProvider,
         Provider<SessionManager2> sessionManagerProvider,
-        Provider<CoroutineScope> applicationScopeProvider) {
+        Provider<CoroutineDispatcher> applicationScopeProvider) {
         return new BookmarkRepositoryFactory(bookmarksDatabaseProvider, articleRepositoryProvider,
             sessionManagerProvider, applicationScopeProvider);
     }
@@ -50,7 +50,7 @@ public final class BookmarkRepositoryFactory implements Factory<ArticleSyncServi
         BookmarksDatabase bookmarksDatabase,
         ArticleRepository articleRepository,
         SessionManager2 sessionManager,
-        CoroutineScope applicationScope
+        CoroutineDispatcher applicationScope
     ) {
         // checkNotNullFromProvides throws if the module returns null, so callers never receive
         // null.

@@ -2,7 +2,7 @@ package app.di
 
 import app.article3.ArticleRequest
 import app.article3.ArticleRequestManager
-import app.articles.MemoryStore
+import articles.ArticleCache
 import app.config.FlavorConfig
 import app.config.processor.ConfigProcessor
 import app.config3.ConfigRequestManager
@@ -44,13 +44,13 @@ object ContentModule {
     fun provideTopicRepository(
         topicRequest: TopicFetcher,
         tmJobManager: JobScheduler2,
-        articlesDataStore: MemoryStore<String, List<ArticleUi>>,
-        selectedTopicsStore: MemoryStore<Int, List<Topic>>,
-        topicMemCache: MemoryStore<String, Topic>,
+        articlesDataStore: ArticleCache<String, List<ArticleUi>>,
+        selectedTopicsStore: ArticleCache<Int, List<*>>,
+        topicMemCache: ArticleCache<String, Topic>,
         appInfo: AppInfo,
         ioContext: CoroutineDispatcher
     ): TopicRepository {
-        // Argument order must follow the TopicRequestManager constructor; the three MemoryStore
+        // Argument order must follow the TopicRequestManager constructor; the three ArticleCache
         // parameters differ only in type arguments.
         return TopicRequestManager(
             topicRequest,

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.config.feature.FeatureConfig;
-import app.config.processor.RemoteConfigProcessor;
+import app.config.processor.TopStoriesCounter;
 import app.topics.TopicStore;
 
 import dagger.internal.Factory;
@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RemoteConfigProcessor from FeatureConfig and TopicStore.
+ * Supplies TopStoriesCounter from FeatureConfig and TopicStore.
  */
-public final class TopicRepositoryFactory implements Factory<RemoteConfigProcessor> {
+public final class TopicRepositoryFactory implements Factory<TopStoriesCounter> {
     private final Provider<FeatureConfig> topicConfigRepositoryProvider;
     private final Provider<TopicStore> topicBlockRepositoryProvider;
 
@@ -22,7 +22,7 @@ public final class TopicRepositoryFactory implements Factory<RemoteConfigProcess
     }
 
     @Override
-    public RemoteConfigProcessor get() {
+    public TopStoriesCounter get() {
         return provideTopicRepository(topicConfigRepositoryProvider.get(),
             topicBlockRepositoryProvider.get());
     }
@@ -33,7 +33,7 @@ public final class TopicRepositoryFactory implements Factory<RemoteConfigProcess
             topicBlockRepositoryProvider);
     }
 
-    public static RemoteConfigProcessor provideTopicRepository(
+    public static TopStoriesCounter provideTopicRepository(
         FeatureConfig topicConfigRepository,
         TopicStore topicBlockRepository
     ) {

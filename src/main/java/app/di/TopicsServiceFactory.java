@@ -8,7 +8,7 @@ import app.mirror.MirrorConfiguration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import javax.inject.Provider;
 
 /**
@@ -16,12 +16,12 @@ import javax.inject.Provider;
  */
 public final class TopicsServiceFactory implements Factory<ArticleRequestManager> {
     private final Provider<ArticleRequest> feedOrchestratorProvider;
-    private final Provider<CoroutineScope> scopeProvider;
+    private final Provider<CoroutineDispatcher> scopeProvider;
     private final Provider<MirrorConfiguration> flagsProcessorProvider;
     private final Provider<FlavorConfig> buildConfigProvider;
 
     public TopicsServiceFactory(Provider<ArticleRequest> feedOrchestratorProvider,
-        Provider<CoroutineScope> scopeProvider,
+        Provider<CoroutineDispatcher> scopeProvider,
         Provider<MirrorConfiguration> flagsProcessorProvider,
         Provider<FlavorConfig> buildConfigProvider) {
         this.feedOrchestratorProvider = feedOrchestratorProvider;
@@ -37,7 +37,7 @@ public final class TopicsServiceFactory implements Factory<ArticleRequestManager
     }
 
     public static TopicsServiceFactory create(Provider<ArticleRequest> feedOrchestratorProvider,
-        Provider<CoroutineScope> scopeProvider,
+        Provider<CoroutineDispatcher> scopeProvider,
         Provider<MirrorConfiguration> flagsProcessorProvider,
         Provider<FlavorConfig> buildConfigProvider) {
         return new TopicsServiceFactory(feedOrchestratorProvider, scopeProvider,
@@ -50,7 +50,7 @@ public final class TopicsServiceFactory implements Factory<ArticleRequestManager
      */
     public static ArticleRequestManager provideTopicsService(
         ArticleRequest feedOrchestrator,
-        CoroutineScope scope,
+        CoroutineDispatcher scope,
         MirrorConfiguration flagsProcessor,
         FlavorConfig buildConfig
     ) {

@@ -2,7 +2,7 @@ package store
 
 import app.observable.Disposable
 import app.observable.Observer2
-import app.observable.Observers
+import app.observable.create
 import app.startup.initialize
 import app.mvi.Bootstrapper
 import app.mvi.Executor
@@ -54,7 +54,7 @@ internal class ReactiveStore<in Intent : Any, in Action : Any, in Message : Any,
 
     override fun start() {
         initialize()
-        intents.subscribe(Observers.create(consumer = ::onIntent))
+        intents.subscribe(create(onNext = ::onIntent))
         // The executor is initialised before the bootstrapper runs, so bootstrap actions reach a
         // ready executor.
         executor.init(
@@ -67,7 +67,7 @@ internal class ReactiveStore<in Intent : Any, in Action : Any, in Message : Any,
                     // Messages after dispose are ignored; otherwise the next state is the reducer
                     // applied to the current state.
                     if (!isDisposed()) {
-                        stateHolder.onNext(reducer.reduce(stateHolder.value, message))
+                        stateHolder.onNext(reducer.run { stateHolder.value.reduce(message) })
                     }
                 }
 

@@ -50,11 +50,11 @@ class DbHealthStoreFactory(
                 reducer = DbHealthReducer
             )
 
-        override fun subscribeToState(observer: Observer2<in DbHealthState>) =
-            store.subscribeToState(observer)
+        override fun observeState(observer: Observer2<in DbHealthState>) =
+            store.observeState(observer)
 
-        override fun subscribeToLabels(observer: Observer2<in DbHealthLabel>) =
-            store.subscribeToLabels(observer)
+        override fun observeLabels(observer: Observer2<in DbHealthLabel>) =
+            store.observeLabels(observer)
 
         override fun start() = store.start()
 

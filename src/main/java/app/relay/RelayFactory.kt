@@ -1,0 +1,5 @@
+package app.relay
+
+object RelayFactory {
+    fun <T> create(): EventRelay<T> = PublishRelay()
+}

@@ -5,7 +5,7 @@ import app.follow.FollowedItem
 import app.follow.TopicRepository
 import events.EventBus
 import events.isActionableEvent
-import store.StoreExecutor
+import app.mvi.store.StoreExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -26,7 +26,7 @@ internal abstract class NorvaDorExecutor(
 
     abstract suspend fun observeItems(): Flow<List<FollowedItem>>
 
-    override fun handleIntent(
+    override fun executeIntent(
         intent: Intent2,
         getState: () -> State
     ) {
@@ -40,7 +40,7 @@ internal abstract class NorvaDorExecutor(
         }
     }
 
-    override fun handleOutcome(action: Outcome, getState: () -> State) {
+    override fun executeAction(action: Outcome, getState: () -> State) {
         when (action) {
             is Success -> {
                 // After a Success the list is shown outside edit mode.
@@ -70,7 +70,7 @@ internal abstract class NorvaDorExecutor(
     ) {
         scope.launch {
             // reduce runs on mainContext even though collection happens on ioContext.
-            withContext(mainContext) { reduce(Result.Show(items.withAddItem(), isInEditMode)) }
+            withContext(mainContext) { dispatch(Result.Show(items.withAddItem(), isInEditMode)) }
         }
     }
 
@@ -79,7 +79,7 @@ internal abstract class NorvaDorExecutor(
 
     private fun openItem(item: FollowedItem) {
         trackFollowedItemOpened(item)
-        emitEffect(Effect.OpenItem(item))
+        publish(Effect.OpenItem(item))
     }
 
     private fun undoDelete(items: List<FollowedItem>) {
@@ -104,7 +104,7 @@ internal abstract class NorvaDorExecutor(
             // loadData does not wait for tracking.
             flowOf(Unit)
                 .map { trackDeletedItems(items) }
-                .map { withContext(mainContext) { emitEffect(Effect.DisplayUndoSnackBar(deletableItems)) } }
+                .map { withContext(mainContext) { publish(Effect.DisplayUndoSnackBar(deletableItems)) } }
                 .map { loadData(true) }
                 .collect()
         }
@@ -118,7 +118,7 @@ internal abstract class NorvaDorExecutor(
         scope.launch {
             withContext(ioContext) {
                 observeItems()
-                    .catch { reduce(Result.Error(it)) }
+                    .catch { dispatch(Result.Error(it)) }
                     .collect {
                         displayData(it, isInEditMode)
                     }

@@ -57,7 +57,7 @@ class BookmarksExecutor(
         ).ordinal
     }
 
-    override fun processAction(
+    override fun executeAction(
         action: BookmarksAction,
         getState: () -> BookmarksState
     ) {
@@ -66,7 +66,7 @@ class BookmarksExecutor(
         }
     }
 
-    override fun processIntent(
+    override fun executeIntent(
         intent: BookmarksIntent,
         getState: () -> BookmarksState
     ) {
@@ -77,8 +77,8 @@ class BookmarksExecutor(
 
             is BookmarksIntent.CommentClicked -> {
                 // Bookmarks are closed before the commented article is opened.
-                emitEffect(CloseBookmarks)
-                emitEffect(OpenCommentedArticle(intent.position))
+                publish(CloseBookmarks)
+                publish(OpenCommentedArticle(intent.position))
             }
 
             is BookmarksIntent.RemoveBookmarkIntent -> removeBookmark(getState, intent.position)
@@ -169,7 +169,7 @@ class BookmarksExecutor(
                 // The label is emitted only after the list state has been updated.
                 if (publishBookmarkRemoved) {
                     withContext(mainContext) {
-                        emitEffect(DismissLabel)
+                        publish(DismissLabel)
                     }
                 }
             }
@@ -199,8 +199,8 @@ class BookmarksExecutor(
             scope.launch {
                 // Bookmarks are closed before the article is opened. Analytics runs afterwards on
                 // IO, so it never delays navigation.
-                emitEffect(CloseBookmarks)
-                emitEffect(OpenArticle(position))
+                publish(CloseBookmarks)
+                publish(OpenArticle(position))
                 withContext(ioContext) { analyticsRepository.trackError(articleId) }
             }
         }
@@ -214,8 +214,8 @@ class BookmarksExecutor(
             scope.launch {
                 // The topic key is resolved before any navigation, so OpenTopic always carries it.
                 val topicId = topicRepository.getTopicKeyForTag(tag.id)
-                emitEffect(CloseBookmarks)
-                emitEffect(OpenTopic(topicId, tag.name))
+                publish(CloseBookmarks)
+                publish(OpenTopic(topicId, tag.name))
                 withContext(ioContext) {
                     topicRepository.saveTopicForTag(tag)
                     trackArticleTagged(article, tag)
@@ -223,8 +223,8 @@ class BookmarksExecutor(
             }
         } else {
             scope.launch {
-                emitEffect(CloseBookmarks)
-                emitEffect(OpenArticle(position))
+                publish(CloseBookmarks)
+                publish(OpenArticle(position))
                 withContext(ioContext) {
                     trackTagClick(articleId = article.articleId, firstTagName = article.firstTagName)
                 }
@@ -341,7 +341,7 @@ class BookmarksExecutor(
     private fun isTapTagTeasersEnabled(): Boolean = remoteConfig.getBoolean2("enable_tap_tag_teasers")
 
     private fun showSubscriptionPrompt(trigger: SubscriptionTrigger) {
-        emitEffect(OpenSubscription(trigger))
+        publish(OpenSubscription(trigger))
     }
 
     private fun trackTagClick(articleId: String, firstTagName: String) {

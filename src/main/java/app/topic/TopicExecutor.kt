@@ -70,7 +70,7 @@ internal class TopicExecutor(
     private val topicAnalyticsRepository: TopicTracker,
     val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher
-) : StoreExecutor<TopicContract.Event, TopicContract.State, TopicContract.Effect, TopicResult, RefreshAction>(mainContext) {
+) : StoreExecutor<TopicContract.Event, RefreshAction, TopicContract.State, TopicResult, TopicContract.Effect>(mainContext) {
 
     // Job that holds subscription to login changes events.
     private var loginJob: Job? = null
@@ -90,7 +90,7 @@ internal class TopicExecutor(
         return getBulkCommentsCountObservable(articleUis, host)
     }
 
-    override fun processAction(action: RefreshAction, getState: () -> State) {
+    override fun executeAction(action: RefreshAction, getState: () -> State) {
         when (action) {
             is RefreshAction.Refresh -> {
                 val s = getState()
@@ -105,24 +105,24 @@ internal class TopicExecutor(
         }
     }
 
-    override fun processIntent(intent: Event, getState: () -> State) {
+    override fun executeIntent(intent: Event, getState: () -> State) {
         val s = getState()
         when (intent) {
             is Event.TeaserClicked -> openArticleFromTeaser(s.currentTopic, s.topicKey, intent.teaserClick, intent.subscriptionRequired)
             is Event.BookmarkClicked -> onBookmarkClicked(intent.subscriptionRequired, intent.teaserClick, s.topicKey, isPopularTag = false) {
-                sendEffect(Effect.NotifyArticleUpdated(intent.teaserClick.position))
+                publish(Effect.NotifyArticleUpdated(intent.teaserClick.position))
             }
             is Event.TagClicked -> onArticleClicked(s.currentTopic, s.topicKey, intent.teaserClick, intent.subscriptionRequired)
-            is Event.CommentsClicked -> sendEffect(Effect.OpenComments(intent.teaserClick))
+            is Event.CommentsClicked -> publish(Effect.OpenComments(intent.teaserClick))
             is Event.PopularTagMoreArticlesClicked -> openTag(intent.tag, intent.topicKey)
             is Event.PopularTagTeaserClicked -> openTeaserArticle(s.topicKey, intent.teaserClick, intent.subscriptionRequired)
             is Event.PopularTagBookmarkClicked -> onBookmarkClicked(s.subscriptionRequired, intent.teaserClick, s.topicKey, isPopularTag = true) {
-                sendEffect(Effect.NotifyPopularTagsUpdated(intent.teaserClick.position, intent.articlePosition))
+                publish(Effect.NotifyPopularTagsUpdated(intent.teaserClick.position, intent.articlePosition))
             }
             is Event.PopularTagClicked -> onTeaserTagClicked(s.topicKey, intent.topicKey, intent.teaserClick, intent.subscriptionRequired)
             is Event.PercentageViewed -> trackScroll(s.topicKey, intent.percentage)
             is Event.TopicUpdated -> {
-                sendEffect(Effect.ShowSpinner(intent.loading))
+                publish(Effect.ShowSpinner(intent.loading))
                 // The feed is refreshed only once loading has finished.
                 if (!intent.loading) {
                     refreshFromState(getState())
@@ -151,7 +151,7 @@ internal class TopicExecutor(
                 }
                 // The spinner is shown on dismiss only while this topic is still selected.
                 if (topicRepository.isTopicSelected(s.topicKey)) {
-                    sendEffect(Effect.ShowSpinner(true))
+                    publish(Effect.ShowSpinner(true))
                 }
             }
             is Event.Retry -> { onWelveRixClicked(s.subscriptionActive) }
@@ -159,7 +159,7 @@ internal class TopicExecutor(
             is Event.Idle -> sendSubscriptionTrigger(SubscriptionTrigger.NEWS_DIGEST)
             is Event.RefreshAfterSubscription -> {
                 // State is updated first so that refreshFromState reads the new subscription flag.
-                updateState(TopicResult.RefreshAfterSubscription(intent.active))
+                dispatch(TopicResult.RefreshAfterSubscription(intent.active))
                 refreshFromState(getState())
             }
         }
@@ -233,7 +233,7 @@ internal class TopicExecutor(
                 currentTopic?.let {
                     // With no current topic no detail screen opens, but the position is still
                     // tracked.
-                    sendEffect(Effect.StartArticleDetail(articleClick, it))
+                    publish(Effect.StartArticleDetail(articleClick, it))
                 }
 
                 topicAnalyticsRepository.trackTopicPosition(
@@ -248,7 +248,7 @@ internal class TopicExecutor(
         if (subscriptionRequired) {
             sendSubscriptionTrigger(SubscriptionTrigger.MEN_EDIT)
         } else {
-            sendEffect(Effect.StartSingleArticleDetail(articleClick.position, articleClick.articleUi))
+            publish(Effect.StartSingleArticleDetail(articleClick.position, articleClick.articleUi))
             topicAnalyticsRepository.trackTopicPosition(
                     topicKey = topicKey,
                     articleId = articleClick.articleUi.articleId,
@@ -271,25 +271,25 @@ internal class TopicExecutor(
             // After signing in, the feed is reloaded and the puzzle is opened again. That second
             // call checks the login state again.
             requestSignIn(SsoEventOrigin.Puzzle) {
-                sendEffect(Effect.Reload)
+                publish(Effect.Reload)
                 openPuzzle(articleClick)
             }
         } else {
             val leadText = articleClick.articleUi.leadText
             // The social headline is used when the lead text is null or empty.
             val title = if (leadText.isNullOrEmpty()) articleClick.articleUi.socialHeadline else leadText
-            sendEffect(Effect.StartPuzzleArticle(articleClick.articleUi.onlineContentUrl, title))
+            publish(Effect.StartPuzzleArticle(articleClick.articleUi.onlineContentUrl, title))
         }
     }
 
     private fun sendSubscriptionTrigger(trigger: SubscriptionTrigger) {
-        sendEffect(Effect.OpenSubscription(trigger))
+        publish(Effect.OpenSubscription(trigger))
     }
 
     private fun onWelveRixClicked(subscriptionActive: Boolean) {
         Logger.d("onWelveRixClicked: $subscriptionActive")
         if (subscriptionActive) {
-            sendEffect(Effect.Done)
+            publish(Effect.Done)
         } else {
             sendSubscriptionTrigger(SubscriptionTrigger.NEWS_DIGEST)
         }
@@ -328,7 +328,7 @@ internal class TopicExecutor(
         // The earlier observer is cancelled first, so only the latest sign-in request runs its
         // onSuccess.
         loginJob?.cancel()
-        sendEffect(Effect.ShowLoginDialog(origin))
+        publish(Effect.ShowLoginDialog(origin))
         loginJob = observeLogin(origin, onSuccess)
     }
 
@@ -363,7 +363,7 @@ internal class TopicExecutor(
             val articleId = it.articleUi.articleId
             val comments = commentsMap[articleId]?.commentsCount ?: 0
             withContext(mainContext) {
-                updateState(BulkCommentCountUpdate(i, comments))
+                dispatch(BulkCommentCountUpdate(i, comments))
             }
             i++
         }
@@ -377,7 +377,7 @@ internal class TopicExecutor(
             cachedAdverts: List<FeedItem2>?,
             popularTagTeaser: FeedItem2.PopularTags?
     ) {
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             val topic = try {
                 // Wrapping the call in flow { emitAll(...) } means retry(3) subscribes to the
                 // repository again, up to three more times. first() takes only the first emission.
@@ -406,7 +406,7 @@ internal class TopicExecutor(
 
             // The refresh runs on ioContext, so the state update is moved back to mainContext.
             withContext(mainContext) {
-                updateState(RefreshJob(topic, newItems, popularTags, cachedAdverts, teaserList))
+                dispatch(RefreshJob(topic, newItems, popularTags, cachedAdverts, teaserList))
             }
         }
     }
@@ -433,25 +433,25 @@ internal class TopicExecutor(
     }
 
     private fun openArticle(articleId: String, topicKey: String, isPopularTag: Boolean) {
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             bookmarksRepository.addBookmark(articleId)
             bookmarksAnalyticsRepository.trackBookmarkAdded(topicKey, isPopularTag)
         }
     }
 
     private fun openLockedArticle(articleId: String, topicKey: String, isPopularTag: Boolean) {
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             bookmarksRepository.removeBookmark(articleId)
             bookmarksAnalyticsRepository.trackBookmarkRemoved(topicKey, isPopularTag)
         }
     }
 
     private fun openTag(tag: Tag, topicKey: String) {
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             topicRepository.saveTopicForTag(tag)
             recordTagClick(topicKey, tag)
             withContext(mainContext) {
-                updateState(OpenTagUpdate(topicKey, tag))
+                dispatch(OpenTagUpdate(topicKey, tag))
             }
         }
     }
@@ -465,7 +465,7 @@ internal class TopicExecutor(
     }
 
     private fun observeLogin(origin: SsoEventOrigin, onSuccess: () -> Unit): Job {
-        return scope().launch {
+        return scope.launch {
             loginRepository.observeSession()
                     .filteredBySsoOrigin(origin)
                     .collect {
@@ -552,9 +552,9 @@ internal class TopicExecutor(
     private fun applyListDiff(oldList: List<FeedItem2>?, newList: List<FeedItem2>) {
         // A null or empty old list never triggers a diff update.
         if (!oldList.isNullOrEmpty() && hasItemsChanged(oldList, newList)) {
-            scope().launch {
+            scope.launch {
                 withContext(mainContext) {
-                    updateState(CalculateDiffUpdate)
+                    dispatch(CalculateDiffUpdate)
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
 abstract
-class VideoExecutor<I: Any, BS, S: Any, M: Any, SE>(
+class VideoExecutor<I: Any, BS: Any, S: Any, M: Any, SE: Any>(
 	private val mainContext: CoroutineDispatcher,
 	private val analytics: VideoAnalyticsTracker,
 	private val flavorConfig: FlavorConfig,

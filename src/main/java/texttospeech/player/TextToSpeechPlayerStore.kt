@@ -5,4 +5,4 @@ import store.Mvi
 /**
  * Store taking PlayerIntent and exposing PlaybackState.
  */
-interface TextToSpeechPlayerStore : Mvi<PlayerIntent, PlaybackState>
+interface TextToSpeechPlayerStore : Mvi<PlayerIntent, PlaybackState, Nothing>

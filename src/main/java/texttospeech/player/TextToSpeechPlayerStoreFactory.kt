@@ -36,7 +36,7 @@ class TextToSpeechPlayerStoreFactory(
     class StoreWrapper(
         factory: TextToSpeechPlayerStoreFactory
     ) : TextToSpeechPlayerStore,
-        Mvi<PlayerIntent, PlaybackState> by factory.storeFactory.create(
+        Mvi<PlayerIntent, PlaybackState, Nothing> by factory.storeFactory.create(
             name = "TextToSpeechPlayerStore",
             initialState = PlaybackState.Paused,
             bootstrapper = null,

@@ -79,7 +79,7 @@ class PodcastsListExecutor(
         scope.launch {
             withContext(mainContext) {
                 onConnectedListener.collect {
-                    send(PodcastContract.Effect.ConnectPlayer)
+                    publish(PodcastContract.Effect.ConnectPlayer)
                 }
             }
         }
@@ -198,7 +198,7 @@ class PodcastsListExecutor(
     }
 
     private fun emitReload() {
-        send(PodcastContract.Effect.FinishOnActionClicked)
+        publish(PodcastContract.Effect.FinishOnActionClicked)
     }
 
     private val mediaCallback = object : MediaControllerCompat.Callback() {
@@ -206,7 +206,7 @@ class PodcastsListExecutor(
         override fun onPlaybackStateChanged(playbackState: PlaybackStateCompat) = handlePlaybackStateChanged(playbackState)
     }
 
-    override fun onIntent(intent: PodcastContract.Action, getState: () -> PodcastContract.State) {
+    override fun executeIntent(intent: PodcastContract.Action, getState: () -> PodcastContract.State) {
         when (intent) {
             is PodcastContract.Action.SetupData -> connect(intent.topicKey, intent.mediaBrowser)
             is PodcastContract.Action.OpenPodcast -> onPodcastClicked(intent.podcastModel)
@@ -218,7 +218,7 @@ class PodcastsListExecutor(
         }
     }
 
-    override fun onAction(action: PodcastListAction, getState: () -> PodcastContract.State) {
+    override fun executeAction(action: PodcastListAction, getState: () -> PodcastContract.State) {
         if (action is PodcastListAction.Init) {
             dispatch(PodcastListMsg.Refresh)
         }
@@ -239,7 +239,7 @@ class PodcastsListExecutor(
                     .filter { isErrorUpdate(it) }
                     .map { getPlaybackErrorText(it) }
                     .collect { message ->
-                        send(PodcastContract.Effect.SnackBarError(message))
+                        publish(PodcastContract.Effect.SnackBarError(message))
                     }
             }
         }
@@ -306,14 +306,14 @@ class PodcastsListExecutor(
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=$packageName")
             )
-            send(PodcastContract.Effect.LaunchIntent(intent))
+            publish(PodcastContract.Effect.LaunchIntent(intent))
         } catch (e: ActivityNotFoundException) {
             Logger.e(e)
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
             )
-            send(PodcastContract.Effect.LaunchIntent(intent))
+            publish(PodcastContract.Effect.LaunchIntent(intent))
         }
 
     }
@@ -324,12 +324,12 @@ class PodcastsListExecutor(
     ) {
         this.topicKey = topicKey
         this.mediaBrowser = mediaBrowser
-        send(PodcastContract.Effect.ConnectPlayer)
+        publish(PodcastContract.Effect.ConnectPlayer)
     }
 
     private fun showErrorState(stateOrigin: PlaybackStateCompat) {
         val message = errorMapper.getErrorMessage(stateOrigin)
-        send(PodcastContract.Effect.SnackBarError(message))
+        publish(PodcastContract.Effect.SnackBarError(message))
     }
 
     fun onConnected(mediaController: MediaControllerCompat?) {
@@ -347,7 +347,7 @@ class PodcastsListExecutor(
             // stays referenced by the controller.
             controller.registerCallback(mediaCallback)
         }
-        send(PodcastContract.Effect.Back)
+        publish(PodcastContract.Effect.Back)
     }
 
     private fun unregisterCallback(mediaController: MediaControllerCompat?) {
@@ -361,7 +361,7 @@ class PodcastsListExecutor(
     }
 
     private fun emitMetadata(metadata: MediaMetadataCompat) {
-        send(PodcastContract.Effect.StartPodcastPlayer(metadata.description))
+        publish(PodcastContract.Effect.StartPodcastPlayer(metadata.description))
     }
 
     private fun pauseMedia(mediaController: MediaControllerCompat) {
@@ -375,7 +375,7 @@ class PodcastsListExecutor(
     }
 
     private fun emitConnecting() {
-        send(PodcastContract.Effect.SnackBarError("Connecting..."))
+        publish(PodcastContract.Effect.SnackBarError("Connecting..."))
     }
 
     private fun onPodcastClicked(podcast: FeedItem.PodcastItem) {

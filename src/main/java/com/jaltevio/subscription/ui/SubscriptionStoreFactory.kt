@@ -39,7 +39,7 @@ class SubscriptionStoreFactory(
             name = "SubscriptionStore",
             initialState = SubscriptionState.Initial,
             bootstrapper = null,
-            executor = { factory.getSubscriptionExecutor() },
+            executorFactory = { factory.getSubscriptionExecutor() },
             reducer = SubscriptionReducer,
         )
 }

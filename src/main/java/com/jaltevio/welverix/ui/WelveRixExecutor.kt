@@ -111,11 +111,11 @@ internal class WelveRixExecutor(
         // dispatcher.
         withContext(mainContext) {
             if (welveRixListResult is Result.Ok) {
-                if (welveRixListResult.value.isEmpty()) postState(WelveRixViewState.Empty)
-                else postState(WelveRixViewState.Articles(welveRixListResult.value))
+                if (welveRixListResult.value.isEmpty()) dispatch(WelveRixViewState.Empty)
+                else dispatch(WelveRixViewState.Articles(welveRixListResult.value))
             }
             if (welveRixListResult is Result.Err)
-                postState(WelveRixViewState.Error(welveRixListResult.error))
+                dispatch(WelveRixViewState.Error(welveRixListResult.error))
         }
     }
 
@@ -135,8 +135,8 @@ internal class WelveRixExecutor(
     private fun onArticleClicked(getState: () -> WelveRixStore.State, position: Int) {
         // Assumes the store is in the Show state; any other state throws ClassCastException.
         val articles = (getState() as WelveRixStore.State.Show).articles
-        postState(WelveRixViewState.Articles(articles))
-        scope.launch { publishEffect(WelveRixLabel.OpenArticle(position)) }
+        dispatch(WelveRixViewState.Articles(articles))
+        scope.launch { publish(WelveRixLabel.OpenArticle(position)) }
     }
 
     private fun bookmarkOrLogin(welveRixArticle: ArticleUi, startLogin: () -> Unit) {
@@ -158,7 +158,7 @@ internal class WelveRixExecutor(
     private fun restartLoginObservation(onLoggedIn: () -> Unit) {
         // Cancels the previous observer so repeated taps leave only one pending retry callback.
         observeLoginJob?.cancel()
-        publishEffect(WelveRixLabel.Finished)
+        publish(WelveRixLabel.Finished)
         observeLoginJob = observeLogin { onLoggedIn() }
     }
 
@@ -170,14 +170,14 @@ internal class WelveRixExecutor(
             val firstTag: Tag = article.tagsList.first()
             scope.launch {
                 val response: String = topicRepository.getTopicKeyForTag(firstTag.id)
-                publishEffect(WelveRixLabel.OpenTopic(response, firstTag.name))
+                publish(WelveRixLabel.OpenTopic(response, firstTag.name))
 
                 // The topic is saved on the IO dispatcher after the OpenTopic label has already
                 // been published.
                 withContext(ioContext) { topicRepository.saveTopicForTag(firstTag) }
             }
         } else {
-            scope.launch { publishEffect(WelveRixLabel.OpenArticle(position)) }
+            scope.launch { publish(WelveRixLabel.OpenArticle(position)) }
         }
     }
 
@@ -202,7 +202,7 @@ internal class WelveRixExecutor(
                 scope.launch(ioContext) {
                     // Loading is posted on the main dispatcher before the load. The Refresh intent
                     // skips this, so current content stays on screen while reloading.
-                    withContext(mainContext) { postState(WelveRixViewState.Loading) }
+                    withContext(mainContext) { dispatch(WelveRixViewState.Loading) }
                     loadData()
                 }
             }
@@ -219,7 +219,7 @@ internal class WelveRixExecutor(
                 intent.position,
             )
 
-            is WelveRixIntent.CommentClicked -> publishEffect(
+            is WelveRixIntent.CommentClicked -> publish(
                 WelveRixLabel.OpenCommentedArticle(
                     intent.position,
                 )
@@ -232,7 +232,7 @@ internal class WelveRixExecutor(
             ) {
                 // Runs on a direct logged-out tap and again from the login observer, so the item
                 // is redrawn both times.
-                publishEffect(WelveRixLabel.NotifyItemUpdated(intent.position))
+                publish(WelveRixLabel.NotifyItemUpdated(intent.position))
             }
 
             WelveRixIntent.Refresh -> {
@@ -285,7 +285,7 @@ internal class WelveRixExecutor(
             // Loading is cancelled first, then the item is refreshed on the main dispatcher.
             welveRixRepository.cancelLoading()
             withContext(mainContext) {
-                publishEffect(
+                publish(
                     WelveRixLabel.NotifyItemUpdated(position)
                 )
             }
@@ -314,7 +314,7 @@ internal class WelveRixExecutor(
     private fun publishBookmarkedSideEffect(bookmarked: Boolean) {
         scope.launch {
             withContext(mainContext) {
-                publishEffect(WelveRixLabel.ShowBookmarkedSnackBar(bookmarked))
+                publish(WelveRixLabel.ShowBookmarkedSnackBar(bookmarked))
             }
         }
     }

@@ -48,7 +48,7 @@ class ArticleWrapperExecutor(
     private fun listenToArticleRequest() {
         // Collects the shared event bus for the whole life of the executor scope, beginning in
         // init, so bus events that arrive before any action is handled are still received.
-        executorScope.launch {
+        scope.launch {
             EventBus.events.collect { event ->
                 when (event) {
                     is Event.ArticleRequestContent -> {
@@ -58,7 +58,7 @@ class ArticleWrapperExecutor(
                         setShowingTextResize(false)
                     }
                     is Event.ArticleRequestError -> {
-                        handleArticleRequestError(::publishWrapperSideEffect, event, executorScope)
+                        handleArticleRequestError(::publishWrapperSideEffect, event, scope)
                         setShowingTextResize(false)
                     }
                     is Event.ArticleDeepLinkClicked -> getInitialArticle(
@@ -66,9 +66,9 @@ class ArticleWrapperExecutor(
                         ::dispatchWrapperMessage,
                         event.deepLinkUrl,
                         event.articleId,
-                        executorScope
+                        scope
                     )
-                    is Event.ExternalDeepLinkClicked -> openExternalLink(::publishWrapperSideEffect, event.deepLinkUrl, null, executorScope)
+                    is Event.ExternalDeepLinkClicked -> openExternalLink(::publishWrapperSideEffect, event.deepLinkUrl, null, scope)
                     is Event.SubscriptionActive -> if (event.active) sendInitialActions()
                     else -> Unit
                 }
@@ -85,7 +85,7 @@ class ArticleWrapperExecutor(
         // "bottom"; a missing key or any other value skips the ad entirely.
         remoteConfig.getString(KEY_LEADERBOARD_ADS_POSITION)?.let { position ->
             if (position == POSITION_BOTTOM || position == POSITION_TOP) {
-                executorScope.launch {
+                scope.launch {
                     // State is read again inside the coroutine, so the topic used for the ad unit
                     // can be newer than the article captured above.
                     val adUnitPath = topicResolver(getState().currentTopic)
@@ -94,7 +94,7 @@ class ArticleWrapperExecutor(
                     val adTags = article?.tags?.let { normalize(it, flavorConfig.searchUrl) }.orEmpty()
                     val articleId = article?.articleId.orEmpty()
                     when (val result = advertsRepository.loadAd(adUnitPath, AdRequest.LeaderBoardAd(adTags, articleId))) {
-                        is Ok -> emit(ArticleWrapperContract.Effect.ShowLeaderboardAd(result.value, position))
+                        is Ok -> publish(ArticleWrapperContract.Effect.ShowLeaderboardAd(result.value, position))
                         is Err -> Logger.e(result.error)
                     }
                 }
@@ -103,14 +103,14 @@ class ArticleWrapperExecutor(
     }
 
     private fun sendInitialActions() {
-        emit(ArticleWrapperContract.Effect.ClosePaywall)
-        emit(ArticleWrapperContract.Effect.OpenSearch)
+        publish(ArticleWrapperContract.Effect.ClosePaywall)
+        publish(ArticleWrapperContract.Effect.OpenSearch)
     }
 
     private fun loadArticleById(articleId: String?) {
         setShowingTextResize(true)
         // A null id is sent as an empty string, with an empty deep link URL.
-        getInitialArticle(::publishWrapperSideEffect, ::dispatchWrapperMessage, "", articleId.orEmpty(), executorScope)
+        getInitialArticle(::publishWrapperSideEffect, ::dispatchWrapperMessage, "", articleId.orEmpty(), scope)
     }
 
     /**
@@ -126,7 +126,7 @@ class ArticleWrapperExecutor(
         )
     }
 
-    override fun handleAction(
+    override fun executeAction(
         action: ArticleWrapperAction,
         getState: () -> ArticleWrapperContract.State
     ) {
@@ -134,13 +134,13 @@ class ArticleWrapperExecutor(
         // article list and possibly a leaderboard ad, in that order.
         when (action) {
             is ArticleWrapperAction.ShowPagerEvent -> {
-                refreshArticle(::publishWrapperSideEffect, null, executorScope)
+                refreshArticle(::publishWrapperSideEffect, null, scope)
                 getFirstArticle(::dispatchWrapperMessage, getState().topicKey)
                 loadArticles(getState())
                 loadLeaderboardAdIfNeeded(getState)
             }
             is ArticleWrapperAction.ShowSingleEvent -> {
-                refreshArticle(::publishWrapperSideEffect, null, executorScope)
+                refreshArticle(::publishWrapperSideEffect, null, scope)
                 val state = getState()
                 // An article is already set, so there is nothing to request
                 if (state.articleUi != null) return
@@ -150,7 +150,7 @@ class ArticleWrapperExecutor(
                     // The load is handed to delayBootstrap instead of called directly, and it uses
                     // the id from the snapshot taken before the early return, so a later state
                     // change does not alter which article is requested.
-                    delayBootstrap(executorScope, mainContext, ioContext) {
+                    delayBootstrap(scope, mainContext, ioContext) {
                         loadArticleById(state.articleId)
                     }
                 } else {
@@ -160,7 +160,7 @@ class ArticleWrapperExecutor(
         }
     }
 
-    override fun handleIntent(
+    override fun executeIntent(
         intent: ArticleWrapperContract.Event,
         getState: () -> ArticleWrapperContract.State
     ) {
@@ -174,10 +174,10 @@ class ArticleWrapperExecutor(
             ArticleWrapperContract.Event.BackPressed -> {
                 clearTopicLock()
             }
-            ArticleWrapperContract.Event.ToggleMode -> trackArticleView(::publishWrapperSideEffect, getState().articleUi, executorScope)
+            ArticleWrapperContract.Event.ToggleMode -> trackArticleView(::publishWrapperSideEffect, getState().articleUi, scope)
             ArticleWrapperContract.Event.TextResizeClicked ->
                 getState().articleUi?.let {
-                    emit(ArticleWrapperContract.Effect.OpenComments(it))
+                    publish(ArticleWrapperContract.Effect.OpenComments(it))
                 }
             ArticleWrapperContract.Event.CloseTextResize -> dispatch(ArticleWrapperMessage.Reset)
             ArticleWrapperContract.Event.DismissDialog -> dispatch(ArticleWrapperMessage.Dismiss)
@@ -185,10 +185,10 @@ class ArticleWrapperExecutor(
             is ArticleWrapperContract.Event.SetCurrentPagerPosition -> dispatch(ArticleWrapperMessage.SetCurrentPagerPosition(intent.currentPagerPosition))
             is ArticleWrapperContract.Event.ArticleSelected -> {
                 dispatch(ArticleWrapperMessage.SetCurrentArticle(intent.articleUi))
-                showArticle(::publishWrapperSideEffect, intent.articleUi, intent.isDarkTheme, intent.isScrimEnabledForFlavor, executorScope)
+                showArticle(::publishWrapperSideEffect, intent.articleUi, intent.isDarkTheme, intent.isScrimEnabledForFlavor, scope)
             }
             is ArticleWrapperContract.Event.ShareClicked -> openArticle(::publishWrapperSideEffect, intent.shareArticleTitle, intent.shareIdType, getState().articleUi)
-            is ArticleWrapperContract.Event.ExternalDeepLinkClicked -> openExternalLink(::publishWrapperSideEffect, intent.deepLinkUrl, null, executorScope)
+            is ArticleWrapperContract.Event.ExternalDeepLinkClicked -> openExternalLink(::publishWrapperSideEffect, intent.deepLinkUrl, null, scope)
             ArticleWrapperContract.Event.PaywallClicked -> zalvoLioAnalyticsRepository.onLoaded()
             is ArticleWrapperContract.Event.TrackPaywallDisplayed -> zalvoLioAnalyticsRepository.onCount(intent.count)
         }
@@ -199,7 +199,7 @@ class ArticleWrapperExecutor(
      * along any payload.
      */
     internal fun publishWrapperSideEffect(wrapper: WrapperSideEffect) {
-        emit(
+        publish(
             when (wrapper) {
                 WrapperSideEffect.HideLoading -> ArticleWrapperContract.Effect.HideLoading
                 WrapperSideEffect.CloseEvent -> ArticleWrapperContract.Effect.CloseEvent
@@ -229,7 +229,7 @@ class ArticleWrapperExecutor(
     private fun loadArticles(state: ArticleWrapperContract.State) {
         // The repository call runs on the IO dispatcher, while dispatch and emit are switched back
         // to the main dispatcher, where the store expects them.
-        executorScope.launch(ioContext) {
+        scope.launch(ioContext) {
             try {
                 val articles = articleRepository.getTopicArticles(state.topicKey)
                 withContext(mainContext) {
@@ -238,7 +238,7 @@ class ArticleWrapperExecutor(
             } catch (error: Exception) {
                 Logger.d(error)
                 withContext(mainContext) {
-                    emit(ArticleWrapperContract.Effect.ShowError(ScreenError.Content.LoadFailed))
+                    publish(ArticleWrapperContract.Effect.ShowError(ScreenError.Content.LoadFailed))
                 }
             }
         }

@@ -14,10 +14,10 @@ internal class EmailVerificationExecutor(
     val ioContext: CoroutineDispatcher,
     private val authRepository: AuthAccountService
 ) :
-    StoreExecutor<EmailVerificationAction,
-        EmailVerificationStore.EmailVerificationIntent,
+    StoreExecutor<EmailVerificationStore.EmailVerificationIntent,
+        EmailVerificationAction,
         EmailVerificationStore.EmailVerificationState,
-        EmailVerificationMessage>(mainContext) {
+        EmailVerificationMessage, Nothing>(mainContext) {
 
     /**
      * Never reset, so one executor sends at most one verifyEmail request, even if a verification
@@ -36,7 +36,7 @@ internal class EmailVerificationExecutor(
                 if (verificationResult is Ok) {
                     val user = verificationResult.value
                     withContext(mainContext) {
-                        emit(EmailVerificationMessage.MessageResult.Success)
+                        dispatch(EmailVerificationMessage.MessageResult.Success)
                     }
                 }
                 if (verificationResult is Err) {
@@ -44,24 +44,24 @@ internal class EmailVerificationExecutor(
                     withContext(mainContext) {
                         // The cast throws ClassCastException if the repository returns an error
                         // that is not an AuthException.
-                        emit(EmailVerificationMessage.MessageResult.Failure(error as AuthException))
+                        dispatch(EmailVerificationMessage.MessageResult.Failure(error as AuthException))
                     }
                 }
             }
         }
     }
 
-    override fun handleAction(
+    override fun executeAction(
         action: EmailVerificationAction,
         getState: () -> EmailVerificationStore.EmailVerificationState
     ) {
         // Start is simply passed on as a message; any token check comes later through VerifyEmail.
         if (action == EmailVerificationAction.Start) {
-            emit(EmailVerificationMessage.Start)
+            dispatch(EmailVerificationMessage.Start)
         }
     }
 
-    override fun handleIntent(
+    override fun executeIntent(
         intent: EmailVerificationStore.EmailVerificationIntent,
         getState: () -> EmailVerificationStore.EmailVerificationState
     ) {

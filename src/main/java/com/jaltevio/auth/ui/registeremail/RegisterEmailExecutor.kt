@@ -48,7 +48,7 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
     publish(Effect.Loading)
     // The network call runs on ioContext; results are handed back on mainContext before touching
     // dispatch or publish.
-    scope().launch(ioContext) {
+    scope.launch(ioContext) {
       when (val result = authRepository.updateFields(formValues)) {
         is Ok -> {
           val info = result.value

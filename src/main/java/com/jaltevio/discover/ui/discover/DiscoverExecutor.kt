@@ -35,7 +35,7 @@ class DiscoverExecutor(
 
     private var loginJob: Job? = null
 
-    override fun processIntent(
+    override fun executeIntent(
         intent: Intent2,
         getState: () -> State
     ) {
@@ -44,7 +44,7 @@ class DiscoverExecutor(
             Intent2.Retry -> openFollowedTags()
             is Intent2.OpenTopic -> {
                 trackTopicOpened(intent.item)
-                postLabel(DiscoverStore.Label.ShowTopic(intent.item))
+                publish(DiscoverStore.Label.ShowTopic(intent.item))
             }
 
             is Intent2.ToggleTopic -> processSelection(intent.item)
@@ -55,7 +55,7 @@ class DiscoverExecutor(
     private fun openFollowedAuthors() {
         if (loginRepository.isLoggedIn()) {
             trackFollowedAuthorsOpened()
-            postLabel(DiscoverStore.Label.ShowLoading)
+            publish(DiscoverStore.Label.ShowLoading)
         } else {
             runAfterLogin {
                 openFollowedAuthors()
@@ -66,7 +66,7 @@ class DiscoverExecutor(
     private fun openFollowedTags() {
         if (loginRepository.isLoggedIn()) {
             trackFollowedTagsOpened()
-            postLabel(DiscoverStore.Label.HideLoading)
+            publish(DiscoverStore.Label.HideLoading)
         } else {
             runAfterLogin {
                 openFollowedTags()
@@ -79,11 +79,11 @@ class DiscoverExecutor(
         // Cancelling first keeps a single pending action, so repeated taps while logged out never
         // queue several replays.
         loginJob?.cancel()
-        postLabel(DiscoverStore.Label.NavigateBack)
+        publish(DiscoverStore.Label.NavigateBack)
         loginJob = observeLogin(action)
     }
 
-    override fun processAction(
+    override fun executeAction(
         action: DiscoverAction,
         getState: () -> State
     ) {
@@ -98,7 +98,7 @@ class DiscoverExecutor(
     private fun bindTopicUpdate() {
         // Every actionable bus event starts a fresh loadDiscoverData, and each load keeps
         // collecting its own flow, so collectors accumulate in this scope.
-        scope().launch {
+        scope.launch {
             EventBus.events
                 .filter { event -> event.isActionableEvent() }
                 .collect { loadDiscoverData() }
@@ -109,11 +109,11 @@ class DiscoverExecutor(
         if (loginRepository.isLoggedIn()) {
             // The update runs in its own coroutine; tracking and feedback are posted without
             // waiting for it to finish.
-            scope().launch {
+            scope.launch {
                 repository.updateTopic(topic)
             }
             trackTopicSelected(topic)
-            postLabel(DiscoverStore.Label.ShowTopicUpdatedFeedback(topic))
+            publish(DiscoverStore.Label.ShowTopicUpdatedFeedback(topic))
         } else {
             // After login the selection is retried and the list reloaded, so the toggled state
             // reflects the signed-in user's topics.
@@ -125,17 +125,17 @@ class DiscoverExecutor(
     }
 
     private fun displayData(topics: List<TopicRow>) {
-        scope().launch {
+        scope.launch {
             // Posting state is switched to the main dispatcher because the rows arrive on the IO
             // context.
             withContext(mainContext) {
-                postState(DiscoverResult.ItemsLoaded(topics))
+                dispatch(DiscoverResult.ItemsLoaded(topics))
             }
         }
     }
 
     private fun loadDiscoverData() {
-        scope().launch {
+        scope.launch {
             withContext(ioContext) {
                 // Read once per load, so a change in device layout applies only on the next load.
                 val isTablet = deviceConfig.isTablet()
@@ -143,7 +143,7 @@ class DiscoverExecutor(
                     .observeTopicRows()
                     .processContent(isTablet)
                     .catch { error ->
-                        postState(DiscoverResult.LoadFailed(error))
+                        dispatch(DiscoverResult.LoadFailed(error))
                     }
                     .collect { displayData(it) }
             }
@@ -192,7 +192,7 @@ class DiscoverExecutor(
      * is cancelled by the next runAfterLogin call; only events whose origin is Topics from
      * Discover count.
      */
-    private fun observeLogin(onLogin: () -> Unit) = scope().launch {
+    private fun observeLogin(onLogin: () -> Unit) = scope.launch {
         loginRepository.observeSession()
             .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
             .filter { state -> state.eventOrigin == SsoEventOrigin.Topics(Trigger.Discover) }
@@ -209,19 +209,19 @@ class DiscoverExecutor(
         }
 
     private fun trackFollowedAuthorsOpened() {
-        scope().launch {
+        scope.launch {
             analytics.trackPageExit()
         }
     }
 
     private fun trackFollowedTagsOpened() {
-        scope().launch {
+        scope.launch {
             analytics.trackPageResume()
         }
     }
 
     private fun trackTopicSelected(topic: TopicItem) {
-        scope().launch {
+        scope.launch {
             if (topic.isSelected) {
                 analytics.trackPageReferrer(topic.topicName)
             } else {
@@ -231,7 +231,7 @@ class DiscoverExecutor(
     }
 
     private fun trackTopicOpened(topic: TopicItem) {
-        scope().launch {
+        scope.launch {
             analytics.trackPageReferrer(topic.topicName)
         }
     }

@@ -37,12 +37,12 @@ class MainExecutor(
     private val welveRixRepository: NewsDigestRepository,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : StoreExecutor<Action, Intent, State>(mainContext) {
+) : StoreExecutor<Intent, Action, State, Nothing, Effect>(mainContext) {
 
     /**
      * Intents come from the view: refresh and analytics only; none of them publishes an effect.
      */
-    override fun handleIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent, getState: () -> State) {
         when (intent) {
             is Intent.Refresh -> onSwipeToRefresh()
             is Intent.TrackTopics -> trackTopicsOpened()
@@ -50,7 +50,7 @@ class MainExecutor(
         }
     }
 
-    override fun handleAction(action: Action, getState: () -> State) {
+    override fun executeAction(action: Action, getState: () -> State) {
         when (action) {
             is Action.Idle -> launchBootstrap(getState().isMiniPlayerDisplayed, getState().isTextToSpeechPlayerDisplayed)
         }
@@ -62,12 +62,12 @@ class MainExecutor(
         setupPaywall()
         // Analytics, digest invalidation and paywall refresh start at once; only the view
         // bootstrap goes through delayBootstrap, so nothing here waits for it.
-        scope().delayBootstrap(mainContext, ioContext) { bootstrapView(isMiniPlayerDisplayed, isTextToSpeechPlayerDisplayed) }
+        scope.delayBootstrap(mainContext, ioContext) { bootstrapView(isMiniPlayerDisplayed, isTextToSpeechPlayerDisplayed) }
     }
 
     private fun bootstrapView(isMiniPlayerDisplayed: Boolean, isTextToSpeechPlayerDisplayed: Boolean) {
         Logger.info("bootstrapView")
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             // A failed user refresh is logged and swallowed so the Bootstrap effect is still
             // published.
             runCatching { loginRepository.refreshActiveUserIfNeeded() }
@@ -89,7 +89,7 @@ class MainExecutor(
 
     private fun setupPaywall() {
         Logger.info("setupPaywall")
-        scope().launch(ioContext) { paywallRepository.refreshPaywall() }
+        scope.launch(ioContext) { paywallRepository.refreshPaywall() }
     }
 
     // True only once: the flag is stored so later launches return false.
@@ -105,7 +105,7 @@ class MainExecutor(
 
     private fun trackMainMirrorLaunched() {
         Logger.info("trackMainMirrorLaunched")
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             mainScreenAnalyticsRepository.trackMainMirrorLaunched()
         }
     }

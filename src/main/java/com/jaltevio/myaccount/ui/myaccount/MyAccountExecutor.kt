@@ -26,7 +26,7 @@ class MyAccountExecutor(
     /**
      * Back starts the session and dev-mode collectors; every other action is ignored.
      */
-    override fun handleAction(action: MyAccountAction, getState: () -> MyAccountStore.State) {
+    override fun executeAction(action: MyAccountAction, getState: () -> MyAccountStore.State) {
         when (action) {
             is MyAccountAction.Back -> {
                 checkLoggedInStatus()
@@ -53,10 +53,10 @@ class MyAccountExecutor(
                 }
                 // Flags are read on the calling thread when the event arrives.
                 val shower = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                        dispatchState(ArticleViewHolder.NotLoggedIn(shower))
+                        dispatch(ArticleViewHolder.NotLoggedIn(shower))
             }
             MyAccountStore.Event.ContactUs -> {
-                dispatchResult(MyAccountStore.Effect.Close)
+                publish(MyAccountStore.Effect.Close)
                 openAppSettings()
             }
             MyAccountStore.Event.OpenPrivacyPolicy -> {
@@ -67,49 +67,49 @@ class MyAccountExecutor(
                 // read.
                 val email = (currentState.authState as MyAccountStore.State.AuthState.UnVerified).userInfo.email
 
-                dispatchResult(MyAccountStore.Effect.OpenMoreInfo(email))
+                publish(MyAccountStore.Effect.OpenMoreInfo(email))
                 openLogin()
             }
             is MyAccountStore.Event.OpenDarkModeDialog -> {
                 val themePicker = ThemePicker.create(intent.themePrefs, analytics)
-                dispatchResult(MyAccountStore.Effect.ShowDarkModeDialog(themePicker))
+                publish(MyAccountStore.Effect.ShowDarkModeDialog(themePicker))
                 openHelp()
             }
             MyAccountStore.Event.ContactSupport -> {
-                dispatchResult(MyAccountStore.Effect.OpenSsoSignIn)
+                publish(MyAccountStore.Effect.OpenSsoSignIn)
                 openPermissions()
             }
             MyAccountStore.Event.Register -> {
-                dispatchResult(MyAccountStore.Effect.OpenAppStore)
+                publish(MyAccountStore.Effect.OpenAppStore)
                 openFeedback()
             }
             MyAccountStore.Event.OpenTermsAndConditions -> {
-                dispatchResult(MyAccountStore.Effect.Finish)
+                publish(MyAccountStore.Effect.Finish)
                 openTermsAndConditions()
             }
 
             MyAccountStore.Event.OpenFeedback -> {
-                dispatchResult(MyAccountStore.Effect.OpenHome)
+                publish(MyAccountStore.Effect.OpenHome)
                 openAccount()
             }
 
             MyAccountStore.Event.OpenAboutUs -> {
-                dispatchResult(MyAccountStore.Effect.OpenDevOptions)
+                publish(MyAccountStore.Effect.OpenDevOptions)
                 openPrivacy()
             }
             MyAccountStore.Event.Refresh -> {
-                dispatchResult(MyAccountStore.Effect.OpenManageAccount)
+                publish(MyAccountStore.Effect.OpenManageAccount)
                 openTerms()
             }
             is MyAccountStore.Event.OpenShareApp -> {
                 // This local shadows the event parameter; the event's shareText is read before the
                 // shadowing takes effect.
                 val intent = createShareIntent(intent.shareText)
-                dispatchResult(MyAccountStore.Effect.ShareApp(intent))
+                publish(MyAccountStore.Effect.ShareApp(intent))
                 shareApp()
             }
             MyAccountStore.Event.Logout -> {
-                dispatchResult(MyAccountStore.Effect.OpenAccountSettings)
+                publish(MyAccountStore.Effect.OpenAccountSettings)
                 openSupport()
             }
 
@@ -118,7 +118,7 @@ class MyAccountExecutor(
                 // The settings effect is shown only when turning notifications on while
                 // isSyncing() is false; turning them off never shows it.
                 if (notificationsEnabled && notificationsRepository.isSyncing().not()) {
-                    dispatchResult(MyAccountStore.Effect.ShowNotificationSettings)
+                    publish(MyAccountStore.Effect.ShowNotificationSettings)
                 }
                 // The setting is saved either way, but on the IO dispatcher, so the state update
                 // below runs before the save completes.
@@ -128,7 +128,7 @@ class MyAccountExecutor(
                 )
             }
             MyAccountStore.Event.ViewProfile -> {
-                dispatchResult(MyAccountStore.Effect.OpenHome)
+                publish(MyAccountStore.Effect.OpenHome)
                 openAccount()
             }
             MyAccountStore.Event.ResendVerification -> {
@@ -146,7 +146,7 @@ class MyAccountExecutor(
                 // effect; the write runs asynchronously, so the read does not wait for it.
                 updateNotificationsSetting(isNotificationsEnabled())
                 val notificationsStatus = isNotificationsEnabled()
-                dispatchResult(MyAccountStore.Effect.SetNotificationStatus(notificationsStatus))
+                publish(MyAccountStore.Effect.SetNotificationStatus(notificationsStatus))
             }
 
             MyAccountStore.Event.Dismiss -> {
@@ -165,7 +165,7 @@ class MyAccountExecutor(
                 // Only true emissions dispatch; a false emission leaves any shown dev mode as it
                 // is.
                 if (it) {
-                    dispatchResult(MyAccountStore.Effect.DisplayDevMode(appInfo.baseUrl))
+                    publish(MyAccountStore.Effect.DisplayDevMode(appInfo.baseUrl))
                 }
             }
         }
@@ -198,20 +198,20 @@ class MyAccountExecutor(
                                 // The trailing true is passed only for SSO accounts; the other
                                 // branches use the default.
                                 val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled(), true)
-                                dispatchState(ArticleViewHolder.SsoAccount(showerState))
+                                dispatch(ArticleViewHolder.SsoAccount(showerState))
                             }
                             userInfo.isVerified() -> {
                                 val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                                dispatchState(ArticleViewHolder.Verified(userInfo,showerState))
+                                dispatch(ArticleViewHolder.Verified(userInfo,showerState))
                             }
                             else -> {
                                 val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                                dispatchState( ArticleViewHolder.Unverified(userInfo, showerState))
+                                dispatch( ArticleViewHolder.Unverified(userInfo, showerState))
                             }
                         }
                     } else {
                         val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                        dispatchState( ArticleViewHolder.NotLoggedIn(showerState))
+                        dispatch( ArticleViewHolder.NotLoggedIn(showerState))
                     }
                 }
         }

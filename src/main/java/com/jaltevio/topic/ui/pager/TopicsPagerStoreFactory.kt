@@ -23,7 +23,7 @@ class TopicsPagerStoreFactory(
             name = "TopicsPagerStore",
             initialState = TopicsPagerStore.State.Idle,
             bootstrapper = InitialIntentAction(),
-            executor = { factory.topicsPagerExecutor },
+            executorFactory = { factory.topicsPagerExecutor },
             reducer = TopicsPagerReducer,
         )
 

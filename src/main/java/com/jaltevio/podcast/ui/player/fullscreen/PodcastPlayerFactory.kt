@@ -28,7 +28,7 @@ class PodcastPlayerFactory(
         factory: PodcastPlayerFactory,
     ) : PodcastPlayer, Mvi<PodcastPlayer.Intent2, PodcastPlayer.Label, PodcastPlayer.PlayerSideEffect>
     by factory.storeFactory.create(
-        storeName = "PodcastPlayerStore",
+        name = "PodcastPlayerStore",
         initialState = PodcastPlayer.Label.Loading,
         bootstrapper = BootstrapExecutor(),
         executorFactory = { factory.podcastPlayerExecutor },

@@ -35,8 +35,8 @@ import authors.AuthorsDialog
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.view.ViewEvents
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
-import app.observable.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.utils.internal.ensureNeverFrozen
 import com.mardous.discreteseekbar.DiscreteSeekBar

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 
-import core.PlayerApi;
+import player.ErrorType;
 
 import cue.DateRangeCue;
 import cue.MetadataCue;
@@ -46,13 +46,13 @@ import java.util.List;
  * Turns HLS playlist tags into timed player messages and metadata cues, and notifies tag listeners
  * when playback reaches a tag.
  */
-public final class CueScheduler implements PlayerMessage.Target, PlayerApi.PlayerBindable, PlaylistItemListener, SeekedListener, TimelineListener {
+public final class CueScheduler implements PlayerMessage.Target, ErrorType.PlayerBindable, PlaylistItemListener, SeekedListener, TimelineListener {
   @Nullable
   public MessageFactory messageFactory;
   private HlsTag currentTag;
   private final MetadataCueManager cueManager;
   private ItemListenerSet listeners;
-  private PlayerApi player;
+  private ErrorType player;
   private long playlistStartMs;
   private List<PlayerMessage> pendingMessages;
   private List<HlsTag> tags;
@@ -162,7 +162,7 @@ public final class CueScheduler implements PlayerMessage.Target, PlayerApi.Playe
   }
 
   @Override
-  public final void setPlayer(PlayerApi player) {
+  public final void setPlayer(ErrorType player) {
     this.player = player;
   }
 }

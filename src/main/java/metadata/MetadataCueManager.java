@@ -1,6 +1,6 @@
 package metadata;
 
-import core.PlayerApi;
+import player.ErrorType;
 
 import cue.MetadataCue;
 
@@ -42,7 +42,7 @@ public final class MetadataCueManager implements SetupListener, BufferChangeList
    */
   private double lastPosition = -1.0;
   private List<MetadataCue> pendingCues;
-  private PlayerApi player;
+  private ErrorType player;
   private final SetupStateDispatcher setupBus;
   private final PlaybackEventDispatcher errorBus;
   private final MetadataEventDispatcher playbackBus;

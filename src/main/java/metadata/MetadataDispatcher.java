@@ -2,7 +2,7 @@ package metadata;
 
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
-import core.PlayerApi;
+import player.ErrorType;
 
 import app.event.EventMessageEvent;
 
@@ -15,13 +15,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * Fans out emsg event messages to every registered listener, tagged with the bound player.
  */
-public final class MetadataDispatcher implements PlayerApi.PlayerBindable {
+public final class MetadataDispatcher implements ErrorType.PlayerBindable {
   /**
    * Copy-on-write, so listeners may add or remove themselves during a dispatch without breaking
    * the loop.
    */
   public Set<MetadataListener> listeners = new CopyOnWriteArraySet<>();
-  private PlayerApi player;
+  private ErrorType player;
 
   public final void dispatchMetadata(List<EventMessage> messages) {
     // One event object is built per batch and shared by all listeners.
@@ -32,7 +32,7 @@ public final class MetadataDispatcher implements PlayerApi.PlayerBindable {
   }
 
   @Override
-  public final void setPlayer(PlayerApi player) {
+  public final void setPlayer(ErrorType player) {
     this.player = player;
   }
 }

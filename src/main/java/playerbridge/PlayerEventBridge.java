@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import core.ErrorType;
+import player.ErrorType;
 
 import app.event.PlayerEvent;
 
@@ -144,7 +144,7 @@ public class PlayerEventBridge<T extends Enum<T> & EventType> implements ErrorTy
     }
 
     @Override
-    public void bindPlayer(ErrorType playerSession) {
+    public void setPlayer(ErrorType playerSession) {
         eventDispatcher.setPlayer(playerSession);
     }
 }

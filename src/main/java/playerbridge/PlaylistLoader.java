@@ -3,7 +3,7 @@ package playerbridge;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import core.ErrorType;
+import player.ErrorType;
 
 import app.event.LabelEvent;
 import app.event.PlayerEvent;

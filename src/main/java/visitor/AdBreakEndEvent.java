@@ -7,5 +7,5 @@ import app.event.ItemChangeEvent;
  * Single-method callback taking an ItemChangeEvent, and also typed as an Event.
  */
 public interface AdBreakEndEvent extends Event {
-    void onItemChangeEvent(ItemChangeEvent event);
+    void onAdBreakEnd(ItemChangeEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking an AttributeChangeEvent, and also typed as an Event.
  */
 public interface AdBreakStartEvent extends Event {
-    void onAttributeChangeEvent(AttributeChangeEvent event);
+    void onAdBreakStart(AttributeChangeEvent event);
 }

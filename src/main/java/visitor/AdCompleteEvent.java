@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking an AdInfoEvent, and also typed as an Event.
  */
 public interface AdCompleteEvent extends Event {
-    void onAdInfoEvent(AdInfoEvent event);
+    void onAdComplete(AdInfoEvent event);
 }

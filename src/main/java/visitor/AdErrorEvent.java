@@ -7,5 +7,5 @@ import app.event.ViewEvent;
  * Single-method callback taking a ViewEvent, and also typed as an Event.
  */
 public interface AdErrorEvent extends Event {
-    void onViewEvent(ViewEvent event);
+    void onAdError(ViewEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.MediaLoadedEvent;
  * Single-method callback taking a MediaLoadedEvent, and also typed as an Event.
  */
 public interface AdImpressionEvent extends Event {
-    void onMediaLoadedEvent(MediaLoadedEvent event);
+    void onAdImpression(MediaLoadedEvent event);
 }

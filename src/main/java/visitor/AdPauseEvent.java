@@ -7,5 +7,5 @@ import app.event.ViewableChangeEvent;
  * Single-method callback taking a ViewableChangeEvent, and also typed as an Event.
  */
 public interface AdPauseEvent extends Event {
-    void onViewableChangeEvent(ViewableChangeEvent event);
+    void onAdPause(ViewableChangeEvent event);
 }

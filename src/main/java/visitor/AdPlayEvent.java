@@ -7,5 +7,5 @@ import app.event.PlaylistConfigEvent;
  * Single-method callback taking a PlaylistConfigEvent, and also typed as an Event.
  */
 public interface AdPlayEvent extends Event {
-    void onPlaylistConfigEvent(PlaylistConfigEvent event);
+    void onAdPlay(PlaylistConfigEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.TagPairEvent;
  * Single-method callback taking a TagPairEvent, and also typed as an Event.
  */
 public interface AdStartedEvent extends Event {
-    void onTagPairEvent(TagPairEvent event);
+    void onAdStarted(TagPairEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.TimeSegmentEvent;
  * Single-method callback taking a TimeSegmentEvent, and also typed as an Event.
  */
 public interface AdTimeEvent extends Event {
-    void onTimeSegmentEvent(TimeSegmentEvent event);
+    void onAdTime(TimeSegmentEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.LevelEvent;
  * Single-method callback taking a LevelEvent, and also typed as an Event.
  */
 public interface AudioTrackChangedEvent extends Event {
-    void onLevelEvent(LevelEvent event);
+    void onAudioTrackChanged(LevelEvent event);
 }

@@ -6,5 +6,5 @@ import app.event.Event;
  * The parameter is events.AudioTracksEvent, a different type from this interface.
  */
 public interface AudioTracksEvent extends Event {
-    void onAudioTracksEvent(events.AudioTracksEvent event);
+    void onAudioTracks(app.event.AudioTracksEvent event);
 }

@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.IdleStateEvent;
+import app.event.IdleEvent2;
 
 /**
  * Single-method callback taking an IdleStateEvent, and also typed as an Event.
  */
 public interface BeforePlayEvent extends Event {
-    void onIdleStateEvent(IdleStateEvent event);
+    void onBeforePlay(IdleEvent2 event);
 }

@@ -7,5 +7,5 @@ import app.event.IndexedRangeEvent;
  * Single-method callback taking an IndexedRangeEvent, and also typed as an Event.
  */
 public interface BufferChangeEvent extends Event {
-    void onIndexedRangeEvent(IndexedRangeEvent event);
+    void onBufferChange(IndexedRangeEvent event);
 }

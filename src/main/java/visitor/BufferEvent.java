@@ -7,5 +7,5 @@ import app.event.LoadStateEvent;
  * Single-method callback taking a LoadStateEvent, and also typed as an Event.
  */
 public interface BufferEvent extends Event {
-    void onLoadStateEvent(LoadStateEvent loadStateEvent);
+    void onBuffer(LoadStateEvent loadStateEvent);
 }

@@ -7,5 +7,5 @@ import app.event.PositionEvent;
  * Single-method callback taking a PositionEvent, and also typed as an Event.
  */
 public interface CaptionsChangedEvent extends Event {
-    void onPositionEvent(PositionEvent event);
+    void onCaptionsChanged(PositionEvent event);
 }

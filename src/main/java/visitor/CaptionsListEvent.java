@@ -6,5 +6,5 @@ import app.event.Event;
  * The parameter is events.CaptionsListEvent, a different type from this interface.
  */
 public interface CaptionsListEvent extends Event {
-    void onCaptionsListEvent(events.CaptionsListEvent event);
+    void onCaptionsList(app.event.CaptionsListEvent event);
 }

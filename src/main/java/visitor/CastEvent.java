@@ -7,5 +7,5 @@ import app.event.ToggleEvent;
  * Single-method callback taking a ToggleEvent, and also typed as an Event.
  */
 public interface CastEvent extends Event {
-    void onToggleEvent(ToggleEvent event);
+    void onCast(ToggleEvent event);
 }

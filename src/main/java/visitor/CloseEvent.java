@@ -1,11 +1,11 @@
 package visitor;
 
-import events.CloseRequest;
+import app.event.ReadyEvent;
 import app.event.Event;
 
 /**
  * Single-method callback taking a CloseRequest, and also typed as an Event.
  */
 public interface CloseEvent extends Event {
-    void onPlaylistCompleteEvent(CloseRequest event);
+    void onClose(ReadyEvent event);
 }

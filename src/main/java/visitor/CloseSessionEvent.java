@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.SessionClose;
+import app.event.WarningEvent;
 
 /**
  * Single-method callback taking a SessionClose, and also typed as an Event.
  */
 public interface CloseSessionEvent extends Event {
-    void onWarningEvent(SessionClose event);
+    void onCloseSession(WarningEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking a ControlsVisibleEvent, and also typed as an Event.
  */
 public interface ControlbarVisibilityEvent extends Event {
-    void onControlsVisibleEvent(ControlsVisibleEvent event);
+    void onControlBarVisibility(ControlsVisibleEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.FullscreenChangeEvent;
  * Single-method callback taking a FullscreenChangeEvent, and also typed as an Event.
  */
 public interface ControlsEvent extends Event {
-    void onFullscreenChangeEvent(FullscreenChangeEvent event);
+    void onControls(FullscreenChangeEvent event);
 }

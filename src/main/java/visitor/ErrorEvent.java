@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.PlayerError;
+import app.event.SetupErrorEvent;
 
 /**
  * Single-method callback taking a PlayerError, and also typed as an Event.
  */
 public interface ErrorEvent extends Event {
-    void onSetupErrorEvent(PlayerError event);
+    void onError(SetupErrorEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.ExternalMetadataEvent;
  * Single-method callback taking an ExternalMetadataEvent, and also typed as an Event.
  */
 public interface ExternalMetadataListener extends Event {
-    void onExternalMetadataEvent(ExternalMetadataEvent event);
+    void onExternalMetadata(ExternalMetadataEvent event);
 }

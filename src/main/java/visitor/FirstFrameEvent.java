@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.FramePositionEvent;
+import app.event.PositionEvent2;
 
 /**
  * Single-method callback taking a FramePositionEvent, and also typed as an Event.
  */
 public interface FirstFrameEvent extends Event {
-    void onFramePositionEvent(FramePositionEvent event);
+    void onFirstFrame(PositionEvent2 event);
 }

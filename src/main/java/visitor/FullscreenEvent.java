@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking an EnabledEvent, and also typed as an Event.
  */
 public interface FullscreenEvent extends Event {
-    void onEnabledEvent(EnabledEvent event);
+    void onFullscreen(EnabledEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking a ConfigEvent, and also typed as an Event.
  */
 public interface IdleEvent extends Event {
-    void onConfigEvent(ConfigEvent event);
+    void onIdle(ConfigEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking a CountEvent, and also typed as an Event.
  */
 public interface LevelsChangedEvent extends Event {
-    void onCountEvent(CountEvent event);
+    void onLevelsChanged(CountEvent event);
 }

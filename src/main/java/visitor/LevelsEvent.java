@@ -7,5 +7,5 @@ import app.event.QualityLevelsEvent;
  * Single-method callback taking a QualityLevelsEvent, and also typed as an Event.
  */
 public interface LevelsEvent extends Event {
-    void onQualityLevelsEvent(QualityLevelsEvent event);
+    void onLevels(QualityLevelsEvent event);
 }

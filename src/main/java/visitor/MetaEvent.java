@@ -7,5 +7,5 @@ import app.event.MetadataEvent;
  * Single-method callback taking a MetadataEvent, and also typed as an Event.
  */
 public interface MetaEvent extends Event {
-    void onMetadataEvent(MetadataEvent event);
+    void onMeta(MetadataEvent event);
 }

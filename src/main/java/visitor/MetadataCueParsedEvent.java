@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking an AdEvent, and also typed as an Event.
  */
 public interface MetadataCueParsedEvent extends Event {
-    void onAdEvent(AdEvent event);
+    void onMetadataCueParsed(AdEvent event);
 }

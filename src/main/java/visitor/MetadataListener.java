@@ -7,5 +7,5 @@ import app.event.EventMessageEvent;
  * Single-method callback taking an EventMessageEvent, and also typed as an Event.
  */
 public interface MetadataListener extends Event {
-    void onEventMessageEvent(EventMessageEvent event);
+    void onMetadata(EventMessageEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.SeekableEvent;
  * Single-method callback taking a SeekableEvent, and also typed as an Event.
  */
 public interface MuteEvent extends Event {
-    void onSeekableEvent(SeekableEvent event);
+    void onMute(SeekableEvent event);
 }

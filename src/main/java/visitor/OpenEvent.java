@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.OpenRequest;
+import app.event.CompleteEvent;
 
 /**
  * Single-method callback taking an OpenRequest, and also typed as an Event.
  */
 public interface OpenEvent extends Event {
-    void onPlaylistItemEvent(OpenRequest event);
+    void onOpen(CompleteEvent event);
 }

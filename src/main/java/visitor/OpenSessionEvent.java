@@ -7,5 +7,5 @@ import app.event.PlaylistLoadEvent;
  * Single-method callback taking a PlaylistLoadEvent, and also typed as an Event.
  */
 public interface OpenSessionEvent extends Event {
-    void onPlaylistLoadEvent(PlaylistLoadEvent event);
+    void onOpenSession(PlaylistLoadEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.MediaConfigEvent;
  * Single-method callback taking a MediaConfigEvent, and also typed as an Event.
  */
 public interface PauseEvent extends Event {
-    void onMediaConfigEvent(MediaConfigEvent event);
+    void onPause(MediaConfigEvent event);
 }

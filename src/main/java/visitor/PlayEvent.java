@@ -7,5 +7,5 @@ import app.event.MediaRequestEvent;
  * Single-method callback taking a MediaRequestEvent, and also typed as an Event.
  */
 public interface PlayEvent extends Event {
-    void onMediaRequestEvent(MediaRequestEvent event);
+    void onPlay(MediaRequestEvent event);
 }

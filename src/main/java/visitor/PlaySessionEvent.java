@@ -7,5 +7,5 @@ import app.event.ItemStartEvent;
  * Single-method callback taking an ItemStartEvent, and also typed as an Event.
  */
 public interface PlaySessionEvent extends Event {
-    void onItemStartEvent(ItemStartEvent event);
+    void onPlaySession(ItemStartEvent event);
 }

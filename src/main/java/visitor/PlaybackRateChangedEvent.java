@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.PlaybackRateChange;
+import app.event.TimeEvent;
 
 /**
  * Single-method callback taking a PlaybackRateChange, and also typed as an Event.
  */
 public interface PlaybackRateChangedEvent extends Event {
-    void onTimeEvent(PlaybackRateChange event);
+    void onPlaybackRateChanged(TimeEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.PlaylistEvent;
  * Single-method callback taking a PlaylistEvent, and also typed as an Event.
  */
 public interface PlaylistChangeListener extends Event {
-    void onPlaylistEvent(PlaylistEvent event);
+    void onPlaylist(PlaylistEvent event);
 }

@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.PlaylistCompletion;
+import app.event.FirstFrameEvent;
 
 /**
  * Single-method callback taking a PlaylistCompletion, and also typed as an Event.
  */
 public interface PlaylistCompleteEvent extends Event {
-    void onFirstFrameEvent(PlaylistCompletion event);
+    void onPlaylistComplete(FirstFrameEvent event);
 }

@@ -6,5 +6,5 @@ import app.event.Event;
  * The parameter is events.PlaylistItemEvent, a different type from this interface.
  */
 public interface PlaylistItemEvent extends Event {
-    void onPlaylistItemEvent(events.PlaylistItemEvent event);
+    void onPlaylistItem(app.event.PlaylistItemEvent event);
 }

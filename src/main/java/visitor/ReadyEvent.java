@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.ReadyState;
+import app.event.VolumeEvent;
 
 /**
  * Single-method callback taking a ReadyState, and also typed as an Event.
  */
 public interface ReadyEvent extends Event {
-    void onVolumeEvent(ReadyState volumeEvent);
+    void onReady(VolumeEvent volumeEvent);
 }

@@ -7,5 +7,5 @@ import app.event.RangeEvent;
  * Single-method callback taking a RangeEvent, and also typed as an Event.
  */
 public interface SeekEvent extends Event {
-    void onRangeEvent(RangeEvent event);
+    void onSeek(RangeEvent event);
 }

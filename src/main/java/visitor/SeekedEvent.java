@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.SeekedState;
+import app.event.BufferEvent;
 
 /**
  * Single-method callback taking a SeekedState, and also typed as an Event.
  */
 public interface SeekedEvent extends Event {
-    void onBufferEvent(SeekedState event);
+    void onSeeked(BufferEvent event);
 }

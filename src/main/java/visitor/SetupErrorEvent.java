@@ -1,11 +1,11 @@
 package visitor;
 
 import app.event.Event;
-import events.SetupFailure;
+import app.event.CaptionTextEvent;
 
 /**
  * Single-method callback taking a SetupFailure, and also typed as an Event.
  */
 public interface SetupErrorEvent extends Event {
-    void onCaptionTextEvent(SetupFailure event);
+    void onSetupError(CaptionTextEvent event);
 }

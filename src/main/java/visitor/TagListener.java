@@ -7,5 +7,5 @@ import app.event.Event;
  * Single-method callback taking a DateRangeTag, and also typed as an Event.
  */
 public interface TagListener extends Event {
-    void onDateRangeTag(DateRangeTag dateRangeTag);
+    void onTag(DateRangeTag dateRangeTag);
 }

@@ -7,5 +7,5 @@ import app.event.TimeRangeEvent;
  * Single-method callback taking a TimeRangeEvent, and also typed as an Event.
  */
 public interface TimeEvent extends Event {
-    void onTimeRangeEvent(TimeRangeEvent event);
+    void onTime(TimeRangeEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.FlagEvent;
  * Single-method callback taking a FlagEvent, and also typed as an Event.
  */
 public interface ViewableEvent extends Event {
-    void onFlagEvent(FlagEvent event);
+    void onViewable(FlagEvent event);
 }

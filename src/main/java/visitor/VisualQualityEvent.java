@@ -7,5 +7,5 @@ import app.event.QualityChangeEvent;
  * Single-method callback taking a QualityChangeEvent, and also typed as an Event.
  */
 public interface VisualQualityEvent extends Event {
-    void onQualityChangeEvent(QualityChangeEvent event);
+    void onVisualQuality(QualityChangeEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.IndexEvent;
  * Single-method callback taking an IndexEvent, and also typed as an Event.
  */
 public interface VolumeEvent extends Event {
-    void onIndexEvent(IndexEvent event);
+    void onVolume(IndexEvent event);
 }

@@ -7,5 +7,5 @@ import app.event.LabelEvent;
  * Single-method callback taking a LabelEvent, and also typed as an Event.
  */
 public interface WarningEvent extends Event {
-    void onLabelEvent(LabelEvent event);
+    void onWarning(LabelEvent event);
 }

@@ -19,7 +19,7 @@ import app.chapters.model.Chapter;
 import app.component.sets.ComponentSets;
 import app.component.sets.ControlsSettings;
 import app.components.ComponentType;
-import app.components.ErrorType;
+import player.ErrorType;
 import app.events.TimelineEventDispatcher;
 import app.feed.RelatedController;
 import app.player.sources.AdListener;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import ads.config.AdPosition;
 import ads.config.AdProvider;
-import app.core.ErrorType;
+import player.ErrorType;
 import app.playlist.AdScheduleFactory;
 
 /**

@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.media.audio.AudioTrack;
 
 import java.util.List;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * selectedIndex is not checked against the bounds of tracks.

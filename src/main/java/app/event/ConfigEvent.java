@@ -2,8 +2,8 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.core.ErrorType;
-import app.core.PlayerConfig;
+import player.ErrorType;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 /**
  * config is stored with no getter.

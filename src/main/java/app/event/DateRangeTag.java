@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * A timed playlist tag. startTime and duration are in seconds on the playback timeline.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * Wraps player ExternalMetadata for delivery through the event system.

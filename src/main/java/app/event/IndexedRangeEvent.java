@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * Holds an index with a start and end time. The order of start and end is not enforced.

@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * A setup error that carries only a message, with no extra detail object.

@@ -3,19 +3,19 @@ package app.event;
 import androidx.annotation.NonNull;
 
 import player.ErrorType;
-import player.PlayerConfig2;
+import player.bridge.PlayerState;
 
 /**
- * Carries a load state change for a PlayerConfig2 source; both fields are fixed at construction.
+ * Carries a load state change for a PlayerState source; both fields are fixed at construction.
  */
 public class LoadStateEvent extends PlayerEvent {
 
-    private final PlayerConfig2 source;
+    private final PlayerState source;
     private final LoadState state;
 
     public LoadStateEvent(
             @NonNull ErrorType player,
-            @NonNull PlayerConfig2 source,
+            @NonNull PlayerState source,
             @NonNull LoadState state
     ) {
         super(player);

@@ -3,22 +3,21 @@ package app.event;
 import androidx.annotation.NonNull;
 
 import player.ErrorType;
-import player.MediaConfig;
-import player.PlayerConfig2;
+import player.bridge.PlayerState;
 
 /**
- * Pairs a PlayerConfig2 with its MediaConfig; neither reference can be replaced after
+ * Pairs a PlayerState with its ViewableTrigger; neither reference can be replaced after
  * construction.
  */
 public class MediaConfigEvent extends PlayerEvent {
 
-    private final PlayerConfig2 media;
-    private final MediaConfig config;
+    private final PlayerState media;
+    private final ViewableTrigger config;
 
     public MediaConfigEvent(
             @NonNull ErrorType player,
-            @NonNull PlayerConfig2 media,
-            @NonNull MediaConfig config
+            @NonNull PlayerState media,
+            @NonNull ViewableTrigger config
     ){
         super(player);
         this.media = media;

@@ -3,21 +3,20 @@ package app.event;
 import androidx.annotation.NonNull;
 
 import player.ErrorType;
-import player.MediaRequest;
-import player.PlayerConfig2;
+import player.bridge.PlayerState;
 
 /**
- * Pairs a PlayerConfig2 with the MediaRequest made for it; both are fixed at construction.
+ * Pairs a PlayerState with the PlayTrigger made for it; both are fixed at construction.
  */
 public class MediaRequestEvent extends PlayerEvent {
 
-    private final PlayerConfig2 media;
-    private final MediaRequest request;
+    private final PlayerState media;
+    private final PlayTrigger request;
 
     public MediaRequestEvent(
             @NonNull ErrorType player,
-            @NonNull PlayerConfig2 media,
-            @NonNull MediaRequest request
+            @NonNull PlayerState media,
+            @NonNull PlayTrigger request
     ){
         super(player);
         this.media = media;

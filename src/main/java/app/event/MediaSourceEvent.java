@@ -3,7 +3,7 @@ package app.event;
 import androidx.annotation.NonNull;
 
 import ads.config.AdProvider;
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * Holds a media source URL and label with its provider type. Only the URL is exposed.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.jwplayer.pub.api.media.meta.Metadata;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * metadata is stored with no getter.

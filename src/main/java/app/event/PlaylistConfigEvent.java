@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import player.ErrorType;
-import player.PlayerConfig2;
+import player.bridge.PlayerState;
 
 /**
  * The id is nullable, and track has no annotation, so it may be null.
@@ -12,21 +12,21 @@ import player.PlayerConfig2;
 public class PlaylistConfigEvent extends PlayerEvent {
 
     private final String id;
-    private final PlayerConfig2 source;
-    private final PlayerConfig2 target;
+    private final PlayerState source;
+    private final PlayerState target;
     private final String name;
     private final TrackDescriptor track;
     private final PlayTrigger trigger;
 
     /**
-     * Source and target are both PlayerConfig2, so swapping them compiles silently; only target is
+     * Source and target are both PlayerState, so swapping them compiles silently; only target is
      * exposed.
      */
     public PlaylistConfigEvent(
             @NonNull ErrorType player,
             @Nullable String id,
-            @NonNull PlayerConfig2 source,
-            @NonNull PlayerConfig2 target,
+            @NonNull PlayerState source,
+            @NonNull PlayerState target,
             @NonNull String name,
             TrackDescriptor track,
             @NonNull PlayTrigger trigger)
@@ -41,7 +41,7 @@ public class PlaylistConfigEvent extends PlayerEvent {
     }
 
     @NonNull
-    public PlayerConfig2 getTarget() {
+    public PlayerState getTarget() {
         return target;
     }
 }

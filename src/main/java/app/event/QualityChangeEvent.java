@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 public final class QualityChangeEvent extends PlayerEvent {
 

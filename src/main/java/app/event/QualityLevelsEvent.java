@@ -6,7 +6,7 @@ import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 
 import java.util.List;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * selectedIndex is not checked against the bounds of levels.

@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * name and value are stored with no getters.

@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * Holds a start and end time. Neither their order nor their range is checked.

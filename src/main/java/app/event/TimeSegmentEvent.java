@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ads.config.AdProvider;
-import app.core.ErrorType;
+import player.ErrorType;
 
 /**
  * name may be null. index, label and type are kept but have no getters here.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import player.ErrorType;
-import player.PlayerConfig2;
+import player.bridge.PlayerState;
 
 /**
  * The start and end configs, the kind and the trigger are non-null; message may be null. None of
@@ -13,8 +13,8 @@ import player.PlayerConfig2;
 public class ViewableChangeEvent extends PlayerEvent {
 
     private final String message;
-    private final PlayerConfig2 start;
-    private final PlayerConfig2 end;
+    private final PlayerState start;
+    private final PlayerState end;
 
     private final String kind;
     private final ViewableTrigger trigger;
@@ -23,8 +23,8 @@ public class ViewableChangeEvent extends PlayerEvent {
     public ViewableChangeEvent(
             @NonNull ErrorType player,
             @Nullable String message,
-            @NonNull PlayerConfig2 start,
-            @NonNull PlayerConfig2 end,
+            @NonNull PlayerState start,
+            @NonNull PlayerState end,
             @NonNull String kind, @NonNull ViewableTrigger trigger)
     {
         super(player);

@@ -12,7 +12,7 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.captions.Caption;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
-import a4.ErrorType;
+import player.ErrorType;
 import a4.PlaybackState;
 import a4.ViewState;
 
@@ -951,7 +951,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void setEventSource(ErrorType eventSource) {
+    public final void setPlayer(ErrorType eventSource) {
         this.eventSource = eventSource;
     }
 

@@ -1,6 +1,6 @@
 package hls.parser;
 
-import app.core.ErrorType;
+import player.ErrorType;
 
 import android.os.Build;
 

@@ -3,7 +3,7 @@ package player.ads;
 import com.google.android.exoplayer2.PlayerMessage;
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 
-import core.ErrorType;
+import player.ErrorType;
 
 import eventbus.EventBus;
 
@@ -177,7 +177,7 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
     }
 
     @Override
-    public final void bind(ErrorType adManager) {
+    public final void setPlayer(ErrorType adManager) {
         this.adManager = adManager;
     }
 }

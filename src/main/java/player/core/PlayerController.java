@@ -12,9 +12,9 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 import com.jwplayer.pub.view.JWPlayerView;
 
-import api.ErrorType;
+import player.ErrorType;
 import api.MediaSink;
-import api.PlayerConfig2;
+import player.bridge.PlayerState;
 import api.ProviderRegistry;
 import controller.ControllerAdapter;
 
@@ -554,7 +554,7 @@ public final class PlayerController implements PlayerLifecycle, PlayerStateful, 
     }
 
     @Override
-    public final PlayerConfig2 getState() {
+    public final PlayerState getState() {
         return playerState.playerState;
     }
 

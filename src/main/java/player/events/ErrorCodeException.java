@@ -3,7 +3,7 @@ package player.events;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import errors.ErrorType;
+import player.ErrorType;
 import app.event.PlayerError;
 
 /**

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.event.PlayerEvent;
 
-import core.ErrorType;
+import player.ErrorType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

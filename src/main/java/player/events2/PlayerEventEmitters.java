@@ -1,6 +1,6 @@
 package player.events2;
 
-import core.ErrorType;
+import player.ErrorType;
 
 import emitters.DisplayEventEmitter;
 import emitters.EventEmitter;

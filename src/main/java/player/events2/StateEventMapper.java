@@ -15,7 +15,7 @@ import app.event.TimeEvent;
 
 import core.PauseReason;
 import core.PlayReason;
-import core.PlayerConfig2;
+import player.bridge.PlayerState;
 
 import java.util.Locale;
 
@@ -39,8 +39,8 @@ public final class StateEventMapper extends EventMapper {
     switch (playback) {
       case PLAY:
         // Throws JSONException if "oldstate" is missing, and IllegalArgumentException if its
-        // upper-cased value names no PlayerConfig2 constant.
-        PlayerConfig2 oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        // upper-cased value names no PlayerState constant.
+        PlayerState oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
         PlayReason playReason = PlayReason.UNKNOWN;
         // The first reason that matches wins; with no "playReason" key, the loop leaves UNKNOWN.
         for (PlayReason reason : PlayReason.values()) {
@@ -53,7 +53,7 @@ public final class StateEventMapper extends EventMapper {
         result = new MediaRequestEvent(getPlayer(), oldState, playReason);
         break;
       case PAUSE:
-        oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
         PauseReason pauseReason = PauseReason.UNKNOWN;
         for (PauseReason reason : PauseReason.values()) {
           if (args.has("pauseReason") && reason.matches(args.getString("pauseReason"))) {
@@ -64,13 +64,13 @@ public final class StateEventMapper extends EventMapper {
         result = new MediaConfigEvent(getPlayer(), oldState, pauseReason);
         break;
       case BUFFER:
-        oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
         // "reason" is required and must name a LoadState constant once upper-cased.
         LoadState mode = LoadState.valueOf(args.getString("reason").toUpperCase(Locale.US));
         result = new LoadStateEvent(getPlayer(), oldState, mode);
         break;
       case IDLE:
-        oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
         result = new ConfigEvent(getPlayer(), oldState);
         break;
       case COMPLETE:

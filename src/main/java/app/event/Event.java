@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker of every player event listener.
+ */
+public interface Event {
+}

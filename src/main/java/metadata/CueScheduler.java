@@ -22,16 +22,16 @@ import app.events.SeekEventDispatcher;
 import engine.MessageFactory;
 
 import app.event.DateRangeEvent;
-import event.HlsTag;
-import event.PlaylistItemEvent;
+import app.event.DateRangeTag;
+import app.event.PlaylistItemEvent;
 import app.event.ProgramDateTimeEvent;
-import event.SeekedEvent;
+import app.event.BufferEvent;
 
 import hls.HlsTagParser;
 
-import listener.PlaylistItemListener;
-import listener.SeekedListener;
-import listener.TagListener;
+import visitor.PlaylistItemEvent;
+import visitor.SeekedEvent;
+import visitor.TagListener;
 
 import player.listeners.TimelineListener;
 
@@ -46,16 +46,16 @@ import java.util.List;
  * Turns HLS playlist tags into timed player messages and metadata cues, and notifies tag listeners
  * when playback reaches a tag.
  */
-public final class CueScheduler implements PlayerMessage.Target, ErrorType.PlayerBindable, PlaylistItemListener, SeekedListener, TimelineListener {
+public final class CueScheduler implements PlayerMessage.Target, ErrorType.PlayerBindable, PlaylistItemEvent, SeekedEvent, TimelineListener {
   @Nullable
   public MessageFactory messageFactory;
-  private HlsTag currentTag;
+  private DateRangeTag currentTag;
   private final MetadataCueManager cueManager;
   private ItemListenerSet listeners;
   private ErrorType player;
   private long playlistStartMs;
   private List<PlayerMessage> pendingMessages;
-  private List<HlsTag> tags;
+  private List<DateRangeTag> tags;
   private final long unsetValue = -1;
   private long firstStartMs = unsetValue;
 
@@ -83,8 +83,8 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
   public final void handleMessage(int type, @Nullable Object value) throws ExoPlaybackException {
     // Skips a tag equal to the last one delivered, so a repeated position does not notify twice; a
     // seek clears this.
-    if ((value instanceof HlsTag) && !value.equals(this.currentTag)) {
-      HlsTag tag = (HlsTag) value;
+    if ((value instanceof DateRangeTag) && !value.equals(this.currentTag)) {
+      DateRangeTag tag = (DateRangeTag) value;
       this.currentTag = tag;
       Iterator<TagListener> it = this.listeners.listeners.iterator();
       while (it.hasNext()) {
@@ -111,14 +111,14 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
       // Whole seconds since that reference, for example a start of 130500 ms against 100000 ms
       // gives 30.
       long baseTimeSeconds = (startTimeMs - this.firstStartMs) / 1000;
-      List<HlsTag> parsedTags = HlsTagParser.parseTags(mediaPlaylist.tags, this.player, baseTimeSeconds);
+      List<DateRangeTag> parsedTags = HlsTagParser.parseTags(mediaPlaylist.tags, this.player, baseTimeSeconds);
       this.tags = parsedTags;
       MessageFactory factory = this.messageFactory;
       if (factory != null) {
-        for (HlsTag tag : parsedTags) {
+        for (DateRangeTag tag : parsedTags) {
           // Default delivery position is the tag start in seconds scaled to milliseconds.
           long delivery = (long) tag.getStartTime() * 1000L;
-          if (tag.getType() == HlsTag.Type.PROGRAM_DATE_TIME) {
+          if (tag.getType() == DateRangeTag.Type.PROGRAM_DATE_TIME) {
             ProgramDateTimeEvent programDateTimeEvent = (ProgramDateTimeEvent) tag;
             // Dated tags are placed by wall-clock date minus playlist start, both in milliseconds.
             delivery = programDateTimeEvent.getDate().getTime() - this.playlistStartMs;
@@ -129,7 +129,7 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
             } else {
               this.cueManager.cues.add(cue);
             }
-          } else if (tag.getType() == HlsTag.Type.DATE_RANGE) {
+          } else if (tag.getType() == DateRangeTag.Type.DATE_RANGE) {
             DateRangeEvent dateRangeEvent = (DateRangeEvent) tag;
             // A date range without a date keeps the default start-time position.
             if (dateRangeEvent.getDate() != null) {
@@ -157,7 +157,7 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
   }
 
   @Override
-  public final void onSeeked(SeekedEvent event) {
+  public final void onSeeked(BufferEvent event) {
     this.currentTag = null;
   }
 

@@ -1,6 +1,6 @@
 package metadata;
 
-import listener.TagListener;
+import visitor.TagListener;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;

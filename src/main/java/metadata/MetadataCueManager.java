@@ -9,12 +9,12 @@ import app.events.MetadataEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.SetupStateDispatcher;
 
-import event.BufferChangeEvent;
-import event.ErrorEvent;
-import event.MetadataCueEvent;
+import app.event.IndexedRangeEvent;
+import app.event.SetupErrorEvent;
+import app.event.AdEvent;
 
-import listener.BufferChangeListener;
-import listener.ErrorListener;
+import visitor.BufferChangeEvent;
+import visitor.ErrorEvent;
 
 import setup.SetupEvent;
 import setup.SetupListener;
@@ -31,7 +31,7 @@ import java.util.List;
  * Holds metadata cues and emits them as the buffered position passes them, queueing any that
  * arrive before it is ready.
  */
-public final class MetadataCueManager implements SetupListener, BufferChangeListener, ErrorListener {
+public final class MetadataCueManager implements SetupListener, BufferChangeEvent, ErrorEvent {
   private final BufferEventBus bufferBus;
   /**
    * Package-visible so the scheduler can add cues that wait for the buffer.
@@ -87,13 +87,13 @@ public final class MetadataCueManager implements SetupListener, BufferChangeList
       this.pendingCues.add(cue);
       return;
     }
-    MetadataCueEvent event = new MetadataCueEvent(this.player, cue);
+    AdEvent event = new AdEvent(this.player, cue);
     this.playbackBus.dispatchEvent(MetadataEventType.METADATA_CUE_PARSED, event);
     this.secondaryBus.dispatchEvent(MetadataEventType.METADATA_CUE_PARSED, event);
   }
 
   @Override
-  public final void onBufferChange(BufferChangeEvent event) {
+  public final void onBufferChange(IndexedRangeEvent event) {
     int bufferPercent = event.getBufferPercent();
     double startPosition = event.getPosition();
     // position up to which the media is buffered
@@ -123,7 +123,7 @@ public final class MetadataCueManager implements SetupListener, BufferChangeList
   }
 
   @Override
-  public final void onError(ErrorEvent event) {
+  public final void onError(SetupErrorEvent event) {
     // An error drops all cues and returns to the not-ready state.
     reset();
   }

@@ -6,7 +6,7 @@ import player.ErrorType;
 
 import app.event.EventMessageEvent;
 
-import listener.MetadataListener;
+import visitor.MetadataListener;
 
 import java.util.List;
 import java.util.Set;

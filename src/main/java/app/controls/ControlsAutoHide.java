@@ -17,14 +17,14 @@ import app.event.MediaRequestEvent;
 import app.event.SetupErrorEvent;
 import app.event.ToggleEvent;
 
-import app.event.listeners.AdBreakEndEvent;
-import app.event.listeners.AdBreakStartEvent;
-import app.event.listeners.CastEvent;
-import app.event.listeners.ErrorEvent;
-import app.event.listeners.IdleEvent;
-import app.event.listeners.PauseEvent;
-import app.event.listeners.PlayEvent;
-import app.event.listeners.PlaylistCompleteEvent;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.CastEvent;
+import visitor.ErrorEvent;
+import visitor.IdleEvent;
+import visitor.PauseEvent;
+import visitor.PlayEvent;
+import visitor.PlaylistCompleteEvent;
 
 import app.events.AdEventDispatcher;
 import app.events.CastEventDispatcher;

@@ -3,16 +3,16 @@ package app.event;
 import androidx.annotation.NonNull;
 
 import player.ErrorType;
-import com.jwplayer.pub.api.configuration.PlayerConfig;
+import player.bridge.PlayerState;
 
 /**
  * config is stored with no getter.
  */
 public class ConfigEvent extends PlayerEvent {
 
-    private final PlayerConfig config;
+    private final PlayerState config;
 
-    public ConfigEvent( @NonNull ErrorType error, @NonNull PlayerConfig config ) {
+    public ConfigEvent( @NonNull ErrorType error, @NonNull PlayerState config ) {
         super( error );
         this.config = config;
     }

@@ -7,9 +7,9 @@ import app.event.PlayerEvent;
 import app.event.PlaylistLoadEvent;
 import app.event.WarningEvent;
 
-import listeners.CloseSessionEvent;
-import listeners.OpenSessionEvent;
-import listeners.PlaySessionEvent;
+import visitor.CloseSessionEvent;
+import visitor.OpenSessionEvent;
+import visitor.PlaySessionEvent;
 
 import player.events.SessionEventType;
 

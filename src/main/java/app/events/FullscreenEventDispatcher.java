@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.event.EnabledEvent;
 import app.event.PlayerEvent;
 
-import listeners.FullscreenEvent;
+import visitor.FullscreenEvent;
 
 import player.events.FullscreenEventType;
 

@@ -6,8 +6,8 @@ import app.event.AdEvent;
 import app.event.MetadataEvent;
 import app.event.PlayerEvent;
 
-import listeners.MetaEvent;
-import listeners.MetadataCueParsedEvent;
+import visitor.MetaEvent;
+import visitor.MetadataCueParsedEvent;
 
 import player.events.MetadataEventType;
 

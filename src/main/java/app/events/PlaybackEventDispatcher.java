@@ -13,15 +13,14 @@ import app.event.PositionEvent2;
 import app.event.SetupErrorEvent;
 import app.event.TimeEvent;
 
-import listeners.BufferEvent;
-import listeners.CompleteEvent;
-import listeners.ErrorEvent;
-import listeners.FirstFrameEvent;
-import listeners.IdleStateListener;
-import listeners.PauseEvent;
-import listeners.PlayEvent;
-import listeners.PlaybackRateChangedEvent;
-import listeners.WarningEvent;
+import visitor.BufferEvent;
+import visitor.CompleteEvent;
+import visitor.ErrorEvent;
+import visitor.FirstFrameEvent;
+import visitor.PauseEvent;
+import visitor.PlayEvent;
+import visitor.PlaybackRateChangedEvent;
+import visitor.WarningEvent;
 
 import player.events.PlaybackEventType;
 
@@ -57,7 +56,7 @@ public final class PlaybackEventDispatcher extends BaseEventDispatcher<PlaybackE
                 // IDLE takes a ConfigEvent, while COMPLETE below takes an IdleEvent.
                 ConfigEvent configEvent = (ConfigEvent) event;
                 for (Object listener : set) {
-                    ((IdleStateListener) listener).onIdle(configEvent);
+                    ((visitor.IdleEvent) listener).onIdle(configEvent);
                 }
                 break;
             case COMPLETE:

@@ -7,9 +7,8 @@ import app.event.PlayerEvent;
 import app.event.PlaylistEvent;
 import app.event.PlaylistItemEvent;
 
-import listeners.PlaylistChangeListener;
-import listeners.PlaylistCompleteEvent;
-import listeners.PlaylistItemListener;
+import visitor.PlaylistChangeListener;
+import visitor.PlaylistCompleteEvent;
 
 import player.events.PlaylistEventType;
 
@@ -30,7 +29,7 @@ public final class PlaylistEventDispatcher extends EventDispatcher<PlaylistEvent
             case PLAYLIST_ITEM:
                 PlaylistItemEvent playlistItemEvent = (PlaylistItemEvent) event;
                 for (Object listener : set) {
-                    ((PlaylistItemListener) listener).onPlaylistItem(playlistItemEvent);
+                    ((visitor.PlaylistItemEvent) listener).onPlaylistItem(playlistItemEvent);
                 }
                 break;
             case PLAYLIST_COMPLETE:

@@ -7,9 +7,9 @@ import app.event.PlayerEvent;
 import app.event.QualityChangeEvent;
 import app.event.QualityLevelsEvent;
 
-import listeners.LevelsChangedEvent;
-import listeners.LevelsEvent;
-import listeners.VisualQualityEvent;
+import visitor.LevelsChangedEvent;
+import visitor.LevelsEvent;
+import visitor.VisualQualityEvent;
 
 import player.events.QualityEventType;
 

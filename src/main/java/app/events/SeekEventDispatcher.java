@@ -7,9 +7,9 @@ import app.event.PlayerEvent;
 import app.event.RangeEvent;
 import app.event.TimeRangeEvent;
 
-import listeners.SeekEvent;
-import listeners.SeekedEvent;
-import listeners.TimeEvent;
+import visitor.SeekEvent;
+import visitor.SeekedEvent;
+import visitor.TimeEvent;
 
 import player.events.SeekEventType;
 

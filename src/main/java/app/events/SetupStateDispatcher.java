@@ -6,8 +6,8 @@ import app.event.CaptionTextEvent;
 import app.event.PlayerEvent;
 import app.event.VolumeEvent;
 
-import listeners.ReadyEvent;
-import listeners.SetupErrorEvent;
+import visitor.ReadyEvent;
+import visitor.SetupErrorEvent;
 
 import playback.PlaybackListener;
 import playback.SourceSetup;

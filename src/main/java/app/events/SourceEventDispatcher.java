@@ -6,8 +6,8 @@ import app.event.CompleteEvent;
 import app.event.PlayerEvent;
 import app.event.ReadyEvent;
 
-import listeners.CloseEvent;
-import listeners.OpenEvent;
+import visitor.CloseEvent;
+import visitor.OpenEvent;
 
 import player.events.DialogEventType;
 

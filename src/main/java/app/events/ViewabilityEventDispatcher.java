@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.event.FlagEvent;
 import app.event.PlayerEvent;
 
-import listeners.ViewableEvent;
+import visitor.ViewableEvent;
 
 import viewability.HeadingType;
 

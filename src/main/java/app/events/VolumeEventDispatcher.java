@@ -6,8 +6,8 @@ import app.event.IndexEvent;
 import app.event.PlayerEvent;
 import app.event.SeekableEvent;
 
-import listeners.MuteEvent;
-import listeners.VolumeEvent;
+import visitor.MuteEvent;
+import visitor.VolumeEvent;
 
 import player.events.VolumeEventType;
 

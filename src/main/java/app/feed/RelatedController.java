@@ -14,13 +14,13 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 
-import event.ErrorEvent;
+import app.event.SetupErrorEvent;
 import app.event.PlaylistEvent;
-import event.PlaylistItemEvent;
+import app.event.PlaylistItemEvent;
 
-import listener.ErrorListener;
-import listener.PlaylistChangeListener;
-import listener.PlaylistItemListener;
+import visitor.ErrorEvent;
+import visitor.PlaylistChangeListener;
+import visitor.PlaylistItemEvent;
 
 import loader.PlaylistLoader;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Drives the related feed: tracks which media was seen, loads the next related file and tells
  * observers what plays next.
  */
-public final class RelatedController implements ErrorListener, PlaylistItemListener, PlaylistChangeListener, PlaylistCallback {
+public final class RelatedController implements ErrorEvent, PlaylistItemEvent, PlaylistChangeListener, PlaylistCallback {
   public boolean active;
   private final PlaybackEventDispatcher eventBus;
   private boolean fileLoading = false;
@@ -243,7 +243,7 @@ public final class RelatedController implements ErrorListener, PlaylistItemListe
   }
 
   @Override
-  public final void onError(ErrorEvent errorEvent) {
+  public final void onError(SetupErrorEvent errorEvent) {
     // After an error this controller stops listening until configured again.
     this.eventBus.removeListener(PlaybackEventType.ERROR, this);
     this.playlistBus.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);

@@ -4,8 +4,8 @@ import playerstate.PlaybackState;
 
 import androidx.lifecycle.MutableLiveData;
 
-import playerevents.AdBreakEndedEvent;
-import playerevents.AdBreakStartedEvent;
+import app.event.ItemChangeEvent;
+import app.event.AttributeChangeEvent;
 import app.event.CaptionTextEvent;
 import app.event.ConfigEvent;
 import app.event.FirstFrameEvent;
@@ -13,23 +13,23 @@ import app.event.ItemChangeEvent;
 import app.event.LoadStateEvent;
 import app.event.MediaConfigEvent;
 import app.event.MediaRequestEvent;
-import playerevents.SetupFailureEvent;
+import app.event.CaptionTextEvent;
 
 import dispatchers.AdEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 import app.events.SetupStateDispatcher;
 
-import playerlisteners.AdBreakEndEvent;
-import playerlisteners.AdBreakStartEvent;
-import playerlisteners.BufferEvent;
-import playerlisteners.ErrorEvent;
-import playerlisteners.IdleEvent;
-import playerlisteners.PauseEvent;
-import playerlisteners.PlayEvent;
-import playerlisteners.PlaylistCompleteEvent;
-import playerlisteners.PlaylistItemEvent;
-import playerlisteners.SetupErrorEvent;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.BufferEvent;
+import visitor.ErrorEvent;
+import visitor.IdleEvent;
+import visitor.PauseEvent;
+import visitor.PlayEvent;
+import visitor.PlaylistCompleteEvent;
+import visitor.PlaylistItemEvent;
+import visitor.SetupErrorEvent;
 
 import player.events.AdEventType;
 import player.events.PlaybackEventType;
@@ -105,13 +105,13 @@ public final class PlayerStateListener implements PlaybackListener, AdBreakEndEv
     }
 
     @Override
-    public void onAdBreakStart(AdBreakStartedEvent adBreakStartedEvent) {
+    public void onAdBreakStart(AttributeChangeEvent adBreakStartedEvent) {
         // Ad breaks only flip the flag and leave the published state as it was.
         buffering = true;
     }
 
     @Override
-    public void onAdBreakEnd(AdBreakEndedEvent adBreakEndedEvent) {
+    public void onAdBreakEnd(ItemChangeEvent adBreakEndedEvent) {
         buffering = false;
     }
 
@@ -138,7 +138,7 @@ public final class PlayerStateListener implements PlaybackListener, AdBreakEndEv
     }
 
     @Override
-    public void onSetupError(SetupFailureEvent setupFailureEvent) {
+    public void onSetupError(CaptionTextEvent setupFailureEvent) {
         state.setValue(PlaybackState.ERROR);
     }
 

@@ -3,17 +3,17 @@ package app.player2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.event.AdBreakEndEvent;
-import app.event.AdBreakStartEvent;
-import app.event.BeforePlayEvent;
-import app.event.PlayEvent;
+import app.event.ItemChangeEvent;
+import app.event.AttributeChangeEvent;
+import app.event.IdleEvent2;
+import app.event.MediaRequestEvent;
 import app.event.PlaylistItemEvent;
 
-import e4.AdBreakEndListener;
-import e4.AdBreakStartListener;
-import e4.BeforePlayListener;
-import e4.PlayListener;
-import e4.PlaylistItemListener;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.BeforePlayEvent;
+import visitor.PlayEvent;
+import visitor.PlaylistItemEvent;
 
 import app.events.AdEventDispatcher;
 import app.events.ControlsEventDispatcher;
@@ -30,8 +30,8 @@ import m5.JsBridge;
  * View model for the ad controls; it listens to playlist, ad and playback events from construction
  * until onDestroy.
  */
-public final class AdViewModel extends ControlsViewModel implements AdBreakEndListener, AdBreakStartListener, BeforePlayListener,
-                                                                               PlayListener, PlaylistItemListener {
+public final class AdViewModel extends ControlsViewModel implements AdBreakEndEvent, AdBreakStartEvent, BeforePlayEvent,
+                                                                               PlayEvent, PlaylistItemEvent {
 
     public MutableLiveData<Boolean> displayable;
     private final PlaylistEventDispatcher playlistEvents;
@@ -105,14 +105,14 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndLi
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent event) {
+    public final void onAdBreakStart(AttributeChangeEvent event) {
         adBreakActive.setValue(false);
         adBreakStarted.setValue(true);
         displayable.setValue(false);
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent event) {
+    public final void onAdBreakEnd(ItemChangeEvent event) {
         adBreakActive.setValue(true);
         adBreakStarted.setValue(false);
         displayable.setValue(true);
@@ -127,12 +127,12 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndLi
     }
 
     @Override
-    public final void onPlay(PlayEvent event) {
+    public final void onPlay(MediaRequestEvent event) {
         displayable.setValue(true);
     }
 
     @Override
-    public final void onBeforePlay(BeforePlayEvent event) {
+    public final void onBeforePlay(IdleEvent2 event) {
         displayable.setValue(false);
     }
 }

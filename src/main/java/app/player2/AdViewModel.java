@@ -34,14 +34,14 @@ import player.events.AdEventType;
 import player.events.ControlEventType;
 import player.events.FullscreenEventType;
 
-import e4.AdBreakEndEvent;
-import e4.AdBreakStartEvent;
-import e4.AdImpressionEvent;
-import e4.AdMetaEvent;
-import e4.AdPauseEvent;
-import e4.AdPlayEvent;
-import e4.AdTimeEvent;
-import e4.FullscreenEvent;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.AdImpressionEvent;
+import visitor.AdMetaEvent;
+import visitor.AdPauseEvent;
+import visitor.AdPlayEvent;
+import visitor.AdTimeEvent;
+import visitor.FullscreenEvent;
 
 import b6.AdTimerController;
 import e6.AdTimerFactory;

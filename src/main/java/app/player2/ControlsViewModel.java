@@ -11,7 +11,7 @@ import app.event.FullscreenChangeEvent;
 
 import app.events.ControlEventDispatcher;
 
-import e4.ControlsEvent;
+import visitor.ControlsEvent;
 
 import player.events.ControlEventType;
 

@@ -21,7 +21,7 @@ import player.thumbnails.ThumbnailLoader;
 
 import t3.PlayerHelper;
 
-import e4.FullscreenEvent;
+import visitor.FullscreenEvent;
 
 import o4.Chapter;
 

@@ -13,11 +13,11 @@ import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import a4.MenuType;
 import a4.PlayerState;
 
-import app.event.FullscreenEvent;
+import app.event.EnabledEvent;
 import app.event.PlaylistItemEvent;
 
-import e4.FullscreenListener;
-import e4.PlaylistItemListener;
+import visitor.FullscreenEvent;
+import visitor.PlaylistItemEvent;
 
 import player.bridge.PlayerStateSource;
 
@@ -43,7 +43,7 @@ import t3.PlaybackController;
  * Controls view model that watches the four settings menus and pauses playback while one of them
  * is shown.
  */
-public final class ControlsViewModel3 extends ControlsViewModel implements FullscreenListener, PlaylistItemListener {
+public final class ControlsViewModel3 extends ControlsViewModel implements FullscreenEvent, PlaylistItemEvent {
     private final PlaybackController playbackController;
     private Handler handler;
     private ControlsAutoHide fullscreenHandler;
@@ -214,7 +214,7 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
     }
 
     @Override
-    public final void onFullscreen(FullscreenEvent event) {
+    public final void onFullscreen(EnabledEvent event) {
         Boolean enabled = event.getEnabled();
         // Leaving fullscreen hides the menu; the playing value copies the fullscreen flag.
         if (!enabled) {

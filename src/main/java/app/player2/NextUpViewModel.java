@@ -10,26 +10,26 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import app.feed.RelatedController;
 
-import app.event.AdBreakEndEvent;
-import app.event.AdBreakStartEvent;
-import app.event.ErrorEvent;
+import app.event.ItemChangeEvent;
+import app.event.AttributeChangeEvent;
+import app.event.SetupErrorEvent;
 import app.event.PlaylistEvent;
 import app.event.PlaylistItemEvent;
-import app.event.SeekEvent;
+import app.event.RangeEvent;
 import app.event.TimeEvent;
-import app.event.ViewableEvent;
+import app.event.FlagEvent;
 
 import d6.ItemChangeEvent;
 import d6.PlaylistUpdate;
 
-import e4.AdBreakEndListener;
-import e4.AdBreakStartListener;
-import e4.ErrorListener;
-import e4.PlaylistItemListener;
-import e4.PlaylistListener;
-import e4.SeekListener;
-import e4.TimeListener;
-import e4.ViewableListener;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.ErrorEvent;
+import visitor.PlaylistItemEvent;
+import visitor.PlaylistChangeListener;
+import visitor.SeekEvent;
+import visitor.TimeEvent;
+import visitor.ViewableEvent;
 
 import player.bridge.PlayerController;
 
@@ -59,9 +59,9 @@ import t3.PlaybackController;
  * Decides when to show the next up card, taking the next item from the playlist or from related
  * items in next up mode.
  */
-public final class NextUpViewModel extends ControlsViewModel implements AdBreakEndListener, AdBreakStartListener, ErrorListener,
-                                                             PlaylistItemListener, PlaylistListener, SeekListener,
-                                                             TimeListener, ViewableListener, Inhibitable,
+public final class NextUpViewModel extends ControlsViewModel implements AdBreakEndEvent, AdBreakStartEvent, ErrorEvent,
+                                                             PlaylistItemEvent, PlaylistChangeListener, SeekEvent,
+                                                             TimeEvent, ViewableEvent, Inhibitable,
                                                              RelatedController.ItemObserver {
 
 
@@ -304,7 +304,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent event) {
+    public final void onAdBreakStart(AttributeChangeEvent event) {
         inAdBreak = true;
         setVisibleIfChanged(false);
     }
@@ -330,7 +330,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent event) {
+    public final void onAdBreakEnd(ItemChangeEvent event) {
         inAdBreak = false;
         updateNextUpVisibility(position);
     }
@@ -350,7 +350,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onError(ErrorEvent event) {
+    public final void onError(SetupErrorEvent event) {
         // Unboxes the visible flag and throws if it is still unset.
         if (getVisibleFlag().getValue()) {
             setVisibleIfChanged(false);
@@ -358,7 +358,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onSeek(SeekEvent event) {
+    public final void onSeek(RangeEvent event) {
         setVisibleIfChanged(false);
     }
 
@@ -375,7 +375,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onViewable(ViewableEvent event) {
+    public final void onViewable(FlagEvent event) {
         this.isViewable = event.getActive();
     }
 

@@ -8,25 +8,25 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import a4.PlayerState;
 
-import app.event.BeforePlayEvent;
+import app.event.IdleEvent2;
 import app.event.BufferEvent;
-import app.event.CastEvent;
-import app.event.FullscreenEvent;
-import app.event.PlayEvent;
-import app.event.PlaylistCompleteEvent;
+import app.event.ToggleEvent;
+import app.event.EnabledEvent;
+import app.event.MediaRequestEvent;
+import app.event.FirstFrameEvent;
 import app.event.PlaylistItemEvent;
 import app.event.ReadyEvent;
 import app.event.SetupErrorEvent;
 
-import e4.OnBeforePlayListener;
-import e4.OnBufferListener;
-import e4.OnCastListener;
-import e4.OnFullscreenListener;
-import e4.OnPlayListener;
-import e4.OnPlaylistCompleteListener;
-import e4.OnPlaylistItemListener;
-import e4.OnReadyListener;
-import e4.OnSetupErrorListener;
+import visitor.BeforePlayEvent;
+import visitor.BufferEvent;
+import visitor.CastEvent;
+import visitor.FullscreenEvent;
+import visitor.PlayEvent;
+import visitor.PlaylistCompleteEvent;
+import visitor.PlaylistItemEvent;
+import visitor.ReadyEvent;
+import visitor.SetupErrorEvent;
 
 import player.bridge.PlayerContext;
 
@@ -51,8 +51,8 @@ import l5.PlaybackSession;
  * Overlay state for the player: title, description, thumbnail and control visibility, driven by
  * playlist, playback, setup, ad, fullscreen and cast events between onAttach and onDetach.
  */
-public final class OverlayViewModel extends ControlsViewModel implements OnBeforePlayListener, OnBufferListener,
-        OnCastListener, OnFullscreenListener, OnPlayListener, OnPlaylistCompleteListener, OnPlaylistItemListener, OnReadyListener, OnSetupErrorListener {
+public final class OverlayViewModel extends ControlsViewModel implements BeforePlayEvent, BufferEvent,
+        CastEvent, FullscreenEvent, PlayEvent, PlaylistCompleteEvent, PlaylistItemEvent, ReadyEvent, SetupErrorEvent {
     private AdEventDispatcher adEvents;
     private boolean loopPlaylist;
     private PlaybackEventDispatcher playbackEvents;
@@ -104,7 +104,7 @@ public final class OverlayViewModel extends ControlsViewModel implements OnBefor
     }
 
     @Override
-    public final void onFullscreen(FullscreenEvent fullscreenEvent) {
+    public final void onFullscreen(EnabledEvent fullscreenEvent) {
         // Both control flags follow fullscreen: entering fullscreen hides the controls and the
         // advanced controls, leaving it shows them again.
         this.showControls.setValue(!fullscreenEvent.getFullscreen());
@@ -118,7 +118,7 @@ public final class OverlayViewModel extends ControlsViewModel implements OnBefor
     }
 
     @Override
-    public final void onPlay(PlayEvent playEvent) {
+    public final void onPlay(MediaRequestEvent playEvent) {
         this.setVisibleIfChanged(((PlaybackSession) this.playerContext.playbackSession.get()).isActive() || this.casting);
     }
 
@@ -148,7 +148,7 @@ public final class OverlayViewModel extends ControlsViewModel implements OnBefor
     }
 
     @Override
-    public final void onBeforePlay(BeforePlayEvent beforePlayEvent) {
+    public final void onBeforePlay(IdleEvent2 beforePlayEvent) {
         this.setVisibleIfChanged(((PlaybackSession) this.playerContext.playbackSession.get()).isActive() || this.casting);
     }
 
@@ -178,7 +178,7 @@ public final class OverlayViewModel extends ControlsViewModel implements OnBefor
     }
 
     @Override
-    public final void onCast(CastEvent castEvent) {
+    public final void onCast(ToggleEvent castEvent) {
         // When casting ends while the player is paused, the overlay is forced visible rather than
         // following the session state, which may be inactive at that moment.
         if (this.casting && !castEvent.isActive() && this.playerContext.playerModel.playerState == PlayerState.PAUSED) {
@@ -235,7 +235,7 @@ public final class OverlayViewModel extends ControlsViewModel implements OnBefor
         return this.showControls;
     }
     @Override
-    public final void onPlaylistComplete(PlaylistCompleteEvent playlistCompleteEvent) {
+    public final void onPlaylistComplete(FirstFrameEvent playlistCompleteEvent) {
         // Once the playlist has finished, the overlay is always shown.
         this.setVisibleIfChanged(true);
     }

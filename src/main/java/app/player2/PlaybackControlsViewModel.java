@@ -10,39 +10,39 @@ import a4.PlayerState;
 
 import b6.PlayerUiController;
 
-import app.event.AdBreakEndEvent;
-import app.event.AdBreakStartEvent;
+import app.event.ItemChangeEvent;
+import app.event.AttributeChangeEvent;
 import app.event.BufferEvent;
-import app.event.CastEvent;
-import app.event.ErrorEvent;
-import app.event.FullscreenEvent;
-import app.event.PauseEvent;
-import app.event.PlayEvent;
-import app.event.PlaylistCompleteEvent;
+import app.event.ToggleEvent;
+import app.event.SetupErrorEvent;
+import app.event.EnabledEvent;
+import app.event.MediaConfigEvent;
+import app.event.MediaRequestEvent;
+import app.event.FirstFrameEvent;
 import app.event.PlaylistEvent;
 import app.event.PlaylistItemEvent;
 import app.event.ReadyEvent;
-import app.event.SeekEvent;
-import app.event.SeekedEvent;
+import app.event.RangeEvent;
+import app.event.BufferEvent;
 import app.event.SetupErrorEvent;
 import app.event.TimeEvent;
 
-import e4.OnAdBreakEndListener;
-import e4.OnAdBreakStartListener;
-import e4.OnBufferListener;
-import e4.OnCastListener;
-import e4.OnErrorListener;
-import e4.OnFullscreenListener;
-import e4.OnPauseListener;
-import e4.OnPlayListener;
-import e4.OnPlaylistCompleteListener;
-import e4.OnPlaylistItemListener;
-import e4.OnPlaylistListener;
-import e4.OnReadyListener;
-import e4.OnSeekListener;
-import e4.OnSeekedListener;
-import e4.OnSetupErrorListener;
-import e4.OnTimeListener;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.BufferEvent;
+import visitor.CastEvent;
+import visitor.ErrorEvent;
+import visitor.FullscreenEvent;
+import visitor.PauseEvent;
+import visitor.PlayEvent;
+import visitor.PlaylistCompleteEvent;
+import visitor.PlaylistItemEvent;
+import visitor.PlaylistChangeListener;
+import visitor.ReadyEvent;
+import visitor.SeekEvent;
+import visitor.SeekedEvent;
+import visitor.SetupErrorEvent;
+import visitor.TimeEvent;
 
 import player.bridge.PlayerSession;
 import player.bridge.PlayerStateMachine;
@@ -76,7 +76,7 @@ import t3.PlayerEventBus;
 
 import app.playback2.PlayerStateListener;
 
-public final class PlaybackControlsViewModel extends BaseFragment implements OnAdBreakEndListener, OnAdBreakStartListener, OnBufferListener, OnCastListener, OnErrorListener, OnFullscreenListener, OnPauseListener, OnPlayListener, OnPlaylistCompleteListener, OnPlaylistListener, OnPlaylistItemListener, OnReadyListener, OnSeekListener, OnSeekedListener, OnSetupErrorListener, OnTimeListener {
+public final class PlaybackControlsViewModel extends BaseFragment implements AdBreakEndEvent, AdBreakStartEvent, BufferEvent, CastEvent, ErrorEvent, FullscreenEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent, PlaylistChangeListener, PlaylistItemEvent, ReadyEvent, SeekEvent, SeekedEvent, SetupErrorEvent, TimeEvent {
     private PlayerConfig playerConfig;
     public PlayerUiController.PlayerUiCallback uiCallback;
     private boolean menuButtonEnabled;
@@ -180,7 +180,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onFullscreen(FullscreenEvent fullscreenEvent) {
+    public final void onFullscreen(EnabledEvent fullscreenEvent) {
         this.isFullscreen.setValue(fullscreenEvent.isFullscreen());
         this.fullscreenIconActive.setValue(fullscreenEvent.isFullscreen());
         // errorOccurred keeps the title and description hidden after an error, even when switching
@@ -207,7 +207,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onPause(PauseEvent pauseEvent) {
+    public final void onPause(MediaConfigEvent pauseEvent) {
         setControlsVisible(!(this.playerStateMachine.adActive || this.overlayOpen));
         this.playVisible.setValue(Boolean.TRUE);
         this.pauseVisible.setValue(Boolean.FALSE);
@@ -255,7 +255,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onPlay(PlayEvent playEvent) {
+    public final void onPlay(MediaRequestEvent playEvent) {
         this.pendingInteraction = false;
         this.startScreenVisible.setValue(Boolean.FALSE);
         this.playVisible.setValue(Boolean.FALSE);
@@ -284,7 +284,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onSeek(SeekEvent seekEvent) {
+    public final void onSeek(RangeEvent seekEvent) {
         com.jwplayer.b.g_2 castSession = this.playerSession.castSession;
         // When castSession is null or its a() returns false, the controls hide during a seek and
         // come back when it finishes. Otherwise the seek leaves them as they are.
@@ -354,7 +354,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onPlaylistComplete(PlaylistCompleteEvent playlistCompleteEvent) {
+    public final void onPlaylistComplete(FirstFrameEvent playlistCompleteEvent) {
         // A completed playlist cancels any pending interaction and shows replay in place of every
         // other playback button.
         this.pendingInteraction = false;
@@ -372,7 +372,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onSeeked(SeekedEvent seekedEvent) {
+    public final void onSeeked(BufferEvent seekedEvent) {
         com.jwplayer.b.g_2 castSession = this.playerSession.castSession;
         if (castSession == null || !castSession.a()) {
             setControlsVisible(true);
@@ -423,7 +423,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onCast(CastEvent castEvent) {
+    public final void onCast(ToggleEvent castEvent) {
         // The replay state has to be read before it is cleared below. If replay was showing, the
         // item had finished, so rewind and forward stay hidden. A null value counts as not shown.
         Boolean replayValue = this.replayVisible.getValue();
@@ -451,7 +451,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onError(ErrorEvent errorEvent) {
+    public final void onError(SetupErrorEvent errorEvent) {
         this.errorOccurred = true;
         hideControlsOnError();
     }
@@ -513,7 +513,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
+    public final void onAdBreakStart(AttributeChangeEvent adBreakStartEvent) {
         setControlsVisible(false);
     }
 
@@ -523,7 +523,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements OnA
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
+    public final void onAdBreakEnd(ItemChangeEvent adBreakEndEvent) {
         // Controls are not shown here directly. They reappear on the next play event, which lets
         // content playback resume first.
         this.pendingControlsShow = true;

@@ -8,13 +8,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import app.event.PlaybackRateChangedEvent;
+import app.event.TimeEvent;
 import app.event.PlaylistItemEvent;
 import app.event.TimeEvent;
 
-import e4.OnPlaybackRateChangedListener;
-import e4.OnPlaylistItemListener;
-import e4.OnTimeListener;
+import visitor.PlaybackRateChangedEvent;
+import visitor.PlaylistItemEvent;
+import visitor.TimeEvent;
 
 import player.bridge.PlayerContext;
 
@@ -39,7 +39,7 @@ import t3.PlaybackController;
  * Playback-rate submenu: it lists the configured rates as strings and is visible only when more
  * than one rate is allowed and the duration is known.
  */
-public final class PlaybackSettingsViewModel extends ItemMenu<String> implements OnPlaybackRateChangedListener, OnPlaylistItemListener, OnTimeListener {
+public final class PlaybackSettingsViewModel extends ItemMenu<String> implements PlaybackRateChangedEvent, PlaylistItemEvent, TimeEvent {
     private PlaybackEventDispatcher playbackEvents;
     private PlaylistEventDispatcher playlistEvents;
     private SeekEventDispatcher timeEvents;
@@ -98,7 +98,7 @@ public final class PlaybackSettingsViewModel extends ItemMenu<String> implements
     }
 
     @Override
-    public final void onPlaybackRateChanged(PlaybackRateChangedEvent playbackRateChangedEvent) {
+    public final void onPlaybackRateChanged(TimeEvent playbackRateChangedEvent) {
         this.selectedItem.setValue(String.valueOf(playbackRateChangedEvent.getPlaybackRate()));
         this.ratesAvailable.setValue(this.hasMultipleRates);
     }

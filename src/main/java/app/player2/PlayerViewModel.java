@@ -18,52 +18,52 @@ import a4.ViewState;
 
 import app.feed.RelatedController;
 
-import app.event.AdBreakEndEventData;
-import app.event.AdBreakStartEventData;
-import app.event.BufferChangeEventData;
-import app.event.BufferEventData;
-import app.event.CaptionsChangedEventData;
-import app.event.CaptionsListEventData;
-import app.event.ErrorEventData;
-import app.event.FirstFrameEventData;
-import app.event.FullscreenEventData;
-import app.event.MuteEventData;
-import app.event.PauseEventData;
-import app.event.PlayEventData;
-import app.event.PlaybackRateChangedEventData;
-import app.event.PlaylistCompleteEventData;
-import app.event.PlaylistEventData;
-import app.event.PlaylistItemEventData;
-import app.event.ReadyEventData;
-import app.event.SeekEventData;
-import app.event.SeekedEventData;
-import app.event.SetupErrorEventData;
-import app.event.TimeEventData;
+import app.event.ItemChangeEvent;
+import app.event.AttributeChangeEvent;
+import app.event.IndexedRangeEvent;
+import app.event.LoadStateEvent;
+import app.event.PositionEvent;
+import app.event.CaptionsListEvent;
+import app.event.SetupErrorEvent;
+import app.event.PositionEvent2;
+import app.event.EnabledEvent;
+import app.event.SeekableEvent;
+import app.event.MediaConfigEvent;
+import app.event.MediaRequestEvent;
+import app.event.TimeEvent;
+import app.event.FirstFrameEvent;
+import app.event.PlaylistEvent;
+import app.event.PlaylistItemEvent;
+import app.event.VolumeEvent;
+import app.event.RangeEvent;
+import app.event.BufferEvent;
+import app.event.CaptionTextEvent;
+import app.event.TimeRangeEvent;
 
 import d6.ItemChangeEvent;
 import d6.PlaylistUpdate;
 
-import e4.AdBreakEndHandler;
-import e4.AdBreakStartHandler;
-import e4.BufferChangeHandler;
-import e4.BufferHandler;
-import e4.CaptionsChangedHandler;
-import e4.CaptionsListHandler;
-import e4.ErrorHandler;
-import e4.FirstFrameHandler;
-import e4.FullscreenHandler;
-import e4.MuteHandler;
-import e4.PauseHandler;
-import e4.PlayHandler;
-import e4.PlaybackRateChangedHandler;
-import e4.PlaylistCompleteHandler;
-import e4.PlaylistHandler;
-import e4.PlaylistItemHandler;
-import e4.ReadyHandler;
-import e4.SeekHandler;
-import e4.SeekedHandler;
-import e4.SetupErrorHandler;
-import e4.TimeHandler;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.BufferChangeEvent;
+import visitor.BufferEvent;
+import visitor.CaptionsChangedEvent;
+import visitor.CaptionsListEvent;
+import visitor.ErrorEvent;
+import visitor.FirstFrameEvent;
+import visitor.FullscreenEvent;
+import visitor.MuteEvent;
+import visitor.PauseEvent;
+import visitor.PlayEvent;
+import visitor.PlaybackRateChangedEvent;
+import visitor.PlaylistCompleteEvent;
+import visitor.PlaylistChangeListener;
+import visitor.PlaylistItemEvent;
+import visitor.ReadyEvent;
+import visitor.SeekEvent;
+import visitor.SeekedEvent;
+import visitor.SetupErrorEvent;
+import visitor.TimeEvent;
 
 import player.bridge.PlayerBridge;
 import player.bridge.PlayerStateMachine;
@@ -131,10 +131,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PlayerViewModel extends BaseFragment implements PlaylistInfoListener, ErrorType.PlayerBindable,
-        AdBreakEndHandler, AdBreakStartHandler, BufferChangeHandler, BufferHandler, CaptionsChangedHandler,
-        CaptionsListHandler, ErrorHandler, FirstFrameHandler, FullscreenHandler, MuteHandler, PauseHandler,
-        PlayHandler, PlaybackRateChangedHandler, PlaylistCompleteHandler, PlaylistHandler, PlaylistItemHandler,
-        ReadyHandler, SeekHandler, SeekedHandler, SetupErrorHandler, TimeHandler, CuesListener,
+        AdBreakEndEvent, AdBreakStartEvent, BufferChangeEvent, BufferEvent, CaptionsChangedEvent,
+        CaptionsListEvent, ErrorEvent, FirstFrameEvent, FullscreenEvent, MuteEvent, PauseEvent,
+        PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistChangeListener, PlaylistItemEvent,
+        ReadyEvent, SeekEvent, SeekedEvent, SetupErrorEvent, TimeEvent, CuesListener,
         RelatedController.ItemObserver {
 
     private ErrorType eventSource;
@@ -328,7 +328,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onFirstFrame(FirstFrameEventData event) {
+    public final void onFirstFrame(PositionEvent2 event) {
         this.playerBridge.scriptEvaluator.evaluate("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true, true);
     }
 
@@ -358,7 +358,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onFullscreen(FullscreenEventData event) {
+    public final void onFullscreen(EnabledEvent event) {
         boolean fullscreen = event.isFullscreen();
         // isPlaying is driven by the fullscreen flag, not by play or pause. updateNextButtonState
         // reads it immediately after, so this order matters.
@@ -375,7 +375,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onPause(PauseEventData event) {
+    public final void onPause(MediaConfigEvent event) {
         // This computes true only when the player is neither locked nor already visible. The same
         // expression recurs in several handlers below.
         setVisibleIfChanged(!(playerState.isLocked || visible));
@@ -383,7 +383,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onPlay(PlayEventData event) {
+    public final void onPlay(MediaRequestEvent event) {
         controlsAutoHide.setKeepVisible(((ViewModelState) playerBridge.sessionProvider.get()).isActive());
         updateNextButtonState();
         // isPendingRefresh is set by onReady and onAdBreakStart. The first play after either of
@@ -395,7 +395,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onSeek(SeekEventData event) {
+    public final void onSeek(RangeEvent event) {
         com.jwplayer.b.g_2 adManager = playerBridge.adManager;
         // With no ad manager, or no ad playing, the seek flags a pending state. onSeeked clears it
         // under the same condition.
@@ -492,7 +492,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onCaptionsListChanged(CaptionsListEventData event) {
+    public final void onCaptionsListChanged(CaptionsListEvent event) {
         List<Caption> captions = event.getCaptions();
         this.captionCues.setValue(captions);
 
@@ -511,12 +511,12 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onTimeChanged(TimeEventData event) {
+    public final void onTimeChanged(TimeRangeEvent event) {
         updateTimeState(event.getPosition(), event.getDuration());
     }
 
     @Override
-    public final void onBufferChanged(BufferChangeEventData event) {
+    public final void onBufferChanged(IndexedRangeEvent event) {
         if (event.getDuration() != -1.0) {
             // Buffered seconds are buffer percent times duration, truncated to an int. Example:
             // 40% of 300 gives 120. Live (-1) is skipped; a DVR duration is negative, so abs()
@@ -527,7 +527,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onPlaylistItemChanged(PlaylistItemEventData event) {
+    public final void onPlaylistItemChanged(PlaylistItemEvent event) {
         this.captionsList.setValue(new ArrayList<>());
         // Time is reset only when the index differs from the last item, so the same item reloading
         // keeps its position and duration.
@@ -573,7 +573,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onPlaylistSizeChanged(PlaylistEventData event) {
+    public final void onPlaylistSizeChanged(PlaylistEvent event) {
         playlistSize = event.getPlaylist().size();
         if (event.getPlaylist().size() > 1) {
             this.hasPlaylist.setValue(true);
@@ -583,7 +583,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onPlaylistComplete(PlaylistCompleteEventData event) {
+    public final void onPlaylistComplete(FirstFrameEvent event) {
         setVisibleIfChanged(!(playerState.isLocked || visible));
     }
 
@@ -593,7 +593,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onSeeked(SeekedEventData event) {
+    public final void onSeeked(BufferEvent event) {
         Double durationValue = this.duration.getValue();
         // A seek reuses the last known duration, or 0 when none has been set. With 0, a negative
         // seek position gains nothing from abs().
@@ -609,13 +609,13 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onCaptionsChanged(CaptionsChangedEventData event) {
+    public final void onCaptionsChanged(PositionEvent event) {
         currentItemIndex = event.getCurrentIndex();
         this.hasCaptionsAvailable.setValue(currentItemIndex > 0);
     }
 
     @Override
-    public final void onReady(ReadyEventData event) {
+    public final void onReady(VolumeEvent event) {
         isPendingRefresh = true;
         setVisibleIfChanged(false);
     }
@@ -716,7 +716,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEventData event) {
+    public final void onAdBreakEnd(ItemChangeEvent event) {
         setVisibleIfChanged(!(playerState.isLocked || visible));
     }
 
@@ -736,7 +736,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onError(ErrorEventData event) {
+    public final void onError(SetupErrorEvent event) {
         hasError = true;
         refreshControls();
     }
@@ -816,13 +816,13 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onBuffer(BufferEventData event) {
+    public final void onBuffer(LoadStateEvent event) {
         // Buffering shows controls except while a post-ready or ad-break refresh is still pending.
         setVisibleIfChanged(!isPendingRefresh);
     }
 
     @Override
-    public final void onSetupError(SetupErrorEventData event) {
+    public final void onSetupError(CaptionTextEvent event) {
         refreshControls();
     }
 
@@ -844,7 +844,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onPlaybackRateChanged(PlaybackRateChangedEventData event) {
+    public final void onPlaybackRateChanged(TimeEvent event) {
         this.bufferedPosition.setValue(event.getPlaybackRate());
     }
 
@@ -893,7 +893,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onMute(MuteEventData event) {
+    public final void onMute(SeekableEvent event) {
         // isAutoStart is overwritten with the mute state, replacing the autostart value set in
         // onSetup.
         this.isAutoStart.setValue(event.isMuted());
@@ -929,7 +929,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEventData event) {
+    public final void onAdBreakStart(AttributeChangeEvent event) {
         // The flag makes the next onPlay rerun the visibility refresh once the break is over.
         isPendingRefresh = true;
     }

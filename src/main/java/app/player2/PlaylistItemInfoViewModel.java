@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import app.event.ErrorEvent;
+import app.event.SetupErrorEvent;
 import app.event.PlaylistItemEvent;
 import app.event.SetupErrorEvent;
 
-import e4.ErrorListener;
-import e4.PlaylistItemListener;
-import e4.SetupErrorListener;
+import visitor.ErrorEvent;
+import visitor.PlaylistItemEvent;
+import visitor.SetupErrorEvent;
 
 import app.events.ControlsEventDispatcher;
 import app.events.PlaybackEventDispatcher;
@@ -27,7 +27,7 @@ import player.events.SetupEventType;
  * Shows setup and playback errors as a message and a code, and hides them when a new playlist item
  * loads.
  */
-public final class PlaylistItemInfoViewModel extends ControlsViewModel implements ErrorListener, PlaylistItemListener, SetupErrorListener {
+public final class PlaylistItemInfoViewModel extends ControlsViewModel implements ErrorEvent, PlaylistItemEvent, SetupErrorEvent {
     private PlaylistEventDispatcher playlistEvents;
     private PlaybackEventDispatcher errorEvents;
     private SetupStateDispatcher setupEvents;
@@ -85,7 +85,7 @@ public final class PlaylistItemInfoViewModel extends ControlsViewModel implement
     }
 
     @Override
-    public final void onError(ErrorEvent event) {
+    public final void onError(SetupErrorEvent event) {
         title.setValue(event.getMessage());
         index.setValue(event.getCode());
         setVisibleIfChanged(true);

@@ -21,12 +21,12 @@ import app.event.MediaRequestEvent;
 import d6.ItemChangeEvent;
 import d6.PlaylistUpdate;
 
-import e4.PlaylistCompleteEvent;
-import e4.PlaylistChangeListener;
-import e4.PlaylistItemListener;
-import e4.ViewableEvent;
-import e4.FullscreenEvent;
-import e4.PlayEvent;
+import visitor.PlaylistCompleteEvent;
+import visitor.PlaylistChangeListener;
+import visitor.PlaylistItemEvent;
+import visitor.ViewableEvent;
+import visitor.FullscreenEvent;
+import visitor.PlayEvent;
 
 import app.events.EventBus;
 import app.events.PlaybackEventDispatcher;
@@ -73,7 +73,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
         implements FullscreenEvent,
                 PlayEvent,
                 PlaylistCompleteEvent,
-                PlaylistItemListener,
+                PlaylistItemEvent,
                 PlaylistChangeListener,
                 ViewableEvent,
                 RelatedController.DiscoveryObserver {

@@ -8,14 +8,13 @@ import player.ErrorType;
 import eventbus.EventBus;
 
 import app.event.ExternalMetadataEvent;
-import events.PlayEvent;
-import events.PlaylistItemEvent;
-import events.SeekEvent;
+import app.event.MediaRequestEvent;
+import app.event.PlaylistItemEvent;
+import app.event.RangeEvent;
 
-import listeners.ExternalMetadataListener;
-import listeners.PlayListener;
-import listeners.PlaylistItemListener;
-import listeners.SeekListener;
+import visitor.ExternalMetadataListener;
+import visitor.PlayEvent;
+import visitor.SeekEvent;
 
 import exo.MessageFactory;
 
@@ -37,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Fires external metadata entries of the current playlist item to listeners once playback reaches
  * their start time, holding back those reached before play starts.
  */
-public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, PlayListener, PlaylistItemListener, SeekListener {
+public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, PlayEvent, visitor.PlaylistItemEvent, SeekEvent {
 
     /**
      * NOT_FIRED: scheduled or idle; QUEUED: due but waiting for play; FIRED: delivered since the
@@ -117,7 +116,7 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
     }
 
     @Override
-    public final void onPlay(PlayEvent event) {
+    public final void onPlay(MediaRequestEvent event) {
         playerStarted = true;
 
         // Runs on every PLAY event, so each play adds another set of messages on top of those from
@@ -136,7 +135,7 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
     }
 
     @Override
-    public final void onSeek(SeekEvent event) {
+    public final void onSeek(RangeEvent event) {
         // A seek rearms every entry so it can fire again.
         for (ExternalMetadata metadata : metadataStates.keySet()) {
             metadataStates.put(metadata, MetadataState.NOT_FIRED);

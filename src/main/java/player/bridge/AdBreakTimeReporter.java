@@ -11,26 +11,26 @@ import app.events.PlaybackEventDispatcher;
 import app.events.SeekEventDispatcher;
 import app.events.SetupStateDispatcher;
 
-import event.AdBreakEndEvent;
-import event.AdBreakStartEvent;
-import event.ErrorEvent;
-import event.TimeEvent;
+import app.event.ItemChangeEvent;
+import app.event.AttributeChangeEvent;
+import app.event.SetupErrorEvent;
+import app.event.TimeRangeEvent;
 
 import player.events.AdEventType;
 import player.events.PlaybackEventType;
 import player.events.SeekEventType;
 import player.events.SetupEventType;
 
-import listener.AdBreakEndListener;
-import listener.AdBreakStartListener;
-import listener.ErrorListener;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakStartEvent;
+import visitor.ErrorEvent;
 
 import model.PlayerModel;
 
 import playback.PlaybackListener;
 import playback.SourceSetup;
 
-public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndListener, AdBreakStartListener, ErrorListener {
+public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndEvent, AdBreakStartEvent, ErrorEvent {
     private final SeekEventDispatcher[] listeners;
     public final Handler handler;
     private final AdEventDispatcher adBreakRegistry;
@@ -64,9 +64,9 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndLi
 
         handler.removeCallbacks(timeTask);
         PlayerModel model = playerModel;
-        TimeEvent timeEvent = null;
+        TimeRangeEvent timeEvent = null;
         if (model.mediaPlayer != null) {
-            timeEvent = new TimeEvent(model.player, model.getPositionMs() / 1000.0, model.getDurationMs() / 1000.0);
+            timeEvent = new TimeRangeEvent(model.player, model.getPositionMs() / 1000.0, model.getDurationMs() / 1000.0);
         }
 
         if (timeEvent != null) {
@@ -78,7 +78,7 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndLi
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
+    public final void onAdBreakStart(AttributeChangeEvent adBreakStartEvent) {
         if (adBreakStartEvent.getClient() == AdProvider.VAST) {
             handler.removeCallbacks(timeTask);
             adBreakActive = true;
@@ -86,7 +86,7 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndLi
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
+    public final void onAdBreakEnd(ItemChangeEvent adBreakEndEvent) {
         if (adBreakEndEvent.getClient() == AdProvider.VAST) {
             adBreakActive = false;
         }
@@ -98,7 +98,7 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndLi
     }
 
     @Override
-    public final void onError(ErrorEvent errorEvent) {
+    public final void onError(SetupErrorEvent errorEvent) {
         handler.removeCallbacks(timeTask);
     }
 }

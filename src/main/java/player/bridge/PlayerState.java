@@ -10,7 +10,9 @@ public enum PlayerState {
     LOADING,
     BUFFERING,
     READY,
-    COMPLETE;
+    COMPLETE,
+    IDLE,
+    ERROR;
 
     @NonNull
     @Override

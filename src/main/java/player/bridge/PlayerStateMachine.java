@@ -25,38 +25,38 @@ import app.events.SeekEventDispatcher;
 import app.events.SetupStateDispatcher;
 import app.events.VolumeEventDispatcher;
 
-import event.AdBreakEndEvent;
-import event.AdCompleteEvent;
-import event.AdImpressionEvent;
-import event.AdPauseEvent;
-import event.AdPlayEvent;
-import event.AdTimeEvent;
-import event.AudioTrackChangedEvent;
-import event.AudioTracksEvent;
-import event.BufferChangeEvent;
-import event.BufferEvent;
-import event.CaptionsChangedEvent;
-import event.CaptionsListEvent;
-import event.CastEvent;
-import event.CompleteEvent;
-import event.ControlBarVisibilityEvent;
-import event.ErrorEvent;
-import event.FullscreenEvent;
-import event.IdleEvent;
-import event.LevelsChangedEvent;
-import event.LevelsEvent;
-import event.MuteEvent;
-import event.PauseEvent;
-import event.PlayEvent;
-import event.PlaybackRateChangedEvent;
+import app.event.ItemChangeEvent;
+import app.event.AdInfoEvent;
+import app.event.MediaLoadedEvent;
+import app.event.ViewableChangeEvent;
+import app.event.PlaylistConfigEvent;
+import app.event.TimeSegmentEvent;
+import app.event.LevelEvent;
+import app.event.AudioTracksEvent;
+import app.event.IndexedRangeEvent;
+import app.event.LoadStateEvent;
+import app.event.PositionEvent;
+import app.event.CaptionsListEvent;
+import app.event.ToggleEvent;
+import app.event.IdleEvent;
+import app.event.ControlsVisibleEvent;
+import app.event.SetupErrorEvent;
+import app.event.EnabledEvent;
+import app.event.ConfigEvent;
+import app.event.CountEvent;
+import app.event.QualityLevelsEvent;
+import app.event.SeekableEvent;
+import app.event.MediaConfigEvent;
+import app.event.MediaRequestEvent;
+import app.event.TimeEvent;
 import app.event.PlaylistEvent;
-import event.PlaylistItemEvent;
-import event.SeekedEvent;
-import event.SetupErrorEvent;
-import event.TimeEvent;
-import event.ViewableEvent;
-import event.VisualQualityEvent;
-import event.VolumeEvent;
+import app.event.PlaylistItemEvent;
+import app.event.BufferEvent;
+import app.event.CaptionTextEvent;
+import app.event.TimeRangeEvent;
+import app.event.FlagEvent;
+import app.event.QualityChangeEvent;
+import app.event.IndexEvent;
 
 import player.events.AdEventType;
 import player.events.AudioEventType;
@@ -72,48 +72,48 @@ import player.events.SeekEventType;
 import player.events.SetupEventType;
 import player.events.VolumeEventType;
 
-import listener.AdBreakEndListener;
-import listener.AdCompleteListener;
-import listener.AdImpressionListener;
-import listener.AdPauseListener;
-import listener.AdPlayListener;
-import listener.AdTimeListener;
-import listener.AudioTrackChangedListener;
-import listener.AudioTracksListener;
-import listener.BufferChangeListener;
-import listener.BufferListener;
-import listener.CaptionsChangedListener;
-import listener.CaptionsListListener;
-import listener.CastListener;
-import listener.CompleteListener;
-import listener.ControlBarVisibilityListener;
-import listener.ErrorListener;
-import listener.FullscreenListener;
-import listener.IdleListener;
-import listener.LevelsChangedListener;
-import listener.LevelsListener;
-import listener.MuteListener;
-import listener.PauseListener;
-import listener.PlayListener;
-import listener.PlaybackRateChangedListener;
-import listener.PlaylistItemListener;
-import listener.PlaylistListener;
-import listener.SeekedListener;
-import listener.SetupErrorListener;
-import listener.TimeListener;
-import listener.ViewableListener;
-import listener.VisualQualityListener;
-import listener.VolumeListener;
+import visitor.AdBreakEndEvent;
+import visitor.AdCompleteEvent;
+import visitor.AdImpressionEvent;
+import visitor.AdPauseEvent;
+import visitor.AdPlayEvent;
+import visitor.AdTimeEvent;
+import visitor.AudioTrackChangedEvent;
+import visitor.AudioTracksEvent;
+import visitor.BufferChangeEvent;
+import visitor.BufferEvent;
+import visitor.CaptionsChangedEvent;
+import visitor.CaptionsListEvent;
+import visitor.CastEvent;
+import visitor.CompleteEvent;
+import visitor.ControlbarVisibilityEvent;
+import visitor.ErrorEvent;
+import visitor.FullscreenEvent;
+import visitor.IdleEvent;
+import visitor.LevelsChangedEvent;
+import visitor.LevelsEvent;
+import visitor.MuteEvent;
+import visitor.PauseEvent;
+import visitor.PlayEvent;
+import visitor.PlaybackRateChangedEvent;
+import visitor.PlaylistItemEvent;
+import visitor.PlaylistChangeListener;
+import visitor.SeekedEvent;
+import visitor.SetupErrorEvent;
+import visitor.TimeEvent;
+import visitor.ViewableEvent;
+import visitor.VisualQualityEvent;
+import visitor.VolumeEvent;
 
 import java.util.List;
 
-public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteListener, AdImpressionListener,
-        AdPauseListener, AdPlayListener, AdTimeListener, AudioTrackChangedListener, AudioTracksListener,
-        BufferChangeListener, BufferListener, CaptionsChangedListener, CaptionsListListener, CastListener,
-        CompleteListener, ControlBarVisibilityListener, ErrorListener, FullscreenListener, IdleListener,
-        LevelsChangedListener, LevelsListener, MuteListener, PauseListener, PlayListener,
-        PlaybackRateChangedListener, PlaylistListener, PlaylistItemListener, SeekedListener, SetupErrorListener,
-        TimeListener, ViewableListener, VisualQualityListener, VolumeListener, PlayerStateSource {
+public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEvent, AdImpressionEvent,
+        AdPauseEvent, AdPlayEvent, AdTimeEvent, AudioTrackChangedEvent, AudioTracksEvent,
+        BufferChangeEvent, BufferEvent, CaptionsChangedEvent, CaptionsListEvent, CastEvent,
+        CompleteEvent, ControlbarVisibilityEvent, ErrorEvent, FullscreenEvent, IdleEvent,
+        LevelsChangedEvent, LevelsEvent, MuteEvent, PauseEvent, PlayEvent,
+        PlaybackRateChangedEvent, PlaylistChangeListener, PlaylistItemEvent, SeekedEvent, SetupErrorEvent,
+        TimeEvent, ViewableEvent, VisualQualityEvent, VolumeEvent, PlayerStateSource {
     public PlayerConfig config;
     public PlaybackState playerState = PlaybackState.IDLE;
     private double lastProgress = -1.0;
@@ -137,7 +137,7 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     public boolean fullscreen;
     public double playbackRate = 1.0;
     public boolean repeatEnabled;
-    public VisualQualityEvent mediaSource;
+    public QualityChangeEvent mediaSource;
     private boolean controlsVisible;
     public boolean adActive;
     public AdProvider adFormat;
@@ -206,21 +206,21 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onComplete(CompleteEvent completeEvent) {
+    public final void onComplete(IdleEvent completeEvent) {
         playerState = PlaybackState.COMPLETE;
         adActive = false;
         adFormat = null;
     }
 
     @Override
-    public final void onPlay(PlayEvent playEvent) {
+    public final void onPlay(MediaRequestEvent playEvent) {
         playerState = PlaybackState.PLAYING;
         adActive = false;
         adFormat = null;
     }
 
     @Override
-    public final void onAdComplete(AdCompleteEvent adCompleteEvent) {
+    public final void onAdComplete(AdInfoEvent adCompleteEvent) {
         playerState = adCompleteEvent.getClient() == AdProvider.IMA_DAI ? PlaybackState.PLAYING : PlaybackState.COMPLETE;
         adActive = false;
         adFormat = null;
@@ -229,7 +229,7 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onAdPlay(AdPlayEvent adPlayEvent) {
+    public final void onAdPlay(PlaylistConfigEvent adPlayEvent) {
         playerState = PlaybackState.PLAYING;
         adActive = true;
     }
@@ -303,21 +303,21 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onAdTime(AdTimeEvent adTimeEvent) {
+    public final void onAdTime(TimeSegmentEvent adTimeEvent) {
         seekPosition = adTimeEvent.getPosition();
         durationSeconds = adTimeEvent.getDuration();
         lastProgress = adTimeEvent.getDuration();
     }
 
     @Override
-    public final void onAdBreakEnd(AdBreakEndEvent adBreakEndEvent) {
+    public final void onAdBreakEnd(ItemChangeEvent adBreakEndEvent) {
         durationSeconds = bufferPosition;
         adActive = false;
         adFormat = null;
     }
 
     @Override
-    public final void onLevels(LevelsEvent levelsEvent) {
+    public final void onLevels(QualityLevelsEvent levelsEvent) {
         qualityLevels = levelsEvent.getLevels();
         qualityIndex = levelsEvent.getCurrentQuality();
     }
@@ -329,14 +329,14 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onError(ErrorEvent errorEvent) {
+    public final void onError(SetupErrorEvent errorEvent) {
         playerState = PlaybackState.ERROR;
         adActive = false;
         adFormat = null;
     }
 
     @Override
-    public final void onIdle(IdleEvent idleEvent) {
+    public final void onIdle(ConfigEvent idleEvent) {
         playerState = PlaybackState.IDLE;
         adActive = false;
         adFormat = null;
@@ -348,39 +348,39 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onTime(TimeEvent timeEvent) {
+    public final void onTime(TimeRangeEvent timeEvent) {
         playPosition = timeEvent.getPosition();
         durationSeconds = timeEvent.getDuration();
         bufferPosition = timeEvent.getDuration();
     }
 
     @Override
-    public final void onFullscreen(FullscreenEvent fullscreenEvent) {
+    public final void onFullscreen(EnabledEvent fullscreenEvent) {
         muted = fullscreenEvent.isFullscreen();
     }
 
     @Override
-    public final void onBuffer(BufferEvent bufferEvent) {
+    public final void onBuffer(LoadStateEvent bufferEvent) {
         playerState = PlaybackState.BUFFERING;
     }
 
     @Override
-    public final void onSetupError(SetupErrorEvent setupErrorEvent) {
+    public final void onSetupError(CaptionTextEvent setupErrorEvent) {
         playerState = PlaybackState.ERROR;
     }
 
     @Override
-    public final void onPause(PauseEvent pauseEvent) {
+    public final void onPause(MediaConfigEvent pauseEvent) {
         playerState = PlaybackState.PAUSED;
     }
 
     @Override
-    public final void onLevelsChanged(LevelsChangedEvent levelsChangedEvent) {
+    public final void onLevelsChanged(CountEvent levelsChangedEvent) {
         qualityIndex = levelsChangedEvent.getCurrentQuality();
     }
 
     @Override
-    public final void onPlaybackRateChanged(PlaybackRateChangedEvent playbackRateChangedEvent) {
+    public final void onPlaybackRateChanged(TimeEvent playbackRateChangedEvent) {
         playbackRate = playbackRateChangedEvent.getPlaybackRate();
     }
 
@@ -390,7 +390,7 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onBufferChange(BufferChangeEvent bufferChangeEvent) {
+    public final void onBufferChange(IndexedRangeEvent bufferChangeEvent) {
         seekCount = bufferChangeEvent.getBufferPercent();
     }
 
@@ -400,57 +400,57 @@ public final class PlayerStateMachine implements AdBreakEndListener, AdCompleteL
     }
 
     @Override
-    public final void onAudioTrackChanged(AudioTrackChangedEvent audioTrackChangedEvent) {
+    public final void onAudioTrackChanged(LevelEvent audioTrackChangedEvent) {
         audioTrackIndex = audioTrackChangedEvent.getCurrentTrack();
     }
 
     @Override
-    public final void onMute(MuteEvent muteEvent) {
+    public final void onMute(SeekableEvent muteEvent) {
         autoStart = muteEvent.isMute();
     }
 
     @Override
-    public final void onControlBarVisibility(ControlBarVisibilityEvent controlBarVisibilityEvent) {
+    public final void onControlBarVisibility(ControlsVisibleEvent controlBarVisibilityEvent) {
         repeatEnabled = controlBarVisibilityEvent.isVisible();
     }
 
     @Override
-    public final void onSeeked(SeekedEvent seekedEvent) {
+    public final void onSeeked(BufferEvent seekedEvent) {
         playPosition = seekedEvent.getPosition();
     }
 
     @Override
-    public final void onCaptionsChanged(CaptionsChangedEvent captionsChangedEvent) {
+    public final void onCaptionsChanged(PositionEvent captionsChangedEvent) {
         captionIndex = captionsChangedEvent.getCurrentTrack();
     }
 
     @Override
-    public final void onCast(CastEvent castEvent) {
+    public final void onCast(ToggleEvent castEvent) {
         fullscreen = castEvent.isActive();
     }
 
     @Override
-    public final void onAdImpression(AdImpressionEvent adImpressionEvent) {
+    public final void onAdImpression(MediaLoadedEvent adImpressionEvent) {
         adFormat = adImpressionEvent.getClient();
     }
 
     @Override
-    public final void onVolume(VolumeEvent volumeEvent) {
+    public final void onVolume(IndexEvent volumeEvent) {
         volume = volumeEvent.getVolume();
     }
 
     @Override
-    public final void onViewable(ViewableEvent viewableEvent) {
+    public final void onViewable(FlagEvent viewableEvent) {
         controlsVisible = viewableEvent.isViewable();
     }
 
     @Override
-    public final void onAdPause(AdPauseEvent adPauseEvent) {
+    public final void onAdPause(ViewableChangeEvent adPauseEvent) {
         playerState = PlaybackState.PAUSED;
     }
 
     @Override
-    public final void onVisualQuality(VisualQualityEvent visualQualityEvent) {
+    public final void onVisualQuality(QualityChangeEvent visualQualityEvent) {
         mediaSource = visualQualityEvent;
     }
 

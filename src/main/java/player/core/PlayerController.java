@@ -48,8 +48,8 @@ import app.fullscreen.FullscreenController;
 import app.player2.ControlsViewModel;
 
 import callbacks.ExternalMetadataEvent;
-import callbacks.MetadataListener;
-import callbacks.TagListener;
+import visitor.MetadataListener;
+import visitor.TagListener;
 
 import delegates.FullscreenDelegate;
 

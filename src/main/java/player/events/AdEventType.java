@@ -2,26 +2,26 @@ package player.events;
 
 import app.event.Event;
 
-import events.AdBreakStartEvent;
-import events.AdBreakEndEvent;
-import events.AdBreakIgnoredEvent;
-import events.AdClickEvent;
-import events.AdCompanionsEvent;
-import events.AdCompleteEvent;
-import events.AdErrorEvent;
-import events.AdWarningEvent;
-import events.AdImpressionEvent;
-import events.AdMetaEvent;
-import events.AdPauseEvent;
-import events.AdPlayEvent;
-import events.AdRequestEvent;
-import events.AdScheduleEvent;
-import events.AdSkippedEvent;
-import events.AdStartedEvent;
-import events.AdTimeEvent;
-import events.BeforePlayEvent;
-import events.BeforeCompleteEvent;
-import events.AdViewableImpressionEvent;
+import visitor.AdBreakStartEvent;
+import visitor.AdBreakEndEvent;
+import visitor.AdBreakIgnoredEvent;
+import visitor.AdClickEvent;
+import visitor.AdCompanionsEvent;
+import visitor.AdCompleteEvent;
+import visitor.AdErrorEvent;
+import visitor.AdWarningEvent;
+import visitor.AdImpressionEvent;
+import visitor.AdMetaEvent;
+import visitor.AdPauseEvent;
+import visitor.AdPlayEvent;
+import visitor.AdRequestEvent;
+import visitor.AdScheduleEvent;
+import visitor.AdSkippedEvent;
+import visitor.AdStartedEvent;
+import visitor.AdTimeEvent;
+import visitor.BeforePlayEvent;
+import visitor.BeforeCompleteEvent;
+import visitor.AdViewableImpressionEvent;
 
 /**
  * Distribution of Ad Interface Events emitted by the Player.

@@ -2,8 +2,8 @@ package player.events;
 
 import app.event.Event;
 
-import events.AudioTracksEvent;
-import events.AudioTrackChangedEvent;
+import visitor.AudioTracksEvent;
+import visitor.AudioTrackChangedEvent;
 
 /**
  * Audio track list and selection events, keyed by name.

@@ -2,7 +2,7 @@ package player.events;
 
 import app.event.Event;
 
-import events.BufferChangeEvent;
+import visitor.BufferChangeEvent;
 
 /**
  * Single buffer progress event type.

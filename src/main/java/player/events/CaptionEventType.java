@@ -2,9 +2,9 @@ package player.events;
 
 import app.event.Event;
 
-import events.CaptionsListEvent;
-import events.CaptionsChangedEvent;
-import events.CaptionTextEvent;
+import visitor.CaptionsListEvent;
+import visitor.CaptionsChangedEvent;
+import visitor.CaptionTextEvent;
 
 /**
  * Caption list, selection and text events.

@@ -2,7 +2,7 @@ package player.events;
 
 import app.event.Event;
 
-import events.CastEvent;
+import visitor.CastEvent;
 
 /**
  * Single cast state event type.

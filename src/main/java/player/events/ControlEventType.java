@@ -2,9 +2,9 @@ package player.events;
 
 import app.event.Event;
 
-import events.ControlsEvent;
-import events.DisplayClickEvent;
-import events.ControlbarVisibilityEvent;
+import visitor.ControlsEvent;
+import visitor.DisplayClickEvent;
+import visitor.ControlbarVisibilityEvent;
 
 /**
  * Control, display click and control bar visibility events.

@@ -2,8 +2,8 @@ package player.events;
 
 import app.event.Event;
 
-import events.OpenEvent;
-import events.CloseEvent;
+import visitor.OpenEvent;
+import visitor.CloseEvent;
 
 /**
  * Dialog open and close events; names overlap SessionEventType, so the enum type must be known to

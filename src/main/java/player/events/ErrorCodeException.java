@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import player.ErrorType;
-import app.event.PlayerError;
+import app.event.SetupErrorEvent;
 
 /**
  * Player error that also carries an additional error code.
  */
-public final class ErrorCodeException extends PlayerError {
+public final class ErrorCodeException extends SetupErrorEvent {
   public final int errorCode;
 
   /**

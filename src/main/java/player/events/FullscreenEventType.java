@@ -2,7 +2,7 @@ package player.events;
 
 import app.event.Event;
 
-import events.FullscreenEvent;
+import visitor.FullscreenEvent;
 
 /**
  * Single fullscreen event type.

@@ -2,8 +2,8 @@ package player.events;
 
 import app.event.Event;
 
-import events.MetaEvent;
-import events.MetadataCueParsedEvent;
+import visitor.MetaEvent;
+import visitor.MetadataCueParsedEvent;
 
 /**
  * Metadata and parsed metadata cue events.

@@ -2,15 +2,15 @@ package player.events;
 
 import app.event.Event;
 
-import events.PlayEvent;
-import events.PauseEvent;
-import events.BufferEvent;
-import events.IdleEvent;
-import events.CompleteEvent;
-import events.FirstFrameEvent;
-import events.ErrorEvent;
-import events.WarningEvent;
-import events.PlaybackRateChangedEvent;
+import visitor.PlayEvent;
+import visitor.PauseEvent;
+import visitor.BufferEvent;
+import visitor.IdleEvent;
+import visitor.CompleteEvent;
+import visitor.FirstFrameEvent;
+import visitor.ErrorEvent;
+import visitor.WarningEvent;
+import visitor.PlaybackRateChangedEvent;
 
 /**
  * Core playback state events, including error and warning.

@@ -2,9 +2,9 @@ package player.events;
 
 import app.event.Event;
 
-import events.PlaylistChangeListener;
-import events.PlaylistItemEvent;
-import events.PlaylistCompleteEvent;
+import visitor.PlaylistChangeListener;
+import visitor.PlaylistItemEvent;
+import visitor.PlaylistCompleteEvent;
 
 /**
  * Playlist events; PLAYLIST maps to a listener class rather than an event named class.

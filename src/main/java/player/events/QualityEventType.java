@@ -2,9 +2,9 @@ package player.events;
 
 import app.event.Event;
 
-import events.VisualQualityEvent;
-import events.LevelsChangedEvent;
-import events.LevelsEvent;
+import visitor.VisualQualityEvent;
+import visitor.LevelsChangedEvent;
+import visitor.LevelsEvent;
 
 /**
  * Quality level list, change and visual quality events.

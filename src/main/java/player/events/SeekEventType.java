@@ -2,9 +2,9 @@ package player.events;
 
 import app.event.Event;
 
-import events.SeekEvent;
-import events.SeekedEvent;
-import events.TimeEvent;
+import visitor.SeekEvent;
+import visitor.SeekedEvent;
+import visitor.TimeEvent;
 
 /**
  * Seek events plus the TIME position event.

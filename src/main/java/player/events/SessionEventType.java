@@ -2,9 +2,9 @@ package player.events;
 
 import app.event.Event;
 
-import events.OpenSessionEvent;
-import events.CloseSessionEvent;
-import events.PlaySessionEvent;
+import visitor.OpenSessionEvent;
+import visitor.CloseSessionEvent;
+import visitor.PlaySessionEvent;
 
 /**
  * Session events whose names "open", "close" and "play" also appear in other enums.

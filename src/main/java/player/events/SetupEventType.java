@@ -2,8 +2,8 @@ package player.events;
 
 import app.event.Event;
 
-import events.ReadyEvent;
-import events.SetupErrorEvent;
+import visitor.ReadyEvent;
+import visitor.SetupErrorEvent;
 import playback.PlaybackListener;
 
 /**

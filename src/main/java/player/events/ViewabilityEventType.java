@@ -2,7 +2,7 @@ package player.events;
 
 import app.event.Event;
 
-import events.ViewableEvent;
+import visitor.ViewableEvent;
 
 /**
  * Event for visibility of Player

@@ -2,8 +2,8 @@ package player.events;
 
 import app.event.Event;
 
-import events.MuteEvent;
-import events.VolumeEvent;
+import visitor.MuteEvent;
+import visitor.VolumeEvent;
 
 /** Distribution of Volume Events emitted by the Player. */
 public enum VolumeEventType implements EventType {

@@ -13,8 +13,8 @@ import app.event.PlayerEvent;
 import app.event.PositionEvent2;
 import app.event.TimeEvent;
 
-import core.PauseReason;
-import core.PlayReason;
+import app.event.ViewableTrigger;
+import app.event.PlayTrigger;
 import player.bridge.PlayerState;
 
 import java.util.Locale;
@@ -41,11 +41,11 @@ public final class StateEventMapper extends EventMapper {
         // Throws JSONException if "oldstate" is missing, and IllegalArgumentException if its
         // upper-cased value names no PlayerState constant.
         PlayerState oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
-        PlayReason playReason = PlayReason.UNKNOWN;
+        PlayTrigger playReason = PlayTrigger.UNKNOWN;
         // The first reason that matches wins; with no "playReason" key, the loop leaves UNKNOWN.
-        for (PlayReason reason : PlayReason.values()) {
+        for (PlayTrigger reason : PlayTrigger.values()) {
           // Upper-casing with Locale.US keeps valueOf from failing under locales such as Turkish.
-          if (args.has("playReason") && reason.matches(args.getString("playReason"))) {
+          if (args.has("playReason") && reason == PlayTrigger.parse(args.getString("playReason"))) {
             playReason = reason;
             break;
           }
@@ -54,9 +54,9 @@ public final class StateEventMapper extends EventMapper {
         break;
       case PAUSE:
         oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
-        PauseReason pauseReason = PauseReason.UNKNOWN;
-        for (PauseReason reason : PauseReason.values()) {
-          if (args.has("pauseReason") && reason.matches(args.getString("pauseReason"))) {
+        ViewableTrigger pauseReason = ViewableTrigger.UNKNOWN;
+        for (ViewableTrigger reason : ViewableTrigger.values()) {
+          if (args.has("pauseReason") && reason == ViewableTrigger.parse(args.getString("pauseReason"))) {
             pauseReason = reason;
             break;
           }

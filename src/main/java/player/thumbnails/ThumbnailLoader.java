@@ -16,9 +16,9 @@ import com.jwplayer.pub.api.media.captions.Caption;
 
 import app.events.PlaylistEventDispatcher;
 
-import events.PlaylistItemEvent;
+import visitor.PlaylistItemEvent;
 
-import listeners.PlaylistItemListener;
+import visitor.PlaylistItemEvent;
 
 import captions.CaptionType;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Loads the thumbnail track of each playlist item, parses its cues and caches one bitmap per
  * distinct image URL.
  */
-public final class ThumbnailLoader implements PlaylistItemListener {
+public final class ThumbnailLoader implements PlaylistItemEvent {
 
     private List<ThumbnailCue> cues = new ArrayList<>();
 

@@ -12,9 +12,9 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 import com.jwplayer.pub.view.JWPlayerView;
 
-import api.ErrorType;
+import player.ErrorType;
 import api.MediaSink;
-import api.PlayerConfig2;
+import player.bridge.PlayerState;
 import api.ProviderRegistry;
 import controller.ControllerAdapter;
 
@@ -48,8 +48,8 @@ import app.fullscreen.FullscreenController;
 import app.player2.ControlsViewModel;
 
 import callbacks.ExternalMetadataEvent;
-import callbacks.MetadataListener;
-import callbacks.TagListener;
+import visitor.MetadataListener;
+import visitor.TagListener;
 
 import delegates.FullscreenDelegate;
 
@@ -554,7 +554,7 @@ public final class PlayerController implements PlayerLifecycle, PlayerStateful, 
     }
 
     @Override
-    public final PlayerConfig2 getState() {
+    public final PlayerState getState() {
         return playerState.playerState;
     }
 

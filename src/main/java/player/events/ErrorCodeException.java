@@ -3,13 +3,13 @@ package player.events;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import errors.ErrorType;
-import app.event.PlayerError;
+import player.ErrorType;
+import app.event.SetupErrorEvent;
 
 /**
  * Player error that also carries an additional error code.
  */
-public final class ErrorCodeException extends PlayerError {
+public final class ErrorCodeException extends SetupErrorEvent {
   public final int errorCode;
 
   /**

@@ -13,9 +13,9 @@ import app.event.PlayerEvent;
 import app.event.PositionEvent2;
 import app.event.TimeEvent;
 
-import core.PauseReason;
-import core.PlayReason;
-import core.PlayerConfig2;
+import app.event.ViewableTrigger;
+import app.event.PlayTrigger;
+import player.bridge.PlayerState;
 
 import java.util.Locale;
 
@@ -39,13 +39,13 @@ public final class StateEventMapper extends EventMapper {
     switch (playback) {
       case PLAY:
         // Throws JSONException if "oldstate" is missing, and IllegalArgumentException if its
-        // upper-cased value names no PlayerConfig2 constant.
-        PlayerConfig2 oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
-        PlayReason playReason = PlayReason.UNKNOWN;
+        // upper-cased value names no PlayerState constant.
+        PlayerState oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        PlayTrigger playReason = PlayTrigger.UNKNOWN;
         // The first reason that matches wins; with no "playReason" key, the loop leaves UNKNOWN.
-        for (PlayReason reason : PlayReason.values()) {
+        for (PlayTrigger reason : PlayTrigger.values()) {
           // Upper-casing with Locale.US keeps valueOf from failing under locales such as Turkish.
-          if (args.has("playReason") && reason.matches(args.getString("playReason"))) {
+          if (args.has("playReason") && reason == PlayTrigger.parse(args.getString("playReason"))) {
             playReason = reason;
             break;
           }
@@ -53,10 +53,10 @@ public final class StateEventMapper extends EventMapper {
         result = new MediaRequestEvent(getPlayer(), oldState, playReason);
         break;
       case PAUSE:
-        oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
-        PauseReason pauseReason = PauseReason.UNKNOWN;
-        for (PauseReason reason : PauseReason.values()) {
-          if (args.has("pauseReason") && reason.matches(args.getString("pauseReason"))) {
+        oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        ViewableTrigger pauseReason = ViewableTrigger.UNKNOWN;
+        for (ViewableTrigger reason : ViewableTrigger.values()) {
+          if (args.has("pauseReason") && reason == ViewableTrigger.parse(args.getString("pauseReason"))) {
             pauseReason = reason;
             break;
           }
@@ -64,13 +64,13 @@ public final class StateEventMapper extends EventMapper {
         result = new MediaConfigEvent(getPlayer(), oldState, pauseReason);
         break;
       case BUFFER:
-        oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
         // "reason" is required and must name a LoadState constant once upper-cased.
         LoadState mode = LoadState.valueOf(args.getString("reason").toUpperCase(Locale.US));
         result = new LoadStateEvent(getPlayer(), oldState, mode);
         break;
       case IDLE:
-        oldState = PlayerConfig2.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
+        oldState = PlayerState.valueOf(args.getString("oldstate").toUpperCase(Locale.US));
         result = new ConfigEvent(getPlayer(), oldState);
         break;
       case COMPLETE:

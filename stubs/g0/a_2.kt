@@ -1,6 +1,9 @@
 // Stands for com.arkivanov.mvikotlin.core.view.ViewRenderer under its minified name g0.a_2 (g = render).
 package g0
 
-interface a_2<in Model> {
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+
+interface a_2<in Model : Any> : ViewRenderer<Model> {
     fun g(model: Model)
+    override fun render(model: Model) = g(model)
 }

@@ -4,6 +4,7 @@ package h0
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.Binder
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +15,7 @@ object a_2 {
 
     class Builder(private val bindings: BindingsBuilder) {
         fun <T : Any> a(flow: Flow<T>, store: e0.d_2<T, *, *>) = with(bindings) { flow bindTo { store.accept(it) } }
-        fun <T> b(flow: Flow<T>, view: g0.a_2<T>) = with(bindings) { flow bindTo { view.g(it) } }
+        fun <T : Any> b(flow: Flow<T>, view: ViewRenderer<T>) = with(bindings) { flow bindTo view }
         fun <T> c(flow: Flow<T>, consumer: suspend (T) -> Unit) = with(bindings) { flow bindTo consumer }
     }
 }

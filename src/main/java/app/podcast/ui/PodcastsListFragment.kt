@@ -113,7 +113,7 @@ class PodcastsListFragment :
         binding.recyclerView.layoutManager = GridLayoutManager(view.context, 2)
     }
 
-    override fun onStateChanged(model: PodcastContract.State) = renderState(model)
+    override fun render(model: PodcastContract.State) = renderState(model)
 
     fun renderState(model: PodcastContract.State) {
         when (model) {

@@ -28,8 +28,8 @@ import app.video.player.VideoPlayerLayouts
 @AndroidEntryPoint
 class YoutubeFragment :
     Hilt_YoutubeFragment(VideoPlayerLayouts.fragment_youtube_video),
-    EventObserver<YoutubeFeature.State>,
-    EventConsumer<VideoEvent>,
+    EventConsumer<YoutubeFeature.State>,
+    EventObserver<VideoEvent>,
     YouTubePlayer.OnInitializedListener,
     YouTubePlayer.PlayerStateChangeListener,
     YouTubePlayer.OnFullscreenListener {
@@ -53,7 +53,7 @@ class YoutubeFragment :
 
     fun dispatchEvent(event: VideoEvent) = eventSubject.onNext(event)
 
-    override fun renderModel(model: YoutubeFeature.State) {
+    override fun render(model: YoutubeFeature.State) {
         when (model) {
             // Nothing is started until the store reports Initializing.
             YoutubeFeature.State.Idle -> return
@@ -67,7 +67,7 @@ class YoutubeFragment :
     }
 
     // Lets the view model's binding subscribe to the events dispatched by this fragment.
-    override fun events(observer: Observer2<VideoEvent>): Disposable {
+    override fun subscribe(observer: Observer2<VideoEvent>): Disposable {
         return eventSubject.subscribe(observer)
     }
 

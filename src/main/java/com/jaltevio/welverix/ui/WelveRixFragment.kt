@@ -145,7 +145,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
     /**
      * Each state from the store replaces the whole list; Idle clears it and hides the list.
      */
-    override fun accept(model: WelveRixState) = render(model)
+    fun accept(model: WelveRixState) = render(model)
 
     /**
      * Every subscriber receives the actions this fragment emits through the relay.
@@ -156,7 +156,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
         eventSubject.onNext(event)
     }
 
-    private fun render(model: WelveRixState) {
+    override fun render(model: WelveRixState) {
         when (model) {
             WelveRixState.Idle -> showEmptyState()
             is WelveRixState.Loaded -> {

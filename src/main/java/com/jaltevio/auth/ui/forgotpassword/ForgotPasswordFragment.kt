@@ -25,7 +25,7 @@ import ui.SnackbarHelper
 import viewbinding.viewBinding
 
 internal class ForgotPasswordFragment : BaseAuthFragment(Layouts.fragment_forgot_password),
-    EventObserver<ForgotPasswordEvent>, EventConsumer<ForgotPasswordStore.State> {
+    EventObserver<ForgotPasswordStore.State>, EventConsumer<ForgotPasswordEvent> {
 
     private val onBackPressedDelegate = OnBackPressedDelegate()
 
@@ -105,7 +105,7 @@ internal class ForgotPasswordFragment : BaseAuthFragment(Layouts.fragment_forgot
         }
     }
 
-    override fun events(observer: Observer<ForgotPasswordEvent>): Disposable {
+    override fun subscribe(observer: Observer<ForgotPasswordEvent>): Disposable {
         return events.subscribe(observer)
     }
 

@@ -24,7 +24,7 @@ import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import javax.inject.Inject
 import app.loading.ProgressDialogHelper
-import mvi.EventConsumer
+import mvi.EventObserver
 import mvi.EventSource
 import app.observable.Disposable
 import app.observable.Observer2
@@ -35,7 +35,7 @@ import ui.SnackbarHelper
 import viewbinding.viewBinding
 
 class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
-    EventConsumer<HeadingType.State>, EventSource<BaseAuthFragment> {
+    EventObserver<HeadingType.State>, EventSource<BaseAuthFragment> {
 
     @Inject
     lateinit var loginActivityRepository: LoginService

@@ -33,7 +33,7 @@ import viewbinding.viewBinding
 class RegisterEmailFragment :
     BaseFragmentWithToolbar(R.layout.fragment_register_email),
     EventObserver<RegisterEmailContract.State>,
-    EventConsumer {
+    EventConsumer<RegisterEmailAction> {
 
     private val backPressedDelegate = OnBackPressedDelegate()
 
@@ -181,7 +181,7 @@ class RegisterEmailFragment :
         }
     }
 
-    override fun subscribe(observer: Observer2): Disposable = eventSubject.subscribe(observer)
+    override fun subscribe(observer: Observer2<RegisterEmailAction>): Disposable = eventSubject.subscribe(observer)
 
     fun handleSideEffect(sideEffect: RegisterEmailContract.Effect) {
         when (sideEffect) {

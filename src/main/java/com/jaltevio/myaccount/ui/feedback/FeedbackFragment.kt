@@ -26,8 +26,8 @@ import subject.Subject
 import subject.publishSubject
 import viewbinding.viewBinding
 
-class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), EventObserver<FeedbackEvent>,
-    EventConsumer<FeedbackStore.State> {
+class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), EventObserver<FeedbackStore.State>,
+    EventConsumer<FeedbackEvent> {
     private val backPressedDelegate = OnBackPressedDelegate()
     private val binding by viewBinding(FragmentFeedbackBinding::bind)
     private val viewModel: FeedbackViewModel by viewModels()
@@ -120,7 +120,7 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), EventObserver
         }
     }
 
-    override fun events(observer: Observer2<FeedbackEvent>): Disposable = eventSubject.subscribe(observer)
+    override fun subscribe(observer: Observer2<FeedbackEvent>): Disposable = eventSubject.subscribe(observer)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -54,7 +54,7 @@ import ump.EventIntentLoader
  * Displays account information and provides various actions such as sharing the app,
  * choosing the theme, privacy policy and terms and conditions.
  */
-class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObserver,
+class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObserver<State>,
     EventConsumer<MyAccountEvent> {
     private val binding: FragmentMyAccountBinding by viewBinding(FragmentMyAccountBinding::bind)
     private val viewModel: MyAccountViewModel by viewModels()
@@ -354,7 +354,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
 
     //--- Side effects output section
 
-    override fun accept(state: Any) {
+    fun accept(state: Any) {
         // The cast fails with ClassCastException if anything other than a MyAccountStore.State is
         // passed.
         render(state as State)
@@ -401,7 +401,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
         findNavController().navigateIfAvailable(directions)
     }
 
-    fun render(model: State) {
+    override fun render(model: State) {
         // Only Show states update the UI; any other state is ignored.
         if (model is State.Show) {
             when (val authState = model.authState) {

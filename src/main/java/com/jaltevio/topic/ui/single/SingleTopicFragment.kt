@@ -168,7 +168,7 @@ class SingleTopicFragment :
   // endregion
 
   // region MVIView handling
-  override fun renderState(model: SingleTopicContract.TopicState) {
+  override fun render(model: SingleTopicContract.TopicState) {
     when {
       // First render that carries a topic: the child fragment is created once, and later states
       // only update the added/removed status.

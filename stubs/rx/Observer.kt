@@ -1,4 +1,4 @@
-// Stands for com.arkivanov.mvikotlin.core.rx.Observer under the name rx.Observer (its first-commit copy app.observable.Observer2).
+// Stands for com.arkivanov.mvikotlin.core.rx.Observer under its MVIKotlin 2.x name rx.Observer.
 package rx
 
-typealias Observer<T> = app.observable.Observer2<T>
+typealias Observer<T> = com.arkivanov.mvikotlin.core.rx.Observer<T>

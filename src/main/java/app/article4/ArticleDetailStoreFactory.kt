@@ -1,7 +1,7 @@
 package app.article4
 
-import app.observable.Disposable
-import app.observable.Observer2
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.jaltevio.domain.model.ArticleUi
 import e0.Mvi
 import e0.Reducer
@@ -42,11 +42,11 @@ class ArticleDetailStoreFactory(
      * Pure state mapping: each result copies the current state and changes only its own fields.
      */
     private object ArticleDetailReducer :
-        Reducer<ArticleView.ViewState, ArticleDetailResult> {
+        Reducer<ArticleView.State, ArticleDetailResult> {
 
-        override fun ArticleView.ViewState.reduce(
+        override fun ArticleView.State.reduce(
             msg: ArticleDetailResult
-        ): ArticleView.ViewState {
+        ): ArticleView.State {
             return when (msg) {
                 is ArticleDetailResult.BootstrapMessage ->
                     copy(
@@ -72,15 +72,15 @@ class ArticleDetailStoreFactory(
         articleUi: ArticleUi,
         topicKey: String
     ) : ArticleView,
-        Mvi<ArticleView.Event, ArticleView.ViewState, ArticleView.Effect> {
+        Mvi<ArticleView.Event, ArticleView.State, ArticleView.Effect> {
         /**
          * The bootstrapper sends the load action for the same article and topic as the initial
          * state, so the first load matches what the state holds.
          */
         private val store = storeFactory.create(
-            storeName = "ArticleDetailStore",
+            name = "ArticleDetailStore",
             autoInit = autoInit,
-            initialState = ArticleView.ViewState(articleUi = articleUi, topicKey = topicKey),
+            initialState = ArticleView.State(articleUi = articleUi, topicKey = topicKey),
             bootstrapper = ArticleContentBootstrap(
                 articleUi,
                 topicKey
@@ -92,16 +92,20 @@ class ArticleDetailStoreFactory(
          * Set by hideLoading and cancelled by dispose.
          */
         private var contentJob: Job? = null
-        override fun subscribeState(observer: Observer2<in ArticleView.ViewState>): Disposable {
-            return store.subscribeState(observer)
+        override fun states(observer: Observer<ArticleView.State>): Disposable {
+            return store.states(observer)
         }
 
-        override fun subscribeEffects(observer: Observer2<in ArticleView.Effect>): Disposable {
-            return store.subscribeEffects(observer)
+        override fun labels(observer: Observer<ArticleView.Effect>): Disposable {
+            return store.labels(observer)
         }
 
-        override fun start() {
-            store.start()
+        override val state get() = store.state
+
+        override val isDisposed get() = store.isDisposed
+
+        override fun init() {
+            store.init()
         }
 
         override fun dispose() {

@@ -1,7 +1,7 @@
 package app.bookmarks
 
-import app.observable.Disposable
-import app.observable.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import executor.BaseExecutor
 import store.Reducer
 import store.StoreFactory
@@ -50,11 +50,15 @@ class BookmarksFeature constructor(
             reducer = BookmarksReducer
         )
 
-        override fun observeState(listener: Observer<in BookmarksStore.BookmarksState>): Disposable =
-            store.observeState(listener)
+        override fun states(listener: Observer<in BookmarksStore.BookmarksState>): Disposable =
+            store.states(listener)
 
-        override fun observeLabels(listener: Observer<in BookmarksStore.BookmarksLabel>): Disposable =
-            store.observeLabels(listener)
+        override fun labels(listener: Observer<in BookmarksStore.BookmarksLabel>): Disposable =
+            store.labels(listener)
+
+        override val state get() = store.state
+
+        override val isDisposed get() = store.isDisposed
 
         override fun init() = store.init()
 

@@ -17,30 +17,30 @@ class TextToSpeechPlayerExecutor(
     private val repository: TtsRepository,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : StoreExecutor(startContext = mainContext) {
+) : StoreExecutor<PlayerIntent, Nothing, PlaybackState, MetadataState, Nothing>(mainContext) {
 
     /**
      * Marks the request as requested and shows loading before the status polling starts.
      */
     private fun startPlayback(articleId: String, articleTitle: String, publisher: String) {
         emitEvent(Event.TextToSpeech(articleId = articleId, requestState = RequestState.Requested))
-        postState(MetadataState.Loading)
+        dispatch(MetadataState.Loading)
         retrieveRemoteData(articleId, articleTitle, publisher)
     }
 
     private fun stopPlayback(articleId: String) {
         emitEvent(Event.TextToSpeech(articleId = articleId, requestState = RequestState.Hide))
-        postState(MetadataState.Hidden)
+        dispatch(MetadataState.Hidden)
     }
 
     private fun resetState() {
-        postState(MetadataState.Empty)
+        dispatch(MetadataState.Empty)
     }
 
     /**
      * Any intent that is not a PlayerIntent makes this cast throw.
      */
-    override fun executeIntent(intent: Any?, getState: () -> PlaybackState) {
+    override fun executeIntent(intent: PlayerIntent, getState: () -> PlaybackState) {
         handleIntent(intent as PlayerIntent, getState)
     }
 
@@ -64,11 +64,11 @@ class TextToSpeechPlayerExecutor(
      * Both outcomes emit Cancel so listeners stop waiting for this article.
      */
     private fun loadMetadata(articleId: String, articleTitle: String, info: String) {
-        scope().launch {
+        scope.launch {
             repository.fetchMetadata(info).run {
                 when (this) {
                     is Ok -> {
-                        postState(MetadataState.Loaded(articleId, articleTitle, value))
+                        dispatch(MetadataState.Loaded(articleId, articleTitle, value))
                         emitEvent(
                             Event.TextToSpeech(
                                 articleId = articleId,
@@ -78,7 +78,7 @@ class TextToSpeechPlayerExecutor(
                     }
 
                     is Err -> {
-                        postState(MetadataState.Error(error))
+                        dispatch(MetadataState.Error(error))
                         emitEvent(
                             Event.TextToSpeech(
                                 articleId = articleId,
@@ -104,7 +104,7 @@ class TextToSpeechPlayerExecutor(
         publisher: String,
         attemptCount: Int = 5
     ) {
-        scope().launch {
+        scope.launch {
             repository.fetchStatus(articleId, publisher).run {
                 when (this) {
                     is Ok -> {
@@ -114,7 +114,7 @@ class TextToSpeechPlayerExecutor(
                                 // Once the retries are used up the article is reported as
                                 // unavailable.
                                 if (attemptCount <= 0) {
-                                    postState(MetadataState.Error(Exception("unavailable")))
+                                    dispatch(MetadataState.Error(Exception("unavailable")))
                                     emitEvent(
                                         Event.TextToSpeech(
                                             articleId = articleId,
@@ -141,7 +141,7 @@ class TextToSpeechPlayerExecutor(
                     }
 
                     is Err -> {
-                        postState(MetadataState.Error(error))
+                        dispatch(MetadataState.Error(error))
                         emitEvent(
                             Event.TextToSpeech(
                                 articleId = articleId,

@@ -20,7 +20,7 @@ class TextToSpeechPlayerStoreFactory(
                 // An empty result is shown as Buffering, which the fragment renders as paused.
                 MetadataState.Empty -> PlaybackState.Buffering
                 is MetadataState.Loaded -> PlaybackState.ReadyToPlay(msg.articleId, msg.articleTitle, msg.metadata)
-                is MetadataState.Failed -> PlaybackState.Error(msg.error)
+                is MetadataState.Error -> PlaybackState.Error(msg.error)
             }
         }
     }

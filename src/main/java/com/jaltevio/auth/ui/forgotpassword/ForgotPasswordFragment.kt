@@ -20,7 +20,7 @@ import relay.RelayFactory
 import app.res.Layouts
 import res.Strings
 import app.observable.Disposable
-import rx.Observer
+import observable.Observer
 import ui.SnackbarHelper
 import viewbinding.viewBinding
 

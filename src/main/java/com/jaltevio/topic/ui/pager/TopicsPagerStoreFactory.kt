@@ -2,7 +2,7 @@ package com.jaltevio.topic.ui.pager
 
 import mvi.Reducer
 import mvi.StoreFactory
-import app.observable.Disposable
+import com.arkivanov.mvikotlin.core.rx.Disposable
 import rx.Observer
 import store.Bootstrapper
 
@@ -27,13 +27,17 @@ class TopicsPagerStoreFactory(
             reducer = TopicsPagerReducer,
         )
 
-        override fun observeState(observer: Observer<in TopicsPagerStore.State>): Disposable =
-            store.observeState(observer)
+        override fun states(observer: Observer<in TopicsPagerStore.State>): Disposable =
+            store.states(observer)
 
-        override fun observeLabels(observer: Observer<in TopicsPagerStore.Label>): Disposable =
-            store.observeLabels(observer)
+        override fun labels(observer: Observer<in TopicsPagerStore.Label>): Disposable =
+            store.labels(observer)
 
-        override fun initialize() = store.initialize()
+        override val state get() = store.state
+
+        override val isDisposed get() = store.isDisposed
+
+        override fun init() = store.init()
 
         override fun dispose() = store.dispose()
 

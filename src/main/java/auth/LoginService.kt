@@ -1,6 +1,6 @@
 package auth
 
-import app.auth3.LoginData2
+import app.auth3.LoginData
 import app.auth3.SsoProvider
 import com.jaltevio.domain.model.auth.LoginParams
 import result.Result
@@ -9,6 +9,6 @@ import result.Result
  * Login reports failure as a Result error instead of throwing.
  */
 interface LoginService {
-   suspend fun login(loginParams: LoginParams): Result<LoginData2, Throwable>
+   suspend fun login2(loginParams: LoginParams): Result<LoginData, Throwable>
    fun setSessionListener(sessionProvider: SsoProvider)
 }

@@ -1,6 +1,6 @@
 package app.auth3
 
-import auth.AccessToken2
+import auth.AccessToken
 import auth.RefreshToken
 import com.jaltevio.domain.model.auth.UserInfo
 
@@ -8,7 +8,7 @@ import com.jaltevio.domain.model.auth.UserInfo
  * Tokens bundled with the signed-in user's info.
  */
 data class LoginData(
-    val accessToken: AccessToken2,
+    val accessToken: AccessToken,
     val refreshToken: RefreshToken,
     val userInfo: UserInfo
 )

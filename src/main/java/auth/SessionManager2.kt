@@ -30,7 +30,7 @@ interface SessionManager2 {
 
    suspend fun fetchUser(token: String): Result<UserInfo, Throwable>
    suspend fun updateSessionUser(userInfo: UserInfo)
-   suspend fun fetchAccountType(): Result<ConsentForms?, Throwable>
+   suspend fun fetchAccountType(): Result<ConsentForms, Throwable>
    suspend fun signOut()
    /**
     * Synchronous, unlike the suspend accessors, so it can be called outside a coroutine.
@@ -39,7 +39,7 @@ interface SessionManager2 {
    suspend fun validateToken(accessToken: String): Result<UserInfo, Throwable>
    fun isLoggedIn(): Boolean
    fun isRefreshing(): Boolean
-   fun getToken(): String?
+   fun getToken(): String
    fun onSessionExpired()
    fun clearSession()
    fun getSsoOrigin(): String?

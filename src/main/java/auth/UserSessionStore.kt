@@ -10,7 +10,7 @@ interface UserSessionStore {
    fun saveUser(user: UserInfo)
    fun getUserResult(): Result<UserInfo, Throwable>
    fun clear()
-   fun isLoggedIn(): Boolean
-   fun hasSession(): Boolean
+   val isLoggedIn: Boolean
+   val hasSession: Boolean
    fun updateUser(user: UserInfo)
 }

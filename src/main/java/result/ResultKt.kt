@@ -23,3 +23,9 @@ fun <V, E> Result<V, E>.getOrDefault(defaultValue: V): V =
         is Ok -> value
         is Err -> defaultValue
     }
+
+fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
+    when (this) {
+        is Ok -> Ok(transform(value))
+        is Err -> this
+    }

@@ -15,9 +15,9 @@ import auth.AuthAccountService
 import auth.SessionManager2
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
-import com.github.michaelbull.result.coroutines.binding.binding
-import com.github.michaelbull.result.map
+import result.Result
+import coroutine.binding.binding
+import result.map
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.loginradius.androidsdk.api.AuthenticationAPI
@@ -119,7 +119,7 @@ class AuthAccessor(
      */
     private fun handleDeleteResponse(response: DeleteAccountResponse?): Result<Boolean, Throwable> {
         Logger.w("delete response: $response")
-        return Ok(response?.isDeleted ?: false)
+        return Ok(response?.isDeleteRequestAccepted ?: false)
     }
 
     /**
@@ -185,10 +185,10 @@ class AuthAccessor(
      * The stored session token authorises deletion of the given uid; HTTP errors only surface as a
      * null body.
      */
-    override suspend fun deleteAccount(userInfo: UserInfo): Result<Boolean, Throwable> {
+    override suspend fun updateUser(userInfo: UserInfo): Result<Boolean, Throwable> {
         val queryParams = ProxyNewsApiBody.deleteAccount(
-            userId = userInfo.userId,
-            accessToken = loginRepository.token,
+            accountId = userInfo.userId,
+            accessToken = loginRepository.getToken(),
         )
         val response = loginRadiusApi.deleteAccount(
             baseUrl = ProxyNewsApiBody.baseUrl,
@@ -198,7 +198,7 @@ class AuthAccessor(
         return handleDeleteResponse(response.body())
     }
 
-    override suspend fun register(fieldValues: Map<String, FieldValue>): Result<UserInfo, Throwable> {
+    override suspend fun updateFields(fieldValues: Map<String, FieldValue>): Result<UserInfo, Throwable> {
         val registrationRequest = registerMapper.toRegistrationRequest(fieldValues)
         val result = register(registrationRequest)
         // Errors from register are mapped again here even if RegisterHandler already mapped them.
@@ -212,7 +212,7 @@ class AuthAccessor(
         return finalResult
     }
 
-    override suspend fun forgotPassword(email: String): Result<Boolean, Throwable> {
+    override suspend fun requestPasswordReset(email: String): Result<Boolean, Throwable> {
         val result = suspendCoroutine<Result<Boolean, Throwable>> { continuation ->
             val queryParams = QueryParams()
             queryParams.setEmail(email)
@@ -261,7 +261,7 @@ class AuthAccessor(
         )
     }
 
-    override suspend fun verifyAccountByEmail(verifyToken: String): Result<UserInfo, Throwable> {
+    override suspend fun verifyEmail(verifyToken: String): Result<UserInfo, Throwable> {
         val result = suspendCoroutine<Result<LoginData, AuthException>> { continuation ->
             val queryParams = QueryParams()
             queryParams.setVtoken(verifyToken)
@@ -274,7 +274,7 @@ class AuthAccessor(
         // Tokens are stored before the user, and only when verification succeeds.
         if (result is Ok) {
             val (accessToken, refreshToken, info) = result.value
-            loginRepository.storeTokens(accessToken, refreshToken)
+            loginRepository.storeTokens(accessToken.value, refreshToken.value)
             loginRepository.saveUser(info)
         }
         return result.map { it.userInfo }

@@ -1,7 +1,7 @@
 package app.auth
 
 import result.Err
-import com.github.michaelbull.result.Result
+import result.Result
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.response.CheckAvailability
 import kotlin.coroutines.Continuation

@@ -3,7 +3,7 @@ package app.auth
 import app.auth.model.RegistrationBody
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
+import result.Result
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.jaltevio.domain.model.auth.UserInfo

@@ -17,8 +17,8 @@ class SocialProvidersAccessor(
     private val providersCache: Cache2<List<SsoProvider>>
 ): AccountTypeService {
 
-    override suspend fun getSocialProviderBy(accountType: AccountType): Result<SsoProvider, Throwable> {
-        return when (val getSocialProvidersResult = getSocialProviders()) {
+    override suspend fun getAccountInfo(accountType: AccountType): Result<SsoProvider, Throwable> {
+        return when (val getSocialProvidersResult = getAccountList()) {
             is Ok -> findSocialProvider(accountType, getSocialProvidersResult.value)
             is Err -> Err(getSocialProvidersResult.error)
         }
@@ -31,7 +31,7 @@ class SocialProvidersAccessor(
     private fun findSocialProvider(accountType: AccountType, socialNetworks: List<SsoProvider>): Result<SsoProvider, Throwable> {
         return runCatching {
             val socialNetwork = socialNetworks.first {
-                AccountType.factory.fromProvider(it) == accountType }
+                AccountType.toAccountType(it) == accountType }
             Ok(socialNetwork)
         }.fold(
             onSuccess = { it },
@@ -44,7 +44,7 @@ class SocialProvidersAccessor(
      * A cached list returns without a network call, and the cache is only filled on a non-empty
      * result, so an empty response is fetched again next time.
      */
-    override suspend fun getSocialProviders(): Result<List<SsoProvider>, Throwable> {
+    override suspend fun getAccountList(): Result<List<SsoProvider>, Throwable> {
         providersCache.get("providers")?.let {
             return Ok(it)
         }
@@ -57,7 +57,7 @@ class SocialProvidersAccessor(
             )
         }.fold(
             onSuccess = { response ->
-                val providers = SocialProviderMapper.instance.toProviderTypes(
+                val providers = SocialProviderMapper.toProviderTypes(
                     response.socialSchema.providers,
                     ssoConfig.publicationName
                 )

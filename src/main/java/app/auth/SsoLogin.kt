@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import app.auth2.AuthErrorMapper
 import app.auth2.UserInfoMapper2
-import app.auth3.LoginData2
+import app.auth3.LoginData
 import app.auth3.SsoConfig
 import app.auth3.SsoProvider
-import auth.AccessToken2
+import auth.AccessToken
 import auth.LoginService
 import auth.RefreshToken
 import com.loginradius.androidsdk.api.AuthenticationAPI
@@ -36,7 +36,7 @@ class SsoLogin(
      * Suspends until the LoginRadius callback fires, resuming exactly once with either Ok or Err,
      * and never resumes on cancellation, so the caller waits as long as the SDK does.
      */
-    override suspend fun login2(loginParams: LoginParams): Result<LoginData2, Throwable> {
+    override suspend fun login2(loginParams: LoginParams): Result<LoginData, Throwable> {
         return suspendCoroutine { cont ->
             val api = AuthenticationAPI()
 
@@ -46,18 +46,18 @@ class SsoLogin(
 
             // Success and failure both arrive through this handler, and each resumes the
             // coroutine, so neither path may resume a second time.
-            api.login(context, queryParams, object : AsyncHandler<com.loginradius.androidsdk.response.login.LoginData>() {
+            api.login(context, queryParams, object : AsyncHandler<com.loginradius.androidsdk.response.login.LoginData> {
                 override fun onSuccess(data: com.loginradius.androidsdk.response.login.LoginData) {
                     // The profile is mapped together with the publication name, so the same
                     // LoginRadius profile can yield different user info per publication.
-                    val userInfo = UserInfoMapper2.instance.toUserInfo(
+                    val userInfo = UserInfoMapper2.toUserInfo(
                         data.profile,
                         ssoConfig.publicationName
                     )
                     cont.resume(
                         Ok(
-                            LoginData2(
-                                accessToken= AccessToken2(data.accessToken),
+                            LoginData(
+                                accessToken= AccessToken(data.accessToken),
                                 refreshToken = RefreshToken(data.refreshToken),
                                 userInfo = userInfo
                             )

@@ -2,7 +2,7 @@ package app.auth
 
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
+import result.Result
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.response.UpdateResponse
 import kotlin.coroutines.Continuation

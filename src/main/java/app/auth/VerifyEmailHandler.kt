@@ -2,11 +2,11 @@ package app.auth
 
 import app.auth2.UserInfoMapper2
 import app.auth3.LoginData
-import auth.AccessToken2
+import auth.AccessToken
 import auth.RefreshToken
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
+import result.Result
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.response.VerifyEmailResponse
 import com.jaltevio.domain.model.auth.AuthException
@@ -26,10 +26,10 @@ class VerifyEmailHandler(
     override fun onSuccess(response: VerifyEmailResponse) {
         // Assumes response.data is present; the tokens are wrapped in typed holders before storage
         // by verifyAccountByEmail.
-        val accessToken = AccessToken2(response.data.accessToken)
+        val accessToken = AccessToken(response.data.accessToken)
         val refreshToken = RefreshToken(response.data.refreshToken)
         val info = UserInfoMapper2.toUserInfo(
-            userProfile = response.data.profile,
+            profile = response.data.profile,
             publicationName = publicationName
         )
         continuation.resume(Ok(LoginData(accessToken, refreshToken, info)))

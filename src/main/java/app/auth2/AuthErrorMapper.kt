@@ -177,7 +177,7 @@ class AuthErrorMapper(
 
                 AuthErrorCode.WEAK_PASSWORD -> list.add(response.description)
 
-                else -> list.add(context.getString(app.common.R.string.trinity_mirror_error_generic_error))
+                else -> list.add(context.getString(R.string.trinity_mirror_error_generic_error))
             }
         }
     }

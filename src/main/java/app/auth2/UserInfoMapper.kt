@@ -15,7 +15,7 @@ class UserInfoMapper {
         return UserInfo(
             userId = "",
             name = response.firstName,
-            lastName = response.lastname,
+            lastName = response.lastName,
             email = response.email,
             avatarUrl = "",
             accounts = mutableSetOf(AccountType.EMAIL.instance),
@@ -27,7 +27,7 @@ class UserInfoMapper {
      * Requires the keys name, last_name, email and password; a missing key throws
      * NullPointerException.
      */
-    fun toRegistrationRequest(fieldValues: MutableMap<String, FieldValue>): RegistrationBody {
+    fun toRegistrationRequest(fieldValues: Map<String, FieldValue>): RegistrationBody {
         val firstName = fieldValues["name"]!!.value
         val lastName = fieldValues["last_name"]!!.value
         val email = fieldValues["email"]!!.value
@@ -35,7 +35,7 @@ class UserInfoMapper {
 
         return RegistrationBody(
             firstName = firstName,
-            lastname = lastName,
+            lastName = lastName,
             email = email,
             password = password
         )

@@ -17,7 +17,7 @@ internal class SuspendableResultBindingImpl<E>(
      * The first [internalError] is recorded under the [mutex] to ensure
      * atomicity.
      */
-    lateinit var internalError: Err<E>
+    lateinit var internalError: Err<out E>
     private val mutex = Mutex()
 
     /**

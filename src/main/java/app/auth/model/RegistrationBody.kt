@@ -3,7 +3,7 @@ package app.auth.model
 /**
  * Carries the four fields a registration request needs, all non-null strings.
  */
-internal data class RegistrationBody (
+data class RegistrationBody (
     val firstName: String,
     val lastName: String,
     val email: String,

@@ -24,7 +24,7 @@ data class ProxyNewsApiBody(
          * Parsing and rebuilding leaves the fixed string as it is, so every call returns the same
          * URL.
          */
-        fun getBaseUrl(): String =
+        val baseUrl: String get() =
             Uri.parse("https://proxy.example/loginradius/proxy/v2").buildUpon().toString()
 
         /**

@@ -10,6 +10,8 @@ import app.auth3.SsoProvider
  */
 sealed class AccountType : Parcelable {
 
+    val instance: AccountType get() = this
+
     /**
      * The singleton instance for class [EMAIL].
      */

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.article2.ItemType
 import app.article2.ListItem
 import app.feed.item.TeaserHelper
-import app.image.ImageRatioResolver
+import app.feed.image.ImageRatioResolver
 import app.welverix.ui.WelveRixTeaserHolder
 import app.teaser3.TeaserMapper.DefaultTeaserMapper
 import app.teaser3.TeaserPresenter

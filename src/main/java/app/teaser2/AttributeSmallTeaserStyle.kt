@@ -6,7 +6,7 @@ import androidx.annotation.StyleRes
 import app.colorway.theme.ColorwayResolver
 import app.feed.item.TeaserOrientation
 import app.resource.ids.StyleResourceIds
-import app.ui.extensions.getColorFromStyleAttribute
+import app.ui.extensions.getThemeColor
 
 /**
  * Implement [TeaserStyle] where the divider color is resolved from the theme attributes of the
@@ -33,10 +33,10 @@ class AttributeSmallTeaserStyle(
      * of the fixed LightColors divider.
      */
     override fun getDividerColor(context: Context) =
-        ColorwayResolver(null).resolveColorAttr(context::getColorFromStyleAttribute)
+        ColorwayResolver("").resolveColorAttr(context::getThemeColor)
 
     /**
      * Replaces the LightColors background of 0 with the colourway background.
      */
-    override fun getBackgroundColor(context: Context): Int = ColorwayResolver(null).getBackgroundColor(context)
+    override fun getBackgroundColor(context: Context): Int = ColorwayResolver("").getBackgroundColor(context)
 }

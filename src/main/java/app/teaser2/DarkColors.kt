@@ -8,7 +8,7 @@ import app.resource.ids.StyleResourceIds
 /**
  * Styling values for a dark background
  */
-private class DarkColors : TeaserColors {
+class DarkColors : TeaserColors {
 
     /**
      * Colours are resolved per call through the context, so a themed or night-mode context changes

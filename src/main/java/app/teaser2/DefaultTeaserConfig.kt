@@ -21,4 +21,5 @@ internal class DefaultTeaserConfig(
     private val isElevated = true
     override val isBottomEnabled: Boolean
         get() = isElevated
+    override val hasElevation: Boolean = false
 }

@@ -31,5 +31,5 @@ class ElevatedSmallTeaserStyle(
      * Overrides LightColors, whose background is 0, so this teaser gets the colourway background
      * instead; a new resolver is built on each call.
      */
-    override fun getBackgroundColor(context: Context): Int = ColorwayResolver(null).getBackgroundColor(context)
+    override fun getBackgroundColor(context: Context): Int = ColorwayResolver("").getBackgroundColor(context)
 }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.resource.ids.ColorResources
 import app.resource.ids.StyleResourceIds
 
-private class LightColors : TeaserColors {
+class LightColors : TeaserColors {
     override fun getPrimaryColor(context: Context): Int =
         ContextCompat.getColor(context, ColorResources.colorPrimaryVariant)
 

@@ -8,7 +8,7 @@ import app.teaser.res.TeaserDimenIds
 /**
  * Dimensions for small teasers on any device.
  */
-private class SmallDimensions : TeaserDimensions {
+class SmallDimensions : TeaserDimensions {
 
     /**
      * Fixed false: small teasers report non-tablet sizing even on a tablet.

@@ -9,7 +9,7 @@ import app.teaser.res.TeaserDimenIds
  * Standard implementation for a large teaser dimension values for a tablet. No background color is
  * provided.
  */
-private class TabletDimensions(
+class TabletDimensions(
     override val isTablet: Boolean,
 ) : TeaserDimensions {
 

@@ -1,8 +1,8 @@
 package app.teaser3
 
 import com.jaltevio.domain.model.ArticleUi
-import gd.TagNormalizer
-import qd.ImageRatioResolver
+import util.TagNormalizer
+import app.feed.image.ImageRatioResolver
 import app.teaser3.TeaserView.TeaserModel
 import app.feed.item.TeaserState
 import app.feed.item.TeaserStyle
@@ -61,16 +61,16 @@ interface TeaserMapper {
             val isExclusive = isPremium(headline)
 
             val timestamp = teaserDate(this)
-            val commentsEnabled = isCommentingEnabled && hasCommentsEnabled
+            val commentsEnabled = isCommentingEnabled && this.commentsEnabled
             // -1 stands for "no count" whenever comments are switched off globally or for this
             // article. The footer should check commentsEnabled before showing the number.
             val commentsCount = if (commentsEnabled) commentsCount else -1
 
-            val bookmarked = isBookmarked
-            val alreadyRead = isAlreadyRead
+            val bookmarked = this.bookmarked
+            val alreadyRead = this.alreadyRead
             val isSelectedToRemove = isSelectedToRemove
             // A subscription badge needs both the article flag and the feature switch.
-            val isSubscriptionRequired = isSubscriptionRequired && isSubscriptionEnabled
+            val isSubscriptionRequired = subscriptionRequired && isSubscriptionEnabled
 
             return TeaserModel(
                 top = TeaserModel.TeaserHeader(
@@ -156,9 +156,9 @@ interface TeaserMapper {
         private fun formatMegaphone(articleUi: ArticleUi): String {
             val imageTemplateUrl = articleUi.imageTemplateUrl
             if (imageTemplateUrl.isNullOrEmpty()) {
-                return TeaserStyle.megaphoneFallback(articleUi, viewType)
+                return with(TeaserStyle) { articleUi.getImageUrl(viewType) }
             }
-            val imageRatio = TeaserStyle.imageRatioFor(imageRatioResolver, viewType) ?: return ""
+            val imageRatio = with(TeaserStyle) { imageRatioResolver.getTeaserImage(viewType) } ?: return ""
 
             // The template must hold exactly one format specifier that accepts the ratio's type.
             // Otherwise String.format throws at bind time.

@@ -39,7 +39,7 @@ class TeaserPresenter(private val view: TeaserView, private val articleModelMapp
      * Returns false for a null article or when commenting is disabled for the whole app.
      */
     fun isCommentable(articleUi: ArticleUi?): Boolean {
-        return isCommentingEnabled && articleUi?.hasCommentsEnabled == true
+        return isCommentingEnabled && articleUi?.commentsEnabled == true
     }
 
 }

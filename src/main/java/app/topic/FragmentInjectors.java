@@ -5,7 +5,7 @@ import app.config.feature.FeatureConfig;
 import app.time.TimestampFormatter;
 import app.util4.FeatureGate;
 import auth.SessionManager2;
-import imaging.ImageRatioResolver;
+import app.feed.image.ImageRatioResolver;
 import subscription.SubscriptionRepository;
 
 /**

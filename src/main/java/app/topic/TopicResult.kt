@@ -1,6 +1,7 @@
 package app.topic
 
 import app.feed.item.FeedItem
+import app.feed.item.FeedItem2
 import com.jaltevio.domain.model.Topic
 
 sealed class TopicResult {
@@ -15,6 +16,6 @@ sealed class TopicResult {
         val currentTopic: Topic,
         val teaserItems: List<FeedItem>,
         val adTeaserItems: List<FeedItem>,
-        val popularTagTeaser: FeedItem.PopularTags
+        val popularTagTeaser: FeedItem2.PopularTags
     ) : TopicResult()
 }

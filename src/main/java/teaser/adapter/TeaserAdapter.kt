@@ -16,7 +16,7 @@ import teaser.adapter.holder.AdLayoutViewHolder
 import teaser.adapter.holder.BaseAdViewHolder
 import teaser.adapter.holder.PuzzleTeaserHolder
 import teaser.adapter.holder.TeaserArticleViewHolder
-import teaser.image.ImageRatioResolver
+import app.feed.image.ImageRatioResolver
 import teaser.presenter.TeaserPresenter
 import teaser2.PuzzleTeaserViewFactory
 import teaser2.TeaserModelMapper
@@ -47,7 +47,7 @@ open class TeaserAdapter(
      * separator and popular-tags types throw here.
      */
     override fun onCreateViewHolder2(parent: ViewGroup, viewType: Int): BaseAdViewHolder {
-        val style = TeaserStyle.fromOrdinal(viewType)
+        val style = TeaserStyle.styleForOrdinal(viewType)
 
         val teaserView = when (style) {
             TeaserStyle.TEASER_TYPE_LARGE -> TeaserViewFactory.createTabletHorizontal(
@@ -144,7 +144,7 @@ open class TeaserAdapter(
      * Returns how many grid columns the item spans.
      */
     override fun getSpanSize(teaserItem: TeaserHelper): Int {
-        val type = TeaserStyle.fromOrdinal(getItemViewType2(teaserItem))
+        val type = TeaserStyle.styleForOrdinal(getItemViewType2(teaserItem))
         // Separators always fill the whole row.
         if (type == TeaserStyle.EMPTY_SPACE) return columnCount
         // On phones with enabledCheck true, every type except separators and popular tags takes

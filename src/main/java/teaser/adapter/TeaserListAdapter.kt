@@ -174,7 +174,7 @@ open class TeaserListAdapter(
      * @return Appropriate view holder specific to the view type.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdViewHolder {
-        return when (TeaserStyle.fromViewType(viewType)) {
+        return when (TeaserStyle.styleForOrdinal(viewType)) {
             TeaserStyle.POPULAR_TAGS -> {
                 val popularTagsView = createPopularTagsView(parent)
                 // The popular tags row gets its own TeaserListAdapter with separate channels, so

@@ -3,7 +3,7 @@ package teaser.factory
 import android.content.Context
 import app.config.FlavorConfig
 import app.info.DeviceLayout
-import teaser.image.ImageRatioResolver
+import app.feed.image.ImageRatioResolver
 
 object ImageRatioResolverFactory {
     /**

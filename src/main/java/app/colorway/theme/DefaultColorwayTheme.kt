@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils
 import app.resource.ids.ColorResources
 import app.resource.ids.StyleResourceIds
 import app.resource.ids.ThemeAttrs
-import app.ui.extensions.getColorFromAttr
+import app.ui.extensions.getAttrColor
 import app.ui.extensions.isNightMode
 
 class DefaultColorwayTheme(private val articleStyle: String) : ColorwayTheme {
@@ -17,7 +17,7 @@ class DefaultColorwayTheme(private val articleStyle: String) : ColorwayTheme {
 
     @ColorInt
     override fun getBackgroundColor(context: Context): Int {
-        val primaryColor = context.getColorFromAttr(ColorResources.colorPrimary)
+        val primaryColor = context.getAttrColor(ColorResources.colorPrimary)
         val colorArray = FloatArray(3)
         // colorArray is filled as hue, saturation, lightness, each from 0 to 1, so index 2 is
         // lightness.

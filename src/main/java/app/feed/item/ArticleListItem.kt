@@ -6,8 +6,8 @@ import android.view.View
  * Teaser clicks in an article list; unlike feed items, these carry only the view and its position.
  */
 sealed class ArticleListItem: TeaserClickEvent() {
-    data class Comment(override val view: View, override val position: Int) : ArticleListItem()
-    data class Tag(override val view: View, override val position: Int) : ArticleListItem()
-    data class Teaser(override val view: View, override val position: Int) : ArticleListItem()
-    data class Bookmark(override val view: View, override val position: Int) : ArticleListItem()
+    data class CommentItem(override val view: View, override val position: Int) : ArticleListItem()
+    data class TagItem(override val view: View, override val position: Int) : ArticleListItem()
+    data class TeaserItem(override val view: View, override val position: Int) : ArticleListItem()
+    data class BookmarkItem(override val view: View, override val position: Int) : ArticleListItem()
 }

@@ -55,12 +55,12 @@ fun List<ArticleUi>.createTeasers(
     buildTeaserList(
         articleUis = this,
         isFirstTopic = isFirstTopic,
-        spanCount = flavorConfig.styleConfig.spanCount,
-        spanSizeSmallTeaser = flavorConfig.styleConfig.spanSizeSmallTeaser,
+        spanCount = flavorConfig.teaserListConfig.spanCount,
+        spanSizeSmallTeaser = flavorConfig.teaserListConfig.spanSizeSmall,
         deviceConfig = deviceConfig,
         hasWelveRix = flavorConfig.isDarkThemeAvailable && isFirstTopic,
         popularTagTeaser = popularTagTeaser,
-        popularTagsPosition = flavorConfig.styleConfig.popularTagsPosition,
+        popularTagsPosition = flavorConfig.teaserListConfig.popularTagsPosition,
         isSubscriptionEnabled = flavorConfig.isNotificationsEnabled,
         isSubscriptionActive = isSubscriptionActive,
         isPuzzleTopic = isPuzzleTopic

@@ -9,9 +9,9 @@ sealed class TeaserViewEvent : ItemViewEvent() {
     /**
      * Carries the clicked view and its adapter position.
      */
-    data class ReadStories(override val view : View, override val position : Int) : TeaserViewEvent()
+    data class ReadStoriesEvent(override val view : View, override val position : Int) : TeaserViewEvent()
     /**
      * Carries the view and adapter position that triggered the notify action.
      */
-    data class Notify(override val view : View, override val position : Int) : TeaserViewEvent()
+    data class NotifyEvent(override val view : View, override val position : Int) : TeaserViewEvent()
 }

@@ -12,5 +12,5 @@ internal class AdLayoutViewHolder(
 ) : TeaserPopularTagsViewHolder(view, presenter) {
 
     // The span size depends on the screen size and orientation
-    override fun getSpanCount(): Int = TeaserStyle.fromScreen(isTablet, isLandscape).ordinal
+    override fun getSpanCount(): Int = TeaserStyle.horizontalTeaserStyle(isTablet, isLandscape).ordinal
 }

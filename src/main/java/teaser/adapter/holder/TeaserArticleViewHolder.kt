@@ -5,6 +5,7 @@ import android.view.View
 import app.coroutines.throttleFirst
 import app.feed.item.ArticleListItem
 import app.feed.item.FeedItem
+import app.feed.item.FeedItem2
 import app.feed.item.TeaserHelper
 import app.teaser3.TeaserPresenter
 import app.teaser3.TeaserView
@@ -118,8 +119,8 @@ internal open class TeaserArticleViewHolder(
         val payload = payloads.first() as Bundle
         if (payload.containsKey("payload_comments_count")) {
             val commentCount = payload.getInt("payload_comments_count")
-            // The item must be a FeedItem.Article here, or the cast throws.
-            val isCommentable = presenter.isCommentable((item as FeedItem.Article).articleUi)
+            // The item must be a FeedItem2.Article here, or the cast throws.
+            val isCommentable = presenter.isCommentable((item as FeedItem2.Article).articleUi)
             articleView.updateComments(isCommentable, commentCount)
         }
     }
@@ -135,7 +136,7 @@ internal open class TeaserArticleViewHolder(
             bindPayloads(item, payloads)
             return
         }
-        item as FeedItem.Article
+        item as FeedItem2.Article
         presenter.bind(
             articleUi = item.articleUi,
             shouldRenderLogo = item.shouldRenderLogo,

@@ -6,7 +6,7 @@ import androidx.cardview.widget.CardView
 import app.coroutines.throttleFirst
 import app.feed.item.FeedItem2
 import app.feed.item.SubscriptionItem
-import app.feed.item.TeaserEvent
+import app.feed.item.TeaserClickEvent
 import app.feed.item.TeaserHelper
 import app.resource.ids.IdResources
 import app.view.clicks
@@ -78,7 +78,7 @@ internal class TeaserMpuAdViewHolder(
     /**
      * A burst of clicks within one second yields one Subscription event with the AD_FREE trigger.
      */
-    fun subscriptionClicks(): Flow<TeaserEvent> {
+    fun subscriptionClicks(): Flow<TeaserClickEvent> {
         return subscriptionButton.clicks()
             .throttleFirst(ONE_SECOND_IN_MILLIS)
             .subscribeClicks(this)

@@ -13,11 +13,12 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
 import coroutines.throttleFirst
 import app.feed.item.FeedItem
-import app.feed.item.TeaserClickEvent.ArticleBookmark
-import app.feed.item.TeaserClickEvent.ArticleComment
-import app.feed.item.TeaserClickEvent.ArticleTag
-import app.feed.item.TeaserClickEvent.ArticleTeaser
-import app.feed.item.TeaserClickEvent.ReadMoreItem
+import app.feed.item.FeedItem2
+import app.feed.item.FeedItem.ArticleBookmark
+import app.feed.item.FeedItem.ArticleComment
+import app.feed.item.FeedItem.ArticleTag
+import app.feed.item.FeedItem.ArticleTeaser
+import app.feed.item.FeedItem.ReadMoreItem
 import app.feed.item.TeaserHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -45,7 +46,7 @@ abstract class TeaserPopularTagsViewHolder(view: View, private val presenter: Te
     /**
      * Store the item's tag topic key, tag and articles
      */
-    private fun bindState(item: FeedItem.PopularTags) {
+    private fun bindState(item: FeedItem2.PopularTags) {
         tagTopicKey = item.tagTopicKey
         tag = item.tag
         articles = item.articles
@@ -67,8 +68,8 @@ abstract class TeaserPopularTagsViewHolder(view: View, private val presenter: Te
 
     override fun bind(item: TeaserHelper, index: Int, payloads: List<Any>) {
         // The cast throws ClassCastException if this holder is bound to any item other than
-        // FeedItem.PopularTags.
-        bindState(item as FeedItem.PopularTags)
+        // FeedItem2.PopularTags.
+        bindState(item as FeedItem2.PopularTags)
 
         // The presenter gets the new articles before the header and list are redrawn, so both read
         // the same data.

@@ -1,0 +1,3 @@
+package app.feed.image
+
+data class TeaserImage(val ratio: String)

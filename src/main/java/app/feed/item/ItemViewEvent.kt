@@ -1,0 +1,3 @@
+package app.feed.item
+
+sealed class ItemViewEvent : TeaserClickEvent()

@@ -1,0 +1,3 @@
+package app.feed.item
+
+enum class TeaserOrientation { VerticalOrientation, HorizontalOrientation, PopularTagsOrientation }

@@ -1,0 +1,3 @@
+package app.feed.item
+
+data class TeaserStylesSpec(val style: TeaserStyle, val styles: List<TeaserStyle>)

@@ -3,7 +3,7 @@ package com.jaltevio.topic.ui.single
 import com.jaltevio.domain.model.Topic
 import e0.d_2
 
-internal interface SingleTopicContract : d_2<TopicIntent, TopicState, TopicEffect> {
+internal interface SingleTopicContract : d_2<SingleTopicContract.TopicIntent, SingleTopicContract.TopicState, SingleTopicContract.TopicEffect> {
 
   /**
    * Intents the executor handles; TrackShortcutsIntent carries which shortcut event to report.

@@ -5,7 +5,7 @@ import app.comments.BulkCommentCountResponseItem
 import app.comments.ViaFouraSiteInfo
 import app.comments.ViaFouraSiteMap
 import article.source.ArticleSource
-import cache.Cache2
+import app.cache.Cache
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
 import com.jaltevio.domain.model.ArticleUi
 
@@ -15,7 +15,7 @@ import com.jaltevio.domain.model.ArticleUi
 class CommentAccessor(private val commentsApi: VfCommentsApiV4) :
     ArticleSource {
 
-    private val countCache = Cache2<Int>()
+    private val countCache = Cache<Int>()
 
     /**
      * The map is keyed by container id; an article missing from the cache is reported with a count

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import app.logging.Logger
+import logging.Logger
 
 class TimestampFormatter {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.melsadex.MelsadexAdSlot
-import app.ads.melsadex.MelsadexLimiter
+import melsadex.MelsadexLimiter
 import app.ads.melsadex.MelsadexListener
 import app.article4.ArticleEvent
 import com.jaltevio.domain.model.ArticleUi

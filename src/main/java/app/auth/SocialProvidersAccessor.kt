@@ -6,7 +6,7 @@ import app.auth3.SsoProvider
 import auth.AccountTypeService
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.domain.model.auth.AccountType
-import cache.Cache2
+import app.cache.Cache
 import result.Err
 import result.Ok
 import result.Result
@@ -14,7 +14,7 @@ import result.Result
 class SocialProvidersAccessor(
     private val ssoConfig: SsoConfig,
     private val loginRadiusApi: LoginRadiusApi,
-    private val providersCache: Cache2<List<SsoProvider>>
+    private val providersCache: Cache<List<SsoProvider>>
 ): AccountTypeService {
 
     override suspend fun getSocialProviderBy(accountType: AccountType): Result<SsoProvider, Throwable> {

@@ -8,7 +8,6 @@ import app.author.AuthorRepository
 import app.cache.ArticleCache
 import app.holder.TextHolder
 import app.jobs.JobScheduler2
-import app.logging.CrashLogger
 import app.topics.TopicStore
 import com.jaltevio.domain.model.Topic
 import java.text.DateFormat
@@ -25,7 +24,7 @@ class CleanDbJob(
     private val topicLocker: TextHolder,
     private val tacoHelper: TopicStore,
     private val authorDataSource: AuthorRepository,
-    private val crashlyticsLogger: CrashLogger,
+    private val crashlyticsLogger: app.util4.Logger,
     private val contentJobManager: JobScheduler2,
     private val activityLifecycleCallbacks: StartedActivityCounter,
     private val cleanDbStatsRepository: SyncTimestamps,

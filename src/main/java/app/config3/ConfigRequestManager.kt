@@ -1,7 +1,7 @@
 package app.config3
 
 import app.config.FlavorConfig
-import app.config.processor.ConfigProcessor
+import app.config.processor.RemoteConfigProcessor
 import app.info.AppInfo
 import android.annotation.SuppressLint
 import com.jaltevio.news.remote.NewsApi
@@ -29,7 +29,7 @@ interface ConfigRequestManager {
     class ConfigRequestManagerImpl(
         flavorConfig: FlavorConfig,
         private val remoteService: NewsApi,
-        private val processor: ConfigProcessor,
+        private val processor: RemoteConfigProcessor,
         appInfo: AppInfo
     ) : ConfigRequestManager {
 

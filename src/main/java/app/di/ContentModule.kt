@@ -4,7 +4,7 @@ import app.article3.ArticleRequest
 import app.article3.ArticleRequestManager
 import articles.ArticleCache
 import app.config.FlavorConfig
-import app.config.processor.ConfigProcessor
+import app.config.processor.RemoteConfigProcessor
 import app.config3.ConfigRequestManager
 import app.info.AppInfo
 import app.jobs.JobScheduler2
@@ -68,7 +68,7 @@ object ContentModule {
      */
     fun provideTopicRemoteDataSource(flavorConfig: FlavorConfig,
                                      remoteService: NewsApi,
-                                     remoteConfigProcessor: ConfigProcessor,
+                                     remoteConfigProcessor: RemoteConfigProcessor,
                                      appInfo: AppInfo
     ): ConfigRequestManager {
         return ConfigRequestManager.ConfigRequestManagerImpl(

@@ -5,7 +5,7 @@ import app.articles.db.ArticleDao
 import app.articles.db.ArticleDaoImpl
 import app.author.AuthorRepository
 import app.config.FlavorConfig
-import app.converter.ResponseConverter
+import app.format.ResponseConverter
 import app.info.AppInfo
 import app.metrics.MetricsReporter
 import app.res.R

@@ -2,12 +2,11 @@ package app.feed2
 
 import app.analytics3.AuthorRepository
 import app.analytics3.TopicRepository
-import app.follow.CommentFeed
 import app.follow.CommentFeedImpl
 import app.settings.SyncController
 
 /**
- * Builds the comment feed from its three repositories; callers get the CommentFeed interface, so
+ * Builds the comment feed from its three repositories; callers get the TopicRepository interface, so
  * they never depend on CommentFeedImpl directly.
  */
 object CommentFeedFactory {
@@ -19,7 +18,7 @@ object CommentFeedFactory {
         topicRepository: TopicRepository,
         authorRepository: AuthorRepository,
         notificationsRepository: SyncController
-    ): CommentFeed =
+    ): app.follow.TopicRepository =
         CommentFeedImpl(
             topicRepository,
             authorRepository,

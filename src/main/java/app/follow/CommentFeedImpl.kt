@@ -23,7 +23,7 @@ class CommentFeedImpl(
     private val topicRepository: TopicRepository,
     private val authorRepository: AuthorRepository,
     private val notificationsRepository: SyncController
-) : CommentFeed {
+) : app.follow.TopicRepository {
     override suspend fun observeFollowedItems(): Flow<List<FollowedItem>> {
         // The cached topics are read once, when this is called, so the flow emits that single
         // snapshot and never updates later.

@@ -1,7 +1,7 @@
 package app.initializers;
 
 import app.config.feature.FeatureConfig;
-import processor.TopStoriesArticlesCountUpdater;
+import app.config.processor.TopStoriesCounter;
 
 import com.solrodor.news.initializer.RemoteConfigInitializer;
 
@@ -23,7 +23,7 @@ public final class RemoteConfigInitializerInjector {
     /**
      * Only assigns the updater; nothing here runs it.
      */
-    public static void injectTopStoriesArticlesCountUpdater(RemoteConfigInitializer target, TopStoriesArticlesCountUpdater topStoriesArticlesCountUpdater) {
+    public static void injectTopStoriesArticlesCountUpdater(RemoteConfigInitializer target, TopStoriesCounter topStoriesArticlesCountUpdater) {
         target.topStoriesArticlesCountUpdater = topStoriesArticlesCountUpdater;
     }
 }

@@ -1,7 +1,7 @@
 package app.providers;
 
 import checks.Providers;
-import converter.ResponseConverter;
+import app.format.ResponseConverter;
 import inject.Factory;
 
 /**

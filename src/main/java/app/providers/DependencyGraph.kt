@@ -33,10 +33,10 @@ object DependencyGraph {
         )
     }
 
-    fun providePodcastPlayable(podcastMapper: EpisodeMapper): podcast.ui.EpisodeMapper {
+    fun providePodcastPlayable(podcastMapper: EpisodeMapper): app.podcast.ui.EpisodeMapper {
         // This cast throws ClassCastException unless the mapper also implements
-        // podcast.ui.EpisodeMapper.
-        return podcastMapper as podcast.ui.EpisodeMapper
+        // app.podcast.ui.EpisodeMapper.
+        return podcastMapper as app.podcast.ui.EpisodeMapper
     }
 
     /**

@@ -5,7 +5,7 @@ import app.config.FlavorConfig
 import app.player3.MediaController
 import app.player3.NoOpMediaController
 import app.player3.PodcastMediaController
-import app.podcast.res.MediaBrowserHost
+import podcast.MediaBrowserHost
 
 class FlavorModule {
     fun createFlavorConfig(

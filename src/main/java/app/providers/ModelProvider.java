@@ -2,8 +2,7 @@ package app.providers;
 
 import checks.Providers;
 import inject.Factory;
-import podcast.EpisodeMapper;
-import ui.PodcastMapper;
+import podcast.data.EpisodeMapper;
 import javax.inject.Provider;
 
 /**
@@ -17,7 +16,7 @@ public final class ModelProvider implements Factory {
     }
 
     @Override
-    public PodcastMapper get() {
+    public app.podcast.ui.EpisodeMapper get() {
         return provideModel(repositoryProvider.get());
     }
 
@@ -25,7 +24,7 @@ public final class ModelProvider implements Factory {
         return new ModelProvider(repositoryProvider);
     }
 
-    public static PodcastMapper provideModel(EpisodeMapper repository) {
+    public static app.podcast.ui.EpisodeMapper provideModel(EpisodeMapper repository) {
         // A null result is rejected here, so consumers never need their own null check.
         return Providers.checkNotNull(DependencyGraph.INSTANCE.providePodcastPlayable(repository));
     }

@@ -2,9 +2,9 @@ package app.providers;
 
 import android.content.Context;
 import checks.Providers;
-import converter.ResponseConverter;
+import app.format.ResponseConverter;
 import inject.Factory;
-import podcast.EpisodeMapper;
+import podcast.data.EpisodeMapper;
 import podcast.data.ImageUrlProcessor;
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import app.analytics3.ArticleRepository;
 import app.analytics3.TopicRepository;
 import checks.Providers;
 import inject.Factory;
-import podcast.EpisodeMapper;
+import podcast.data.EpisodeMapper;
 import app.topic2.TopicArticleRepository;
 import javax.inject.Provider;
 

@@ -26,9 +26,9 @@ interface ThemePicker {
 
         fun trackThemeSelection(analyticsRepository: NavigationTracker, themeMode: ThemeMode) {
             when (themeMode) {
-                ThemeMode.Light -> analyticsRepository.trackLightThemeSelected()
-                ThemeMode.Dark -> analyticsRepository.trackDarkThemeSelected()
-                ThemeMode.SystemDefault -> analyticsRepository.trackSystemThemeSelected()
+                ThemeMode.Light -> analyticsRepository.selectLightTheme()
+                ThemeMode.Dark -> analyticsRepository.selectDarkTheme()
+                ThemeMode.SystemDefault -> analyticsRepository.selectDefaultTheme()
             }
         }
     }

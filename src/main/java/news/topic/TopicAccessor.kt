@@ -5,7 +5,7 @@ import app.analytics3.TopicRepository
 import app.article.TopicGroup
 import app.config.FlavorConfig
 import app.content.TopicDb
-import app.logging.Logger
+import logging.Logger
 import app.request.TopicRequestManager
 import app.topics.TopicStore
 import articles.ArticleCache

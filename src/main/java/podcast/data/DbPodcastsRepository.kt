@@ -3,7 +3,7 @@ package podcast.data
 import app.analytics3.ArticleRepository
 import app.analytics3.TopicRepository
 import app.article.TopicArticleKey
-import app.logging.Logger
+import logging.Logger
 import app.topic2.TopicArticleRepository
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.CacheLoader

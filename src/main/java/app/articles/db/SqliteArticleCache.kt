@@ -18,7 +18,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.config.FlavorConfig
 import cursors.moveToFirstRow
-import formatting.ResponseConverter
+import app.format.ResponseConverter
 import logging.Logger
 import app.article.MediaTypeResolver
 import storage.AppDatabaseHelper

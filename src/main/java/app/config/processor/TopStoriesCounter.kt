@@ -9,7 +9,7 @@ class TopStoriesCounter(
   private val tacoHelper: TopicStore,
   private val getTopicStoriesCount: () -> Long
 ) {
-  fun reportCount() {
+  fun update() {
     val count = getTopicStoriesCount()
     mn.a_2.a.a("TopStories articles count: $count")
     // A zero count is never stored, so the previously saved count is kept.

@@ -4,7 +4,7 @@ import com.jaltevio.domain.model.ArticleUi
 import app.feed.image.ImageRatioResolver
 import app.feed.image.TeaserImage
 import app.info.DeviceLayout
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Indicates which styles a teaser can be rendered in, where the [ordinal] must ALWAYS map to a recyclerview view type

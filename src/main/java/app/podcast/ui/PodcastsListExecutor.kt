@@ -8,7 +8,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import app.logging.Logger
+import logging.Logger
 import app.media.FeedItem
 import app.media.MediaControllerUpdate
 import app.player.MediaControllerUtils

@@ -7,7 +7,7 @@ import app.config.feature.FeatureConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import processor.TopStoriesArticlesCountUpdater
+import app.config.processor.TopStoriesCounter
 import app.initializers.AppStartupComponent
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ internal class RemoteConfigInitializer : Initializer<Unit> {
     lateinit var remoteConfig: FeatureConfig
 
     @Inject
-    lateinit var topStoriesArticlesCountUpdater: TopStoriesArticlesCountUpdater
+    lateinit var topStoriesArticlesCountUpdater: TopStoriesCounter
 
     override fun create(context: Context) = initialize(context)
 

@@ -79,25 +79,25 @@ class FeedbackExecutor(
      */
     private fun trackFeedbackAppOpened() {
         scope.launch {
-            analytics.trackFeedbackAppOpened()
+            analytics.openAppFeedback()
         }
     }
 
     private fun trackFeedbackCommentingOpened() {
         scope.launch {
-            analytics.trackFeedbackCommentingOpened()
+            analytics.openCommentingFeedback()
         }
     }
 
     private fun trackFeedbackEditorialOpened() {
         scope.launch {
-            analytics.trackFeedbackEditorialOpened()
+            analytics.openEditorialFeedback()
         }
     }
 
     private fun trackFeedbackHouseRulesOpened() {
         scope.launch {
-            analytics.trackFeedbackHouseRulesOpened()
+            analytics.openRulesFeedback()
         }
     }
 

@@ -236,45 +236,45 @@ class MyAccountExecutor(
         // Runs in the same coroutine, so the event is tracked only after setReady returns, and not
         // at all if it throws.
         notificationsRepository.setReady(enabled)
-        analytics.trackNotificationsUpdated()
+        analytics.togglePrivacyNotification()
     }
     private fun openAppSettings() = runAsync {
-        analytics.trackOpenAppSettings()
+        analytics.openMyPrivacy()
     }
 
     private fun openHelp() = runAsync {
-        analytics.trackOpenHelp()
+        analytics.openThemePicker()
     }
 
     private fun openPermissions() = runAsync {
-        analytics.trackOpenPermissions()
+        analytics.openFrAccountSsoDialog()
     }
 
     private fun openFeedback() = runAsync {
-        analytics.trackOpenFeedback()
+        analytics.openFeedback()
     }
 
     private fun openTermsAndConditions() = runAsync {
-        analytics.trackOpenTermsAndConditions()
+        analytics.openTermsConditions()
     }
 
     private fun openLogin() = runAsync {
-        analytics.trackOpenLogin()
+        analytics.openSsoMoreInfo()
     }
 
     private fun openAccount() = runAsync {
-        analytics.trackOpenAccount()
+        analytics.openMyDetails()
     }
     private fun openPrivacy() = runAsync {
-        analytics.trackOpenPrivacy()
+        analytics.openPrivacyPolicy()
     }
     private fun openTerms() = runAsync {
-        analytics.trackOpenTerms()
+        analytics.openSsoAlreadyVerified()
     }
     private fun shareApp() = runAsync {
-        analytics.trackShareApp()
+        analytics.shareApp()
     }
     private fun openSupport() = runAsync {
-        analytics.trackOpenSupport()
+        analytics.openDevOptions()
     }
 }

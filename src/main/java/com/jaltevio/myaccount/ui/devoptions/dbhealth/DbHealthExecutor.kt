@@ -4,7 +4,7 @@ import app.analytics3.SyncTimestamps
 import app.analytics3.ThrowingTask
 import app.articles.sync.ArticleSyncService
 import app.list.ListProvider
-import app.logging.Logger
+import logging.Logger
 import app.mvi.store.StoreExecutor
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthIntent
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthLabel

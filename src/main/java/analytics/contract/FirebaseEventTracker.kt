@@ -1,0 +1,3 @@
+package analytics.contract
+
+interface FirebaseEventTracker

@@ -1,0 +1,5 @@
+package analytics.tracking
+
+import analytics.contract.FirebaseEventTracker
+
+class FirebaseEventTrackerImpl(private val repository: FirebaseAnalyticsRepository) : FirebaseEventTracker

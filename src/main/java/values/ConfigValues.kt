@@ -10,5 +10,5 @@ object ConfigValues {
     fun privacyUrl(): String = "http://127.0.0.1:8080/privacy"
     fun versionName(): String = "7.1.3"
     fun title(): String = "urban-airship-prod-app-secret-placeholder"
-    fun signInUrl(): String = "http://127.0.0.1:8080/sign-in"
+    fun signInUrl(): String = "lr-site-id-placeholder"
 }

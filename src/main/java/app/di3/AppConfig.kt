@@ -105,13 +105,13 @@ class AppConfig(ctx: Context) : FlavorConfig {
      * at that moment. For example, a span count of 2 with a large size of 2 and a small size of 1
      * gives a large teaser the full row and two small teasers per row.
      */
-    override val styleConfig: FlavorConfig.TeaserListConfig
+    override val teaserListConfig: FlavorConfig.TeaserListConfig
         get() = FlavorConfig.TeaserListConfig(
             spanCount = resources.getInteger(R.integer.teaser_list_span_count),
-            spanSizeLargeTeaser = resources.getInteger(R.integer.teaser_list_span_size_large_teaser),
-            spanSizeSmallTeaser = resources.getInteger(R.integer.teaser_list_span_size_small_teaser),
-            popularTeaserPosition = resources.getInteger(R.integer.popular_tag_list_position),
-            popularTeaserListSize = resources.getInteger(R.integer.popular_tag_list_size)
+            spanSizeLarge = resources.getInteger(R.integer.teaser_list_span_size_large_teaser),
+            spanSizeSmall = resources.getInteger(R.integer.teaser_list_span_size_small_teaser),
+            popularTagsPosition = resources.getInteger(R.integer.popular_tag_list_position),
+            popularTagsSize = resources.getInteger(R.integer.popular_tag_list_size)
         )
     override val supportEmail: String
         get() = resources.getString(R.string.facebook_app_id)

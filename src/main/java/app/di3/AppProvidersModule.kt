@@ -24,10 +24,10 @@ object AppProvidersModule {
 
     fun provideAppInfo(context: Context): AppInfo {
         return AppInfo(
-            buildVersion = 351,
+            versionCode = 351,
             versionName = "7.1.3",
             // An empty override falls back to the base URL resource
-            apiVersion = "".ifEmpty { context.getString(R.string.base_url) },
+            baseUrl = "".ifEmpty { context.getString(R.string.base_url) },
             isDebug = false
         )
     }
@@ -35,7 +35,7 @@ object AppProvidersModule {
     fun provideDeviceInfo(context: Context): DeviceLayout {
         return DeviceLayout(
             isTablet = context.resources.getBoolean(R.bool.is_tablet),
-            isHorizontal = {
+            isLandscape = {
                 context.resources.configuration.orientation == ORIENTATION_LANDSCAPE
             }
         )
@@ -47,12 +47,12 @@ object AppProvidersModule {
         val authUrl = domain.buildAuthUrl()
         return SsoConfig(
             apiKey = resources.getString(R.string.lr_api_key),
-            signInUrl = ConfigValues.signInUrl(),
+            newsApiKey = ConfigValues.signInUrl(),
             siteName = resources.getString(R.string.lr_site_name),
-            appName = resources.getString(R.string.lr_publication_name),
-            privacyPolicyUrl = authUrl,
-            forgottenPasswordUrl = authUrl,
-            mainApp = resources.getString(R.string.main_app_domain),
+            publicationName = resources.getString(R.string.lr_publication_name),
+            verificationUrl = authUrl,
+            forgotPasswordUrl = authUrl,
+            appDomainUrl = resources.getString(R.string.main_app_domain),
         )
     }
 

@@ -14,6 +14,6 @@ class PlacementConfig(private val context: Context) : Countable {
      */
     override val count: Int
         get() = context.resources.getInteger(R.integer.melsadex_placement_id)
-    override val isReady: Boolean
-        get() = context.resources.getBoolean(R.bool.advert_mpu_enabled)
+    override fun isReady(): Boolean =
+        context.resources.getBoolean(R.bool.advert_mpu_enabled)
 }

@@ -19,7 +19,7 @@ class UrbanAirshipConfig(private val context: Context) : StyleConfig {
 
     private val resources: Resources = context.resources
 
-    @ColorInt
+    @get:ColorInt
     override val accentColor: Int
         get() = ContextCompat.getColor(context, R.color.colorPrimaryOnly)
 

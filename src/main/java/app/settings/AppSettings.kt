@@ -9,7 +9,7 @@ interface AppSettings {
     /**
      * Returns a single key even though setKeys stores a set of them.
      */
-    fun getSelectedKey(): String
+    val selectedKey: String?
     fun initialize(application: Application)
     fun remove(key: String)
 }

@@ -23,7 +23,7 @@ class AirshipAccessor(
 		get() = channel.editTags()
 
 	@SuppressLint("CheckResult")
-	override fun takeOff(application: Application) {
+	override fun initialize(application: Application) {
 		UAirship.takeOff(
 			application, buildOptions(application, airshipFlavorConfigurable)
 		) { airship: UAirship -> onAirshipReady(airship, application) }
@@ -33,13 +33,13 @@ class AirshipAccessor(
 		UAirship.shared().pushManager.f0(enabled)
 	}
 
-	override fun setToken(token: String?) {
+	override fun setToken(token: String) {
 		if (token != null) {
 			tagEditor.e(token).c()
 		}
 	}
 
-	override fun remove(token: String?) {
+	override fun remove(token: String) {
 		if (token != null) {
 			tagEditor.a(token).c()
 		}

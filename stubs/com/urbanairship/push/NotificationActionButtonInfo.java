@@ -1,0 +1,5 @@
+// Stands for Airship's NotificationActionButtonInfo (not served here).
+package com.urbanairship.push;
+
+public class NotificationActionButtonInfo {
+}

@@ -132,6 +132,11 @@ public class AndroidRes {
       Files.createDirectories(f.getParent());
       Files.writeString(f, sb.append("}\n").toString());
     }
+    // BuildConfig of the app package, as the Android build would write it (no BASE_URL override)
+    Path bc = gen.resolve(appPkg.replace('.', '/') + "/BuildConfig.java");
+    Files.createDirectories(bc.getParent());
+    Files.writeString(bc, "package " + appPkg + ";\n\npublic final class BuildConfig {\n  public static final boolean DEBUG = false;\n"
+        + "  public static final String APPLICATION_ID = \"" + appPkg + "\";\n  public static final String BASE_URL = \"\";\n}\n");
     System.out.println("[android] R classes for " + appPkg + " and " + byPkg.size() + " library packages; " + missing + " R.txt entries absent from the linked table");
 
     // 5. Robolectric: binary resources from the linked APK

@@ -9,4 +9,8 @@ public final class Providers {
     public static <T> T provide(T reference) {
         return Preconditions.checkNotNullFromProvides(reference);
     }
+
+    public static kotlinx.coroutines.k0_2 provide(kotlinx.coroutines.CoroutineDispatcher dispatcher) {
+        return new kotlinx.coroutines.k0_2(Preconditions.checkNotNullFromProvides(dispatcher));
+    }
 }

@@ -3,6 +3,7 @@ package news.util
 import android.net.Uri
 
 object ApiUrls {
+    val instance get() = this
     private var baseUrl: String? = null
 
     fun buildAffiliatesUrl(appDomain: String): String =

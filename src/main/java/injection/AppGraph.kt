@@ -1,0 +1,56 @@
+package injection
+
+import android.app.Application
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import app.cleandb.StartedActivityCounter
+import app.config.FlavorConfig
+import app.di.provideMoshi
+import app.di2.ApplicationScopeProvider
+import app.di2.BackgroundScopeProvider
+import app.di2.MainScopeProvider
+import app.di2.NetworkModule
+import app.di3.AppConfigProvider
+import app.di3.AppProvidersModule
+import app.info.AppInfo
+import com.squareup.moshi.Moshi
+import dagger.hilt.internal.GeneratedComponent
+import kotlinx.coroutines.k0_2
+import okhttp3.OkHttpClient
+
+/**
+ * The application's object graph, written by hand in place of Hilt's SingletonComponent: each
+ * object is made once, on first use, through the modules and factories.
+ */
+class AppGraph(val application: Application) : GeneratedComponent {
+
+    /** `@Named("io")` */
+    val ioDispatcher: k0_2 by lazy { BackgroundScopeProvider.provideBackgroundScope() }
+
+    /** `@Named("main")` */
+    val mainDispatcher: k0_2 by lazy { MainScopeProvider.provideMainScope() }
+
+    /** `@Named("default")` */
+    val defaultDispatcher: k0_2 by lazy { ApplicationScopeProvider.provideApplicationScope() }
+
+    val flavorConfig: FlavorConfig by lazy { AppConfigProvider.createAppConfig(application) }
+
+    val appInfo: AppInfo by lazy { AppProvidersModule.provideAppInfo(application) }
+
+    val moshi: Moshi by lazy { provideMoshi() }
+
+    val okHttpClient: OkHttpClient by lazy {
+        NetworkModule.provideOkHttpClient(application, appInfo, flavorConfig)
+    }
+
+    // app.di.AppModule.provideActivityLifecycleCallbacks, once that module compiles
+    val startedActivityCounter: StartedActivityCounter by lazy { StartedActivityCounter() }
+
+    // Keyed by worker class name; the app's worker factories join here as they compile.
+    val workerFactory: HiltWorkerFactory by lazy {
+        WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap())
+    }
+
+    /** MirrorApp's fields (lifecycleCallbacks, workerFactory) are set here once it compiles. */
+    fun inject(app: InjectingApplication) {}
+}

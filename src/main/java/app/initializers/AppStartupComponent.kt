@@ -28,6 +28,9 @@ interface AppStartupComponent {
   fun initSubscription(initializer: SubscriptionInitializer)
 
   companion object {
+    val FACTORY get() = this
+    fun create(context: Context) = resolve(context)
+    fun from(context: Context) = resolve(context)
 
     // Looks up by the application context, so callers may pass any Context without the component
     // holding an activity.

@@ -20,8 +20,8 @@ class FacebookInitializer : Initializer<Unit> {
     fun initFacebook(context: Context) {
         AppStartupComponent.FACTORY.create(context).initFacebook(this)
         with(FacebookSdk) {
-            V(flavorConfig.privacyUrl)
-            M(context)
+            setApplicationId(flavorConfig.privacyUrl)
+            sdkInitialize(context)
         }
     }
 

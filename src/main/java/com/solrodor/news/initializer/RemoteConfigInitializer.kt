@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Fetches remote config, then updates the article count and crash-report keys.
  */
-internal class RemoteConfigInitializer : Initializer<Unit> {
+class RemoteConfigInitializer : Initializer<Unit> {
 
     @Inject
     lateinit var ioContext: CoroutineDispatcher
@@ -52,9 +52,9 @@ internal class RemoteConfigInitializer : Initializer<Unit> {
      */
     private fun applyCustomKeys() {
         val firebaseCrashlytics = FirebaseCrashlytics.getInstance()
-        FeatureConfig.keys
+        FeatureConfig.getEnabledFeatureKeys()
             .forEach {
-                firebaseCrashlytics.setCustomKey(it, remoteConfig.getValue(it))
+                firebaseCrashlytics.setCustomKey(it, remoteConfig.getString(it))
             }
     }
 

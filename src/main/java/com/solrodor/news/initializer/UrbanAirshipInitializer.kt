@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Returns the injected settings after initializing them with the application.
  */
-internal class UrbanAirshipInitializer : Initializer<AppSettings> {
+class UrbanAirshipInitializer : Initializer<AppSettings> {
 
     @Inject
     lateinit var airshipRepository: AppSettings

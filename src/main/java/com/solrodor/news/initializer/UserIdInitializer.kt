@@ -1,6 +1,6 @@
 package com.solrodor.news.initializer
 
-import account.displayName
+import app.auth3.displayName
 import analytics.contract.AccountTracker
 import android.annotation.SuppressLint
 import android.content.Context
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import result.Result
-import result.valueOrNull
+import result.getOrNull
 
 class UserIdInitializer : Initializer<Unit> {
     @Inject
@@ -60,11 +60,11 @@ class UserIdInitializer : Initializer<Unit> {
      * A failed result is still registered, with an empty user ID and email and a null full name.
      */
     private suspend fun handleUserInfo(userResult: Result<UserInfo, Throwable>) {
-        val userInfo = userResult.valueOrNull
+        val userInfo = userResult.getOrNull()
         authAnalyticsRepository.registerSsoUser(
-            userId = userInfo?.userId.orEmpty(),
-            email = userInfo?.email.orEmpty(),
-            fullName = userInfo?.let { displayName(it) }
+            ssoUserId = userInfo?.userId.orEmpty(),
+            userEmail = userInfo?.email.orEmpty(),
+            userName = userInfo.displayName()
         )
     }
 }

@@ -29,7 +29,6 @@ import app.event.BufferEvent;
 
 import hls.HlsTagParser;
 
-import visitor.PlaylistItemEvent;
 import visitor.SeekedEvent;
 import visitor.TagListener;
 
@@ -46,7 +45,7 @@ import java.util.List;
  * Turns HLS playlist tags into timed player messages and metadata cues, and notifies tag listeners
  * when playback reaches a tag.
  */
-public final class CueScheduler implements PlayerMessage.Target, ErrorType.PlayerBindable, PlaylistItemEvent, SeekedEvent, TimelineListener {
+public final class CueScheduler implements PlayerMessage.Target, ErrorType.PlayerBindable, visitor.PlaylistItemEvent, SeekedEvent, TimelineListener {
   @Nullable
   public MessageFactory messageFactory;
   private DateRangeTag currentTag;

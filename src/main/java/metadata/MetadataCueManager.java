@@ -16,8 +16,8 @@ import app.event.AdEvent;
 import visitor.BufferChangeEvent;
 import visitor.ErrorEvent;
 
-import setup.SetupEvent;
-import setup.SetupListener;
+import playback.SourceSetup;
+import playback.PlaybackListener;
 
 import player.events.BufferEventType;
 import player.events.MetadataEventType;
@@ -31,7 +31,7 @@ import java.util.List;
  * Holds metadata cues and emits them as the buffered position passes them, queueing any that
  * arrive before it is ready.
  */
-public final class MetadataCueManager implements SetupListener, BufferChangeEvent, ErrorEvent {
+public final class MetadataCueManager implements PlaybackListener, BufferChangeEvent, ErrorEvent {
   private final BufferEventBus bufferBus;
   /**
    * Package-visible so the scheduler can add cues that wait for the buffer.
@@ -108,7 +108,7 @@ public final class MetadataCueManager implements SetupListener, BufferChangeEven
   }
 
   @Override
-  public final void onSetup(SetupEvent event) {
+  public final void onSetup(SourceSetup event) {
     reset();
     this.player = event.getPlayer();
   }

@@ -19,7 +19,6 @@ import requests.LeadMediaContract;
 
 import com.jwplayer.pub.api.media.captions.Caption;
 
-import visitor.PlaylistItemEvent;
 import visitor.SeekEvent;
 import visitor.TimeEvent;
 
@@ -48,7 +47,7 @@ import java.util.List;
  * Keeps the list of chapters parsed from the current playlist item's chapters captions and tracks
  * which chapter covers the playback position, exposing the title and presence flag as LiveData.
  */
-public final class ChapterViewModel implements PlaybackListener, PlaylistItemEvent, SeekEvent, TimeEvent {
+public final class ChapterViewModel implements PlaybackListener, visitor.PlaylistItemEvent, SeekEvent, TimeEvent {
    private RequestQueue dataLoader;
 
    public MutableLiveData<String> chapterTitle = new MutableLiveData<String>("");

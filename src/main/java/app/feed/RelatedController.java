@@ -20,7 +20,6 @@ import app.event.PlaylistItemEvent;
 
 import visitor.ErrorEvent;
 import visitor.PlaylistChangeListener;
-import visitor.PlaylistItemEvent;
 
 import loader.PlaylistLoader;
 
@@ -48,7 +47,7 @@ import org.json.JSONObject;
  * Drives the related feed: tracks which media was seen, loads the next related file and tells
  * observers what plays next.
  */
-public final class RelatedController implements ErrorEvent, PlaylistItemEvent, PlaylistChangeListener, PlaylistCallback {
+public final class RelatedController implements ErrorEvent, visitor.PlaylistItemEvent, PlaylistChangeListener, PlaylistCallback {
   public boolean active;
   private final PlaybackEventDispatcher eventBus;
   private boolean fileLoading = false;

@@ -9,13 +9,11 @@ import app.event.AttributeChangeEvent;
 import app.event.CaptionTextEvent;
 import app.event.ConfigEvent;
 import app.event.FirstFrameEvent;
-import app.event.ItemChangeEvent;
 import app.event.LoadStateEvent;
 import app.event.MediaConfigEvent;
 import app.event.MediaRequestEvent;
-import app.event.CaptionTextEvent;
 
-import dispatchers.AdEventDispatcher;
+import app.events.AdEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 import app.events.SetupStateDispatcher;
@@ -36,8 +34,8 @@ import player.events.PlaybackEventType;
 import player.events.PlaylistEventType;
 import player.events.SetupEventType;
 
-import playersetup.PlaybackListener;
-import playersetup.SourceSetup;
+import playback.PlaybackListener;
+import playback.SourceSetup;
 
 /**
  * Helper to update playback state value based on jwplayer events.

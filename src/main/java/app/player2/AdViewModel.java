@@ -23,7 +23,7 @@ import app.event.ViewableChangeEvent;
 import app.event.ViewableTrigger;
 
 import app.events.AdEventDispatcher;
-import app.events.ControlsEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.EventDispatcher;
 
 import app.player.strings.PlayerStringProvider;
@@ -89,7 +89,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     private PlayerStringProvider adConfigSource;
     private AdEventDispatcher adEventBus;
     private EventDispatcher<FullscreenEventType> adViewEvents;
-    private ControlsEventDispatcher adControlsEvents;
+    private ControlEventDispatcher adControlsEvents;
     private AdScheduler adScheduler;
     public AdTimerController.AdTimer adTimer;
     private AdTimerFactory adTimerFactory;
@@ -97,7 +97,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     private PlayerInstance playerInstance;
     public ControlsAutoHide playerController;
 
-    public AdViewModel(@NonNull PlayerStringProvider adsControlText, @NonNull ControlsEventDispatcher controlsEvents, @NonNull AdEventDispatcher adEvents, @NonNull EventDispatcher<FullscreenEventType> viewEvents, @NonNull ControlsEventDispatcher adControlEvents, @NonNull PlayerInstance instance, @NonNull AdScheduler scheduler, PlayerBridge bridge, ControlsAutoHide controlsAutoHide, AdTimerFactory timerFactory) {
+    public AdViewModel(@NonNull PlayerStringProvider adsControlText, @NonNull ControlEventDispatcher controlsEvents, @NonNull AdEventDispatcher adEvents, @NonNull EventDispatcher<FullscreenEventType> viewEvents, @NonNull ControlEventDispatcher adControlEvents, @NonNull PlayerInstance instance, @NonNull AdScheduler scheduler, PlayerBridge bridge, ControlsAutoHide controlsAutoHide, AdTimerFactory timerFactory) {
         super(controlsEvents);
         adStateSource = bridge;
         playerController = controlsAutoHide;

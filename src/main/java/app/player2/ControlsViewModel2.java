@@ -12,7 +12,7 @@ import app.chapters.ChapterViewModel;
 
 import app.event.EnabledEvent;
 
-import app.events.ControlsEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.FullscreenEventDispatcher;
 
 import player.events.FullscreenEventType;
@@ -37,7 +37,7 @@ public final class ControlsViewModel2 extends ControlsViewModel implements Fulls
     private ThumbnailLoader thumbnailLoader;
     private final PlayerHelper playerHelper;
 
-    public ControlsViewModel2(@NonNull ControlsEventDispatcher eventDispatcher, FullscreenEventDispatcher fullscreenEventDispatcher, ChapterViewModel chapterViewModel, ThumbnailLoader thumbnailLoader, PlayerHelper playerHelper) {
+    public ControlsViewModel2(@NonNull ControlEventDispatcher eventDispatcher, FullscreenEventDispatcher fullscreenEventDispatcher, ChapterViewModel chapterViewModel, ThumbnailLoader thumbnailLoader, PlayerHelper playerHelper) {
         super(eventDispatcher);
         fullscreenState = new MutableLiveData<>(false);
         fullscreenLive = new MutableLiveData<>(false);

@@ -17,11 +17,10 @@ import app.event.EnabledEvent;
 import app.event.PlaylistItemEvent;
 
 import visitor.FullscreenEvent;
-import visitor.PlaylistItemEvent;
 
 import player.bridge.PlayerStateSource;
 
-import app.events.ControlsEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.FullscreenEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 
@@ -43,7 +42,7 @@ import t3.PlaybackController;
  * Controls view model that watches the four settings menus and pauses playback while one of them
  * is shown.
  */
-public final class ControlsViewModel3 extends ControlsViewModel implements FullscreenEvent, PlaylistItemEvent {
+public final class ControlsViewModel3 extends ControlsViewModel implements FullscreenEvent, visitor.PlaylistItemEvent {
     private final PlaybackController playbackController;
     private Handler handler;
     private ControlsAutoHide fullscreenHandler;
@@ -76,7 +75,7 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
     private PlayerState playerState;
     boolean wasPlaying = false;
 
-    public ControlsViewModel3(@NonNull ControlsEventDispatcher eventDispatcher,
+    public ControlsViewModel3(@NonNull ControlEventDispatcher eventDispatcher,
                               @NonNull PlaylistEventDispatcher playlistEvents,
                               @NonNull FullscreenEventDispatcher fullscreenEvents,
                               @NonNull QualityMenu qualityMenu,

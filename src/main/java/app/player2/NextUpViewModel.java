@@ -25,7 +25,6 @@ import d6.PlaylistUpdate;
 import visitor.AdBreakEndEvent;
 import visitor.AdBreakStartEvent;
 import visitor.ErrorEvent;
-import visitor.PlaylistItemEvent;
 import visitor.PlaylistChangeListener;
 import visitor.SeekEvent;
 import visitor.TimeEvent;
@@ -34,7 +33,7 @@ import visitor.ViewableEvent;
 import player.bridge.PlayerController;
 
 import app.events.AdEventDispatcher;
-import app.events.ControlsEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 import app.events.SeekEventDispatcher;
@@ -60,7 +59,7 @@ import t3.PlaybackController;
  * items in next up mode.
  */
 public final class NextUpViewModel extends ControlsViewModel implements AdBreakEndEvent, AdBreakStartEvent, ErrorEvent,
-                                                             PlaylistItemEvent, PlaylistChangeListener, SeekEvent,
+                                                             visitor.PlaylistItemEvent, PlaylistChangeListener, SeekEvent,
                                                              TimeEvent, ViewableEvent, Inhibitable,
                                                              RelatedController.ItemObserver {
 
@@ -106,7 +105,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     private boolean inhibited;
     private boolean inAdBreak;
 
-    public NextUpViewModel(@NonNull ControlsEventDispatcher eventDispatcher,
+    public NextUpViewModel(@NonNull ControlEventDispatcher eventDispatcher,
                            @NonNull PlaylistEventDispatcher playlistEvents,
                            @NonNull SeekEventDispatcher timeEvents,
                            @NonNull ViewabilityEventDispatcher viewableEvents,

@@ -24,7 +24,6 @@ import visitor.CastEvent;
 import visitor.FullscreenEvent;
 import visitor.PlayEvent;
 import visitor.PlaylistCompleteEvent;
-import visitor.PlaylistItemEvent;
 import visitor.ReadyEvent;
 import visitor.SetupErrorEvent;
 
@@ -52,7 +51,7 @@ import l5.PlaybackSession;
  * playlist, playback, setup, ad, fullscreen and cast events between onAttach and onDetach.
  */
 public final class OverlayViewModel extends ControlsViewModel implements BeforePlayEvent, BufferEvent,
-        CastEvent, FullscreenEvent, PlayEvent, PlaylistCompleteEvent, PlaylistItemEvent, ReadyEvent, SetupErrorEvent {
+        CastEvent, FullscreenEvent, PlayEvent, PlaylistCompleteEvent, visitor.PlaylistItemEvent, ReadyEvent, SetupErrorEvent {
     private AdEventDispatcher adEvents;
     private boolean loopPlaylist;
     private PlaybackEventDispatcher playbackEvents;

@@ -36,7 +36,6 @@ import visitor.FullscreenEvent;
 import visitor.PauseEvent;
 import visitor.PlayEvent;
 import visitor.PlaylistCompleteEvent;
-import visitor.PlaylistItemEvent;
 import visitor.PlaylistChangeListener;
 import visitor.ReadyEvent;
 import visitor.SeekEvent;
@@ -76,7 +75,7 @@ import t3.PlayerEventBus;
 
 import app.playback2.PlayerStateListener;
 
-public final class PlaybackControlsViewModel extends BaseFragment implements AdBreakEndEvent, AdBreakStartEvent, BufferEvent, CastEvent, ErrorEvent, FullscreenEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent, PlaylistChangeListener, PlaylistItemEvent, ReadyEvent, SeekEvent, SeekedEvent, SetupErrorEvent, TimeEvent {
+public final class PlaybackControlsViewModel extends BaseFragment implements AdBreakEndEvent, AdBreakStartEvent, BufferEvent, CastEvent, ErrorEvent, FullscreenEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent, PlaylistChangeListener, visitor.PlaylistItemEvent, ReadyEvent, SeekEvent, SeekedEvent, SetupErrorEvent, TimeEvent {
     private PlayerConfig playerConfig;
     public PlayerUiController.PlayerUiCallback uiCallback;
     private boolean menuButtonEnabled;

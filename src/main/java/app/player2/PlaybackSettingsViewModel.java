@@ -13,7 +13,6 @@ import app.event.PlaylistItemEvent;
 import app.event.TimeEvent;
 
 import visitor.PlaybackRateChangedEvent;
-import visitor.PlaylistItemEvent;
 import visitor.TimeEvent;
 
 import player.bridge.PlayerContext;
@@ -39,7 +38,7 @@ import t3.PlaybackController;
  * Playback-rate submenu: it lists the configured rates as strings and is visible only when more
  * than one rate is allowed and the duration is known.
  */
-public final class PlaybackSettingsViewModel extends ItemMenu<String> implements PlaybackRateChangedEvent, PlaylistItemEvent, TimeEvent {
+public final class PlaybackSettingsViewModel extends ItemMenu<String> implements PlaybackRateChangedEvent, visitor.PlaylistItemEvent, TimeEvent {
     private PlaybackEventDispatcher playbackEvents;
     private PlaylistEventDispatcher playlistEvents;
     private SeekEventDispatcher timeEvents;

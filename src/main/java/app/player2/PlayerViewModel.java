@@ -58,7 +58,6 @@ import visitor.PlayEvent;
 import visitor.PlaybackRateChangedEvent;
 import visitor.PlaylistCompleteEvent;
 import visitor.PlaylistChangeListener;
-import visitor.PlaylistItemEvent;
 import visitor.ReadyEvent;
 import visitor.SeekEvent;
 import visitor.SeekedEvent;
@@ -72,7 +71,7 @@ import g5.CuesListener;
 
 import app.events.AdEventDispatcher;
 import app.events.BufferEventBus;
-import app.events.CaptionsEventDispatcher;
+import app.events.CaptionEventDispatcher;
 import app.events.FullscreenEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
@@ -133,7 +132,7 @@ import org.json.JSONObject;
 public final class PlayerViewModel extends BaseFragment implements PlaylistInfoListener, ErrorType.PlayerBindable,
         AdBreakEndEvent, AdBreakStartEvent, BufferChangeEvent, BufferEvent, CaptionsChangedEvent,
         CaptionsListEvent, ErrorEvent, FirstFrameEvent, FullscreenEvent, MuteEvent, PauseEvent,
-        PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistChangeListener, PlaylistItemEvent,
+        PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistChangeListener, visitor.PlaylistItemEvent,
         ReadyEvent, SeekEvent, SeekedEvent, SetupErrorEvent, TimeEvent, CuesListener,
         RelatedController.ItemObserver {
 
@@ -151,7 +150,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     private VolumeEventDispatcher eventBusMute;
     private FullscreenEventDispatcher eventBusFullscreen;
     private SeekEventDispatcher eventBusSeek;
-    private CaptionsEventDispatcher eventBusCaptions;
+    private CaptionEventDispatcher eventBusCaptions;
     private BufferEventBus eventBusBuffer;
     private SetupStateDispatcher eventBusSetup;
     @NonNull
@@ -206,7 +205,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
             @NonNull SetupStateDispatcher setupDispatcher, @NonNull PlaybackEventDispatcher frameDispatcher,
             @NonNull PlaylistEventDispatcher playlistDispatcher, @NonNull VolumeEventDispatcher volumeDispatcher,
             @NonNull FullscreenEventDispatcher fullscreenDispatcher, @NonNull SeekEventDispatcher seekDispatcher,
-            @NonNull CaptionsEventDispatcher captionsDispatcher, @NonNull BufferEventBus bufferDispatcher,
+            @NonNull CaptionEventDispatcher captionsDispatcher, @NonNull BufferEventBus bufferDispatcher,
             @NonNull StateEventDispatcher stateDispatcher, @NonNull WebBridge webBridgeArg,
             @NonNull AdEventDispatcher adDispatcher, @NonNull PlayerMenus.PlaylistToggle stopActionArg,
             @NonNull PlayerMenus.SettingsMenuListener playPauseArg, @NonNull ControlsViewModel3 mediaSourceArg,

@@ -8,13 +8,11 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import app.event.SetupErrorEvent;
 import app.event.PlaylistItemEvent;
-import app.event.SetupErrorEvent;
 
 import visitor.ErrorEvent;
-import visitor.PlaylistItemEvent;
 import visitor.SetupErrorEvent;
 
-import app.events.ControlsEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 import app.events.SetupStateDispatcher;
@@ -27,7 +25,7 @@ import player.events.SetupEventType;
  * Shows setup and playback errors as a message and a code, and hides them when a new playlist item
  * loads.
  */
-public final class PlaylistItemInfoViewModel extends ControlsViewModel implements ErrorEvent, PlaylistItemEvent, SetupErrorEvent {
+public final class PlaylistItemInfoViewModel extends ControlsViewModel implements ErrorEvent, visitor.PlaylistItemEvent, SetupErrorEvent {
     private PlaylistEventDispatcher playlistEvents;
     private PlaybackEventDispatcher errorEvents;
     private SetupStateDispatcher setupEvents;
@@ -36,7 +34,7 @@ public final class PlaylistItemInfoViewModel extends ControlsViewModel implement
     private MutableLiveData<Integer> index;
 
     public PlaylistItemInfoViewModel(@NonNull SetupStateDispatcher setupEvents,
-                                     @NonNull ControlsEventDispatcher dispatcher,
+                                     @NonNull ControlEventDispatcher dispatcher,
                                      @NonNull PlaybackEventDispatcher errorEvents,
                                      @NonNull PlaylistEventDispatcher playlistEvents) {
         super(dispatcher);

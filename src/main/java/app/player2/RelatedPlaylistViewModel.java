@@ -23,7 +23,6 @@ import d6.PlaylistUpdate;
 
 import visitor.PlaylistCompleteEvent;
 import visitor.PlaylistChangeListener;
-import visitor.PlaylistItemEvent;
 import visitor.ViewableEvent;
 import visitor.FullscreenEvent;
 import visitor.PlayEvent;
@@ -73,7 +72,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
         implements FullscreenEvent,
                 PlayEvent,
                 PlaylistCompleteEvent,
-                PlaylistItemEvent,
+                visitor.PlaylistItemEvent,
                 PlaylistChangeListener,
                 ViewableEvent,
                 RelatedController.DiscoveryObserver {

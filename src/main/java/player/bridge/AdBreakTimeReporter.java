@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import ads.config.AdProvider;
 
-import dispatcher.AdEventDispatcher;
+import app.events.AdEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.SeekEventDispatcher;
 import app.events.SetupStateDispatcher;

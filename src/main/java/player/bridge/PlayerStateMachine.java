@@ -11,12 +11,12 @@ import ads.config.AdProvider;
 import api.PlaybackState;
 import api.UiGroup;
 
-import dispatcher.AdEventDispatcher;
-import dispatcher.AudioEventDispatcher;
+import app.events.AdEventDispatcher;
+import app.events.AudioEventDispatcher;
 import app.events.BufferEventBus;
-import dispatcher.CaptionEventDispatcher;
-import dispatcher.CastEventDispatcher;
-import dispatcher.ControlEventDispatcher;
+import app.events.CaptionEventDispatcher;
+import app.events.CastEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.FullscreenEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
@@ -96,7 +96,6 @@ import visitor.MuteEvent;
 import visitor.PauseEvent;
 import visitor.PlayEvent;
 import visitor.PlaybackRateChangedEvent;
-import visitor.PlaylistItemEvent;
 import visitor.PlaylistChangeListener;
 import visitor.SeekedEvent;
 import visitor.SetupErrorEvent;
@@ -112,7 +111,7 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
         BufferChangeEvent, BufferEvent, CaptionsChangedEvent, CaptionsListEvent, CastEvent,
         CompleteEvent, ControlbarVisibilityEvent, ErrorEvent, FullscreenEvent, IdleEvent,
         LevelsChangedEvent, LevelsEvent, MuteEvent, PauseEvent, PlayEvent,
-        PlaybackRateChangedEvent, PlaylistChangeListener, PlaylistItemEvent, SeekedEvent, SetupErrorEvent,
+        PlaybackRateChangedEvent, PlaylistChangeListener, visitor.PlaylistItemEvent, SeekedEvent, SetupErrorEvent,
         TimeEvent, ViewableEvent, VisualQualityEvent, VolumeEvent, PlayerStateSource {
     public PlayerConfig config;
     public PlaybackState playerState = PlaybackState.IDLE;

@@ -1,7 +1,7 @@
 package player.events2;
 
-import app.events.AdaptiveEventDispatcher;
-import app.events.AudioTrackEventDispatcher;
+import app.events.AdEventDispatcher;
+import app.events.AudioEventDispatcher;
 import app.events.BufferEventBus;
 import app.events.CastEventDispatcher;
 import app.events.CaptionEventDispatcher;
@@ -26,10 +26,10 @@ public final class EventListeners {
    * Field names do not always match their types (qualityListeners holds a PlaybackEventDispatcher,
    * for one), so go by the type when wiring.
    */
-  public final AdaptiveEventDispatcher adaptiveListeners;
+  public final AdEventDispatcher adaptiveListeners;
   public final PlaylistEventDispatcher playlistListeners;
   public final PlaybackEventDispatcher qualityListeners;
-  public final AudioTrackEventDispatcher audioTrackListeners;
+  public final AudioEventDispatcher audioTrackListeners;
   public final BufferEventBus bufferListeners;
   public final CaptionEventDispatcher captionListeners;
   public final ControlEventDispatcher controlListeners;
@@ -48,10 +48,10 @@ public final class EventListeners {
    * Parameters are positional and many types differ only in name, so the call site must keep this
    * exact order.
    */
-  public EventListeners(AdaptiveEventDispatcher adaptiveListeners,
+  public EventListeners(AdEventDispatcher adaptiveListeners,
                         PlaylistEventDispatcher playlistListeners,
                         PlaybackEventDispatcher qualityListeners,
-                        AudioTrackEventDispatcher audioTrackListeners,
+                        AudioEventDispatcher audioTrackListeners,
                         BufferEventBus bufferListeners,
                         CaptionEventDispatcher captionListeners,
                         ControlEventDispatcher controlListeners,

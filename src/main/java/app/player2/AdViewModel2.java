@@ -13,10 +13,9 @@ import visitor.AdBreakEndEvent;
 import visitor.AdBreakStartEvent;
 import visitor.BeforePlayEvent;
 import visitor.PlayEvent;
-import visitor.PlaylistItemEvent;
 
 import app.events.AdEventDispatcher;
-import app.events.ControlsEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 
@@ -30,8 +29,8 @@ import m5.JsBridge;
  * View model for the ad controls; it listens to playlist, ad and playback events from construction
  * until onDestroy.
  */
-public final class AdViewModel extends ControlsViewModel implements AdBreakEndEvent, AdBreakStartEvent, BeforePlayEvent,
-                                                                               PlayEvent, PlaylistItemEvent {
+public final class AdViewModel2 extends ControlsViewModel implements AdBreakEndEvent, AdBreakStartEvent, BeforePlayEvent,
+                                                                               PlayEvent, visitor.PlaylistItemEvent {
 
     public MutableLiveData<Boolean> displayable;
     private final PlaylistEventDispatcher playlistEvents;
@@ -42,7 +41,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     private AdEventDispatcher adEvents;
     private boolean isVisible = true;
 
-    public AdViewModel(ControlsEventDispatcher eventDispatcher,
+    public AdViewModel2(ControlEventDispatcher eventDispatcher,
                         JsBridge bridge,
                         PlaylistEventDispatcher playlistEvents,
                         AdEventDispatcher adEvents,

@@ -94,10 +94,10 @@ public final class MetadataCueManager implements PlaybackListener, BufferChangeE
 
   @Override
   public final void onBufferChange(IndexedRangeEvent event) {
-    int bufferPercent = event.getBufferPercent();
-    double startPosition = event.getPosition();
+    int bufferPercent = event.getIndex();
+    double startPosition = event.getStart();
     // position up to which the media is buffered
-    double endPosition = ((((double) bufferPercent) / 100.0d) * event.getDuration());
+    double endPosition = ((((double) bufferPercent) / 100.0d) * event.getEnd());
     // Forward growth emits only cues newly inside the buffer since the last update.
     if (endPosition > this.lastPosition) {
       emitCuesInRange(this.lastPosition, endPosition);

@@ -48,7 +48,7 @@ public final class PlaylistLoader extends PlayerEventBridge {
             Exception remove = (errorCode == -1)?null:errorRegistry.exceptions.remove(Integer.valueOf(errorCode));
             playerEvent = new SetupErrorEvent(
                     playerSession,
-                    playerSessionDiagnostic.getErrorMessage(),
+                    playerSessionDiagnostic.getMessage(),
                     remove,
                     playerSessionDiagnostic.getCode());
         } else if (playerEvent instanceof LabelEvent) {

@@ -75,7 +75,7 @@ public abstract class ControlsViewModel implements ControlsEvent {
    }
 
    @Override
-   public void onFullscreenChanged(FullscreenChangeEvent fullscreenChangeEvent) {
+   public void onControls(FullscreenChangeEvent fullscreenChangeEvent) {
       setVisibility(fullscreenChangeEvent.getFullscreen());
    }
 

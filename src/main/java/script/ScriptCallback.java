@@ -1,0 +1,7 @@
+package script;
+
+/**
+ * Called back with the result of a script the player evaluates.
+ */
+public interface ScriptCallback {
+}

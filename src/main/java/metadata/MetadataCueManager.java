@@ -16,8 +16,8 @@ import app.event.AdEvent;
 import visitor.BufferChangeEvent;
 import visitor.ErrorEvent;
 
-import setup.SetupEvent;
-import setup.SetupListener;
+import playback.SourceSetup;
+import playback.PlaybackListener;
 
 import player.events.BufferEventType;
 import player.events.MetadataEventType;
@@ -31,7 +31,7 @@ import java.util.List;
  * Holds metadata cues and emits them as the buffered position passes them, queueing any that
  * arrive before it is ready.
  */
-public final class MetadataCueManager implements SetupListener, BufferChangeEvent, ErrorEvent {
+public final class MetadataCueManager implements PlaybackListener, BufferChangeEvent, ErrorEvent {
   private final BufferEventBus bufferBus;
   /**
    * Package-visible so the scheduler can add cues that wait for the buffer.
@@ -94,10 +94,10 @@ public final class MetadataCueManager implements SetupListener, BufferChangeEven
 
   @Override
   public final void onBufferChange(IndexedRangeEvent event) {
-    int bufferPercent = event.getBufferPercent();
-    double startPosition = event.getPosition();
+    int bufferPercent = event.getIndex();
+    double startPosition = event.getStart();
     // position up to which the media is buffered
-    double endPosition = ((((double) bufferPercent) / 100.0d) * event.getDuration());
+    double endPosition = ((((double) bufferPercent) / 100.0d) * event.getEnd());
     // Forward growth emits only cues newly inside the buffer since the last update.
     if (endPosition > this.lastPosition) {
       emitCuesInRange(this.lastPosition, endPosition);
@@ -108,7 +108,7 @@ public final class MetadataCueManager implements SetupListener, BufferChangeEven
   }
 
   @Override
-  public final void onSetup(SetupEvent event) {
+  public final void onSetup(SourceSetup event) {
     reset();
     this.player = event.getPlayer();
   }

@@ -29,7 +29,7 @@ import databinding.FragmentFollowedItemBinding
 import app.resource.ids.ColorResources
 import app.resource.ids.DrawableResources
 import extensions.isActivityGone
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import app.follow.FollowedItem
 import norvador.NorvaDorStore.Effect
 import norvador.NorvaDorStore.State
@@ -47,7 +47,7 @@ import logging.Logger
 import mviview.EventConsumer
 import mviview.EventObserver
 import app.navigation.NavigationFlow
-import navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import app.observable.Disposable
 import observable.Observer
 import relay.RelayFactory
@@ -293,9 +293,9 @@ abstract class NorvaDorFragment :
 
     private fun navigateToItem(item: FollowedItem) {
         // Navigation is skipped when the activity is gone. Otherwise the host activity must
-        // implement ToFlowNavigatable or the cast throws.
+        // implement NavigationFlowConsumer or the cast throws.
         if (activity.isActivityGone()) return
-        (requireActivity() as ToFlowNavigatable).consume(
+        (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.SingleTopicFlow(
                 topicId = item.key,
                 topicName = item.name

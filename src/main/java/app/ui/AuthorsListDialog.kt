@@ -23,7 +23,7 @@ import app.auth3.SsoState
 import app.auth4.AuthEventListener
 import app.config.FlavorConfig
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import app.ui.extensions.inflate
 import app.ui.extensions.viewBinding
 import analytics.contract.ArticleEventTracker
@@ -223,7 +223,7 @@ class AuthorsListDialog : ReceiverDialogFragment(R.layout.dialog_authors_follow)
             pendingFollowChecked = isChecked
             loginDialogSuccessFollowCheckBox = checkBox
 
-            (requireActivity() as ToFlowNavigatable).consume(
+            (requireActivity() as NavigationFlowConsumer).consume(
                 NavigationFlow.AuthFlow(eventOrigin = SsoEventOrigin.Authors(Trigger.List))
             )
 

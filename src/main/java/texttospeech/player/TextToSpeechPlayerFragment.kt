@@ -13,7 +13,7 @@ import app.resource.ids.ColorResources
 import ui.ImageLoader
 import com.jaltevio.app.ui.extensions.hide
 import com.jaltevio.app.ui.extensions.show
-import com.jaltevio.app.ui.extensions.viewBinding
+import app.ui.extensions.viewBinding
 import com.jaltevio.texttospeech.R
 import com.jaltevio.texttospeech.TextToSpeechParentActivity
 import com.jaltevio.texttospeech.data.model.TextToSpeechMetadata

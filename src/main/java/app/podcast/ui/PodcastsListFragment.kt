@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.media.FeedItem
 import app.navigation.NavigationFlow
-import navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import app.observable.Disposable
 import app.observable.Observer2
 import podcast.MediaBrowserParentActivity
@@ -33,7 +33,7 @@ import podcast.R
 import podcast.adapter.PodcastAdapter
 import relay.RelayFactory
 import app.ui.util.SnackbarHelper
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 import viewevents.EventConsumer
 import viewevents.EventObserver
 
@@ -218,7 +218,7 @@ class PodcastsListFragment :
     private fun navigateToDetail(mediaDescription: MediaDescriptionCompat) {
         if (requireActivity().isFinishing.not()) {
             val isMiniPlayerVisible = (requireActivity() as MediaBrowserParentActivity).isMiniPlayerVisible()
-            (requireActivity() as ToFlowNavigatable).consume(
+            (requireActivity() as NavigationFlowConsumer).consume(
                 NavigationFlow.SinglePodcastFlow(
                     true,
                     isMiniPlayerVisible,

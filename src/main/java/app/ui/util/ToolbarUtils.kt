@@ -99,7 +99,7 @@ object ToolbarUtils {
      */
     private fun setupNestedScrolling(toolbar: Toolbar) {
         (toolbar.layoutParams as CoordinatorLayout.LayoutParams).behavior =
-            NestedScrollViewBehavior(object : NestedScrollViewBehavior.ScrollDirectionListener {
+            NestedScrollViewBehavior<Toolbar>(object : NestedScrollViewBehavior.ScrollDirectionListener {
                 override fun onScrollUp() {
                     ToolbarAnimator.showToolbar(toolbar)
                 }

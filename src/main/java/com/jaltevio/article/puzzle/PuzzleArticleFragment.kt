@@ -21,7 +21,7 @@ import app.resources.LayoutResources
 import com.jaltevio.article.databinding.FragmentArticlePuzzleBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.view.GeneralErrorView
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.util4.FeatureGate

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.gallery.binding.FragmentPhotoDetailBinding
 import app.photogallery.PhotoGalleryLayouts
-import delegates.viewBinding
+import app.ui.extensions.viewBinding
 import com.jaltevio.domain.model.ImageContentType
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import java.util.Locale

@@ -8,7 +8,7 @@ import com.jaltevio.tutorial.databinding.TutorialDiscoverFragmentBinding
 import lottietint.OutlineItem
 import lottietint.RangeOutlineItem
 import uiextensions.tintLottie
-import uiextensions.viewBinding
+import app.ui.extensions.viewBinding
 
 /**
  * Tutorial page that plays the discover animation with its layers recoloured.

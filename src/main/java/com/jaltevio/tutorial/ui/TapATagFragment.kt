@@ -8,7 +8,7 @@ import com.jaltevio.tutorial.databinding.TutorialTapATagFragmentBinding
 import lottietint.OutlineItem
 import lottietint.RangeOutlineItem
 import uiextensions.tintLottie
-import uiextensions.viewBinding
+import app.ui.extensions.viewBinding
 
 /**
  * Tutorial page that plays the tag-following animation with its layers recoloured.

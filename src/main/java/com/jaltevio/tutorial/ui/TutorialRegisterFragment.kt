@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.navigation.navigateToDeepLink
 import com.jaltevio.sharedui.OnBackPressedDelegate
@@ -22,7 +22,7 @@ import deeplink2.DeepLink
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import uiextensions.makeLinksClickable
-import uiextensions.viewBinding
+import app.ui.extensions.viewBinding
 import viewflow.clicks
 import com.jaltevio.sharedui.R as SharedR
 
@@ -86,14 +86,14 @@ class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
     }
 
     /**
-     * The host activity must implement ToFlowNavigatable; any other activity makes this cast
+     * The host activity must implement NavigationFlowConsumer; any other activity makes this cast
      * throw.
      */
     private fun navigateToSso(isRegistration: Boolean) {
         // Set before handing off, so the next onStart closes the tutorial even if the flow is
         // abandoned.
         pendingBackNavigation = true
-        (requireActivity() as ToFlowNavigatable).consume(
+        (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.LoginRegisterFlow(
                 ssoEventOrigin = SsoEventOrigin.Tutorial,
                 isRegistration = isRegistration

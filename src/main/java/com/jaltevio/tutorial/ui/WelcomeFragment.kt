@@ -8,7 +8,7 @@ import com.jaltevio.tutorial.databinding.TutorialWelcomeFragmentBinding
 import lottietint.OutlineItem
 import lottietint.RangeOutlineItem
 import uiextensions.tintLottie
-import uiextensions.viewBinding
+import app.ui.extensions.viewBinding
 
 /**
  * First tutorial page; plays the welcome animation with tinted layers.

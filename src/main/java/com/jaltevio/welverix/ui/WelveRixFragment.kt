@@ -27,7 +27,7 @@ import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import com.jaltevio.welverix.R
 import com.jaltevio.welverix.databinding.FragmentWelverixBinding
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixState
@@ -47,7 +47,7 @@ import app.config.FlavorConfig
 import app.config.feature.FeatureConfig
 import app.time.TimestampFormatter
 import autherror.AuthErrorHandler
-import snackbar.SnackbarHelper
+import app.ui.util.SnackbarHelper
 import app.article2.ListItem
 import app.feed.item.TeaserClickEvent
 import app.analytics3.ResultLoader
@@ -63,7 +63,7 @@ import teaser.adapter.TeaserAdapterHelperDelegate
 import auth.SessionManager2
 import subscription.SubscriptionRepository
 import imageratio.ImageRatioResolver
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 import viewsetup.prepareView
 
 class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObserver<ArticleAction>,
@@ -176,7 +176,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
                 // IllegalArgumentException.
                 val article = getArticleAt(sideEffect.position)
                 val index = getArticleIdAt(sideEffect.position)
-                (requireActivity() as ToFlowNavigatable).consume(
+                (requireActivity() as NavigationFlowConsumer).consume(
                     NavigationFlow.SingleArticleFlow(
                         article = article,
                         openComments = false,
@@ -187,7 +187,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
             is OpenCommentedArticle -> {
                 val article = getArticleAt(sideEffect.position)
                 val index = getArticleIdAt(sideEffect.position)
-                (requireActivity() as ToFlowNavigatable).consume(
+                (requireActivity() as NavigationFlowConsumer).consume(
                     NavigationFlow.SingleArticleFlow(
                         article = article,
                         openComments = true,
@@ -195,7 +195,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
                     )
                 )
             }
-            is OpenTopic -> (requireActivity() as ToFlowNavigatable).consume(
+            is OpenTopic -> (requireActivity() as NavigationFlowConsumer).consume(
                 NavigationFlow.SingleTopicFlow(
                     topicId = sideEffect.topicKey,
                     topicTitle = sideEffect.activityTitle
@@ -357,7 +357,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
      * The Finished label opens the auth flow tagged as coming from a bookmark teaser.
      */
     private fun openBookmarks() {
-        (requireActivity() as ToFlowNavigatable).consume(
+        (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.AuthFlow(SsoEventOrigin.Bookmarks(Trigger.Teaser))
         )
     }

@@ -51,7 +51,7 @@ import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import com.jaltevio.navigation.navigateTo
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
@@ -531,7 +531,7 @@ class VfCommentsFragment :
     }
 
     private fun requestLogin() {
-        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+        (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.AuthFlow(SsoEventOrigin.Comments)
         )
     }

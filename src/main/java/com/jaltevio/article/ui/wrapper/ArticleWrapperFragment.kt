@@ -57,8 +57,8 @@ import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.domain.util.SubscriptionTrigger
-import com.jaltevio.navigation.ToFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlow
+import app.navigation.NavigationFlowConsumer
 import com.jaltevio.navigation.navigateToDestination
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.R as SharedUiR
@@ -80,7 +80,7 @@ import ext.colorStateListOf
 import ext.gone
 import ext.isActivityGone
 import ext.isFragmentDetached
-import ext.viewBinding
+import app.ui.extensions.viewBinding
 import ext.visible
 
 import flows.throttleFirst
@@ -290,8 +290,8 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     override fun onSubscribeClicked() {
-        (requireActivity() as ToFlowNavigatable).navigateToFlow(
-            ToFlow.Subscription(SubscriptionTrigger.UNLIMITED_ARTICLES)
+        (requireActivity() as NavigationFlowConsumer).consume(
+            NavigationFlow.SubscriptionFlow(SubscriptionTrigger.UNLIMITED_ARTICLES)
         )
         sendSubscriptionEvent()
     }
@@ -910,11 +910,11 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     private fun navigateToSignIn(origin: SsoEventOrigin) {
-        (requireActivity() as ToFlowNavigatable).navigateToFlow(ToFlow.Login(origin))
+        (requireActivity() as NavigationFlowConsumer).consume(NavigationFlow.AuthFlow(origin))
     }
 
     private fun navigateToArticle(articleUi: ArticleUi) {
-        (activity as ToFlowNavigatable).navigateToFlow(ToFlow.ArticleDetail(articleUi, false, 0))
+        (activity as NavigationFlowConsumer).consume(NavigationFlow.SingleArticleFlow(articleUi, false, 0))
     }
 
     private fun navigateToDestination() {

@@ -3,7 +3,7 @@ package com.jaltevio.discover.ui.discover
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.app.ui.LayoutIds
-import com.jaltevio.app.ui.extensions.inflate
+import app.ui.extensions.inflate
 import com.jaltevio.discover.data.DiscoverItem
 import app.follow.TopicEvent
 import discover.holder.BasicViewHolder

@@ -77,7 +77,7 @@ import app.res2.DimenIds
 import app.res2.StringIds
 import app.res2.ToolbarIds
 import app.res2.ViewIds
-import sdk.SdkVersion
+import platform.SdkVersion
 import app.resources.shortcut.ShortcutsManager
 import texttospeech.player.TextToSpeechPlayerFragment
 import app.topic.TopicFragment

@@ -31,7 +31,7 @@ import app.factory.IdResources
 import app.factory.LayoutResources
 import app.factory.StringResources
 import app.ui.util.SnackbarHelper
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 class DeveloperOptionsFragment :
     BaseFragmentWithToolbar(LayoutResources.fragment_developer_options), HistoryAdapter.ItemActionListener,

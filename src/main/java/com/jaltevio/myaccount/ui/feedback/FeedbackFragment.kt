@@ -24,7 +24,7 @@ import app.observable.Disposable
 import app.observable.Observer2
 import subject.Subject
 import subject.publishSubject
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), EventObserver<FeedbackStore.State>,
     EventConsumer<FeedbackEvent> {

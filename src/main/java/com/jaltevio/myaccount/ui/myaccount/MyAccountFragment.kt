@@ -28,13 +28,13 @@ import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Effect
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State
 import com.jaltevio.myaccount.ui.profile.view.AccountsView
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer
 import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.navigation.navigateIfAvailable
 import com.jaltevio.navigation.navigateToDeepLink
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import deeplink2.DeepLink
-import delegates.viewBinding
+import app.ui.extensions.viewBinding
 import javax.inject.Inject
 import logging.Logger
 import mvi.EventConsumer
@@ -373,9 +373,9 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
             is Effect.ShowDarkModeDialog -> ThemePicker
                 .show2(requireActivity(), sideEffect.listener)
             is Effect.ShareApp -> requireActivity().startActivity(sideEffect.shareAppIntent)
-            // Requires the hosting activity to implement ToFlowNavigatable; any other host makes
+            // Requires the hosting activity to implement NavigationFlowConsumer; any other host makes
             // this cast throw.
-            Effect.Finish -> (requireActivity() as ToFlowNavigatable).consume(NavigationFlow.AuthFlow(
+            Effect.Finish -> (requireActivity() as NavigationFlowConsumer).consume(NavigationFlow.AuthFlow(
                 SsoEventOrigin.MyAccount))
             Effect.Close -> navigate(MyAccountDirections.actionClose(SsoEventOrigin.MyAccount))
             Effect.OpenSsoSignIn -> navigate(MyAccountDirections.actionToSsoSignIn())

@@ -23,7 +23,7 @@ import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState.LoadedState
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import app.ui.extensions.viewBinding
 import email.sendEmail
 import dbhealth.DbHealthRow
 

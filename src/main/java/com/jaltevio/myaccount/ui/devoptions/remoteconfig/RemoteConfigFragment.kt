@@ -14,7 +14,7 @@ import com.jaltevio.sharedui.R as SharedUiR
 import app.config.feature.EditableFeatureConfig
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 @AndroidEntryPoint
 class RemoteConfigFragment : Fragment(R.layout.fragment_remote_config) {

@@ -32,7 +32,7 @@ import com.jaltevio.podcast.databinding.FragmentPodcastPlayerBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import app.config.FlavorConfig
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.viewBinding
+import app.ui.extensions.viewBinding
 import display.ScreenUtils
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,0 +1,30 @@
+package app.ui.extensions
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Binds the fragment's view on first read and drops the binding when the view is destroyed.
+ */
+class ViewBindingDelegate<T : ViewBinding>(
+    private val viewBindingFactory: (View) -> T
+) : ReadOnlyProperty<Fragment, T> {
+    private var binding: T? = null
+
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
+        binding?.let { return it }
+        val newBinding = viewBindingFactory(thisRef.requireView())
+        thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                binding = null
+            }
+        })
+        binding = newBinding
+        return newBinding
+    }
+}

@@ -1,0 +1,7 @@
+package platform
+
+import android.os.Build
+
+object SdkVersion {
+    fun isAtLeast(sdkInt: Int): Boolean = Build.VERSION.SDK_INT >= sdkInt
+}

@@ -5,7 +5,7 @@ interface TokenStore {
     * Null when no token is stored.
     */
    fun getToken(): String?
-   fun setToken(token: String)
+   fun setToken(token: String?)
    fun isExpired(): Boolean
    fun markRefreshed()
    fun isRefreshing(): Boolean

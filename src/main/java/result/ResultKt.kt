@@ -29,3 +29,28 @@ fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
         is Ok -> Ok(transform(value))
         is Err -> this
     }
+
+inline fun <V> runCatching(block: () -> V): Result<V, Throwable> =
+    try {
+        Ok(block())
+    } catch (e: Throwable) {
+        Err(e)
+    }
+
+inline fun <V, E> Result<V, E>.onSuccess(action: (V) -> Unit): Result<V, E> {
+    if (this is Ok) action(value)
+    return this
+}
+
+inline fun <V, E> Result<V, E>.onFailure(action: (E) -> Unit): Result<V, E> {
+    if (this is Err) action(error)
+    return this
+}
+
+inline fun <V, E, U> Result<V, E>.fold(success: (V) -> U, failure: (E) -> U): U =
+    when (this) {
+        is Ok -> success(value)
+        is Err -> failure(error)
+    }
+
+fun <V, E> Result<V, E>.valueOrNull(): V? = getOrNull()

@@ -19,10 +19,10 @@ interface AccountTracker {
     fun clearSession()
 
     // Auth events
-    fun trackLogin(error: AuthErrorCode?)
+    fun trackLogin(error: AuthErrorCode)
     fun trackLogout()
-    fun trackAccountUpdate(error: AuthErrorCode?)
-    fun trackAccountError(error: AuthErrorCode?)
+    fun trackAccountUpdate(error: AuthErrorCode)
+    fun trackAccountError(error: AuthErrorCode)
 
     // SSO
     suspend fun registerSsoUser(

@@ -33,8 +33,8 @@ internal class AuthAnalyticsAccessor(
     /**
      * The session is set before the event is logged so the event carries the new user id.
      */
-    override suspend fun trackSignedIn(userInfo: UserInfo, accountType: AccountType) {
-        trackSession(userInfo.userId, userInfo.email, userInfo.displayName())
+    override suspend fun onSignedIn(userInfo: UserInfo, accountType: AccountType) {
+        registerSsoUser(userInfo.userId, userInfo.email, userInfo.displayName())
         analytics.logEvent(
             "apps_sso_sign_in_success",
             BundleBuilder().putString(
@@ -44,8 +44,8 @@ internal class AuthAnalyticsAccessor(
     }
 
 
-    override suspend fun trackRegistered(userInfo: UserInfo, accountType: AccountType) {
-        trackSession(userInfo.userId, userInfo.email, userInfo.displayName())
+    override suspend fun onSignedOut(userInfo: UserInfo, accountType: AccountType) {
+        registerSsoUser(userInfo.userId, userInfo.email, userInfo.displayName())
         analytics.logEvent(
             "apps_sso_register_success",
             BundleBuilder().putString(
@@ -75,7 +75,7 @@ internal class AuthAnalyticsAccessor(
      * Suspends until the installation id flow emits a value, so a session is never tracked before
      * that id is known.
      */
-    override suspend fun trackSession(ssoUserId: String?, userEmail: String, userName: String) {
+    override suspend fun registerSsoUser(ssoUserId: String, userEmail: String, userName: String) {
         val finalUserId = installationIdFlow.first()
         a_2.a.a("TrackerSso obtained userId: %s", finalUserId)
         // An SSO id that is null or empty counts as signed out, and the installation id is used

@@ -37,7 +37,7 @@ class BookmarksAccessor(
             loginRepository.observeSession()
                 .collect {
                     // States without a user id are ignored.
-                    val userId = it.userInfo?.userId
+                    val userId = it?.userInfo?.userId
                     if (userId != null) {
                         if (it is SsoState.LoggedIn) {
                             onLogin(userId)

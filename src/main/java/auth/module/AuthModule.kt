@@ -185,13 +185,13 @@ object AuthModule {
         loginAccessor: LoginAccessor,
         errorMapper: AuthErrorMapper
     ): AuthAccountService = AuthAccessor(
-        authenticationApiProvider = authenticationAPI,
-        loginRadiusApiProvider = loginRadiusApi,
+        authenticationApi = authenticationAPI,
+        loginRadiusApi = loginRadiusApi,
         ssoConfig = ssoConfig,
         context = context,
-        sessionManagerProvider = loginAccessor,
-        authErrorMapper = errorMapper,
-        userInfoMapper = UserInfoMapper()
+        loginRepository = loginAccessor,
+        errorMapper = errorMapper,
+        registerMapper = UserInfoMapper()
     )
 
     @Provides

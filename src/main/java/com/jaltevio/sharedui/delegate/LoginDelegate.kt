@@ -9,6 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.auth4.AuthEventListener
+import app.ui.LoginObserver
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
@@ -17,7 +18,7 @@ import sdk.SdkChecker
 /**
  * Routes login results and auth errors between fragments under the single key LOGIN_REQUEST.
  */
-class LoginDelegate : DefaultLifecycleObserver {
+class LoginDelegate : DefaultLifecycleObserver, LoginObserver {
 
     private var fragment: Fragment? = null
     private lateinit var loginCallback: AuthEventListener
@@ -26,7 +27,7 @@ class LoginDelegate : DefaultLifecycleObserver {
      * Must be called before onCreate, since the listener is only registered there; a null fragment
      * means no listener at all.
      */
-    fun attach(fragment: Fragment?, lifecycle: Lifecycle, callback: AuthEventListener) {
+    override fun attach(fragment: Fragment?, lifecycle: Lifecycle, callback: AuthEventListener) {
         this.fragment = fragment
         this.loginCallback = callback
         lifecycle.addObserver(this)

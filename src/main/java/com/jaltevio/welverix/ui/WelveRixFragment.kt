@@ -110,7 +110,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Auth errors are shown on binding.root, so they are only expected while the view exists.
-        loginDelegate.observeAuth(this, lifecycle, object : AuthEventListener {
+        loginDelegate.attach(this, lifecycle, object : AuthEventListener {
             // SSO events need no handling on this screen.
             override fun onSsoEvent(
                 userInfo: UserInfo,
@@ -436,7 +436,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
         lifecycle: Lifecycle,
         listener: AuthEventListener
     ) {
-        loginDelegate.observeAuth(fragment, lifecycle, listener)
+        loginDelegate.attach(fragment, lifecycle, listener)
     }
 
     fun setupBackHandler(

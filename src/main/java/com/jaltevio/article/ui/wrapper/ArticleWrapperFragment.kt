@@ -379,7 +379,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     fun setupAuthManager(fragment: Fragment?, lifecycle: Lifecycle, callback: LoginCallback) {
-        loginDelegate.registerLogin(fragment, lifecycle, callback)
+        loginDelegate.attach(fragment, lifecycle, callback)
     }
 
     fun registerBackPressedCallback(activity: FragmentActivity?, lifecycle: Lifecycle, onBackPressed: () -> Unit) {

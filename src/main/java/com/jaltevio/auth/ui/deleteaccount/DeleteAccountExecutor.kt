@@ -13,6 +13,7 @@ import result.Err
 import result.Ok
 import result.Result
 import result.errorOrNull
+import result.fold
 import result.onFailure
 import result.onSuccess
 import result.runCatching
@@ -65,7 +66,7 @@ internal class DeleteAccountExecutor(
     private fun emitUnexpectedError() {
         emit(
             DeleteAccountContract.Effect.ShowError(
-                authException = AuthException.Builder(
+                authException = AuthException.AuthExceptionBuilder(
                     AuthErrorCode.UNEXPECTED_ERROR
                 ).build()
             )

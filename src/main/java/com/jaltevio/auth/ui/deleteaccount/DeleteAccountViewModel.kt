@@ -11,7 +11,7 @@ import j0.d_2
 import k0.b
 import kotlinx.coroutines.flow.map
 
-class DeleteAccountViewModel(private val deleteAccountExecutor: DeleteAccountExecutor) : ViewModel() {
+internal class DeleteAccountViewModel(private val deleteAccountExecutor: DeleteAccountExecutor) : ViewModel() {
 
     /**
      * The store lives as long as this ViewModel, so it survives configuration changes and is
@@ -20,12 +20,12 @@ class DeleteAccountViewModel(private val deleteAccountExecutor: DeleteAccountExe
     private val stateStore = DeleteAccountStoreFactory(d_2(b()), deleteAccountExecutor).create()
 
     // Maps view events to store intents.
-    private val stateMapper: (BaseAuthFragment) -> DeleteAccountContract.Intent =
+    private val stateMapper: (DeleteAccountEvent) -> DeleteAccountContract.Intent =
         { events ->
             with(events) {
                 when (this) {
-                    is BaseAuthFragment.Success -> DeleteAccountContract.Intent.DeleteAccountClicked(events.value)
-                    BaseAuthFragment.Empty -> DeleteAccountContract.Intent.Dismiss
+                    is DeleteAccountEvent.Confirm -> DeleteAccountContract.Intent.DeleteAccountClicked(userInfo)
+                    DeleteAccountEvent.Dismiss -> DeleteAccountContract.Intent.Dismiss
                 }
             }
         }
@@ -35,7 +35,7 @@ class DeleteAccountViewModel(private val deleteAccountExecutor: DeleteAccountExe
         // recreated view rebinds to the same store.
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             stateStore.states bindTo view
-            stateStore.labels bindTo { view.handleLabel(it) }
+            stateStore.labels bindTo { view.handleSideEffect(it) }
             // Every view event becomes exactly one intent; the when is exhaustive, so a new event
             // subtype fails to compile until mapped here.
             view.events.map { stateMapper(it) } bindTo stateStore

@@ -6,7 +6,7 @@ import e0.d_2
 import e0.g_2
 import h0.e_2
 
-class EmailVerificationStoreFactory(
+internal class EmailVerificationStoreFactory(
   private val storeFactory: g_2,
   val emailVerificationExecutor: EmailVerificationExecutor,
 ) {

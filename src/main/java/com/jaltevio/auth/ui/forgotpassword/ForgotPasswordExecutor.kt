@@ -9,7 +9,7 @@ import h0.f_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import result.onError
+import result.onFailure
 import result.onSuccess
 
 class ForgotPasswordExecutor(
@@ -40,7 +40,7 @@ class ForgotPasswordExecutor(
         s().launch(ioContext) {
             // A non-AuthException error makes the cast throw inside the launched coroutine.
             authRepository.requestPasswordReset(email).onSuccess { handleSuccess() }
-                .onError { handleAuthError(it as AuthException) }
+                .onFailure { handleAuthError(it as AuthException) }
         }
     }
 
@@ -59,7 +59,7 @@ class ForgotPasswordExecutor(
 
                 else -> {
                     dispatchMessage(ForgotPasswordMsg.Failed(authException))
-                    logAuthException(authException)
+                    authException.logAuthException()
                 }
             }
         }

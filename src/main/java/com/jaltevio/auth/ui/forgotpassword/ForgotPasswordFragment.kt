@@ -24,7 +24,7 @@ import observable.Observer
 import ui.SnackbarHelper
 import viewbinding.viewBinding
 
-internal class ForgotPasswordFragment : BaseAuthFragment(Layouts.fragment_forgot_password),
+internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragment_forgot_password),
     EventObserver<ForgotPasswordStore.State>, EventConsumer<ForgotPasswordEvent> {
 
     private val onBackPressedDelegate = OnBackPressedDelegate()

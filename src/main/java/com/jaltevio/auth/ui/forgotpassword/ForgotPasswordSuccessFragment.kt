@@ -14,7 +14,7 @@ import app.res.Layouts
 import res.Strings
 import viewbinding.viewBinding
 
-internal class ForgotPasswordSuccessFragment : BaseFragmentWithToolbar(Layouts.fragment_forgot_password_success) {
+internal class ForgotPasswordSuccessFragment : ForgotPasswordSuccessFragmentBase(Layouts.fragment_forgot_password_success) {
 
     private val onBackPressedDelegate = OnBackPressedDelegate()
 

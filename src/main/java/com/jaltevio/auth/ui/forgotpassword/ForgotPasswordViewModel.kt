@@ -56,8 +56,8 @@ class ForgotPasswordViewModel(
 
     private object EventToIntentMapper : (ForgotPasswordEvent) -> ForgotPasswordStore.Intent {
         override fun invoke(event: ForgotPasswordEvent): ForgotPasswordStore.Intent = when (event) {
-            is ForgotPasswordEvent.Submitted -> ForgotPasswordStore.Intent.ResetPassword(event.email)
-            ForgotPasswordEvent.Dismissed -> ForgotPasswordStore.Intent.Cancel
+            is ForgotPasswordEvent.Submit -> ForgotPasswordStore.Intent.ResetPassword(event.email)
+            ForgotPasswordEvent.Handled -> ForgotPasswordStore.Intent.Cancel
         }
     }
 

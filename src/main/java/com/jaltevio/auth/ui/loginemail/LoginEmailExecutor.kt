@@ -10,7 +10,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import logging.logAuthException
+import app.auth3.logAuthException
 import result.Err
 import result.Ok
 
@@ -52,8 +52,8 @@ class LoginEmailExecutor(
                 is Ok -> {
                     // Tokens are stored before fetchUser, so a failed user fetch still leaves the
                     // tokens saved.
-                    loginRepository.storeTokens(loginResult.value.accessToken, loginResult.value.refreshToken)
-                    loginRepository.fetchUser(loginResult.value.accessToken)
+                    loginRepository.storeTokens(loginResult.value.accessToken.value, loginResult.value.refreshToken.value)
+                    loginRepository.fetchUser(loginResult.value.accessToken.value)
                 }
                 is Err -> loginResult
             }

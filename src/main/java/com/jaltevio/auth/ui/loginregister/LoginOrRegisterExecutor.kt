@@ -30,7 +30,7 @@ import store.StoreExecutor
 /**
  * Message handling runs on mainContext; repository calls are moved onto ioContext.
  */
-class LoginOrRegisterExecutor(
+internal class LoginOrRegisterExecutor(
     private val socialProvidersRepository: AccountTypeService,
     private val loginRepository: SessionManager2,
     private val analytics: AccountTracker,
@@ -121,7 +121,7 @@ class LoginOrRegisterExecutor(
         loginRepository.handleSsoResult(userResult, ssoEventOrigin)
         // analytics
         analytics.trackLogout()
-        dispatchOnMainContext(LoginOrRegisterMsg.LoggedMsg(userResult.valueOrNull, true))
+        dispatchOnMainContext(LoginOrRegisterMsg.LoggedMsg(userResult.valueOrNull(), true))
     }
 
     override fun executeIntent(

@@ -12,7 +12,7 @@ import mvi.StoreFactory
  * Wires a single shared executor into every store it creates, so stores from this feature never
  * get separate executor instances.
  */
-class LoginOrRegisterFeature(
+internal class LoginOrRegisterFeature(
     private val storeFactory: StoreFactory,
     val loginOrRegisterExecutor: LoginOrRegisterExecutor,
 ) {
@@ -35,9 +35,9 @@ class LoginOrRegisterFeature(
         override fun State.reduce(msg: LoginOrRegisterMsg): State =
             when (msg) {
                 LoginOrRegisterMsg.IdleMsg -> State.Idle
-                is LoginOrRegisterMsg.SocialNetworks -> State.Show(msg.socialNetwork)
-                is LoginOrRegisterMsg.Error -> State.Error(msg.authException, msg.shouldHideSocial)
-                is LoginOrRegisterMsg.Logged -> State.Logged(msg.userInfo, msg.shouldPopBackstack)
+                is LoginOrRegisterMsg.SocialNetworksMsg -> State.Show(msg.socialNetwork)
+                is LoginOrRegisterMsg.ErrorMsg -> State.Error(msg.authException, msg.shouldHideSocial)
+                is LoginOrRegisterMsg.LoggedMsg -> State.Logged(msg.userInfo, msg.shouldPopBackstack)
             }
     }
 

@@ -11,7 +11,7 @@ sealed class LoginOrRegisterMsg {
     /**
      * A null list is passed through unchanged into the shown state.
      */
-    data class SocialNetworks(
+    data class SocialNetworksMsg(
         val socialNetwork: List<SsoProvider>?
     ) : LoginOrRegisterMsg()
 
@@ -19,12 +19,12 @@ sealed class LoginOrRegisterMsg {
      * shouldHideSocial travels with the error so the resulting state decides whether social
      * options remain visible.
      */
-    data class Error(
+    data class ErrorMsg(
         val authException: AuthException,
         val shouldHideSocial: Boolean,
     ) : LoginOrRegisterMsg()
 
-    data class Logged(
+    data class LoggedMsg(
         val userInfo: UserInfo?,
         val shouldPopBackstack: Boolean,
     ) : LoginOrRegisterMsg()

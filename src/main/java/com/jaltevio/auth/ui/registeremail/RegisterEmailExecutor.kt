@@ -139,7 +139,7 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
       dispatch(BaseFragment.Error(exception))
     }
     analytics.trackLogin(exception.exceptionType)
-    logAuthException(exception)
+    exception.logAuthException()
   }
 
   private fun onRegisterClicked(values: List<FieldValue>) {

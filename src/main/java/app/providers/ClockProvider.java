@@ -19,6 +19,6 @@ public final class ClockProvider implements Factory {
 
     public static ResponseConverter provideClock() {
         // Calling this before the graph field is set fails at this line.
-        return Providers.checkNotNull(DependencyGraph.graph.responseConverter());
+        return Providers.checkNotNull(DependencyGraph.INSTANCE.provideTimestampFormatter());
     }
 }

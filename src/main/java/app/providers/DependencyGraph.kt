@@ -59,7 +59,7 @@ object DependencyGraph {
      */
     lateinit var serviceSessionActivity: Class<*>
 
-    internal fun provideTimestampFormatter(): ResponseConverter {
+    fun provideTimestampFormatter(): ResponseConverter {
         // Every call builds a new converter; nothing here is cached.
         return ResponseConverter()
     }

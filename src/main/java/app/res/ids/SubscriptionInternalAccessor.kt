@@ -61,17 +61,17 @@ class SubscriptionInternalAccessor(
                     // Only a change from the stored value emits an event, so the first check after
                     // install emits when the subscription is active, assuming the stored default
                     // is false.
-                    if (isSubscriptionActive != subscriptionSharedPref.isSubscriptionActive) {
+                    if (isSubscriptionActive != subscriptionSharedPref.isSubscriptionActive()) {
                         CoroutineScope(Dispatchers.Main).launch {
                             EventBus.emit(
                                 event = Event.SubscriptionActive(
-                                    isActive = isSubscriptionActive
+                                    active = isSubscriptionActive
                                 )
                             )
                         }
                     }
                     // Update local storage with the active status
-                    subscriptionSharedPref.isSubscriptionActive = isSubscriptionActive
+                    subscriptionSharedPref.setSubscriptionActive(isSubscriptionActive)
                 }
             }
         }
@@ -92,7 +92,7 @@ class SubscriptionInternalAccessor(
 
                 override fun onError(error: PurchasesError, userCancelled: Boolean) {
                     Purchases.sharedInstance.syncPurchases()
-                    cont.resume(Err(PurchasesException(purchasesError = error)))
+                    cont.resume(Err(PurchasesException(error)))
                 }
             })
         }

@@ -13,5 +13,5 @@ class SubscriptionSettings(
      * state.
      */
     override fun isSubscribed(): Boolean = flavorConfig.isNotificationsEnabled
-    override fun hasPremiumAccess(): Boolean = subscriptionSharedPref.isSubscriptionActive
+    override fun hasPremiumAccess(): Boolean = subscriptionSharedPref.isSubscriptionActive()
 }

@@ -52,7 +52,7 @@ class PodcastInitializer : Initializer<DependencyGraph> {
         // The service and media button receiver are enabled only when isDebugMode is true and
         // disabled otherwise.
         setPodcastComponentsEnabled(context, flavorConfig.isDebugMode)
-        DependencyGraph.registerActivity(MainActivity::class.java)
+        DependencyGraph.serviceSessionActivity = MainActivity::class.java
         return DependencyGraph
     }
 

@@ -37,8 +37,8 @@ class ShortcutsInitializer : Initializer<ShortcutsManager> {
         )
         return ShortcutsManager(
                 context = context,
-                shortcutInfoFactory = shortcutInfoFactory,
-                coroutineContext = ioContext,
+                repository = shortcutInfoFactory,
+                ioContext = ioContext,
         )
                 .apply {
                     // Clearing first removes shortcuts left from earlier runs before the current

@@ -33,11 +33,11 @@ class SubscriptionInitializer : Initializer<Unit> {
         AppStartupComponent.FACTORY.create(context).initSubscription(this)
         // The instance is not kept; setup relies on what the constructor does.
         RevenueCatInitializer(
-                isDebugMode = false,
-                enableDebugLogs = flavorConfig.isNotificationsEnabled,
-                firebaseAppId = flavorConfig.firebaseProjectId,
+                isDebugEnabled = false,
+                isSubscriptionEnabled = flavorConfig.isNotificationsEnabled,
+                revenueCatKey = flavorConfig.firebaseProjectId,
                 context = context,
-                accessor = subscriptionRepository,
+                subscriptionRepository = subscriptionRepository,
                 ioContext = ioContext
         )
     }

@@ -113,7 +113,7 @@ open class MirrorApp : InjectingApplication(), Configuration.Provider {
     private fun initAnalytics() {
         // Applies the saved theme mode before any activity is created, since this runs from
         // attachBaseContext.
-        ThemePrefs(this).themeMode.let {
+        ThemePrefs(this).getThemeMode().let {
             ThemeManager.applyTheme(it)
         }
     }
@@ -133,8 +133,8 @@ open class MirrorApp : InjectingApplication(), Configuration.Provider {
      * WorkManager asks for this configuration, which builds workers through the injected Hilt
      * factory; injection must therefore be done before the first WorkManager use.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-            Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
                     .setWorkerFactory(workerFactory)
                     .build()
 

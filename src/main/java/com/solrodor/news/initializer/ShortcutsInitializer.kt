@@ -3,7 +3,7 @@ package com.solrodor.news.initializer
 import android.content.Context
 import androidx.startup.Initializer
 import com.jaltevio.main.ui.main.MainActivity
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.k0_2
 import launcher.ShortcutInfoFactory
 import app.analytics3.FontProvider
 import app.analytics3.TopicRepository
@@ -17,7 +17,7 @@ import javax.inject.Inject
 class ShortcutsInitializer : Initializer<ShortcutsManager> {
 
     @Inject
-    lateinit var ioContext: CoroutineDispatcher
+    lateinit var ioContext: k0_2
 
     @Inject
     lateinit var fontRepository: FontProvider

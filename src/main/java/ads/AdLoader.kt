@@ -2,7 +2,7 @@ package ads
 
 import app.ads.AdContainer
 import app.ads.AdItem
-import com.github.michaelbull.result.Result
+import result.Result
 
 /**
  * Callers get failures as an Err value, so a load failure is not thrown to them.

@@ -9,5 +9,5 @@ interface AdContainer {
     /**
      * Returns the root view group hosting the ad.
      */
-    fun getView(): ViewGroup
+    val view: ViewGroup
 }

@@ -35,6 +35,6 @@ fun AdItem.requestFor(): AdManagerAdRequest = when (this) {
  * type.
  */
 fun AdItem.isAdEnabled(adUnitId: String, adsConfig: Countable): Boolean = when (this) {
-    NoAd, is MpuAd -> adsConfig.isReady && adUnitId.isNotEmpty()
+    NoAd, is MpuAd -> adsConfig.isReady() && adUnitId.isNotEmpty()
     is BannerAd, is LeaderBoardAd -> adUnitId.isNotEmpty()
 }

@@ -1,5 +1,7 @@
 package app.topics.res;
 
+import com.solrodor.getwestlondon.R;
+
 public final class TopicsStringIds {
 
     /**

@@ -10,8 +10,8 @@ import app.article.databinding.ArticleMoreTagsBinding
 import app.colorway.theme.ColorwayResolver
 import app.resource.ids.IdResources
 import app.resources.StringResources2
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.extensions.ViewVisibility.hide
+import app.ui.extensions.ViewVisibility.show
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.domain.model.Tag
 

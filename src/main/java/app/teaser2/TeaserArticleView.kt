@@ -34,10 +34,10 @@ import app.ui.binding4.ViewPopularTagsTeaserBinding
 import app.ui.binding4.ViewVerticalTeaserBinding
 import app.ui.clicks.clicks
 import app.ui.extensions.getThemeColor
-import app.ui.extensions.gone
-import app.ui.extensions.hide
+import app.ui.extensions.ViewVisibility.gone
+import app.ui.extensions.ViewVisibility.hide
 import app.ui.extensions.hitRect
-import app.ui.extensions.show
+import app.ui.extensions.ViewVisibility.show
 import app.ui.util.ContextUtils
 import app.ui.util.LiveIndicator
 import com.bumptech.glide.load.MultiTransformation

@@ -52,8 +52,8 @@ object ContextUtils {
         return null
     }
 
-    fun View?.findActivityOfView(): Activity? {
-        return this?.context.findActivity()
+    fun findActivityOfView(view: View?): Activity? {
+        return view?.context.findActivity()
     }
 
     /**

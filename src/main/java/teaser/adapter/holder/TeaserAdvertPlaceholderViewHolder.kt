@@ -9,8 +9,8 @@ import com.jaltevio.domain.util.SubscriptionTrigger
 import app.coroutines.throttleFirst
 import app.feed.item.SubscriptionItem
 import app.feed.item.TeaserHelper
-import app.ui.extensions.hide
-import app.ui.extensions.show
+import app.ui.extensions.ViewVisibility.hide
+import app.ui.extensions.ViewVisibility.show
 import app.ui.util.HouseAdsTipIds
 import app.ui.view.clicks
 import kotlinx.coroutines.flow.Flow

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.DialogDeletedAccountNotificationBinding
-import viewbinding.viewBinding
+import app.auth.binding.DeletedDialogBinding as DialogDeletedAccountNotificationBinding
+import app.ui.extensions.viewBinding
 
 internal class DeletedAccountNotificationDialog : DialogFragment(R.layout.dialog_deleted_account_notification) {
 
@@ -39,7 +39,7 @@ internal class DeletedAccountNotificationDialog : DialogFragment(R.layout.dialog
 
     private fun bindClickListeners() = with(binding) {
         // Both close controls only dismiss; no result is returned.
-        cancelIcon.setOnClickListener { dismiss() }
-        closeButton.setOnClickListener { dismiss() }
+        ivDeletedDialogCancelButton.setOnClickListener { dismiss() }
+        btnDeletedDialogClose.setOnClickListener { dismiss() }
     }
 }

@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentForgotPasswordErrorBinding
+import app.auth.binding.RetryBinding as FragmentForgotPasswordErrorBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import app.ui.extensions.a
+import app.ui.extensions.viewBinding
 
 class ForgotPasswordErrorFragment
   : ForgotPasswordErrorFragmentBase(R.layout.fragment_forgot_password_error) {
 
-  private val binding by a(FragmentForgotPasswordErrorBinding::bind)
+  private val binding by viewBinding(FragmentForgotPasswordErrorBinding::bind)
 
   // One delegate per fragment instance, set up again each time the view is created.
   private val onBackPressedDelegate = OnBackPressedDelegate()
@@ -30,7 +30,7 @@ class ForgotPasswordErrorFragment
     setupToolbar(
       activity,
       lifecycle,
-      binding.viewAppBar.toolbar,
+      binding.appBar.toolbar,
       getString(R.string.trinity_mirror_forgot_password_error_title),
     ) {
       navigateBack()
@@ -55,6 +55,6 @@ class ForgotPasswordErrorFragment
     toolbarTitle: String,
     onBackPressed: () -> Unit,
   ) {
-    onBackPressedDelegate.setup(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
+    onBackPressedDelegate.attachWithToolbar(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
   }
 }

@@ -12,17 +12,17 @@ import androidx.navigation.fragment.navArgs
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import databinding.FragmentForgotPasswordBinding
+import app.auth.binding.ForgotPasswordBinding as FragmentForgotPasswordBinding
 import app.loading.ProgressDialogHelper
 import mvi.EventConsumer
 import mvi.EventObserver
 import relay.RelayFactory
 import app.res.Layouts
-import res.Strings
+import app.res.StringRes2 as Strings
 import app.observable.Disposable
 import observable.Observer
 import ui.SnackbarHelper
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragment_forgot_password),
     EventObserver<ForgotPasswordStore.State>, EventConsumer<ForgotPasswordEvent> {
@@ -71,7 +71,7 @@ internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragm
     }
 
     private fun navigateToEmailNotFound() {
-        findNavController().navigate(ForgotPasswordFragmentDirections.toEmailNotFound())
+        findNavController().navigate(ForgotPasswordFragmentDirections.toErrorScreen())
         // Handled is posted after navigating so the store leaves the Error state; otherwise a
         // later render of the same state would navigate a second time.
         postEvent(ForgotPasswordEvent.Handled)
@@ -79,7 +79,7 @@ internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragm
 
     private fun navigateToSuccess() {
         hideProgress()
-        findNavController().navigate(ForgotPasswordFragmentDirections.toSuccess())
+        findNavController().navigate(ForgotPasswordFragmentDirections.toSuccessScreen())
         // Posting Handled clears Success so the success screen is not pushed again on the next
         // render of this state.
         postEvent(ForgotPasswordEvent.Handled)
@@ -146,7 +146,7 @@ internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragm
         setupToolbar(
             activity,
             lifecycle,
-            binding.viewAppBar.toolbar,
+            binding.appBar.toolbar,
             getString(Strings.trinity_mirror_forgot_password_title)
         ) {
             findNavController().popBackStack()
@@ -193,7 +193,7 @@ internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragm
             lifecycle = lifecycle,
             toolbar = toolbar,
             toolbarTitle = toolbarTitle,
-            onBackPressedCallback = onBackPressed,
+            onBackPressed = onBackPressed,
         )
     }
 

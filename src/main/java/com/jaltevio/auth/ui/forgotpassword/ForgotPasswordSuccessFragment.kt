@@ -9,10 +9,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import databinding.FragmentForgotPasswordSuccessBinding
+import app.auth.binding.SocialDoneBinding as FragmentForgotPasswordSuccessBinding
 import app.res.Layouts
-import res.Strings
-import viewbinding.viewBinding
+import app.res.StringRes2 as Strings
+import app.ui.extensions.viewBinding
 
 internal class ForgotPasswordSuccessFragment : ForgotPasswordSuccessFragmentBase(Layouts.fragment_forgot_password_success) {
 
@@ -48,7 +48,7 @@ internal class ForgotPasswordSuccessFragment : ForgotPasswordSuccessFragmentBase
         setupToolbar(
             activity,
             lifecycle,
-            binding.viewAppBar.toolbar,
+            binding.appBar.toolbar,
             getString(Strings.trinity_mirror_forgot_password_success_title)
         ) {
             // Toolbar back and the system back both go through the result path, so every exit from
@@ -77,7 +77,7 @@ internal class ForgotPasswordSuccessFragment : ForgotPasswordSuccessFragmentBase
             lifecycle = lifecycle,
             toolbar = toolbar,
             toolbarTitle = toolbarTitle,
-            onBackPressedCallback = onBackPressed,
+            onBackPressed = onBackPressed,
         )
     }
 

@@ -24,7 +24,7 @@ class ForgotPasswordViewModel(
             forgotPasswordExecutor
         ).createStore()
 
-    fun bind(
+    internal fun bind(
         view: ForgotPasswordFragment,
         lifecycle: Lifecycle,
     ) {

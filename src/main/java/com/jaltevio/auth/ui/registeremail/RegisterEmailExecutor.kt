@@ -225,7 +225,7 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
     fieldValidators.forEach { fieldValidator ->
       val result = fieldValidator.validate(it.value, values)
       if (result != 0) {
-        fieldErrors[it.field] = ErrorMessage(fieldValidator.errorResource(result))
+        fieldErrors[it.field] = ErrorMessage(fieldValidator.getErrorResId(result))
         return false
       }
     }

@@ -2,10 +2,10 @@ package com.jaltevio.auth.ui.updatepassword
 
 import app.auth3.AuthErrorCode
 import auth.AuthAccountService
-import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import store.StoreExecutor as CoroutineExecutor
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
+import result.Result
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordIntent
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordSideEffect
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordState
@@ -103,6 +103,7 @@ class UpdatePasswordExecutor(
                 dispatch(Completed.Failure(validationResult.error as AuthException))
                 return
             }
+            else -> {}
         }
 
         // The network call runs on ioContext; the store only hears about it through Success or

@@ -146,7 +146,7 @@ public class AndroidRes {
   }
 
   static final Pattern PACKAGE = Pattern.compile("(?m)^package ([\\w.]+)");
-  static final Pattern R_IMPORT = Pattern.compile("(?m)^import ([\\w.]+)\\.R(\\.\\w+)?;?\\s*$");
+  static final Pattern R_IMPORT = Pattern.compile("(?m)^import ([\\w.]+)\\.R(\\.\\w+)?(\\s+as\\s+\\w+)?;?\\s*$");
   static final Pattern R_USE = Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|dimen|color|style|attr|menu|navigation|raw|font|bool|integer|plurals|array|xml|anim|styleable|mipmap)\\b");
 
   /** Copies the sources that compile to dst; returns the packages whose R the copied code imports or uses. */

@@ -20,9 +20,9 @@ private fun addKeyPathRangeCallbacks(view: LottieAnimationView, params: KeyPathR
     for (i in range.first..range.last) {
         view.addValueCallback(
             KeyPath(
-                params.firstKey,
-                params.key.trim() + " " + i,
-                params.lastKey
+                params.name,
+                params.group.trim() + " " + i,
+                params.fill
             ),
             LottieProperty.COLOR_FILTER
         ) { keyPathRangeFilter(view, params, it) }
@@ -52,9 +52,9 @@ private fun addKeyPathCallbacks(
     list.forEach { params ->
         view.addValueCallback(
             KeyPath(
-                params.firstKey,
-                params.key,
-                params.lastKey
+                params.name,
+                params.group,
+                params.fill
             ),
             LottieProperty.COLOR_FILTER
         ) {

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.jaltevio.tutorial.R
-import com.jaltevio.tutorial.databinding.TutorialDiscoverFragmentBinding
-import lottietint.OutlineItem
-import lottietint.RangeOutlineItem
-import uiextensions.tintLottie
+import app.tutorial.TutorialDiscoverBinding as TutorialDiscoverFragmentBinding
+import tinting.KeyPathParams as OutlineItem
+import tinting.KeyPathRangeParams as RangeOutlineItem
+import app.ui.extensions.tintLottie
 import app.ui.extensions.viewBinding
 
 /**
@@ -58,6 +58,6 @@ class DiscoverFragment2 : Fragment(R.layout.tutorial_discover_fragment) {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // The tint list is passed as a lambda, so it is built by tintLottie rather than up front.
-        binding.lavTutorialDiscover.tintLottie(R.raw.lottie_tutorial_discover) { prepareLottieTinting() }
+        binding.animationView.tintLottie(R.raw.lottie_tutorial_discover) { prepareLottieTinting() }
     }
 }

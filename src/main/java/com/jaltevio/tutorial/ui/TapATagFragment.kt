@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.jaltevio.tutorial.R
-import com.jaltevio.tutorial.databinding.TutorialTapATagFragmentBinding
-import lottietint.OutlineItem
-import lottietint.RangeOutlineItem
-import uiextensions.tintLottie
+import app.tutorial.TutorialTapATagBinding as TutorialTapATagFragmentBinding
+import tinting.KeyPathParams as OutlineItem
+import tinting.KeyPathRangeParams as RangeOutlineItem
+import app.ui.extensions.tintLottie
 import app.ui.extensions.viewBinding
 
 /**
@@ -40,6 +40,6 @@ class TapATagFragment : Fragment(R.layout.tutorial_tap_a_tag_fragment) {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.lavTutorialTapATag.tintLottie(R.raw.lottie_follow_a_tags) { prepareLottieTinting() }
+        binding.animationView.tintLottie(R.raw.lottie_follow_a_tags) { prepareLottieTinting() }
     }
 }

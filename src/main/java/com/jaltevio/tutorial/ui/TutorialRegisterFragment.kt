@@ -14,14 +14,14 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
 import com.jaltevio.navigation.model.WebContentType
-import com.jaltevio.navigation.navigateToDeepLink
+import app.navigation.navigateToDeepLink
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.tutorial.R
-import com.jaltevio.tutorial.databinding.TutorialRegisterFragmentBinding
+import app.tutorial.TutorialRegisterBinding as TutorialRegisterFragmentBinding
 import deeplink2.DeepLink
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import uiextensions.makeLinksClickable
+import app.ui.extensions.makeLinksClickable
 import app.ui.extensions.viewBinding
 import viewflow.clicks
 import com.jaltevio.sharedui.R as SharedR
@@ -55,15 +55,15 @@ class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
         with(binding) {
             // Click flows are collected in the fragment's lifecycleScope, so they keep running
             // until the fragment itself is destroyed.
-            btnTutorialRegisterNotNow.clicks().onEach { navigateBack() }.launchIn(lifecycleScope)
-            btnTutorialRegisterGoogle.clicks().onEach { navigateToSso(isRegistration = true) }.launchIn(lifecycleScope)
-            btnTutorialRegisterSignIn.clicks().onEach { navigateToSso(isRegistration = false) }.launchIn(lifecycleScope)
+            notNowButton.clicks().onEach { navigateBack() }.launchIn(lifecycleScope)
+            registerGoogleButton.clicks().onEach { navigateToSso(isRegistration = true) }.launchIn(lifecycleScope)
+            signInButton.clicks().onEach { navigateToSso(isRegistration = false) }.launchIn(lifecycleScope)
             // The label's text must contain both highlight strings for makeLinksClickable to turn
             // them into the two links.
-            lblTutorialRegisterTerms.setLinkTextColor(ContextCompat.getColor(requireContext(), SharedR.color.colorPrimary))
+            termsLabel.setLinkTextColor(ContextCompat.getColor(requireContext(), SharedR.color.colorPrimary))
             val termsConditions = getString(SharedR.string.legal_highlight_terms)
             val privacyPolicy = getString(SharedR.string.legal_highlight_privacy)
-            lblTutorialRegisterTerms.makeLinksClickable(
+            termsLabel.makeLinksClickable(
                 termsConditions to { findNavController().navigateToDeepLink(DeepLink.WebContent(WebContentType.TERMS_AND_CONDITIONS)) },
                 privacyPolicy to { findNavController().navigateToDeepLink(DeepLink.WebContent(WebContentType.PRIVACY_POLICY)) }
             )
@@ -96,7 +96,7 @@ class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
         (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.LoginRegisterFlow(
                 ssoEventOrigin = SsoEventOrigin.Tutorial,
-                isRegistration = isRegistration
+                googleSignIn = isRegistration
             )
         )
     }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.jaltevio.tutorial.R
-import com.jaltevio.tutorial.databinding.TutorialWelcomeFragmentBinding
-import lottietint.OutlineItem
-import lottietint.RangeOutlineItem
-import uiextensions.tintLottie
+import app.tutorial.TutorialWelcomeBinding as TutorialWelcomeFragmentBinding
+import tinting.KeyPathParams as OutlineItem
+import tinting.KeyPathRangeParams as RangeOutlineItem
+import app.ui.extensions.tintLottie
 import app.ui.extensions.viewBinding
 
 /**
@@ -33,6 +33,6 @@ class WelcomeFragment : Fragment(R.layout.tutorial_welcome_fragment) {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.lavTutorialWelcome.tintLottie(R.raw.lottie_tutorial_welcome) { prepareLottieTinting() }
+        binding.animationView.tintLottie(R.raw.lottie_tutorial_welcome) { prepareLottieTinting() }
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import podcasts.PodcastIds;
+import app.podcast.res.ViewIds;
 
 /**
  * Binds the mini player layout; the root must be a ConstraintLayout, and all five child views are
@@ -46,19 +46,19 @@ public final class MiniPlayerBinding implements ViewBinding {
    @NonNull
    public static MiniPlayerBinding bind(@NonNull View rootView) {
       String missingId;
-      int id = PodcastIds.btnMiniPlayerClose;
+      int id = ViewIds.btnMiniPlayerClose;
       AppCompatImageButton closeButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
       if (closeButton != null) {
-         id = PodcastIds.btnMiniPlayerPlayPause;
+         id = ViewIds.btnMiniPlayerPlayPause;
          AppCompatImageButton playPauseButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
          if (playPauseButton != null) {
-            id = PodcastIds.ivMiniPlayerAlbumArt;
+            id = ViewIds.ivMiniPlayerAlbumArt;
             AppCompatImageView albumArt = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
             if (albumArt != null) {
-               id = PodcastIds.tvMiniPlayerArtist;
+               id = ViewIds.tvMiniPlayerArtist;
                TextView artistText = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (artistText != null) {
-                  id = PodcastIds.tvMiniPlayerTitle;
+                  id = ViewIds.tvMiniPlayerTitle;
                   TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (titleText != null) {
                      // The cast fails with ClassCastException when the root is not a

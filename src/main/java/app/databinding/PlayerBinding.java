@@ -14,7 +14,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import podcasts.PodcastIds;
+import app.podcast.res.ViewIds;
 
 /**
  * Binds the full player layout; the root must be a FrameLayout, and all sixteen child views are
@@ -84,52 +84,52 @@ public final class PlayerBinding implements ViewBinding {
    @NonNull
    public static PlayerBinding bind(@NonNull View rootView) {
       String missingId;
-      int id = PodcastIds.btnPlayerPlayPause;
+      int id = ViewIds.btnPlayerPlayPause;
       AppCompatImageButton playPauseButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton != null) {
-         id = PodcastIds.btnPlayerSeekBackward;
+         id = ViewIds.btnPlayerSeekBackward;
          AppCompatImageButton seekBackwardButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
          if (seekBackwardButton != null) {
-            id = PodcastIds.btnPlayerSeekForward;
+            id = ViewIds.btnPlayerSeekForward;
             AppCompatImageButton seekForwardButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
             if (seekForwardButton != null) {
-               id = PodcastIds.btnPlayerSkipNext;
+               id = ViewIds.btnPlayerSkipNext;
                AppCompatImageButton skipNextButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
                if (skipNextButton != null) {
-                  id = PodcastIds.btnPlayerSkipPrevious;
+                  id = ViewIds.btnPlayerSkipPrevious;
                   AppCompatImageButton skipPreviousButton = (AppCompatImageButton)ViewBindings.findChildViewById(rootView, id);
                   if (skipPreviousButton != null) {
-                     id = PodcastIds.clFragmentContainer;
+                     id = ViewIds.clFragmentContainer;
                      ConstraintLayout fragmentContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                      if (fragmentContainer != null) {
-                        id = PodcastIds.ivMainImage;
+                        id = ViewIds.ivMainImage;
                         AppCompatImageView mainImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
                         if (mainImage != null) {
-                           id = PodcastIds.pbPlayer;
+                           id = ViewIds.pbPlayer;
                            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar)ViewBindings.findChildViewById(rootView, id);
                            if (progressBar != null) {
-                              id = PodcastIds.seekbar;
+                              id = ViewIds.seekbar;
                               SeekBar seekBar = (SeekBar)ViewBindings.findChildViewById(rootView, id);
                               if (seekBar != null) {
-                                 id = PodcastIds.toolbar;
+                                 id = ViewIds.toolbar;
                                  Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
                                  if (toolbar != null) {
-                                    id = PodcastIds.tvEndTime;
+                                    id = ViewIds.tvEndTime;
                                     TextView endTimeText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (endTimeText != null) {
-                                       id = PodcastIds.tvPodcastDescription;
+                                       id = ViewIds.tvPodcastDescription;
                                        TextView descriptionText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (descriptionText != null) {
-                                          id = PodcastIds.tvPodcastPublishedDate;
+                                          id = ViewIds.tvPodcastPublishedDate;
                                           TextView publishedDateText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (publishedDateText != null) {
-                                             id = PodcastIds.tvPodcastTitle;
+                                             id = ViewIds.tvPodcastTitle;
                                              TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (titleText != null) {
-                                                id = PodcastIds.tvStartTime;
+                                                id = ViewIds.tvStartTime;
                                                 TextView startTimeText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (startTimeText != null) {
-                                                   id = PodcastIds.viewPlayerControls;
+                                                   id = ViewIds.viewPlayerControls;
                                                    // The controls are bound as a plain View, so any
                                                    // view type is accepted for this id.
                                                    View controlsView = ViewBindings.findChildViewById(rootView, id);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jaltevio.sharedui.view.GeneralErrorView;
 
-import podcasts.PodcastIds;
+import app.podcast.res.ViewIds;
 
 /**
  * Binds the podcasts list layout; the root itself serves as the refresh layout, so it must be a
@@ -40,10 +40,10 @@ public final class PodcastsListBinding implements ViewBinding {
    @NonNull
    public static PodcastsListBinding bind(@NonNull View rootView) {
       String missingId;
-      int id = PodcastIds.gevPodcastsList;
+      int id = ViewIds.gevPodcastsList;
       GeneralErrorView errorView = (GeneralErrorView)ViewBindings.findChildViewById(rootView, id);
       if (errorView != null) {
-         id = PodcastIds.rvPodcastsList;
+         id = ViewIds.rvPodcastsList;
          RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
          if (recyclerView != null) {
             // The refresh layout is the root view itself, not a child, so it needs no lookup and

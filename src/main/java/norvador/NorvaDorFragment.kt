@@ -25,7 +25,7 @@ import com.google.android.flexbox.JustifyContent
 import com.google.android.material.snackbar.Snackbar
 import com.jaltevio.discover.util.LottieAnimationStyler
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import databinding.FragmentFollowedItemBinding
+import app.ui.binding.NorvaDorBinding as FragmentFollowedItemBinding
 import app.resource.ids.ColorResources
 import app.resource.ids.DrawableResources
 import extensions.isActivityGone
@@ -117,12 +117,12 @@ abstract class NorvaDorFragment :
         )
 
         if (discoverItems.isEmpty()) {
-            binding.titleView.visibility = View.VISIBLE
-            binding.titleView.text = resources.getString(emptyMessageRes)
+            binding.tvTitle.visibility = View.VISIBLE
+            binding.tvTitle.text = resources.getString(emptyMessageRes)
             binding.lavEmptyAnimation.visibility = View.VISIBLE
             showEmptyAnimation(emptyAnimationRes)
         } else {
-            binding.titleView.visibility = View.GONE
+            binding.tvTitle.visibility = View.GONE
             binding.lavEmptyAnimation.visibility = View.GONE
         }
     }
@@ -155,7 +155,7 @@ abstract class NorvaDorFragment :
         val presenter = createPresenter()
         presenter.bind(this, viewLifecycleOwner.essentyLifecycle())
 
-        val toolbar: Toolbar = binding.viewAppBar.toolbar
+        val toolbar: Toolbar = binding.appBarBinding.toolbar
         this.setupToolbar(
             activity = activity,
             lifecycle = lifecycle,
@@ -327,8 +327,8 @@ abstract class NorvaDorFragment :
         } else {
             LinearLayoutManager(activity)
         }
-        binding.norvaDorList.layoutManager = layoutManager
-        binding.norvaDorList.adapter = adapter
+        binding.rvNorvaDor.layoutManager = layoutManager
+        binding.rvNorvaDor.adapter = adapter
     }
 
     private fun showEmptyAnimation(animationRes: Int) {

@@ -29,7 +29,7 @@ public final class NorvaDorBinding implements ViewBinding {
     public final ToolbarBinding appBarBinding;
 
     @NonNull
-    public final FloatingActionButton btnDeleteArticles;
+    public final FloatingActionButton btnDelete;
 
     @NonNull
     public final ConstraintLayout clEmptyContentContainer;
@@ -45,7 +45,7 @@ public final class NorvaDorBinding implements ViewBinding {
 
     private NorvaDorBinding(
         @NonNull ConstraintLayout rootView,
-        @NonNull FloatingActionButton btnDeleteArticles,
+        @NonNull FloatingActionButton btnDelete,
         @NonNull ConstraintLayout clEmptyContentContainer,
         @NonNull LottieAnimationView lavEmptyAnimation,
         @NonNull RecyclerView rvNorvaDor,
@@ -53,7 +53,7 @@ public final class NorvaDorBinding implements ViewBinding {
         @NonNull ToolbarBinding appBarBinding
     ) {
         this.rootView = rootView;
-        this.btnDeleteArticles = btnDeleteArticles;
+        this.btnDelete = btnDelete;
         this.clEmptyContentContainer = clEmptyContentContainer;
         this.lavEmptyAnimation = lavEmptyAnimation;
         this.rvNorvaDor = rvNorvaDor;

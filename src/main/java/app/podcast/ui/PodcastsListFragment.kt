@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.podcast.ui.list.PodcastsListViewModel
 import app.config.FlavorConfig
-import databinding.FragmentPodcastsListBinding
+import app.databinding.PodcastsListBinding as FragmentPodcastsListBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose

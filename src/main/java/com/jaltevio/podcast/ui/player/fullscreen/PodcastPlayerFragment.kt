@@ -28,7 +28,7 @@ import b1.h_2
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
-import com.jaltevio.podcast.databinding.FragmentPodcastPlayerBinding
+import app.databinding.PlayerBinding as FragmentPodcastPlayerBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import app.config.FlavorConfig
 import dagger.hilt.android.AndroidEntryPoint

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import model.Chapter;
+import app.chapters.model.Chapter;
 
 /**
  * Reads a WebVTT document into chapters, one per cue, with cue text as the title and times

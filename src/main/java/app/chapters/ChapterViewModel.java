@@ -24,7 +24,7 @@ import visitor.TimeEvent;
 
 import captions.CaptionKind;
 
-import model.Chapter;
+import app.chapters.model.Chapter;
 
 import player.events.PlaylistEventType;
 import player.events.SeekEventType;

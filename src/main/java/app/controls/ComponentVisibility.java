@@ -1,6 +1,6 @@
 package app.controls;
 
-import app.controls.model.ControlType;
+import app.components.ComponentType;
 import app.controls.timer.ControlsFilter;
 
 public final class ComponentVisibility {
@@ -8,7 +8,7 @@ public final class ComponentVisibility {
      * Excluded types are never touched here. A type in the shown set goes through showFor only
      * while its view is not hidden.
      */
-    public static void updateComponent(ControlsViewModel viewModel, ControlType componentType) {
+    public static void updateComponent(ControlsViewModel viewModel, ComponentType componentType) {
         if (ControlsFilter.excludedTypes.contains(componentType)) {
             return;
         }

@@ -2,13 +2,13 @@ package app.controls;
 
 import androidx.lifecycle.LiveData;
 
-import app.controls.model.ControlType;
+import app.components.ComponentType;
 
 /**
  * A control identified by its type that exposes its visibility as observable data.
  */
 public interface ControlComponent {
-    ControlType getType();
+    ComponentType getType();
 
     LiveData<Boolean> getVisibleLiveData();
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.controls.model.ControlType;
+import app.components.ComponentType;
 import app.controls.timer.DefaultControlsTimer;
 
 import com.jwplayer.ui.views.ControlsContainerView;
@@ -24,7 +24,7 @@ public final class ControlsPresenter {
 
     private void updateAllViews(ComponentVisibility compNotShown) {
         // Every enum constant is passed, so updateComponent must cope with each type.
-        for (ControlType type : ControlType.values()) {
+        for (ComponentType type : ComponentType.values()) {
             ComponentVisibility.updateComponent(controller, type);
         }
     }

@@ -2,7 +2,7 @@ package app.controls;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.controls.model.ControlType;
+import app.components.ComponentType;
 import app.controls.timer.ControlsTimer;
 import app.player2.ComponentViewModel;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ControlsViewModel {
-    public final Map<ControlType, ComponentViewModel> modules;
+    public final Map<ComponentType, ComponentViewModel> modules;
     public final ControlsTimer timer;
     public final LifecycleOwner lifecycleOwner;
 
@@ -21,11 +21,11 @@ public final class ControlsViewModel {
      * This is not set by the constructor. It stays null until assigned, and updateComponent reads
      * it.
      */
-    public Set<ControlType> shownComponents;
+    public Set<ComponentType> shownComponents;
 
-    final Map<ControlType, ControlVisibility> viewsByType;
+    final Map<ComponentType, ControlVisibility> viewsByType;
 
-    public ControlsViewModel(ControlsContainerView controlsContainerView, Map<ControlType, ComponentViewModel> modules,
+    public ControlsViewModel(ControlsContainerView controlsContainerView, Map<ComponentType, ComponentViewModel> modules,
                              ControlsTimer timer, LifecycleOwner lifecycleOwner) {
         // The view map is built from the container once. Later changes to the container's child
         // views are not reflected.
@@ -41,11 +41,11 @@ public final class ControlsViewModel {
      * view, and PLAYER_CONTROLS_CONTAINER maps to the container itself. A new enum constant needs
      * a case here, or lookups for it return null.
      */
-    private static Map<ControlType, ControlVisibility> createViewMap(
+    private static Map<ComponentType, ControlVisibility> createViewMap(
             ControlsContainerView controlsContainerView) {
 
-        Map<ControlType, ControlVisibility> viewMap = new HashMap<>();
-        for (ControlType type : ControlType.values()) {
+        Map<ComponentType, ControlVisibility> viewMap = new HashMap<>();
+        for (ComponentType type : ComponentType.values()) {
             switch (type) {
                 case OVERLAY:
                     viewMap.put(type, controlsContainerView.getOverlayView());

@@ -204,7 +204,7 @@ public final class PlayerControlsManager {
         this.components.put(ComponentType.SETTINGS_PLAYBACK_SUBMENU, playbackSettingsViewModel);
         // This local list shadows the menuItems field; only ctrl goes to the settings menu here,
         // while the field receives playerCtrl further down.
-        List<ControlItem> menuItems = new ArrayList<>();
+        List<Inhibitable> menuItems = new ArrayList<>();
         menuItems.add(ctrl);
         ControlsViewModel3 settingsMenu = new ControlsViewModel3(this.uiConfig.controlListeners, this.uiConfig.playlistListeners, this.uiConfig.fullscreenListeners, qualityMenu, captionsMenu, audioTrackMenu, playbackSettingsViewModel, this.mainHandler, this.eventDispatcher, this.playerModel.stateMachine, menuItems, this.displayState);
         this.components.put(ComponentType.SETTINGS_MENU, settingsMenu);
@@ -327,12 +327,12 @@ public final class PlayerControlsManager {
         this.components.put(ComponentType.CONTROLBAR, playerCtrl);
         // Order matters if RelatedPlaylistViewModel walks these items: control bar, then center
         // controls, then next-up.
-        List<ControlItem> menuItems2 = new ArrayList<>();
+        List<Inhibitable> menuItems2 = new ArrayList<>();
         menuItems2.add(playerCtrl);
         menuItems2.add(ctrl);
         menuItems2.add(next);
         this.components.put(ComponentType.PLAYLIST, new RelatedPlaylistViewModel(this.context, this.uiConfig.controlListeners, this.uiConfig.playlistListeners, this.uiConfig.volumeListeners, this.uiConfig.qualityListeners, this.uiConfig.fullscreenListeners, this.playerModel, this.playerApi, this.playerModel.stateMachine, menuItems2, this.adsSource, this.eventDispatcher));
-        List<ControlItem> menuItems3 = new ArrayList<>();
+        List<Inhibitable> menuItems3 = new ArrayList<>();
         menuItems3.add(playerCtrl);
         menuItems3.add(ctrl);
         // The casting menu is built last among the controls it coordinates, so the playerCtrl and

@@ -1,6 +1,6 @@
 package app.player2;
 
-import a4.MenuType;
+import app.components.ComponentType;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -43,7 +43,7 @@ public final class AudioTrackMenu extends ItemMenu<AudioTrack>
          @NonNull ControlEventDispatcher eventBus,
          @NonNull ControlsPlayer player,
          AudioTrackSelector trackSelector) {
-      super(eventBus, MenuType.SETTINGS_AUDIOTRACKS_SUBMENU, player);
+      super(eventBus, ComponentType.SETTINGS_AUDIOTRACKS_SUBMENU, player);
       this.events = events;
       this.playlistEvents = playlistEvents;
       this.trackSelector = trackSelector;

@@ -1,6 +1,6 @@
 package app.player2;
 
-import a4.MenuType;
+import app.components.ComponentType;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -44,7 +44,7 @@ public final class CaptionsMenu
          @NonNull ControlEventDispatcher eventBus,
          @NonNull ControlsPlayer player,
          CaptionController captionController) {
-      super(eventBus, MenuType.SETTINGS_CAPTIONS_SUBMENU, player);
+      super(eventBus, ComponentType.SETTINGS_CAPTIONS_SUBMENU, player);
       this.captionEvents = captionEvents;
       this.playlistEvents = playlistEvents;
       this.captionController = captionController;

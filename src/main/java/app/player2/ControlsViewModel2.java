@@ -23,7 +23,7 @@ import t3.PlayerHelper;
 
 import visitor.FullscreenEvent;
 
-import o4.Chapter;
+import app.chapters.model.Chapter;
 
 import p4.ControlsActions;
 

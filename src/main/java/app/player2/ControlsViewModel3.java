@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 
-import a4.MenuType;
+import app.components.ComponentType;
 import a4.PlayerState;
 
 import app.event.EnabledEvent;
@@ -56,13 +56,13 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
     private CaptionsMenu captionsMenu;
     private PlaybackSettingsViewModel playbackSettings;
 
-    private MutableLiveData<HashMap<MenuType, Boolean>> sourceStates;
+    private MutableLiveData<HashMap<ComponentType, Boolean>> sourceStates;
     private MutableLiveData<Boolean> hasActiveSource;
     private MutableLiveData<Boolean> playing;
     private MutableLiveData<Boolean> buffering;
     private MutableLiveData<QualityLevel> qualityLevel;
     private MutableLiveData<String> label;
-    private MutableLiveData<MenuType> activeSource;
+    private MutableLiveData<ComponentType> activeSource;
 
     private Observer firstItemObserver;
     private Observer secondItemObserver;
@@ -139,8 +139,8 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
      * captions, settings counts as active.
      */
     private void updateActiveSource() {
-        HashMap<MenuType, Boolean> newSources = new HashMap<>();
-        MenuType activeItem = null;
+        HashMap<ComponentType, Boolean> newSources = new HashMap<>();
+        ComponentType activeItem = null;
         for (ControlComponent component : Arrays.asList(qualityMenu, audioTrackMenu, captionsMenu, playbackSettings)) {
             Boolean value = component.getVisibleLiveData().getValue();
             // Menus whose visibility is still unset are left out of the map and cannot become
@@ -325,11 +325,11 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
         return hasActiveSource;
     }
 
-    public final LiveData<MenuType> getActiveSource() {
+    public final LiveData<ComponentType> getActiveSource() {
         return activeSource;
     }
 
-    public final LiveData<HashMap<MenuType, Boolean>> getSourceStates() {
+    public final LiveData<HashMap<ComponentType, Boolean>> getSourceStates() {
         return sourceStates;
     }
 
@@ -342,7 +342,7 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
         this.setVisibleIfChanged(false);
     }
 
-    public final void setActiveSource(MenuType value) {
+    public final void setActiveSource(ComponentType value) {
         activeSource.setValue(value);
     }
 

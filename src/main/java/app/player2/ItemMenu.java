@@ -1,6 +1,6 @@
 package app.player2;
 
-import a4.MenuType;
+import app.components.ComponentType;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -23,14 +23,14 @@ import java.util.List;
  */
 public abstract class ItemMenu<T> extends MenuViewModel implements ControlComponent {
 
-   private MenuType menuType;
+   private ComponentType menuType;
    protected MutableLiveData<List<T>> items = new MutableLiveData<>();
 
    protected MutableLiveData<T> selectedItem = new MutableLiveData<>();
    protected MutableLiveData<Boolean> hasMultiple = new MutableLiveData<>();
 
 
-   public ItemMenu(@NonNull ControlEventDispatcher eventBus, @NonNull MenuType
+   public ItemMenu(@NonNull ControlEventDispatcher eventBus, @NonNull ComponentType
          menuType, @NonNull ControlsPlayer player) {
       super(eventBus, player);
       this.menuType = menuType;
@@ -60,7 +60,7 @@ public abstract class ItemMenu<T> extends MenuViewModel implements ControlCompon
    }
 
    @Override
-   public final MenuType getType() {
+   public final ComponentType getType() {
       return menuType;
    }
 

@@ -1,6 +1,6 @@
 package app.player2;
 
-import a4.UiGroup;
+import app.components.ComponentType;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -50,7 +50,7 @@ public final class PlaybackSettingsViewModel extends ItemMenu<String> implements
     private MutableLiveData<Boolean> ratesAvailable = new MutableLiveData<>();
 
     public PlaybackSettingsViewModel(@NonNull PlayerContext playerContext, @NonNull PlaybackController settings, @NonNull PlaybackEventDispatcher playbackEvents, @NonNull PlaylistEventDispatcher playlistEvents, @NonNull SeekEventDispatcher timeEvents, @NonNull PlayerConfigEventDispatcher playerConfigEvents, @NonNull MenuController menuEvents) {
-        super(playerConfigEvents, UiGroup.SETTINGS_PLAYBACK_SUBMENU, menuEvents);
+        super(playerConfigEvents, ComponentType.SETTINGS_PLAYBACK_SUBMENU, menuEvents);
         this.playerContext = playerContext;
         this.settings = settings;
         this.playbackEvents = playbackEvents;

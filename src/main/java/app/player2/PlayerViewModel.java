@@ -101,7 +101,7 @@ import l5.ViewModelState;
 
 import m5.WebBridge;
 
-import o4.Chapter;
+import app.chapters.model.Chapter;
 
 import app.controls.ControlsAutoHide;
 import app.controls.ControlsProvider;

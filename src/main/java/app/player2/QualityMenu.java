@@ -1,6 +1,6 @@
 package app.player2;
 
-import a4.MenuType;
+import app.components.ComponentType;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -61,7 +61,7 @@ public final class QualityMenu
          @NonNull ControlsPlayer player,
          QualityLevelSelector qualitySelector) {
 
-      super(eventBus, MenuType.SETTINGS_QUALITY_SUBMENU, player);
+      super(eventBus, ComponentType.SETTINGS_QUALITY_SUBMENU, player);
 
       this.labels = labels;
       this.qualityEvents = qualityEvents;

@@ -56,7 +56,7 @@ import app.playlist.PlaylistSerializer;
 import app.playlist.SerializerProvider;
 
 import app.controls.ComponentUtils;
-import app.controls.ControlsComponent;
+import app.controls.Inhibitable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
     private final AnalyticsTracker analyticsTracker;
     private Handler handler;
     private RelatedController relatedPlaylistManager;
-    private List<ControlsComponent> relatedProviders;
+    private List<Inhibitable> relatedProviders;
     private List<PlaylistItem> relatedItems;
     private PlaylistEventDispatcher playerEventDispatcher;
     private FullscreenEventDispatcher fullscreenDispatcher;
@@ -113,7 +113,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
     private final int defaultStep;
     private Runnable countdownTask;
 
-    public RelatedPlaylistViewModel(@NonNull PlayerStringProvider labelSource, @NonNull EventBus eventBus, @NonNull PlaylistEventDispatcher playerEventDispatcher, @NonNull ViewabilityEventDispatcher viewableDispatcher, @NonNull PlaybackEventDispatcher playlistDispatcher, @NonNull FullscreenEventDispatcher fullscreenDispatcher, @NonNull PlayerController playerController, @NonNull AutoAdvanceController autoAdvanceController, @NonNull PlayerStateSource playlistController, @NonNull List<ControlsComponent> relatedProviders, @NonNull RelatedController relatedPlaylistManager, @NonNull AnalyticsTracker analyticsTracker) {
+    public RelatedPlaylistViewModel(@NonNull PlayerStringProvider labelSource, @NonNull EventBus eventBus, @NonNull PlaylistEventDispatcher playerEventDispatcher, @NonNull ViewabilityEventDispatcher viewableDispatcher, @NonNull PlaybackEventDispatcher playlistDispatcher, @NonNull FullscreenEventDispatcher fullscreenDispatcher, @NonNull PlayerController playerController, @NonNull AutoAdvanceController autoAdvanceController, @NonNull PlayerStateSource playlistController, @NonNull List<Inhibitable> relatedProviders, @NonNull RelatedController relatedPlaylistManager, @NonNull AnalyticsTracker analyticsTracker) {
         super(eventBus);
         noIndex = -1;
         defaultStep = 1;

@@ -9,7 +9,7 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import ads.config.AdProvider;
 
 import api.PlaybackState;
-import api.UiGroup;
+import app.components.ComponentType;
 
 import app.events.AdEventDispatcher;
 import app.events.AudioEventDispatcher;
@@ -242,9 +242,9 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
         boolean isVisible = visible;
         com.jwplayer.pub.api.configuration.a_2 uiConfig;
         if (isVisible) {
-            uiConfig = new com.jwplayer.pub.api.configuration.a_2.b(this.config.p).t(UiGroup.PLAYER_CONTROLS_CONTAINER).c();
+            uiConfig = new com.jwplayer.pub.api.configuration.a_2.b(this.config.p).t(ComponentType.PLAYER_CONTROLS_CONTAINER).c();
         } else {
-            uiConfig = new com.jwplayer.pub.api.configuration.a_2.b(this.config.p).k(UiGroup.PLAYER_CONTROLS_CONTAINER).c();
+            uiConfig = new com.jwplayer.pub.api.configuration.a_2.b(this.config.p).k(ComponentType.PLAYER_CONTROLS_CONTAINER).c();
         }
         this.config = new PlayerConfig.c_2(this.config).N(uiConfig).f();
         this.controlBarVisible = isVisible;

@@ -2,10 +2,9 @@ package player.bridge;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import api.PlaybackState;
 
 public interface PlayerStateSource {
-    PlaybackState getState();
+    PlayerState getState();
     double getPosition();
     double getBuffer();
     void setConfig(PlayerConfig config);

@@ -5,7 +5,6 @@ import android.media.MediaCodec;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.errors.ErrorCategory;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
@@ -96,7 +95,7 @@ public final class ExceptionMapper {
     public static ErrorInfo toErrorInfo(@Nullable Exception exception) {
         // Default for null input, for unmapped classes and for any type without a switch case. It
         // has the same code as the ExoPlaybackException case.
-        ErrorInfo errorInfo = new ErrorInfo(270100, ErrorCategory.technicalError);
+        ErrorInfo errorInfo = new ErrorInfo(270100, error.ErrorType.technicalError);
         if (exception == null) return errorInfo;
 
         // unwrap ExoPlaybackException to its underlying cause
@@ -118,7 +117,7 @@ public final class ExceptionMapper {
         // There is no default branch. An ErrorType with no case leaves errorInfo at 270100.
         switch (errorType) {
             case HttpDataSourceException: {
-                errorInfo = new ErrorInfo(271000, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271000, error.ErrorType.technicalError);
                 break;
             }
             case HttpInvalidResponseCodeException: {
@@ -128,31 +127,31 @@ public final class ExceptionMapper {
                 // The HTTP status is folded into the code. For example, 404 gives 271404 and 503
                 // gives 271503.
                 int errorCode = responseCode + 271000;
-                errorInfo = new ErrorInfo(errorCode, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(errorCode, error.ErrorType.technicalError);
                 break;
             }
             case ClearTextNotPermitted: {
-                errorInfo = new ErrorInfo(271010, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271010, error.ErrorType.technicalError);
                 break;
             }
             case InvalidContentTypeException: {
-                errorInfo = new ErrorInfo(271020, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271020, error.ErrorType.technicalError);
                 break;
             }
             case AssetDataSourceException: {
-                errorInfo = new ErrorInfo(271710, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271710, error.ErrorType.technicalError);
                 break;
             }
             case ContentDataSourceException: {
-                errorInfo = new ErrorInfo(271720, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271720, error.ErrorType.technicalError);
                 break;
             }
             case FileDataSourceException: {
-                errorInfo = new ErrorInfo(271730, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271730, error.ErrorType.technicalError);
                 break;
             }
             case RawResourceDataSourceException: {
-                errorInfo = new ErrorInfo(271740, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(271740, error.ErrorType.technicalError);
                 break;
             }
             case DecoderInitializationException: {
@@ -160,114 +159,114 @@ public final class ExceptionMapper {
                 // A null codecInfo is treated as content the device cannot play (272002). A
                 // non-null codecInfo is reported as a technical error (272001).
                 if (decoderInitializationException.codecInfo == null) {
-                    errorInfo = new ErrorInfo(272002, ErrorCategory.cantPlayVideo);
+                    errorInfo = new ErrorInfo(272002, error.ErrorType.cantPlayVideo);
                 } else {
-                    errorInfo = new ErrorInfo(272001, ErrorCategory.technicalError);
+                    errorInfo = new ErrorInfo(272001, error.ErrorType.technicalError);
                 }
                 break;
             }
             case DecoderQueryException: {
-                errorInfo = new ErrorInfo(272003, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(272003, error.ErrorType.technicalError);
                 break;
             }
             case AudioDecoderException: {
-                errorInfo = new ErrorInfo(274100, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274100, error.ErrorType.technicalError);
                 break;
             }
             case DrmCryptoException: {
                 // All DRM failures use the 2760xx range and the protectedContent category.
-                errorInfo = new ErrorInfo(276005, ErrorCategory.protectedContent);
+                errorInfo = new ErrorInfo(276005, error.ErrorType.protectedContent);
                 break;
             }
             case DrmMissingSchemeDataException: {
-                errorInfo = new ErrorInfo(276001, ErrorCategory.protectedContent);
+                errorInfo = new ErrorInfo(276001, error.ErrorType.protectedContent);
                 break;
             }
             case DrmSessionException: {
-                errorInfo = new ErrorInfo(276002, ErrorCategory.protectedContent);
+                errorInfo = new ErrorInfo(276002, error.ErrorType.protectedContent);
                 break;
             }
             case DrmKeysExpiredException: {
-                errorInfo = new ErrorInfo(276003, ErrorCategory.protectedContent);
+                errorInfo = new ErrorInfo(276003, error.ErrorType.protectedContent);
                 break;
             }
             case UnsupportedDrmException: {
-                errorInfo = new ErrorInfo(276004, ErrorCategory.protectedContent);
+                errorInfo = new ErrorInfo(276004, error.ErrorType.protectedContent);
                 break;
             }
             case AudioProcessorUnhandledFormatException: {
-                errorInfo = new ErrorInfo(274101, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274101, error.ErrorType.technicalError);
                 break;
             }
             case AudioSinkConfigurationException: {
-                errorInfo = new ErrorInfo(274102, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274102, error.ErrorType.technicalError);
                 break;
             }
             case AudioSinkInitializationException: {
-                errorInfo = new ErrorInfo(274103, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274103, error.ErrorType.technicalError);
                 break;
             }
             case AudioSinkWriteException: {
-                errorInfo = new ErrorInfo(274104, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274104, error.ErrorType.technicalError);
                 break;
             }
             case InvalidAudioTrackTimestampException: {
-                errorInfo = new ErrorInfo(274105, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274105, error.ErrorType.technicalError);
                 break;
             }
             case SubtitleDecoderException: {
-                errorInfo = new ErrorInfo(373100, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(373100, error.ErrorType.technicalError);
                 break;
             }
             case HlsSampleQueueMappingException: {
-                errorInfo = new ErrorInfo(274200, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274200, error.ErrorType.technicalError);
                 break;
             }
             case HlsPlaylistResetException: {
-                errorInfo = new ErrorInfo(274201, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274201, error.ErrorType.technicalError);
                 break;
             }
             case HlsPlaylistStuckException: {
                 // A stuck playlist and a stale DASH manifest are both reported as liveStreamDown
                 // rather than technicalError.
-                errorInfo = new ErrorInfo(274202, ErrorCategory.liveStreamDown);
+                errorInfo = new ErrorInfo(274202, error.ErrorType.liveStreamDown);
                 break;
             }
             case SsMissingFieldException: {
-                errorInfo = new ErrorInfo(274300, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(274300, error.ErrorType.technicalError);
                 break;
             }
             case DashManifestStaleException: {
-                errorInfo = new ErrorInfo(274600, ErrorCategory.liveStreamDown);
+                errorInfo = new ErrorInfo(274600, error.ErrorType.liveStreamDown);
                 break;
             }
             case BehindLiveWindowException: {
                 // Falling behind the live window is classed as badConnection.
-                errorInfo = new ErrorInfo(274000, ErrorCategory.badConnection);
+                errorInfo = new ErrorInfo(274000, error.ErrorType.badConnection);
                 break;
             }
             case UnrecognizedInputFormatException: {
-                errorInfo = new ErrorInfo(274002, ErrorCategory.cantPlayVideo);
+                errorInfo = new ErrorInfo(274002, error.ErrorType.cantPlayVideo);
                 break;
             }
             case IllegalSeekPositionException: {
-                errorInfo = new ErrorInfo(270101, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(270101, error.ErrorType.technicalError);
                 break;
             }
             case ParserException: {
-                errorInfo = new ErrorInfo(270102, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(270102, error.ErrorType.technicalError);
                 break;
             }
             case IOException: {
-                errorInfo = new ErrorInfo(270001, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(270001, error.ErrorType.technicalError);
                 break;
             }
             case ExoPlaybackException: {
-                errorInfo = new ErrorInfo(270100, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(270100, error.ErrorType.technicalError);
                 break;
             }
             case IllegalArgumentException: {
-                errorInfo = new ErrorInfo(270000, ErrorCategory.technicalError);
+                errorInfo = new ErrorInfo(270000, error.ErrorType.technicalError);
                 break;
             }
         }

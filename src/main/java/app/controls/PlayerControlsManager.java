@@ -353,7 +353,7 @@ public final class PlayerControlsManager {
             if (!ComponentSets.exempt.contains(key)) {
                 ControlsViewModel controlsView = this.components.get(key);
                 if (controlsView != null) {
-                    controlsView.onConfigured(config);
+                    controlsView.subscribe(config);
                 }
             }
         }

@@ -145,8 +145,8 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // app.player2.ControlsViewModel
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void release() {
+        super.release();
         // The dispatchers and controller are set to null here, so any listener call, onStop, or
         // timer method after this point throws.
         adEventBus = null;
@@ -259,8 +259,8 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // app.player2.ControlsViewModel
-    public final void onConfigured(PlayerConfig playerConfig) {
-        super.onConfigured(playerConfig);
+    public final void subscribe(PlayerConfig playerConfig) {
+        super.subscribe(playerConfig);
         adPodFormat = adConfigSource.getPodFormat();
         adDefaultText = adConfigSource.getDefaultText();
         adSkipText = adConfigSource.getSkipText();
@@ -330,8 +330,8 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // app.player2.ControlsViewModel
-    public final void onStop() {
-        super.onStop();
+    public final void unsubscribe() {
+        super.unsubscribe();
         adEventBus.removeListener(AdEventType.AD_IMPRESSION, this);
         adEventBus.removeListener(AdEventType.AD_BREAK_START, this);
         adEventBus.removeListener(AdEventType.AD_BREAK_END, this);

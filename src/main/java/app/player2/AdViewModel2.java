@@ -69,8 +69,8 @@ public final class AdViewModel2 extends ControlsViewModel implements AdBreakEndE
 
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void release() {
+        super.release();
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         adEvents.removeListener(AdEventType.AD_BREAK_START, this);
         adEvents.removeListener(AdEventType.AD_BREAK_END, this);

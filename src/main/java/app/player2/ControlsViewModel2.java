@@ -48,8 +48,8 @@ public final class ControlsViewModel2 extends ControlsViewModel implements Fulls
     }
 
     @Override // app.player2.ControlsViewModel
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void release() {
+        super.release();
         // After this, loadThumbnail and any later onStop will throw, because these fields are now
         // null.
         fullscreenEvents = null;
@@ -106,8 +106,8 @@ public final class ControlsViewModel2 extends ControlsViewModel implements Fulls
     }
 
     @Override // app.player2.ControlsViewModel
-    public final void onConfigured(PlayerConfig playerConfig) {
-        super.onConfigured(playerConfig);
+    public final void subscribe(PlayerConfig playerConfig) {
+        super.subscribe(playerConfig);
         // The listener is added on every configure call and removed only in onStop, so the two
         // calls must stay paired.
         fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
@@ -133,8 +133,8 @@ public final class ControlsViewModel2 extends ControlsViewModel implements Fulls
     }
 
     @Override // app.player2.ControlsViewModel
-    public final void onStop() {
-        super.onStop();
+    public final void unsubscribe() {
+        super.unsubscribe();
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
     }
 

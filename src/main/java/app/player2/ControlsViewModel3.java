@@ -205,8 +205,8 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void release() {
+        super.release();
         playlistEvents = null;
         fullscreenEvents = null;
         playerStateProvider = null;
@@ -282,8 +282,8 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void unsubscribe() {
+        super.unsubscribe();
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
 

@@ -191,8 +191,8 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void release() {
+        super.release();
         playlistEvents = null;
         timeEvents = null;
         viewableEvents = null;
@@ -335,8 +335,8 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void unsubscribe() {
+        super.unsubscribe();
         analytics.observers.remove(this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);

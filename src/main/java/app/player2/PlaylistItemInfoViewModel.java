@@ -46,10 +46,10 @@ public final class PlaylistItemInfoViewModel extends ControlsViewModel implement
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         // The dispatchers are cleared here, so onStop must run before onDestroy or it throws a
         // NullPointerException.
-        super.onDestroy();
+        super.release();
         playlistEvents = null;
         errorEvents = null;
         setupEvents = null;
@@ -90,8 +90,8 @@ public final class PlaylistItemInfoViewModel extends ControlsViewModel implement
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void unsubscribe() {
+        super.unsubscribe();
         setupEvents.removeListener(SetupEventType.SETUP_ERROR, this);
         errorEvents.removeListener(PlaybackEventType.ERROR, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);

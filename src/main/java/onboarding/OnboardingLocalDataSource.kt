@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase
 import app.article.TopicGroupInfo
 import app.data.cursor.hasRows
 import com.jaltevio.news.remote.model.ConfigResponseDto
-import converters.toBoolean
-import converters.toInt
+import utils.toBoolean
+import utils.toInt
 import storage.NewsDatabaseHelper
 
 internal class OnboardingLocalDataSource(private val databaseHelper: NewsDatabaseHelper) : OnboardingDao {

@@ -27,19 +27,19 @@ open class MirrorDatabaseHelper(
 ) : SQLiteOpenHelper(context, "MirrorDatabase.db", null, 36) {
 
     fun query(
-        tableName: String,
+        table: String,
         projection: Array<String>? = null,
-        selection: String? = null,
-        selectionArgs: Array<String>? = null,
+        where: String? = null,
+        params: Array<String>? = null,
         groupBy: String? = null,
         having: String? = null,
         sortOrder: String? = null
     ): Cursor {
-        val queryBuilder = SQLiteQueryBuilder().apply { tables = tableName }
+        val queryBuilder = SQLiteQueryBuilder().apply { tables = table }
         // Queries always go through readableDatabase, so a first call may open the database and
         // run onCreate or onUpgrade.
         return queryBuilder.query(
-            readableDatabase, projection, selection, selectionArgs, groupBy, having, sortOrder
+            readableDatabase, projection, where, params, groupBy, having, sortOrder
         )
     }
 

@@ -120,7 +120,7 @@ class ArticleSyncProcessor(
                 flavorConfig.searchUrl,
                 request.articleResponseDto,
             )
-            request = ArticleTopicRequest.withArticleResponseDto(request, newArticleDto)
+            request = ArticleTopicRequest.run { request.copyWithResponse(newArticleDto) }
         }
 
         val articleId = request.articleResponseDto.data.id.toString()
@@ -226,7 +226,7 @@ class ArticleSyncProcessor(
         articleDataSource.setTopicArticleOrder(articleId, request.topicKey, request.index)
         // Dropping the flag from request.flags marks it as handled for this topic; the list is
         // mutated in place, so later calls sharing the request see the removal.
-        removeFlag(request.flags[request.topicKey], articleId, request.topicKey)
+        removeFlag(request.flagsList[request.topicKey], articleId, request.topicKey)
     }
 
     private fun removeFlag(list: MutableList<ArticleFlags>?, articleId: String, topicKey: String) {
@@ -247,7 +247,7 @@ class ArticleSyncProcessor(
     private fun findOrCreateFlag(articleId: String, request: ArticleTopicRequest): ArticleFlags {
         // Flags from every topic are searched, so read and bookmark state carries over from the
         // same article stored under another topic.
-        val filteredFlags = filterFlagsByArticleId(articleId, request.flags)
+        val filteredFlags = filterFlagsByArticleId(articleId, request.flagsList)
         checkFlagConsistency(filteredFlags)
 
         return if (filteredFlags.isEmpty()) {

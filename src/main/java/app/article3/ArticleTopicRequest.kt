@@ -18,7 +18,7 @@ class ArticleTopicRequest(
      * Builds a request from one snapshot entry; articleRequestUrl stays null because topic syncs
      * carry no single URL.
      */
-    fun fromInputAndResponse(
+    fun create(
         input: TopicWriter.TopicSnapshot,
         response: TopicWriter.IndexedArticle
 
@@ -27,7 +27,7 @@ class ArticleTopicRequest(
         topicKey = input.topicKey,
         index = response.index,
         articleResponseDto = response.article,
-        flagsList = input.flags,
+        flagsList = input.flagsList,
         contentHashes = input.contentHashes,
         articleRequestUrl = null
     )

@@ -7,7 +7,7 @@ import com.jaltevio.domain.model.Author
  * a Long.
  */
 interface AuthorRepository {
-    fun getAuthor(authorId: String): Author
+    fun getAuthor(authorId: String): Author?
     fun getAuthorCount(): Int
     fun setFollowing(authorId: String, follow: Boolean): Boolean
     fun getFollowerCount(): Long

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
-import app.di.MoshiModule
+import app.di.provideMoshi
 import app.metrics.MetricsReporter
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.squareup.moshi.JsonAdapter
@@ -22,7 +22,7 @@ class SqliteArticleCache(
      * Adapter built once per cache instance and reused for every read and write.
      */
     private val articleJsonParser: JsonAdapter<ArticleResponseDto> =
-        MoshiModule.provideMoshi()
+        provideMoshi()
             .adapter(ArticleResponseDto::class.java)
 
     companion object {

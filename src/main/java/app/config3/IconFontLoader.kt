@@ -3,7 +3,7 @@ package app.config3
 import app.analytics3.FontProvider
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.runCatching
+import result.runCatching
 import com.jaltevio.news.remote.NewsApi
 import okhttp3.ResponseBody
 import timber.log.Timber

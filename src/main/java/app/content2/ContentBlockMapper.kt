@@ -2,7 +2,7 @@ package app.content2
 
 import app.config.FlavorConfig
 import app.content.ContentElement
-import app.di.MoshiModule
+import app.di.provideMoshi
 import app.util.BooleanIntConverter
 import com.jaltevio.news.remote.model.content.ContentEmbedDto
 import com.jaltevio.news.remote.model.content.ContentFactboxDto
@@ -26,7 +26,7 @@ class ContentBlockMapper constructor(private val flavorConfig: FlavorConfig) : C
    * Built lazily so Moshi is only created once a tweet is mapped.
    */
   private val tweetAdapter: JsonAdapter<TweetDto> by lazy {
-    MoshiModule.provideMoshi().adapter(TweetDto::class.java)
+    provideMoshi().adapter(TweetDto::class.java)
   }
 
   override fun toEmbedContent(

@@ -113,7 +113,7 @@ class ContentRepository constructor(
                 deleteSelectionArgs
             )
 
-        metricsPrinter.printMetrics(startTime, "Deleted $deletedRows content rows.")
+        metricsPrinter.report(startTime, "Deleted $deletedRows content rows.")
 
         return deletedRows
     }

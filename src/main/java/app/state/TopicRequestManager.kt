@@ -40,7 +40,7 @@ class TopicRequestManager(
         initRequestsSubject()
     }
 
-    override suspend fun requestDataFor(topics: List<Topic>) {
+    override suspend fun saveTopics(topics: List<Topic>) {
         topics.forEach { emitRequest(it) }
         // Only one cleanup job is queued under this name, however many times this is called.
         tmJobManager.enqueueUnique(CleanDbWorker.buildRequest(), "CleanDbWorker")
@@ -121,13 +121,13 @@ class TopicRequestManager(
             topicStates[topicKey] = TopicSyncState()
         }
         topicStates[topicKey]?.apply {
-            isActive = true
-            lastUpdated = System.currentTimeMillis()
+            setActive(true)
+            setLastUpdated(System.currentTimeMillis())
         }
     }
 
     private fun stopTracking(topicKey: String) {
-        topicStates[topicKey]?.isActive = false
+        topicStates[topicKey]?.setActive(false)
     }
 
     private fun finishTracking(topicKey: String) {
@@ -135,11 +135,11 @@ class TopicRequestManager(
         if (appInfo.isDebug) {
             // Only in debug builds. If no state exists for the key, the !! throws. That throw
             // happens after the fetch, so onRequestComplete stops before the caches are cleared.
-            MetricsLogger.instance.report(topicState!!.lastChecked, "TopicDataRequest finished: $topicKey")
+            MetricsLogger.report(topicState!!.getLastChecked(), "TopicDataRequest finished: $topicKey")
         }
         topicState?.apply {
-            isActive = false
-            lastUpdated = System.currentTimeMillis()
+            setActive(false)
+            setLastUpdated(System.currentTimeMillis())
         }
     }
 
@@ -182,13 +182,13 @@ class TopicRequestManager(
     override fun isTopicCached(topicKey: String): Boolean {
         // Here "cached" means a fetch is in progress. A topic that has finished, or failed,
         // reports false and can be requested again.
-        return topicStates.containsKey(topicKey) && (topicStates[topicKey]?.isActive ?: false)
+        return topicStates.containsKey(topicKey) && (topicStates[topicKey]?.isActive() ?: false)
     }
 
     override fun getTopicTimestamp(topicKey: String): Long {
         val topicSyncState = topicStates[topicKey]
         // Returns -1 for a topic that has never started loading.
-        return topicSyncState?.lastUpdated ?: -1L
+        return topicSyncState?.getLastUpdated() ?: -1L
     }
 
 }

@@ -1,8 +1,7 @@
 package app.state
 
 /**
- * Holds the active flag and check times for a topic in memory only. lastUpdated has no setter
- * here, so it stays 0.
+ * Holds the active flag and check times for a topic in memory only.
  */
 class TopicSyncState {
     private var active: Boolean = false
@@ -19,6 +18,10 @@ class TopicSyncState {
 
     fun getLastChecked(): Long {
         return this.lastChecked
+    }
+
+    fun setLastUpdated(lastUpdated: Long) {
+        this.lastUpdated = lastUpdated
     }
 
     fun getLastUpdated(): Long {

@@ -24,7 +24,7 @@ class TopicWriter(
 ) {
 
     class IndexedArticle(
-        val articleResponseDto: ArticleResponseDto,
+        val article: ArticleResponseDto,
         val index: Int
     )
 

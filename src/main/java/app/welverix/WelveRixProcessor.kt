@@ -51,10 +51,10 @@ class WelveRixProcessor(
         return ArticleTopicRequest(
             topicKey = input.topicKey,
             index = response.index,
-            article = response.article,
+            articleResponseDto = response.article,
             flagsList = input.flagsList,
             contentHashes = input.contentHashes,
-            contentChunks = null
+            articleRequestUrl = null
         )
     }
 
@@ -137,7 +137,7 @@ class WelveRixProcessor(
         val input = ContentProcessorInput(
             topicKey = articleUi.topicKey,
             articleId = articleUi.articleId,
-            compositeId = compositeId
+            articleTableId = compositeId
         )
         remoteContentProcessor.process(input)
     }

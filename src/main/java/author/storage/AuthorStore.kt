@@ -8,8 +8,8 @@ import android.text.TextUtils
 import app.author.AuthorRepository
 import com.jaltevio.domain.model.Author
 import storage.NewsDatabaseHelper
-import util.toBoolean
-import util.toInt
+import utils.toBoolean
+import utils.toInt
 
 class AuthorStore(private val databaseHelper: NewsDatabaseHelper) : AuthorRepository {
 

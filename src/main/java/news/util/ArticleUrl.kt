@@ -85,8 +85,7 @@ class ArticleUrl(url: String, expressUrl: String) {
         }
     }
 
-    val hasArticleId: Boolean
-        get() = articleId.isNotEmpty()
+    fun hasArticleId(): Boolean = articleId.isNotEmpty()
 
     companion object {
         // This pattern matches any scheme written as word characters followed by "://".

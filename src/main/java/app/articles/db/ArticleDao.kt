@@ -10,7 +10,7 @@ import com.jaltevio.news.remote.model.ArticleMetadataDto
  * Database access for articles and their per-topic ordering.
  */
 interface ArticleDao {
-  fun countArticlesExcludingTopic(database: SQLiteDatabase, excludedTopic: String): Int
+  fun countArticlesExcludingTopic(database: SQLiteDatabase, excludedTopic: String?): Int
 
   fun setArticleRead(articleId: String, isRead: Boolean)
 
@@ -61,7 +61,7 @@ interface ArticleDao {
 
   fun getArticleCount(): Int
 
-  fun insertArticles(list: List<ArticleFlags>)
+  fun insertArticles(list: List<ArticleFlags>?)
 
   fun getTopicArticlesMap(): Map<String, List<ArticleFlags>>
 

@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.config.FlavorConfig
-import cursors.moveToFirstRow
+import app.data.cursor.moveToFirstRow
 import formatting.ResponseConverter
 import logging.Logger
 import app.article.MediaTypeResolver
@@ -113,7 +113,7 @@ class SqliteArticleCache(
 
     private fun resolveArticleId(articleId: String, shareUrl: String): String {
         val parsed = ArticleUrl(shareUrl, expressDomain)
-        return if (parsed.hasArticleId()) parsed.getArticleId() else articleId
+        return if (parsed.hasArticleId()) parsed.articleId else articleId
     }
 
     private fun parseTimestamp(serverTimestamp: String): Long {
@@ -194,7 +194,7 @@ class SqliteArticleCache(
         val topicKey = getString(getColumnIndexOrThrow("article_subcategory"))
         val articleType = getString(getColumnIndexOrThrow("type"))
         val summary = getString(getColumnIndexOrThrow("leadText"))
-        val mediaType = MediaTypeResolver.resolve(getString(getColumnIndexOrThrow("leadMediaType")))
+        val mediaType = MediaTypeResolver.toMediaType(getString(getColumnIndexOrThrow("leadMediaType")))
         val title = getString(getColumnIndexOrThrow("title"))
         val commentsEnable = getInt(getColumnIndexOrThrow("comments_enabled")).toBoolean()
         val isBookmarked = getInt(getColumnIndexOrThrow("is_bookmarked")).toBoolean()
@@ -213,28 +213,28 @@ class SqliteArticleCache(
         val author = ArticleUi(
             tableId = tableId,
             articleId = articleId,
-            resolvedArticleId = resolvedArticleId,
+            articleShortId = resolvedArticleId,
             socialHeadline = socialHeadline,
-            mainImageUrl = largeImageUrl,
-            secondaryImageUrl = smallImageUrl,
-            imageUrl = getString(getColumnIndexOrThrow("image_template_url")),
-            timeData = timeData,
-            createdDate = createdData,
+            largeImageUrl = largeImageUrl,
+            smallImageUrl = smallImageUrl,
+            imageTemplateUrl = getString(getColumnIndexOrThrow("image_template_url")),
+            lastModifiedDate = timeData,
+            publishedDate = createdData,
             authors = authors,
             heading = heading,
-            summary = summary,
+            leadText = summary,
             articleType = articleType,
-            mediaType = mediaType,
+            leadMediaType = mediaType,
             title = title,
-            content = onlineContentUrl,
+            onlineContentUrl = onlineContentUrl,
             shareUrl = ownerUrl,
-            flagType = normalizedFlag,
+            flag = normalizedFlag,
             topicKey = topicKey,
-            tags = tags,
-            tagsList = tagsList,
-            commentsEnable = commentsEnable,
-            isBookmarked = isBookmarked,
-            isRead = isRead,
+            tags = tagsList,
+            tagsList = tags,
+            commentsEnabled = commentsEnable,
+            bookmarked = isBookmarked,
+            alreadyRead = isRead,
             articleStyle = articleStyle,
             megaphone = megaphone,
             highlight = highlight,
@@ -537,7 +537,7 @@ class SqliteArticleCache(
         databaseHelper.writableDatabase.execSQL(updateQuery)
     }
 
-    override fun getArticleOrdersByTopic(topicKey: String): Map<String, Pair<Int, String?>> {
+    override fun getArticleOrdersByTopic(topicKey: String): Map<String, Pair<Int, String>> {
         val projections = arrayOf(
             "_id",
             "content_hash",
@@ -553,7 +553,7 @@ class SqliteArticleCache(
         val size = tableCursor?.count ?: 0
         // The LinkedHashMap keeps the cursor's row order. If an article_id repeats, the later row
         // overwrites the earlier one in place.
-        val articlesMap = LinkedHashMap<String, Pair<Int, String?>>(size)
+        val articlesMap = LinkedHashMap<String, Pair<Int, String>>(size)
         tableCursor?.forEachRow {
             val tableId = it.getInt(it.getColumnIndexOrThrow("_id"))
             val checkSum = it.getString(it.getColumnIndexOrThrow("content_hash"))

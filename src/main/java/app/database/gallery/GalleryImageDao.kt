@@ -42,7 +42,7 @@ class GalleryImageDao(private val databaseHelper: AppDatabaseHelper) {
             "gallery_image_content_type",
             null, "parent_id =  ? ", arrayOf(parentId), null, null, "order_in_parent ASC"
         )
-        if (hasRows(cursor)) {
+        if (cursor.hasRows()) {
             cursor.moveToFirst()
             while (!cursor.isAfterLast) {
                 list.add(readImage(cursor))

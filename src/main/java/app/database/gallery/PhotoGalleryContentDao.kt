@@ -57,7 +57,7 @@ class PhotoGalleryContentDao(private val databaseHelper: AppDatabaseHelper, priv
         )
 
         // Galleries are only read when the query returns rows; the cursor is closed either way.
-        if (hasRows(cursor)) {
+        if (cursor.hasRows()) {
             readGalleries(list, cursor)
         }
         if (cursor != null) {

@@ -1,0 +1,7 @@
+package app.util
+
+import utils.toInt
+
+object BooleanIntConverter {
+    fun toInt(isSponsored: Boolean): Int = isSponsored.toInt()
+}

@@ -1,0 +1,5 @@
+package schema
+
+object ColumnDefaults {
+    fun defaultClause(): String = "DEFAULT 0"
+}

@@ -1,0 +1,4 @@
+// Stands for the first commit's app.articles.db.SqliteArticleCache under the name app.articles.db.ArticleDaoImpl.
+package app.articles.db
+
+typealias ArticleDaoImpl = SqliteArticleCache

@@ -1,0 +1,4 @@
+// Stands for the first commit's app.mirror.MirrorConfiguration under the name app.configuration.ConfigurationStorage.
+package app.configuration
+
+typealias ConfigurationStorage = app.mirror.MirrorConfiguration

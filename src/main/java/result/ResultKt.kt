@@ -24,18 +24,9 @@ fun <V, E> Result<V, E>.getOrDefault(defaultValue: V): V =
         is Err -> defaultValue
     }
 
-<<<<<<< HEAD
-fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
-    when (this) {
-        is Ok -> Ok(transform(value))
-        is Err -> this
-    }
-
-=======
 /**
  * Ok with the block's value, or Err with what it threw.
  */
->>>>>>> domain
 inline fun <V> runCatching(block: () -> V): Result<V, Throwable> =
     try {
         Ok(block())
@@ -43,9 +34,6 @@ inline fun <V> runCatching(block: () -> V): Result<V, Throwable> =
         Err(e)
     }
 
-<<<<<<< HEAD
-inline fun <V, E> Result<V, E>.onSuccess(action: (V) -> Unit): Result<V, E> {
-=======
 inline infix fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
     when (this) {
         is Ok -> Ok(transform(value))
@@ -53,23 +41,17 @@ inline infix fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
     }
 
 inline infix fun <V, E> Result<V, E>.onSuccess(action: (V) -> Unit): Result<V, E> {
->>>>>>> domain
     if (this is Ok) action(value)
     return this
 }
 
-<<<<<<< HEAD
-inline fun <V, E> Result<V, E>.onFailure(action: (E) -> Unit): Result<V, E> {
-=======
 inline infix fun <V, E> Result<V, E>.onOk(action: (V) -> Unit): Result<V, E> = onSuccess(action)
 
 inline infix fun <V, E> Result<V, E>.onFailure(action: (E) -> Unit): Result<V, E> {
->>>>>>> domain
     if (this is Err) action(error)
     return this
 }
 
-<<<<<<< HEAD
 inline fun <V, E, U> Result<V, E>.fold(success: (V) -> U, failure: (E) -> U): U =
     when (this) {
         is Ok -> success(value)
@@ -77,11 +59,9 @@ inline fun <V, E, U> Result<V, E>.fold(success: (V) -> U, failure: (E) -> U): U 
     }
 
 fun <V, E> Result<V, E>.valueOrNull(): V? = getOrNull()
-=======
 inline infix fun <T, V> T.runCatching(block: T.() -> V): Result<V, Throwable> =
     try {
         Ok(block())
     } catch (e: Throwable) {
         Err(e)
     }
->>>>>>> domain

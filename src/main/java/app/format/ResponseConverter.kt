@@ -1,17 +1,10 @@
 package app.format
 
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
+import java.time.OffsetDateTime
 
 /**
- * Converts the API's ISO timestamps, e.g. "2024-01-05T10:20:30.000Z", to epoch milliseconds (UTC).
+ * Converts the API's ISO-8601 timestamps, e.g. "2024-01-05T10:20:30.000Z", to epoch milliseconds.
  */
 class ResponseConverter {
-
-    private val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.UK).apply {
-        timeZone = TimeZone.getTimeZone("UTC")
-    }
-
-    fun parse(timestamp: String): Long = synchronized(formatter) { formatter.parse(timestamp)!!.time }
+    fun parse(timestamp: String): Long = OffsetDateTime.parse(timestamp).toInstant().toEpochMilli()
 }

@@ -17,13 +17,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.config.FlavorConfig
-<<<<<<< HEAD
-import cursors.moveToFirstRow
-import app.format.ResponseConverter
-=======
 import app.data.cursor.moveToFirstRow
-import formatting.ResponseConverter
->>>>>>> domain
+import app.format.ResponseConverter
 import logging.Logger
 import app.article.MediaTypeResolver
 import storage.AppDatabaseHelper

@@ -17,7 +17,7 @@ internal class AddBookmarkJob(
         } else {
             try { executor.bookmarksRepository.removeArticleFromTopic(topicKey, articleId) } catch (e: Throwable) { Logger.d(e) }
         }
-        executor.bookmarksAnalyticsRepository.trackBookmarkAdded(articleId, topicKey)
+        executor.bookmarksAnalyticsRepository.trackProperty(articleId, topicKey)
         withContext(executor.mainContext) { AddBookmarkUpdate(executor).run() }
     }
 }

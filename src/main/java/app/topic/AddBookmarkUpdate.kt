@@ -1,5 +1,7 @@
 package app.topic
 
+import app.topic.TopicContract.Effect
+
 internal class AddBookmarkUpdate(
     private val executor: TopicExecutor
 ) {

@@ -1,5 +1,7 @@
 package app.topic
 
+import app.topic.TopicContract.Effect
+
 internal class BulkCommentCountUpdate(
     private val executor: TopicExecutor,
     private val adapterPosition: Int,

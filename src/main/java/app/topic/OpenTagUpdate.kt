@@ -1,5 +1,7 @@
 package app.topic
 
+import app.topic.TopicContract.Effect
+
 import com.jaltevio.domain.model.Tag
 
 internal class OpenTagUpdate(

@@ -1,6 +1,7 @@
 package app.topic
 
 import app.feed.item.FeedItem2
+import app.topic.TopicResult.TeaserItemsResult
 import com.jaltevio.domain.model.Topic
 import kotlinx.coroutines.withContext
 

@@ -36,7 +36,7 @@ class RemoveBookmarkJob(
             }
         }
         // This call has no try, so a throw here skips the snackbar.
-        topicExecutor.bookmarksAnalyticsRepository.onBookmarkRemoved(articleId, topicKey)
+        topicExecutor.bookmarksAnalyticsRepository.trackAction(articleId, topicKey)
 
         // The effect is dispatched on mainContext, passing false to the snackbar effect.
         withContext(topicExecutor.mainContext) {

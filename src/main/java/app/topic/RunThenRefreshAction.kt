@@ -12,6 +12,6 @@ internal class RunThenRefreshAction(
     override fun invoke() {
         action()
         // Runs after action, passing false and the same action on to handleBookmarkClick.
-        executor.handleBookmarkClick(false, article, topicKey, isBookmarked, action)
+        executor.onBookmarkClicked(false, article, topicKey, isBookmarked, action)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import app.ads.AdContainer
+import app.ads.AdItem
 import app.ads4.AdLoadException
 import app.ads4.AdViewWrapper
 import app.analytics3.ArticleRepository
@@ -17,9 +17,9 @@ import app.config.FlavorConfig
 import app.config.feature.FeatureConfig
 import app.feed.item.ArticleAction
 import app.feed.item.FeedItem2
-import app.feed.item.TeaserListBuilder
+import app.feed.item.createTeasers
 import app.feed.item.getPopularTag
-import app.feed.item.refreshPopularTagTeaser
+import app.feed.item.updateArticlesTag
 import app.feed.item.takeNewArticles
 import app.info.DeviceLayout
 import app.topic.TopicContract.Effect
@@ -44,7 +44,7 @@ import java.util.LinkedList
 import java.util.Queue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
@@ -55,13 +55,13 @@ import result.Err
 import result.Ok
 import store.StoreExecutor
 
-internal class TopicExecutor(
-    private val topicRepository: TopicRepository,
-    private val articleRepository: ArticleRepository,
+class TopicExecutor(
+    val topicRepository: TopicRepository,
+    val articleRepository: ArticleRepository,
     private val commentRepository: ArticleSource,
     private val loginRepository: SessionManager2,
-    private val bookmarksRepository: ArticleSyncService,
-    private val bookmarksAnalyticsRepository: AnalyticsEventSink,
+    val bookmarksRepository: ArticleSyncService,
+    val bookmarksAnalyticsRepository: AnalyticsEventSink,
     private val advertsRepository: AdLoader,
     private val networkChecker: FeatureGate,
     private val flavorConfig: FlavorConfig,
@@ -76,6 +76,9 @@ internal class TopicExecutor(
     private var loginJob: Job? = null
     private var layoutIndex: Int = 0
     private val layouts = HouseAdsTipIds.getHouseAdsTipIds()
+
+    fun dispatchEffect(effect: Effect) = publish(effect)
+    fun updateState(result: TopicResult) = dispatch(result)
 
     private suspend fun getBulkCommentCountsForFirstArticle(articleUis: List<ArticleUi>): List<ArticleUi> {
         // With no articles the URL is empty. If parsing throws a NullPointerException, host stays
@@ -108,23 +111,23 @@ internal class TopicExecutor(
     override fun executeIntent(intent: Event, getState: () -> State) {
         val s = getState()
         when (intent) {
-            is Event.TeaserClicked -> openArticleFromTeaser(s.currentTopic, s.topicKey, intent.teaserClick, intent.subscriptionRequired)
-            is Event.BookmarkClicked -> onBookmarkClicked(intent.subscriptionRequired, intent.teaserClick, s.topicKey, isPopularTag = false) {
-                publish(Effect.NotifyArticleUpdated(intent.teaserClick.position))
+            is Event.TeaserClicked -> openArticleFromTeaser(s.currentTopic, s.topicKey, intent.teaserArticleClick, intent.isSubscriptionRequired)
+            is Event.BookmarkClicked -> onBookmarkClicked(intent.isSubscriptionRequired, intent.teaserArticleClick, s.topicKey, isPopularTag = false) {
+                publish(Effect.NotifyArticleUpdated(intent.teaserArticleClick.position))
             }
-            is Event.TagClicked -> onArticleClicked(s.currentTopic, s.topicKey, intent.teaserClick, intent.subscriptionRequired)
-            is Event.CommentsClicked -> publish(Effect.OpenComments(intent.teaserClick))
+            is Event.TagClicked -> onArticleClicked(s.currentTopic, s.topicKey, intent.teaserArticleClick, intent.isSubscriptionRequired)
+            is Event.CommentsClicked -> publish(Effect.OpenComments(intent.teaserArticleClick))
             is Event.PopularTagMoreArticlesClicked -> openTag(intent.tag, intent.topicKey)
-            is Event.PopularTagTeaserClicked -> openTeaserArticle(s.topicKey, intent.teaserClick, intent.subscriptionRequired)
-            is Event.PopularTagBookmarkClicked -> onBookmarkClicked(s.subscriptionRequired, intent.teaserClick, s.topicKey, isPopularTag = true) {
-                publish(Effect.NotifyPopularTagsUpdated(intent.teaserClick.position, intent.articlePosition))
+            is Event.PopularTagTeaserClicked -> openTeaserArticle(s.topicKey, intent.teaserArticleClick, intent.isSubscriptionRequired)
+            is Event.PopularTagBookmarkClicked -> onBookmarkClicked(s.isSubscriptionRequired, intent.teaserArticleClick, s.topicKey, isPopularTag = true) {
+                publish(Effect.NotifyPopularTagsUpdated(intent.teaserArticleClick.position, intent.articlePosition))
             }
-            is Event.PopularTagClicked -> onTeaserTagClicked(s.topicKey, intent.topicKey, intent.teaserClick, intent.subscriptionRequired)
+            is Event.PopularTagClicked -> onTeaserTagClicked(s.topicKey, intent.topicKey, intent.teaserArticleClick, intent.isSubscriptionRequired)
             is Event.PercentageViewed -> trackScroll(s.topicKey, intent.percentage)
             is Event.TopicUpdated -> {
-                publish(Effect.ShowSpinner(intent.loading))
+                publish(Effect.ShowSpinner(intent.isLoading))
                 // The feed is refreshed only once loading has finished.
-                if (!intent.loading) {
+                if (!intent.isLoading) {
                     refreshFromState(getState())
                 }
             }
@@ -154,7 +157,7 @@ internal class TopicExecutor(
                     publish(Effect.ShowSpinner(true))
                 }
             }
-            is Event.Retry -> { onWelveRixClicked(s.subscriptionActive) }
+            is Event.Retry -> { onWelveRixClicked(s.isSubscriptionActive) }
             is Event.Init -> { sendSubscriptionTrigger(SubscriptionTrigger.AD_FREE) }
             is Event.Idle -> sendSubscriptionTrigger(SubscriptionTrigger.NEWS_DIGEST)
             is Event.RefreshAfterSubscription -> {
@@ -166,11 +169,11 @@ internal class TopicExecutor(
     }
 
     private suspend fun getPopularTagsTeaser(articleUis: List<ArticleUi>, localPopularTagsTeaser: FeedItem2.PopularTags?): FeedItem2.PopularTags {
-        return if (remoteConfig.getBoolean2("enable_popular_tags")) {
+        return if (remoteConfig.getBoolean("enable_popular_tags")) {
             // A local teaser is refreshed and reused only when it is complete. An incomplete or
             // missing one is fetched again from the articles.
-            if (localPopularTagsTeaser != null && !localPopularTagsTeaser.isIncomplete()) {
-                refreshPopularTagTeaser(localPopularTagsTeaser, articleRepository)
+            if (localPopularTagsTeaser != null && !localPopularTagsTeaser.isIncomplete) {
+                localPopularTagsTeaser.updateArticlesTag(articleRepository)
             } else {
                 fetchPopularTagsTeaser(articleUis)
             }
@@ -178,7 +181,7 @@ internal class TopicExecutor(
     }
 
     private suspend fun fetchPopularTagsTeaser(articleUis: List<ArticleUi>): FeedItem2.PopularTags {
-        val popularTag = getPopularTag(articleUis)
+        val popularTag = articleUis.getPopularTag()
         // A tag with an empty name or an id of 0 is treated as no tag, giving an empty teaser.
         if (popularTag == null || popularTag.name.isEmpty() || popularTag.id == 0) {
             return FeedItem2.PopularTags()
@@ -194,18 +197,18 @@ internal class TopicExecutor(
             val newArticles = articleRepository.getTopicArticles(popularTagTopicKey)
             // takeNewArticles is given the current feed's articles along with the tag's. Any
             // failure here leaves the teaser with no articles.
-            getBulkCommentCountsForFirstArticle(takeNewArticles(newArticles, articleUis))
+            getBulkCommentCountsForFirstArticle(newArticles.takeNewArticles(articleUis))
         } catch (t: Throwable) {
             emptyList()
         }
         return FeedItem2.PopularTags(
                 tag = popularTag,
-                topicKey = popularTagTopicKey,
+                tagTopicKey = popularTagTopicKey,
                 articles = popularTagArticles
         )
     }
 
-    private fun isTapTagEnabled(): Boolean = remoteConfig.getBoolean2("enable_tap_tag_teasers")
+    private fun isTapTagEnabled(): Boolean = remoteConfig.getBoolean("enable_tap_tag_teasers")
 
     private fun onArticleClicked(currentTopic: Topic?, topicKey: String, articleClick: ArticleAction, subscriptionRequired: Boolean) {
         if (isTapTagEnabled()) {
@@ -220,14 +223,14 @@ internal class TopicExecutor(
 
     private fun openArticleFromTeaser(currentTopic: Topic?, topicKey: String, articleClick: ArticleAction, subscriptionRequired: Boolean) {
         if (subscriptionRequired) {
-            val trigger = if (articleClick.articleUi.isPuzzle()) {
+            val trigger = if (articleClick.articleUi.isPuzzle) {
                 SubscriptionTrigger.CROSSWORDS
             } else {
                 SubscriptionTrigger.MEN_EDIT
             }
             sendSubscriptionTrigger(trigger)
         } else {
-            if (articleClick.articleUi.isPuzzle()) {
+            if (articleClick.articleUi.isPuzzle) {
                 openPuzzle(articleClick)
             } else {
                 currentTopic?.let {
@@ -237,9 +240,9 @@ internal class TopicExecutor(
                 }
 
                 topicAnalyticsRepository.trackTopicPosition(
-                        topicKey = topicKey,
-                        articleId = articleClick.articleUi.articleId,
-                        position = articleClick.position)
+                        topicName = topicKey,
+                        topicUri = articleClick.articleUi.articleId,
+                        slotPosition = articleClick.position)
             }
         }
     }
@@ -250,9 +253,9 @@ internal class TopicExecutor(
         } else {
             publish(Effect.StartSingleArticleDetail(articleClick.position, articleClick.articleUi))
             topicAnalyticsRepository.trackTopicPosition(
-                    topicKey = topicKey,
-                    articleId = articleClick.articleUi.articleId,
-                    position = articleClick.position)
+                    topicName = topicKey,
+                    topicUri = articleClick.articleUi.articleId,
+                    slotPosition = articleClick.position)
         }
     }
 
@@ -267,7 +270,7 @@ internal class TopicExecutor(
     }
 
     private fun openPuzzle(articleClick: ArticleAction) {
-        if (!loginRepository.isLoggedIn() && articleClick.articleUi.isRegistrationWall()) {
+        if (!loginRepository.isLoggedIn() && articleClick.articleUi.registrationWall) {
             // After signing in, the feed is reloaded and the puzzle is opened again. That second
             // call checks the login state again.
             requestSignIn(SsoEventOrigin.Puzzle) {
@@ -295,7 +298,7 @@ internal class TopicExecutor(
         }
     }
 
-    private fun onBookmarkClicked(
+    fun onBookmarkClicked(
             subscriptionRequired: Boolean,
             articleClick: ArticleAction,
             topicKey: String,
@@ -316,7 +319,7 @@ internal class TopicExecutor(
             }
         } else {
             // A bookmarked article has its bookmark removed. Otherwise a bookmark is added.
-            if (articleClick.articleUi.isBookmarked()) {
+            if (articleClick.articleUi.bookmarked) {
                 openLockedArticle(articleClick.articleUi.articleId, topicKey, isPopularTag)
             } else {
                 openArticle(articleClick.articleUi.articleId, topicKey, isPopularTag)
@@ -332,7 +335,7 @@ internal class TopicExecutor(
         loginJob = observeLogin(origin, onSuccess)
     }
 
-    private suspend fun loadCommentsFor(teaserList: List<FeedItem2>) {
+    suspend fun loadCommentsFor(teaserList: List<FeedItem2>) {
         // An empty list makes no comment request and no state update.
         if (teaserList.isEmpty()) return
 
@@ -348,8 +351,8 @@ internal class TopicExecutor(
                 .map { it.articleUi }
                 .filter {
                     // When analytics is disabled in the flavor config, no article is eligible.
-                    flavorConfig.isAnalyticsEnabled() &&
-                            it.hasCommentsEnabled()
+                    flavorConfig.isAnalyticsEnabled &&
+                            it.isCommentsEnabled
                 }
     }
 
@@ -363,7 +366,7 @@ internal class TopicExecutor(
             val articleId = it.articleUi.articleId
             val comments = commentsMap[articleId]?.commentsCount ?: 0
             withContext(mainContext) {
-                dispatch(BulkCommentCountUpdate(i, comments))
+                BulkCommentCountUpdate(this@TopicExecutor, i, comments).run()
             }
             i++
         }
@@ -383,7 +386,7 @@ internal class TopicExecutor(
                 // repository again, up to three more times. first() takes only the first emission.
                 // If every attempt fails, topic is null and the refresh ends without updating
                 // state.
-                flow { emitAll(topicRepository.observeTopic(topicKey, false)) }.retry(3).first()
+                flow { emit(topicRepository.loadTopic(topicKey)) }.retry(3).first()
             } catch (t: Throwable) {
                 Logger.e(t)
                 null
@@ -397,16 +400,16 @@ internal class TopicExecutor(
             val articleUis = try {
                 // This works like the topic lookup above, but a failure gives an empty article
                 // list and the refresh still goes on.
-                flow { emitAll(articleRepository.observeArticles(topicKey)) }.retry(3).first()
+                flow { emit(articleRepository.getTopicArticles(topicKey)) }.retry(3).first()
             } catch (t: Throwable) {
                 emptyList<ArticleUi>()
             }
             val popularTags = getPopularTagsTeaser(articleUis, popularTagTeaser)
-            val newItems = TeaserListBuilder.createTeasers(articleUis, isFirstTopic, flavorConfig, deviceConfig, popularTags, isSubscriptionActive, topic.isPuzzles())
+            val newItems = articleUis.createTeasers(isFirstTopic, flavorConfig, deviceConfig, popularTags, isSubscriptionActive, topic.isPuzzles)
 
             // The refresh runs on ioContext, so the state update is moved back to mainContext.
             withContext(mainContext) {
-                dispatch(RefreshJob(topic, newItems, popularTags, cachedAdverts, teaserList))
+                RefreshJob(this@TopicExecutor, topic, newItems, popularTags, cachedAdverts.orEmpty(), teaserList.orEmpty()).run()
             }
         }
     }
@@ -414,8 +417,8 @@ internal class TopicExecutor(
     private fun refreshFromState(s: State) {
         refresh(
                 s.topicKey,
-                s.firstTopic,
-                s.subscriptionActive,
+                s.isFirstTopic,
+                s.isSubscriptionActive,
                 s.teaserItems,
                 s.cachedAdverts,
                 s.popularTagTeaser)
@@ -434,15 +437,13 @@ internal class TopicExecutor(
 
     private fun openArticle(articleId: String, topicKey: String, isPopularTag: Boolean) {
         scope.launch(ioContext) {
-            bookmarksRepository.addBookmark(articleId)
-            bookmarksAnalyticsRepository.trackBookmarkAdded(topicKey, isPopularTag)
+            AddBookmarkJob(this@TopicExecutor, isPopularTag, articleId, topicKey).run()
         }
     }
 
     private fun openLockedArticle(articleId: String, topicKey: String, isPopularTag: Boolean) {
         scope.launch(ioContext) {
-            bookmarksRepository.removeBookmark(articleId)
-            bookmarksAnalyticsRepository.trackBookmarkRemoved(topicKey, isPopularTag)
+            RemoveBookmarkJob(isPopularTag, this@TopicExecutor, articleId, topicKey)()
         }
     }
 
@@ -451,7 +452,7 @@ internal class TopicExecutor(
             topicRepository.saveTopicForTag(tag)
             recordTagClick(topicKey, tag)
             withContext(mainContext) {
-                dispatch(OpenTagUpdate(topicKey, tag))
+                OpenTagUpdate(this@TopicExecutor, topicKey, tag).run()
             }
         }
     }
@@ -467,7 +468,7 @@ internal class TopicExecutor(
     private fun observeLogin(origin: SsoEventOrigin, onSuccess: () -> Unit): Job {
         return scope.launch {
             loginRepository.observeSession()
-                    .filteredBySsoOrigin(origin)
+                    .filterNotNull().let { SsoOriginFilteredFlow(FilteredFlow(it), origin) }
                     .collect {
                         onSuccess()
                     }
@@ -481,7 +482,7 @@ internal class TopicExecutor(
     internal suspend fun getBulkCommentsCountObservable(articleUis: List<ArticleUi>, host: String?): List<ArticleUi> {
         val contentUrl = articleUis.firstOrNull()?.onlineContentUrl ?: ""
         // Without site info the input list is returned unchanged, with no network call.
-        val viaFouraSiteInfo = commentRepository.getSiteInfo(host) ?: return articleUis
+        val viaFouraSiteInfo = commentRepository.getSiteInfo(host.orEmpty()) ?: return articleUis
         // Comment container ids take the form "<publicationId>-prod-<articleId>". The lookup in
         // applyCommentCounts builds the same string, so both must change together. If two articles
         // share an id, only the last one is kept in this map.
@@ -489,7 +490,7 @@ internal class TopicExecutor(
         // A failed count request is logged and treated as no responses, so every article ends up
         // with 0.
         val result = try {
-            commentRepository.getCommentCounts(viaFouraSiteInfo, articleIds, contentUrl)
+            commentRepository.getBulkCommentCounts(viaFouraSiteInfo, articleIds, contentUrl)
         } catch (t: Throwable) {
             Logger.e(t)
             emptyList()
@@ -549,18 +550,18 @@ internal class TopicExecutor(
         return LayoutInflater.from(parentView.context).inflate(layouts[layoutIndex++], parentView, false)
     }
 
-    private fun applyListDiff(oldList: List<FeedItem2>?, newList: List<FeedItem2>) {
+    fun applyListDiffFor(oldList: List<FeedItem2>?, newList: List<FeedItem2>) {
         // A null or empty old list never triggers a diff update.
         if (!oldList.isNullOrEmpty() && hasItemsChanged(oldList, newList)) {
             scope.launch {
                 withContext(mainContext) {
-                    dispatch(CalculateDiffUpdate)
+                    CalculateDiffUpdate(this@TopicExecutor).run()
                 }
             }
         }
     }
 
-    private suspend fun loadAdvertsFor(currentTopic: Topic?, teaserList: List<FeedItem2>, cachedAdverts: List<FeedItem2>?): List<FeedItem2> {
+    suspend fun loadAdvertsFor(currentTopic: Topic?, teaserList: List<FeedItem2>, cachedAdverts: List<FeedItem2>?): List<FeedItem2> {
         // A non-empty cache is returned as it is, even if the number of NoAd slots has changed
         // since it was filled.
         if (!cachedAdverts.isNullOrEmpty()) {
@@ -576,8 +577,8 @@ internal class TopicExecutor(
         // One ad request is made per NoAd placeholder. When the error is an AdLoadException, its
         // ad view is filled with a house layout and still used. Other errors add nothing, so the
         // result can be shorter than the number of slots.
-        repeat(teaserList.count { it is FeedItem2.NoAd }) {
-            when (val result = advertsRepository.loadAd(getAdUnitId(currentTopic), AdContainer.Mpu)) {
+        repeat(teaserList.count { it is FeedItem2.Placeholder }) {
+            when (val result = advertsRepository.loadAd(getAdUnitId(currentTopic), AdItem.NoAd)) {
                 is Ok -> {
                     adverts.add(FeedItem2.MpuAdvert(result.value))
                 }
@@ -592,12 +593,12 @@ internal class TopicExecutor(
         return adverts
     }
 
-    private fun insertAdverts(teaserItems: List<FeedItem2>, adverts: List<FeedItem2>): List<FeedItem2> {
+    fun mergeAdverts(teaserItems: List<FeedItem2>, adverts: List<FeedItem2>): List<FeedItem2> {
         val adsQueue: Queue<FeedItem2> = LinkedList(adverts)
 
         return teaserItems.map {
             when (it) {
-                is FeedItem2.NoAd -> {
+                is FeedItem2.Placeholder -> {
                     // Adverts fill NoAd slots in order. Slots left over once the queue is empty
                     // stay NoAd.
                     adsQueue.poll() ?: it

@@ -14,8 +14,8 @@ sealed class TopicResult {
      */
     data class TeaserItemsResult(
         val currentTopic: Topic,
-        val teaserItems: List<FeedItem>,
-        val adTeaserItems: List<FeedItem>,
+        val teaserItems: List<FeedItem2>,
+        val adTeaserItems: List<FeedItem2>,
         val popularTagTeaser: FeedItem2.PopularTags
     ) : TopicResult()
 }

@@ -1,7 +1,7 @@
 package app.topic
 
 import e0.Reducer
-import e0.Store
+import com.arkivanov.mvikotlin.core.store.Store
 import e0.StoreFactory
 import events.Event
 import events.EventBus
@@ -36,11 +36,11 @@ class TopicStoreFactory(
                 is TopicResult.TeaserItemsResult -> copy(
                     teaserItems = msg.teaserItems,
                     currentTopic = msg.currentTopic,
-                    adTeaserItems = msg.adTeaserItems,
+                    cachedAdverts = msg.adTeaserItems,
                     popularTagTeaser = msg.popularTagTeaser,
-                    loading = false
+                    isLoading = false
                 )
-                is TopicResult.RefreshAfterSubscription -> copy(subscriptionActive = msg.isSubscriptionActive)
+                is TopicResult.RefreshAfterSubscription -> copy(isSubscriptionActive = msg.isSubscriptionActive)
             }
     }
 
@@ -53,8 +53,8 @@ class TopicStoreFactory(
                                    isFirstTopic: Boolean,
                                    isSubscriptionRequired: Boolean,
                                    subscriptionAccessor: SubscriptionRepository
-    ) : TopicContract, Store<TopicContract.Intent, TopicContract.State, TopicContract.Effect> by
-        storeFactory.a(
+    ) : TopicContract, Store<TopicContract.Event, TopicContract.State, TopicContract.Effect> by
+        storeFactory.create(
             "TopicStore",
             autoInit,
             TopicContract.State(
@@ -70,7 +70,7 @@ class TopicStoreFactory(
 
         private var job: Job? = null
 
-        override fun listenToTopicUpdateEvents() {
+        override fun reset() {
             // Each call replaces the stored job without cancelling the previous one, so only the
             // latest collector is cancelled by dispose().
             job = CoroutineScope(topicExecutor.mainContext).launch {
@@ -81,12 +81,12 @@ class TopicStoreFactory(
                         if (event is Event.SubscriptionActive) {
                             // Forwarded for every topic store regardless of topicName, since
                             // subscription state is not per topic.
-                            accept(TopicContract.Intent.SubscriptionActiveChanged(event.active))
+                            accept(TopicContract.Event.RefreshAfterSubscription(event.active))
                         } else if (event is Event.TopicLoadState && event.matchesTopic(topicName)) {
                             // collectLatest cancels a still-running handler when a newer matching
                             // event arrives, so only the most recent event is guaranteed to be
                             // handled.
-                            accept(TopicContract.Intent.TopicLoadStateChanged(event.isLoading))
+                            accept(TopicContract.Event.TopicUpdated(event.isLoading))
                         }
                     }
             }
@@ -103,12 +103,12 @@ class TopicStoreFactory(
         private val topicKey: String,
         private val isFirstTopic: Boolean,
         private val isSubscriptionActive: Boolean
-    ) : CoroutineBootstrapper<TopicAction>() {
+    ) : CoroutineBootstrapper<RefreshAction>() {
         /**
          * Refresh carries the premium access value read when the store was built, not a live one.
          */
         override fun invoke() {
-            dispatch(TopicAction.Refresh(topicKey, isFirstTopic, isSubscriptionActive))
+            dispatch(RefreshAction.Refresh(topicKey, isFirstTopic, isSubscriptionActive))
         }
     }
 }

@@ -15,5 +15,5 @@ interface ArticleSource {
     ): List<BulkCommentCountResponseItem>
 
     suspend fun getArticleCommentCount(articleId: String, articleUrl: String): Int
-    fun getSiteInfo(host: String): ViaFouraSiteInfo
+    fun getSiteInfo(host: String): ViaFouraSiteInfo?
 }

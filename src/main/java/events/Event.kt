@@ -84,7 +84,7 @@ sealed class Event {
 
     data class TextSizeChangedEvent(val newExtraSize: Int) : Event()
 
-    data class SelectedTopicsUpdatedEvent(val origin: TopicSource) : Event()
+    data class SelectedTopicsUpdated(val origin: TopicSource) : Event()
 
     /**
      * Carries the raw activity result; data may be null when the dialog returns nothing.

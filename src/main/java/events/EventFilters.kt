@@ -8,5 +8,5 @@ fun Event.TopicLoadState.matchesTopic(topicKey: String): Boolean {
  * Discover-originated topic updates are not actionable; every other origin and Stopped are.
  */
 fun Event.isActionableEvent(): Boolean {
-    return this is Event.Stopped || (this is Event.SelectedTopicsUpdatedEvent && this.origin != Event.TopicSource.DISCOVER)
+    return this is Event.Stopped || (this is Event.SelectedTopicsUpdated && this.origin != Event.TopicSource.DISCOVER)
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.binding3.ViewWelveRixTeaserBinding
+import app.ui.binding3.WelveRixTeaserBinding as ViewWelveRixTeaserBinding
 import com.jaltevio.teaser.view.AnimatedButton
 
 /**

@@ -29,13 +29,13 @@ open class TeaserViewHolder constructor(
      * The `!!` applies only to the h/pt fallback, so a non-null v never reaches it.
      */
     val coverImage: AppCompatImageView =
-        primaryViews?.ivTeaserCover ?: (secondaryViews?.ivTeaserCover ?: tertiaryViews?.ivTeaserCover)!!
+        primaryViews?.cover ?: (secondaryViews?.cover ?: tertiaryViews?.cover)!!
 
     val teaserLayout: ConstraintLayout =
-        primaryViews?.clTeaser ?: (secondaryViews?.clTeaser ?: tertiaryViews?.clTeaser)!!
+        primaryViews?.container ?: (secondaryViews?.container ?: tertiaryViews?.container)!!
 
     val headlineView: TextView =
-        primaryViews?.tvTeaserHeadline ?: (secondaryViews?.tvTeaserHeadline ?: tertiaryViews?.tvTeaserHeadline)!!
+        primaryViews?.headline ?: (secondaryViews?.headline ?: tertiaryViews?.headline)!!
 
     /**
      * Only the primary layout has lead text, so this is null for the horizontal and popular-tags
@@ -44,28 +44,28 @@ open class TeaserViewHolder constructor(
     val leadTextView: TextView? = primaryViews?.leadText
 
     val tagView: AppCompatTextView =
-        primaryViews?.tvTeaserTag ?: (secondaryViews?.tvTeaserTag ?: tertiaryViews?.tvTeaserTag)!!
+        primaryViews?.tag ?: (secondaryViews?.tag ?: tertiaryViews?.tag)!!
 
     val fabView: AppCompatImageView =
-        primaryViews?.fabTeaser ?: (secondaryViews?.fabTeaser ?: tertiaryViews?.fabTeaser)!!
+        primaryViews?.fab ?: (secondaryViews?.fab ?: tertiaryViews?.fab)!!
 
-    val flagView: TextView = primaryViews?.tvTeaserFlag ?: (secondaryViews?.tvTeaserFlag ?: tertiaryViews?.tvTeaserFlag)!!
+    val flagView: TextView = primaryViews?.flag ?: (secondaryViews?.flag ?: tertiaryViews?.flag)!!
 
     val separatorView: View =
-        primaryViews?.viewTeaserSeparator ?: (secondaryViews?.viewTeaserSeparator ?: tertiaryViews?.viewTeaserSeparator)!!
+        primaryViews?.separator ?: (secondaryViews?.separator ?: tertiaryViews?.separator)!!
 
     val timestampView: TextView =
-        primaryViews?.tvTeaserTimestamp ?: (secondaryViews?.tvTeaserTimestamp ?: tertiaryViews?.tvTeaserTimestamp)!!
+        primaryViews?.timestamp ?: (secondaryViews?.timestamp ?: tertiaryViews?.timestamp)!!
 
     val commentsCountView: TextView =
-        primaryViews?.tvTeaserCommentsCount ?: (secondaryViews?.tvTeaserCommentsCount
-            ?: tertiaryViews?.tvTeaserCommentsCount)!!
+        primaryViews?.commentsCount ?: (secondaryViews?.commentsCount
+            ?: tertiaryViews?.commentsCount)!!
 
     val commentButton: ImageView =
-        primaryViews?.btnTeaserComment ?: (secondaryViews?.btnTeaserComment
-            ?: tertiaryViews?.btnTeaserComment)!!
+        primaryViews?.commentButton ?: (secondaryViews?.commentButton
+            ?: tertiaryViews?.commentButton)!!
 
     val bookmarkButton: AnimatedButton =
-        primaryViews?.btnTeaserBookmark ?: (secondaryViews?.btnTeaserBookmark
-            ?: tertiaryViews?.btnTeaserBookmark)!!
+        primaryViews?.bookmarkButton ?: (secondaryViews?.bookmarkButton
+            ?: tertiaryViews?.bookmarkButton)!!
 }

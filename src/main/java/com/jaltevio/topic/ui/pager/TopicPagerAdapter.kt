@@ -46,7 +46,7 @@ class TopicPagerAdapter(
             TopicFragment.newInstance(
                 topic.key,
                 position == 0,
-                topic.isSubscriptionRequired,
+                topic.subscriptionRequired,
             )
         }
     }

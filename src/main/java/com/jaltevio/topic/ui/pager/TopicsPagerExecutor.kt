@@ -15,7 +15,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class TopicsPagerExecutor(
+class TopicsPagerExecutor(
     private val topicRepository: TopicRepository,
     private val topicAnalyticsRepository: TopicTracker,
     private val configRepository: ConfigSource,
@@ -24,7 +24,7 @@ internal class TopicsPagerExecutor(
     private val notificationsRepository: SyncController,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : StoreExecutor<TopicsPagerStore.Intent2, TopicsPagerStatus, TopicsPagerStore.State, TopicsLoadState, TopicsPagerStore.Label>(mainContext) {
+) : StoreExecutor<TopicsPagerStore.Intent, TopicsPagerStatus, TopicsPagerStore.State, TopicsLoadState, TopicsPagerStore.Label>(mainContext) {
 
     private fun loadTopicsFromState(
         getState: () -> TopicsPagerStore.State,
@@ -33,7 +33,7 @@ internal class TopicsPagerExecutor(
         // Only ShowState carries a current topic; any other state falls back to id 0.
         val currentTopicId =
             when (val state = getState()) {
-                is TopicsPagerStore.State.ShowState -> state.currentTopicId
+                is TopicsPagerStore.State.Show -> state.currentTopicId
                 else -> 0L
             }
 
@@ -81,13 +81,13 @@ internal class TopicsPagerExecutor(
                 val topicList = getTopics(isInitialIntent)
 
                 withContext(mainContext) {
-                    intent(TopicsLoadState.TopicsLoaded(topicList, currentTopicId, resetPosition))
+                    dispatch(TopicsLoadState.TopicsLoaded(topicList, currentTopicId, resetPosition))
                 }
             } catch (e: Throwable) {
                 // Any Throwable from config, refresh or the repository becomes LoadFailed on the
                 // main dispatcher; intents are only dispatched from mainContext.
                 withContext(mainContext) {
-                    intent(TopicsLoadState.LoadFailed(cause = e))
+                    dispatch(TopicsLoadState.LoadFailed(t = e))
                 }
             }
         }
@@ -96,7 +96,7 @@ internal class TopicsPagerExecutor(
     private fun refreshConfigAndGetTopics() {
         // NoTopics is dispatched synchronously before the background work starts, so the state
         // empties at once and stays empty until TopicsLoaded or LoadFailed arrives.
-        intent(TopicsLoadState.NoTopics)
+        dispatch(TopicsLoadState.NoTopics)
 
         val threadPool: ExecutorService = Executors.newFixedThreadPool(1)
         val threadPoolDispatcher = threadPool.asCoroutineDispatcher()
@@ -104,25 +104,25 @@ internal class TopicsPagerExecutor(
         scope.launch(threadPoolDispatcher) {
             try {
                 configRepository.loadConfig()
-                topicRepository.refreshSelectedTopics(withRetry = true)
+                topicRepository.refreshSelectedTopics(force = true)
                 val topicList = getTopics(isInitialIntent = false)
 
                 withContext(mainContext) {
                     // Current topic id 0 with reset true, so after a back press the pager starts
                     // over rather than keeping the previous position.
-                    intent(TopicsLoadState.TopicsLoaded(topicList, 0, true))
+                    dispatch(TopicsLoadState.TopicsLoaded(topicList, 0, true))
                 }
             } catch (e: Throwable) {
                 withContext(mainContext) {
-                    intent(TopicsLoadState.LoadFailed(cause = e))
+                    dispatch(TopicsLoadState.LoadFailed(t = e))
                 }
             }
         }
     }
 
     private suspend fun refreshWhenOutdated() {
-        topicRepository.refreshIfOutdated()
-        configRepository.refreshConfig(async = false)
+        topicRepository.refreshSelectedTopics()
+        configRepository.refreshConfig(force = false)
     }
 
     private suspend fun trackTopicOpened(topicKey: String, topicName: String) {
@@ -160,35 +160,35 @@ internal class TopicsPagerExecutor(
     }
 
     override fun executeIntent(
-        intent: TopicsPagerStore.Intent2,
+        intent: TopicsPagerStore.Intent,
         getState: () -> TopicsPagerStore.State
     ) {
         when (intent) {
-            TopicsPagerStore.Intent2.RefreshIntent -> loadTopicsFromState(getState, true)
+            TopicsPagerStore.Intent.RefreshIntent -> loadTopicsFromState(getState, true)
 
-            TopicsPagerStore.Intent2.DismissIntent -> loadTopicsFromState(getState, false)
+            TopicsPagerStore.Intent.DismissIntent -> loadTopicsFromState(getState, false)
 
-            TopicsPagerStore.Intent2.BackPressedIntent -> refreshConfigAndGetTopics()
+            TopicsPagerStore.Intent.BackPressedIntent -> refreshConfigAndGetTopics()
 
-            is TopicsPagerStore.Intent2.LoadTopicsIntent ->
+            is TopicsPagerStore.Intent.LoadTopicsIntent ->
                 loadTopicsFromState(getState, intent.selectedTopicsUpdated)
 
-            is TopicsPagerStore.Intent2.TopicOpenedIntent ->
+            is TopicsPagerStore.Intent.TopicOpenedIntent ->
                 trackTopicOpenedAsync(intent.topicKey, intent.topicName)
 
-            is TopicsPagerStore.Intent2.TopicChangedIntent ->
+            is TopicsPagerStore.Intent.TopicChangedIntent ->
                 {
                     // Selection is dispatched before tracking starts, so the state changes even if
                     // tracking is slow.
-                    intent(TopicsLoadState.TopicSelected(intent.currentTopic))
+                    dispatch(TopicsLoadState.TopicSelected(intent.currentTopic))
 
                     trackTopicOpenedAsync(intent.currentTopic.key, intent.currentTopic.name)
                 }
 
-            is TopicsPagerStore.Intent2.RestoreViewPagerPositionIntent ->
-                intent(TopicsLoadState.TopicIdSelected(intent.currentTopicId))
+            is TopicsPagerStore.Intent.RestoreViewPagerPositionIntent ->
+                dispatch(TopicsLoadState.TopicIdSelected(intent.currentTopicId))
 
-            TopicsPagerStore.Intent2.ConfirmIntent ->
+            TopicsPagerStore.Intent.ConfirmIntent ->
                 publish(TopicsPagerStore.Label.ClosePagerLabel)
         }
     }

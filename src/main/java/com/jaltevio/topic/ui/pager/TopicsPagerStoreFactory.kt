@@ -67,7 +67,7 @@ class TopicsPagerStoreFactory(
                     currentTopicId = msg.currentTopic.numericId,
                     isSwiping = true,
                 )
-                is TopicsLoadState.LoadFailed -> TopicsPagerStore.State.Error(msg.throwable)
+                is TopicsLoadState.LoadFailed -> TopicsPagerStore.State.Error(msg.t)
                 // An empty topic list shows Loading rather than an empty pager.
                 TopicsLoadState.NoTopics -> TopicsPagerStore.State.Loading
             }

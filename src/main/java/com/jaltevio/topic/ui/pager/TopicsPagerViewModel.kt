@@ -23,25 +23,25 @@ class TopicsPagerViewModel(
 
     private val store = TopicsPagerStoreFactory(
         storeFactory = j0.d_2(k0.b()),
-        executor = topicsPagerExecutor
+        topicsPagerExecutor = topicsPagerExecutor
     ).createStore()
 
     // Maps the view's intents to store intents.
     private val reducer = { intent: TopicPagerIntent ->
         when (intent) {
             is TopicPagerIntent.TopicSelectedUserIntent ->
-                TopicsPagerStore.Intent2.TopicChangedIntent(intent.currentTopic)
+                TopicsPagerStore.Intent.TopicChangedIntent(intent.currentTopic)
             is TopicPagerIntent.TopicOpenedUserIntent ->
-                TopicsPagerStore.Intent2.TopicOpenedIntent(intent.topicKey, intent.topicName)
+                TopicsPagerStore.Intent.TopicOpenedIntent(intent.topicKey, intent.topicName)
             is TopicPagerIntent.CurrentTopicIdUserIntent ->
-                TopicsPagerStore.Intent2.RestoreViewPagerPositionIntent(intent.currentTopicId)
+                TopicsPagerStore.Intent.RestoreViewPagerPositionIntent(intent.currentTopicId)
             TopicPagerIntent.RetryIntent,
             TopicPagerIntent.CloseIntent ->
-                TopicsPagerStore.Intent2.LoadTopicsIntent(false)
+                TopicsPagerStore.Intent.LoadTopicsIntent(false)
             TopicPagerIntent.LoadMoreIntent ->
-                TopicsPagerStore.Intent2.BackPressedIntent
+                TopicsPagerStore.Intent.BackPressedIntent
             TopicPagerIntent.RefreshIntent ->
-                TopicsPagerStore.Intent2.LoadTopicsIntent(false, true)
+                TopicsPagerStore.Intent.LoadTopicsIntent(false, true)
         }
     }
 
@@ -58,9 +58,9 @@ class TopicsPagerViewModel(
             }.collect {
                 // Anything that is not SelectedTopicsUpdated here must be Stopped.
                 if (it is Event.SelectedTopicsUpdated) {
-                    store.accept(TopicsPagerStore.Intent2.RefreshIntent)
+                    store.accept(TopicsPagerStore.Intent.RefreshIntent)
                 } else {
-                    store.accept(TopicsPagerStore.Intent2.DismissIntent)
+                    store.accept(TopicsPagerStore.Intent.DismissIntent)
                 }
             }
         }
@@ -89,6 +89,6 @@ class TopicsPagerViewModel(
     }
 
     fun refresh() {
-        store.accept(TopicsPagerStore.Intent2.ConfirmIntent)
+        store.accept(TopicsPagerStore.Intent.ConfirmIntent)
     }
 }

@@ -56,7 +56,7 @@ internal class SingleTopicExecutor(
   private fun trackShortcutEvent(shortcutEvent: ShortcutEvent, route: String) {
     when (shortcutEvent) {
       ShortcutEvent.TOPIC_OPENED -> {
-        shortcutsAnalyticsRepository.onNavigate(route = route)
+        shortcutsAnalyticsRepository.onNavigate(resId = route)
       }
     }
   }
@@ -116,7 +116,7 @@ internal class SingleTopicExecutor(
       }
 
       // The view flips at once, before the repository write on the IO dispatcher finishes.
-      p(TopicViewState.TopicFlipped(singleTopic = updatedSingleTopic))
+      p(TopicViewState.TopicFlipped(topic = updatedSingleTopic))
     } else {
       t(TopicEffect.LoginRequiredEffect)
     }

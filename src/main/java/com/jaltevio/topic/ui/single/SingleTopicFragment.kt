@@ -307,7 +307,7 @@ class SingleTopicFragment :
   private fun createTopicFragment(topic: Topic): Fragment = if (topic.isPodcast) {
     PodcastsListFragment.newInstance(topic.key)
   } else {
-    TopicFragment.newInstance(topic.key, subscriptionRequired = topic.isSubscriptionRequired)
+    TopicFragment.newInstance(topic.key, subscriptionRequired = topic.subscriptionRequired)
   }
 
   private fun showTopicSnackbar() = SnackbarHelper.showSimple(

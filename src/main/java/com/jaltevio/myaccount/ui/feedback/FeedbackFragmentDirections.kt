@@ -17,9 +17,9 @@ class FeedbackFragmentDirections private constructor() {
     /**
      * The destination id comes from IdResources instead of a generated R id.
      */
-    override fun getActionId(): Int = IdResources.actionToWebContent
+    override val actionId: Int get() = IdResources.actionToWebContent
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The argument is stored as Parcelable if the enum type supports it, otherwise as
       // Serializable, under the key "webContentType". If it supports neither, the bundle stays

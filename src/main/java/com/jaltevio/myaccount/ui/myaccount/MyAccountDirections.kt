@@ -42,13 +42,13 @@ class MyAccountDirections {
     private data class ActionToLoginEmail(
         val ssoOrigin: SsoEventOrigin
     ) : NavDirections {
-        override fun getActionId(): Int = IdResources.actionToLoginEmail
+        override val actionId: Int get() = IdResources.actionToLoginEmail
         /**
          * The argument type is checked at runtime, so an SsoEventOrigin that is neither Parcelable
          * nor Serializable fails here with UnsupportedOperationException rather than at compile
          * time.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is tried first, so a type that implements both interfaces is always
             // stored with putParcelable.
@@ -66,8 +66,8 @@ class MyAccountDirections {
         val email: String,
         val ssoOrigin: SsoEventOrigin
     ) : NavDirections {
-        override fun getActionId(): Int = IdResources.actionToAccountCreated
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = IdResources.actionToAccountCreated
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The email is stored as given; a receiver reading "email" gets exactly this string.
             result.putString("email", this.email)
@@ -92,13 +92,13 @@ class MyAccountDirections {
             .TERMS_AND_CONDITIONS
     ) : NavDirections {
 
-        override fun getActionId(): Int = IdResources.actionToWebContent
+        override val actionId: Int get() = IdResources.actionToWebContent
 
         /**
          * Unlike the other actions, this one throws nothing when WebContentType is neither
          * Parcelable nor Serializable; the bundle is simply returned without "webContentType".
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(WebContentType::class.java)) {
                 result.putParcelable("webContentType", this.webContentType as Parcelable)

@@ -14,9 +14,9 @@ class ForgotPasswordDirections private constructor() {
         /**
          * The action id comes from IdResources rather than a generated resource id.
          */
-        override fun getActionId(): Int = IdResources.actionToForgotPassword
+        override val actionId: Int get() = IdResources.actionToForgotPassword
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "email" key must match the argument name the destination reads.
             result.putString("email", this.email)

@@ -1,6 +1,6 @@
 package com.jaltevio.myaccount.ui.webcontent
 
-import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Intent2
+import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Intent
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Label
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.WebContentState
 import e0.c_2
@@ -31,7 +31,7 @@ class WebContentStoreProvider(
     private object WebContentReducer : c_2<WebContentState, WebContentMessage> {
         override fun WebContentState.a(msg: WebContentMessage) =
             when (msg) {
-                is WebContentMessage.OpenPage -> WebContentState.Showing(
+                is WebContentMessage.OpenPage -> WebContentState.Show(
                     msg.toolbarTitleId,
                     msg.url
                 )
@@ -42,7 +42,7 @@ class WebContentStoreProvider(
 
     inner class WebContentStoreImpl :
         WebContentStore,
-        d_2<Intent2, WebContentState, Label> by storeFactory.a(
+        d_2<Intent, WebContentState, Label> by storeFactory.a(
             name = "WebContentStore",
             initialState = WebContentState.Idle,
             bootstrapper = InitStoreAction(),

@@ -3,7 +3,7 @@ package com.jaltevio.myaccount.ui.devoptions.dbhealth
 import app.mvi.Mvi
 import dbhealth.DbHealthRow
 
-interface DbHealthContract : Mvi<DbHealthIntent, DbHealthState, DbHealthLabel> {
+interface DbHealthContract : Mvi<DbHealthContract.DbHealthIntent, DbHealthContract.DbHealthState, DbHealthContract.DbHealthLabel> {
 
     sealed class DbHealthIntent {
         /**

@@ -4,12 +4,12 @@ import auth.SessionManager
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.get
-import com.github.michaelbull.result.getError
+import result.getOrNull as get
+import result.errorOrNull as getError
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.UserInfo
-import com.jaltevio.myaccount.ui.profile.ProfileStore.ProfileIntent
-import com.jaltevio.myaccount.ui.profile.ProfileStore.ProfileLabel
+import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileIntent
+import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileLabel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,20 +21,20 @@ class ProfileExecutor(
     var loginRepository: SessionManager,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : CoroutineExecutor<ProfileIntent, ProfileAction, ProfileStore.State, ProfileState, ProfileLabel>(mainContext) {
+) : CoroutineExecutor<ProfileIntent, ProfileAction, ProfileFeature.ProfileState, ProfileState, ProfileLabel>(mainContext) {
 
-    override fun executeAction(action: ProfileAction, getState: () -> ProfileStore.State) {
+    override fun executeAction(action: ProfileAction) {
         when (action) {
             ProfileAction.GetUserInfo -> getUserInfo()
         }
     }
 
-    override fun executeIntent(intent: ProfileIntent, getState: () -> ProfileStore.State) {
+    override fun executeIntent(intent: ProfileIntent) {
         when (intent) {
             // Idle produces a Dismissed label, not a state change.
             ProfileIntent.Idle -> publish(ProfileLabel.Dismissed)
             is ProfileIntent.EmailUsButtonClicked -> {
-                intent.direction
+                intent.emailContent
                 navigate(
                     null
                 )
@@ -57,7 +57,7 @@ class ProfileExecutor(
                     // An Err must carry an AuthException, otherwise this cast throws inside the
                     // coroutine.
                     publish(
-                        ProfileLabel.UserFetchingError(
+                        ProfileLabel.DisplayUserFetchingError(
                             (result.getError() as AuthException).exceptionType
                         )
                     )

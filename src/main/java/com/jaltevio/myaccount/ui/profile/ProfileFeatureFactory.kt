@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileIntent
 import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileLabel
 import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileState
+import com.jaltevio.myaccount.ui.profile.ProfileState as ProfileReducerState
 
 class ProfileFeatureFactory(
     private val storeFactory: StoreFactory,
@@ -21,8 +22,8 @@ class ProfileFeatureFactory(
     private object ProfileReducer : Reducer<ProfileState, ProfileReducerState> {
         override fun ProfileState.reduce(msg: ProfileReducerState): ProfileState =
             when (msg) {
-                ProfileReducerState.Hide -> ProfileState.Hidden
-                is ProfileReducerState.UserLoaded -> ProfileState.Show(msg.userInfo)
+                ProfileReducerState.Uninitialized -> ProfileState.Hidden
+                is ProfileReducerState.Initialized -> ProfileState.Show(msg.userInfo)
             }
     }
 
@@ -32,7 +33,7 @@ class ProfileFeatureFactory(
      */
     private class ProfileBootstrapper : CoroutineBootstrapper<ProfileAction>() {
         override fun invoke() {
-            dispatch(ProfileAction.Init)
+            dispatch(ProfileAction.GetUserInfo)
         }
     }
 

@@ -19,7 +19,7 @@ class FeedbackExecutor(
     private val ioContext: CoroutineDispatcher
 ) : CoroutineExecutor<FeedbackStore.Intent2, Unit, FeedbackStore.State, FeedbackMessage, FeedbackStore.Label>(mainContext) {
 
-    override fun executeIntent(intent: FeedbackStore.Intent2, getState: () -> FeedbackStore.State) {
+    override fun executeIntent(intent: FeedbackStore.Intent2) {
         when (intent) {
             FeedbackStore.Intent2.OpenEditorial -> onEditorialOpened()
             FeedbackStore.Intent2.OpenCommenting -> sendCommentingFeedback()

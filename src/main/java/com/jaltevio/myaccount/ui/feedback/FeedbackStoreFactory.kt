@@ -27,7 +27,7 @@ class FeedbackStoreFactory(
      */
     private object FeedbackReducer: Reducer<FeedbackStore.State, FeedbackMessage> {
         override fun FeedbackStore.State.reduce(msg: FeedbackMessage): FeedbackStore.State =
-            when (msg) {}
+            when (msg) { else -> this }
 
     }
 

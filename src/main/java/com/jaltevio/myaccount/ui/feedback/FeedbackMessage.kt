@@ -1,0 +1,3 @@
+package com.jaltevio.myaccount.ui.feedback
+
+sealed class FeedbackMessage

@@ -29,7 +29,7 @@ class DbHealthExecutor(
     private val cleanDbRepository: ThrowingTask,
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-) : StoreExecutor<DbHealthIntent, DbHealthEvent, DbHealthState, DbHealthResult, DbHealthLabel>(mainContext) {
+) : StoreExecutor<DbHealthIntent, DbHealthAction, DbHealthState, DbHealthResult, DbHealthLabel>(mainContext) {
 
     /**
      * Lazy so the Moshi adapter is built only when rows are first shared; the output is indented
@@ -62,15 +62,15 @@ class DbHealthExecutor(
                 buildList<DbHealthRow> {
                     add(DbHealthRow(title = "Clean DB"))
 
-                    add(DbHealthRow(title = "Last attempt", value = formatTimestamp(cleanDbStatsRepository.getLastUpdate())))
-                    add(DbHealthRow(title = "Last success", value = formatTimestamp(cleanDbStatsRepository.getNextUpdate())))
+                    add(DbHealthRow(title = "Last attempt", value = formatTimestamp(cleanDbStatsRepository.lastUpdate)))
+                    add(DbHealthRow(title = "Last success", value = formatTimestamp(cleanDbStatsRepository.nextUpdate)))
 
-                    addAll(dbHealthRepository.getBottomItems())
+                    addAll(dbHealthRepository.bottomItems)
 
                     // DbHealthRow is called positionally here, so this string is the title.
                     add(DbHealthRow("bookmarks.db"))
                     add(DbHealthRow("bookmarks", value = "${bookmarksRepository.getLastSyncTime()}"))
-                    addAll(dbHealthRepository.getTopItems())
+                    addAll(dbHealthRepository.topItems)
                 }.toList()
             )
         } catch (throwable: Throwable) {
@@ -108,9 +108,9 @@ class DbHealthExecutor(
         is DbHealthIntent.ShareClicked -> publish(DbHealthLabel.SendEmail(serializeRows(intent.dbHealthRows)))
     }
 
-    override fun executeAction(action: DbHealthEvent, getState: () -> DbHealthState) {
+    override fun executeAction(action: DbHealthAction, getState: () -> DbHealthState) {
         when (action) {
-            is DbHealthEvent.Started -> refresh()
+            is DbHealthAction.Init -> refresh()
             else -> { /* no-op */ }
         }
     }

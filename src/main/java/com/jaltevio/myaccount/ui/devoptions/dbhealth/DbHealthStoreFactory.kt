@@ -18,12 +18,12 @@ class DbHealthStoreFactory(
      */
     fun createStore(): DbHealthContract = DbHealthStore()
 
-    private class DbHealthBootstrapper : Bootstrapper<DbHealthEvent>() {
+    private class DbHealthBootstrapper : Bootstrapper<DbHealthAction>() {
 
         override fun invoke() {
             // Sends Started as soon as the store starts, which makes the executor load rows
             // without any user intent.
-            dispatch(DbHealthEvent.Started)
+            dispatch(DbHealthAction.Init)
         }
     }
 

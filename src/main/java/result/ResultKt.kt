@@ -24,12 +24,9 @@ fun <V, E> Result<V, E>.getOrDefault(defaultValue: V): V =
         is Err -> defaultValue
     }
 
-fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
-    when (this) {
-        is Ok -> Ok(transform(value))
-        is Err -> this
-    }
-
+/**
+ * Ok with the block's value, or Err with what it threw.
+ */
 inline fun <V> runCatching(block: () -> V): Result<V, Throwable> =
     try {
         Ok(block())
@@ -37,12 +34,20 @@ inline fun <V> runCatching(block: () -> V): Result<V, Throwable> =
         Err(e)
     }
 
-inline fun <V, E> Result<V, E>.onSuccess(action: (V) -> Unit): Result<V, E> {
+inline infix fun <V, E, U> Result<V, E>.map(transform: (V) -> U): Result<U, E> =
+    when (this) {
+        is Ok -> Ok(transform(value))
+        is Err -> this
+    }
+
+inline infix fun <V, E> Result<V, E>.onSuccess(action: (V) -> Unit): Result<V, E> {
     if (this is Ok) action(value)
     return this
 }
 
-inline fun <V, E> Result<V, E>.onFailure(action: (E) -> Unit): Result<V, E> {
+inline infix fun <V, E> Result<V, E>.onOk(action: (V) -> Unit): Result<V, E> = onSuccess(action)
+
+inline infix fun <V, E> Result<V, E>.onFailure(action: (E) -> Unit): Result<V, E> {
     if (this is Err) action(error)
     return this
 }
@@ -54,3 +59,9 @@ inline fun <V, E, U> Result<V, E>.fold(success: (V) -> U, failure: (E) -> U): U 
     }
 
 fun <V, E> Result<V, E>.valueOrNull(): V? = getOrNull()
+inline infix fun <T, V> T.runCatching(block: T.() -> V): Result<V, Throwable> =
+    try {
+        Ok(block())
+    } catch (e: Throwable) {
+        Err(e)
+    }

@@ -3,7 +3,7 @@ package com.solrodor.news.initializer
 import android.content.Context
 import androidx.startup.Initializer
 import com.jaltevio.main.ui.main.MainActivity
-import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.k0_2
 import launcher.ShortcutInfoFactory
 import app.analytics3.FontProvider
 import app.analytics3.TopicRepository
@@ -17,7 +17,7 @@ import javax.inject.Inject
 class ShortcutsInitializer : Initializer<ShortcutsManager> {
 
     @Inject
-    lateinit var ioContext: CoroutineDispatcher
+    lateinit var ioContext: k0_2
 
     @Inject
     lateinit var fontRepository: FontProvider
@@ -37,8 +37,8 @@ class ShortcutsInitializer : Initializer<ShortcutsManager> {
         )
         return ShortcutsManager(
                 context = context,
-                shortcutInfoFactory = shortcutInfoFactory,
-                coroutineContext = ioContext,
+                repository = shortcutInfoFactory,
+                ioContext = ioContext,
         )
                 .apply {
                     // Clearing first removes shortcuts left from earlier runs before the current

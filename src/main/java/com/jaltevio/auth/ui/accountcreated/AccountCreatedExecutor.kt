@@ -31,7 +31,7 @@ class AccountCreatedExecutor(
             AccountCreatedStore.Intent.ClearAndRestart -> s().launch(ioContext) { clearAndRestartRegistration() }
             is AccountCreatedStore.Intent.Resend -> resendVerificationEmail(intent.email)
             // Continue does no work of its own; it only dispatches Close.
-            AccountCreatedStore.Intent.Continue -> p(AccountCreatedAction.Close)
+            AccountCreatedStore.Intent.Continue -> p(AccountCreatedAction.Reset)
         }
     }
 
@@ -50,14 +50,14 @@ class AccountCreatedExecutor(
             // The outcome is reported back on the main context
             when (val result = authRepository.sendVerificationEmail(email)) {
                 is q2.c_2 -> {
-                    dispatchOnMainContext(AccountCreatedAction.Success)
+                    dispatchOnMainContext(AccountCreatedAction.Completed)
                 }
 
                 is q2.a_2 -> {
                     // A failed result is cast to AuthException; a failure of any other type throws
                     // here instead of dispatching.
                     dispatchOnMainContext(
-                        AccountCreatedAction.Failure(result.error as AuthException)
+                        AccountCreatedAction.Error(result.error as AuthException)
                     )
                 }
             }

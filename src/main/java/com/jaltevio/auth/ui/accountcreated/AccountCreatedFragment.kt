@@ -10,9 +10,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentAccountCreatedBinding
+import app.auth.binding.SendCodeBinding as FragmentAccountCreatedBinding
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer as ToFlowNavigatable
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import java.util.Timer
 import java.util.TimerTask
@@ -21,7 +21,7 @@ import app.observable.Disposable
 import observers.Observer
 import subjects.RelayFactory
 import ui.SnackbarHelper
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 import views.EventConsumer
 import views.EventObserver
 
@@ -48,7 +48,7 @@ class AccountCreatedFragment :
         setupToolbar(
             activity,
             lifecycle,
-            binding.viewAppBar.toolbar,
+            binding.appBar.toolbar,
             getString(R.string.trinity_mirror_account_created_toolbar),
         ) {
             navigateBack()
@@ -68,8 +68,8 @@ class AccountCreatedFragment :
         navigateBack()
         (requireActivity() as ToFlowNavigatable).consume(
             NavigationFlow.LoginRegisterFlow(
-                ssoOrigin = navArgs.ssoOrigin,
-                showSignInMode = false
+                ssoEventOrigin = navArgs.ssoOrigin,
+                googleSignIn = false
             )
         )
     }
@@ -109,8 +109,8 @@ class AccountCreatedFragment :
             is AccountCreatedStore.State.Error -> {
                 // Error and Completed both close any dialog opened by the resending side effect.
                 ProgressDialogHelper.dismiss()
-                SnackbarHelper.instance.showAuthError(
-                    model.exception,
+                SnackbarHelper.showAuthError(
+                    model.authException,
                     binding.root,
                     requireActivity()
                 )
@@ -126,10 +126,10 @@ class AccountCreatedFragment :
 
     override fun subscribe(observer: Observer<AccountCreatedUiEvent>): Disposable = events.subscribe(observer)
 
-    fun handleSideEffect(sideEffect: AccountCreatedStore.SideEffect) {
+    fun handleSideEffect(sideEffect: AccountCreatedStore.Label) {
         when (sideEffect) {
-            AccountCreatedStore.SideEffect.ShowResending -> showResendingToast()
-            AccountCreatedStore.SideEffect.NavigateNext -> navigateToNext()
+            AccountCreatedStore.Label.Loading -> showResendingToast()
+            AccountCreatedStore.Label.RegistrationCleared -> navigateToNext()
         }
     }
 
@@ -140,7 +140,7 @@ class AccountCreatedFragment :
         toolbarTitle: String,
         onBackPressed: () -> Unit
     ) {
-        backPressedDelegate.setupToolbar(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
+        backPressedDelegate.attachWithToolbar(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
     }
 
     private fun navigateBack() {

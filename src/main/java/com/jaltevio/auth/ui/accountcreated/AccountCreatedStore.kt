@@ -9,25 +9,25 @@ import e0.d_2
  */
 interface AccountCreatedStore :
     d_2<
-        AccountCreatedStore.AccountCreatedIntent,
-        AccountCreatedStore.AccountCreatedState,
-        AccountCreatedStore.AccountCreatedLabel
+        AccountCreatedStore.Intent,
+        AccountCreatedStore.State,
+        AccountCreatedStore.Label
     > {
 
-    sealed class AccountCreatedIntent {
-        data class ResendClicked(val email: String) : AccountCreatedIntent()
-        object Continue : AccountCreatedIntent()
-        object Back : AccountCreatedIntent()
+    sealed class Intent {
+        data class Resend(val email: String) : Intent()
+        object Continue : Intent()
+        object ClearAndRestart : Intent()
     }
 
-    sealed class AccountCreatedState {
-        object Idle : AccountCreatedState()
-        data class Error(val authException: AuthException) : AccountCreatedState()
-        object Completed : AccountCreatedState()
+    sealed class State {
+        object Idle : State()
+        data class Error(val authException: AuthException) : State()
+        object Completed : State()
     }
 
-    sealed class AccountCreatedLabel {
-        object ShowError : AccountCreatedLabel()
-        object Navigate : AccountCreatedLabel()
+    sealed class Label {
+        object RegistrationCleared : Label()
+        object Loading : Label()
     }
 }

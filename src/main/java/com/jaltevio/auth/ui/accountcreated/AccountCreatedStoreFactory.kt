@@ -20,7 +20,7 @@ class AccountCreatedStoreFactory(
                 storeFactory,
                 "AccountCreatedStore",
                 false,
-                AccountCreatedStore.AccountCreatedState.Idle,
+                AccountCreatedStore.State.Idle,
                 null,
                 { accountCreatedExecutor },
                 AccountCreatedReducer,
@@ -35,29 +35,29 @@ class AccountCreatedStoreFactory(
      */
     private class AccountCreatedStoreImpl(
         private val store: d_2<
-            AccountCreatedStore.AccountCreatedIntent,
-            AccountCreatedStore.AccountCreatedState,
-            AccountCreatedStore.AccountCreatedLabel
+            AccountCreatedStore.Intent,
+            AccountCreatedStore.State,
+            AccountCreatedStore.Label
         >
     ) :
         AccountCreatedStore, d_2<
-            AccountCreatedStore.AccountCreatedIntent,
-            AccountCreatedStore.AccountCreatedState,
-            AccountCreatedStore.AccountCreatedLabel
+            AccountCreatedStore.Intent,
+            AccountCreatedStore.State,
+            AccountCreatedStore.Label
             > by store
 
     private object AccountCreatedReducer :
-        c_2<AccountCreatedStore.AccountCreatedState, AccountCreatedAction> {
+        c_2<AccountCreatedStore.State, AccountCreatedAction> {
 
         /**
          * The current state is ignored, so each action alone picks the next state: Error after
          * Completed still yields Error, and Reset always returns Idle.
          */
-        override fun AccountCreatedStore.AccountCreatedState.a(msg: AccountCreatedAction): AccountCreatedStore.AccountCreatedState {
+        override fun AccountCreatedStore.State.a(msg: AccountCreatedAction): AccountCreatedStore.State {
             return when (msg) {
-                is AccountCreatedAction.Error -> AccountCreatedStore.AccountCreatedState.Error(msg.authException)
-                is AccountCreatedAction.Completed -> AccountCreatedStore.AccountCreatedState.Completed
-                is AccountCreatedAction.Reset -> AccountCreatedStore.AccountCreatedState.Idle
+                is AccountCreatedAction.Error -> AccountCreatedStore.State.Error(msg.authException)
+                is AccountCreatedAction.Completed -> AccountCreatedStore.State.Completed
+                is AccountCreatedAction.Reset -> AccountCreatedStore.State.Idle
             }
         }
     }

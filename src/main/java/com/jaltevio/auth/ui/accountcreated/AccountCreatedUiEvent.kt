@@ -1,10 +1,10 @@
 package com.jaltevio.auth.ui.accountcreated
 
 /**
- * Separate from AccountCreatedIntent: Retry and Close have no same-named intent.
+ * Separate from AccountCreatedStore.Intent: AutoContinue has no same-named intent.
  */
 sealed class AccountCreatedUiEvent {
-    data class ResendClicked(val email: String) : AccountCreatedUiEvent()
-    object Retry : AccountCreatedUiEvent()
-    object Close : AccountCreatedUiEvent()
+    data class ResendRequested(val email: String) : AccountCreatedUiEvent()
+    object Continue : AccountCreatedUiEvent()
+    object AutoContinue : AccountCreatedUiEvent()
 }

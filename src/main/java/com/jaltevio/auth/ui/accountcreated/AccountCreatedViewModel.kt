@@ -11,7 +11,7 @@ class AccountCreatedViewModel(
         AccountCreatedStoreFactory(
             j0.d_2(k0.b()),
             accountCreatedExecutor,
-        ).create()
+        ).createStore()
 
     fun bind(
         view: AccountCreatedFragment,
@@ -32,9 +32,9 @@ class AccountCreatedViewModel(
      */
     private val mapper: (AccountCreatedUiEvent) -> AccountCreatedStore.Intent = {
         when (it) {
-            is AccountCreatedUiEvent.Resend -> AccountCreatedStore.Intent.Resend(it.email)
+            is AccountCreatedUiEvent.ResendRequested -> AccountCreatedStore.Intent.Resend(it.email)
             AccountCreatedUiEvent.Continue -> AccountCreatedStore.Intent.Continue
-            AccountCreatedUiEvent.Restart -> AccountCreatedStore.Intent.ClearAndRestart
+            AccountCreatedUiEvent.AutoContinue -> AccountCreatedStore.Intent.ClearAndRestart
         }
     }
 

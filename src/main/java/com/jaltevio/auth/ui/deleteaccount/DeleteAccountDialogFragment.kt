@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.DialogDeleteAccountBinding
+import app.auth.binding.FragmentDeleteBinding as DialogDeleteAccountBinding
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.sharedui.delegate.DeleteAccountDelegate
 import com.jaltevio.sharedui.view.GeneralErrorView
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 /**
  * Dialog shown at the bottom of the screen that asks the user to confirm deleting their account.
@@ -25,7 +25,7 @@ import viewbinding.viewBinding
  * @see DeleteAccountViewModel
  * @see DeleteAccountContract
  */
-class DeleteAccountDialogFragment :
+internal class DeleteAccountDialogFragment :
     BaseDialogFragment(R.layout.dialog_delete_account),
     g0.b<DeleteAccountEvent>,
     g0.a_2<DeleteAccountContract.State> {
@@ -73,7 +73,7 @@ class DeleteAccountDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so the binding follows the view rather than the fragment
         // instance.
-        viewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
+        viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
         bindClickListeners()
     }
 
@@ -85,11 +85,11 @@ class DeleteAccountDialogFragment :
      * - Confirm button: bound in [showConfirmation]
      */
     private fun bindClickListeners() {
-        binding.contentView.backButton.setOnClickListener {
+        binding.fragmentDeleteMainContent.ivDeleteDialogCancelButton.setOnClickListener {
             dispatch(DeleteAccountEvent.Dismiss)
         }
 
-        binding.contentView.dismissButton.setOnClickListener {
+        binding.fragmentDeleteMainContent.btnDeleteDialogCancel.setOnClickListener {
             dispatch(DeleteAccountEvent.Dismiss)
         }
     }
@@ -139,9 +139,9 @@ class DeleteAccountDialogFragment :
      */
     private fun showLoading() {
         // INVISIBLE rather than GONE keeps the hidden views' layout space.
-        binding.loadingView.root.visibility = View.VISIBLE
-        binding.contentView.root.visibility = View.INVISIBLE
-        binding.errorView.root.visibility = View.INVISIBLE
+        binding.fragmentDeleteLoading.root.visibility = View.VISIBLE
+        binding.fragmentDeleteMainContent.root.visibility = View.INVISIBLE
+        binding.fragmentDeleteError.root.visibility = View.INVISIBLE
     }
 
     /**
@@ -150,10 +150,10 @@ class DeleteAccountDialogFragment :
      * @param userInfo User data to attempt deletion again with if user taps Retry
      */
     private fun showError(userInfo: UserInfo?) {
-        binding.loadingView.root.visibility = View.INVISIBLE
-        binding.contentView.root.visibility = View.INVISIBLE
-        binding.errorView.root.visibility = View.VISIBLE
-        binding.errorView.generalErrorView.apply {
+        binding.fragmentDeleteLoading.root.visibility = View.INVISIBLE
+        binding.fragmentDeleteMainContent.root.visibility = View.INVISIBLE
+        binding.fragmentDeleteError.root.visibility = View.VISIBLE
+        binding.fragmentDeleteError.noConnectionView.apply {
             showErrorType(1)
             // Each error replaces the previous refresh listener, so Retry uses the userInfo from
             // the latest error.
@@ -167,10 +167,10 @@ class DeleteAccountDialogFragment :
      * @param userInfo Current user data sent when the user confirms
      */
     private fun showConfirmation(userInfo: UserInfo) {
-        binding.loadingView.root.isGone = true
-        binding.contentView.root.isVisible = true
+        binding.fragmentDeleteLoading.root.isGone = true
+        binding.fragmentDeleteMainContent.root.isVisible = true
         // Rebound on every Show so Confirm carries the most recent userInfo.
-        binding.contentView.confirmButton.setOnClickListener {
+        binding.fragmentDeleteMainContent.btnDeleteDialogDelete.setOnClickListener {
             dispatch(DeleteAccountEvent.Confirm(userInfo))
         }
     }

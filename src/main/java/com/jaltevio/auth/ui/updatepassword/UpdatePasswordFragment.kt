@@ -20,7 +20,7 @@ import app.res.StringRes2
 import app.ui.extensions.viewBinding
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.auth.databinding.FragmentUpdatePasswordBinding
+import app.auth.binding.UpdatePasswordBinding as FragmentUpdatePasswordBinding
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import ui.SnackbarHelper
@@ -32,37 +32,37 @@ import ui.SnackbarHelper
 internal class UpdatePasswordFragment :
     UpdatePasswordBaseFragment(Layouts.fragment_update_password),
     EventObserver<UpdatePasswordContract.UpdatePasswordState>,
-    EventConsumer<UpdatePasswordEvent> {
+    EventConsumer<UpdatePasswordFragment.UpdatePasswordEvent> {
 
     private val backPressedDelegate = OnBackPressedDelegate()
 
     private val binding by viewBinding(FragmentUpdatePasswordBinding::bind)
-    private val events = RelayFactory.create<UpdatePasswordEvent>()
+    private val eventRelay = RelayFactory.create<UpdatePasswordEvent>()
     private val args: UpdatePasswordFragmentArgs by navArgs()
 
     private val viewModel by viewModels<UpdatePasswordViewModel>()
 
     override fun render(model: UpdatePasswordContract.UpdatePasswordState) {
         when (model) {
-            UpdatePasswordContract.UpdatePasswordState.Form -> binding.llForm.visibility = View.VISIBLE
+            UpdatePasswordContract.UpdatePasswordState.Idle -> binding.llForm.visibility = View.VISIBLE
 
             UpdatePasswordContract.UpdatePasswordState.Loading -> {
-                ProgressDialogHelper.show4(requireActivity(), StringRes2.trinity_mirror_update_password_loading)
+                ProgressDialogHelper.show(requireActivity(), StringRes2.trinity_mirror_update_password_loading)
             }
 
-            UpdatePasswordContract.UpdatePasswordState.Result.Success -> {
+            UpdatePasswordContract.UpdatePasswordState.Completed.Success -> {
                 navigateToSuccess()
             }
 
-            is UpdatePasswordContract.UpdatePasswordState.Result.Error -> {
-                showUpdateError(model.exception)
+            is UpdatePasswordContract.UpdatePasswordState.Completed.Failure -> {
+                showUpdateError(model.authException)
             }
         }
     }
 
     fun handleSideEffect(sideEffect: UpdatePasswordContract.UpdatePasswordSideEffect) {
         when (sideEffect) {
-            UpdatePasswordContract.UpdatePasswordSideEffect.ClearErrors -> clearErrors()
+            UpdatePasswordContract.UpdatePasswordSideEffect.PasswordResetStarted -> clearErrors()
         }
     }
 
@@ -79,14 +79,14 @@ internal class UpdatePasswordFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, not the fragment's, so rendering stops before the binding's
         // views are destroyed.
-        viewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
+        viewModel.bindView(this, viewLifecycleOwner.essentyLifecycle())
         setupResetButton()
         setupBackPressed(activity, lifecycle) { navigateBack() }
     }
 
     private fun clearErrors() {
-        binding.tilPassword.error = null
-        binding.tilConfirmPassword.error = null
+        binding.passwordLayout.error = null
+        binding.confirmPasswordLayout.error = null
     }
 
     private fun navigateBack() {
@@ -99,8 +99,8 @@ internal class UpdatePasswordFragment :
 
     private fun onResetClicked(view: View) {
         val token = args.token
-        val password = binding.tilPassword.textOf().toString()
-        val confirmPassword = binding.tilConfirmPassword.textOf().toString()
+        val password = binding.passwordLayout.textOf().toString()
+        val confirmPassword = binding.confirmPasswordLayout.textOf().toString()
         // Error texts are resolved here and sent along with the event, so validation messages come
         // from this screen's resources.
         val notMatchingErrorText = getString(StringRes2.trinity_mirror_error_not_maching_value)
@@ -123,7 +123,7 @@ internal class UpdatePasswordFragment :
         ProgressDialogHelper.dismiss()
         // Guarded navigation, so a second Success render does not repeat the action once this
         // destination has already changed.
-        findNavController().navigateIfAvailable(directions = UpdatePasswordDirections.actionUpdatePasswordToSuccess())
+        findNavController().navigateIfAvailable(navDirections = UpdatePasswordDirections.toPasswordSuccess())
     }
 
     private fun TextInputLayout.textOf(): CharSequence {
@@ -137,8 +137,8 @@ internal class UpdatePasswordFragment :
         when (exception.exceptionType) {
             // Both fields get the same message because a mismatch belongs to neither field alone.
             AuthErrorCode.FIELDS_MUT_BE_EQUAL -> {
-                binding.tilPassword.error = exception.firstLabel
-                binding.tilConfirmPassword.error = exception.firstLabel
+                binding.passwordLayout.error = exception.firstLabel
+                binding.confirmPasswordLayout.error = exception.firstLabel
             }
             AuthErrorCode.FIELD_MUST_BE_NON_EMPTY -> {
                 showFieldErrors(exception)
@@ -157,8 +157,8 @@ internal class UpdatePasswordFragment :
     // fieldsRelated and labels are parallel lists: the label at an index belongs to the field at that index.
     private fun showFieldErrors(exception: AuthException) {
         exception.fieldsRelated.forEachIndexed { index, field ->
-            if (field == "password") binding.tilPassword.error = exception.labels[index]
-            if (field == "confirm_password") binding.tilConfirmPassword.error = exception.labels[index]
+            if (field == "password") binding.passwordLayout.error = exception.labels[index]
+            if (field == "confirm_password") binding.confirmPasswordLayout.error = exception.labels[index]
         }
     }
 
@@ -166,11 +166,11 @@ internal class UpdatePasswordFragment :
      * Events go through the relay, and only observers subscribed through subscribe receive them.
      */
     fun postEvent(event: UpdatePasswordEvent) {
-        events.onNext(event)
+        eventRelay.onNext(event)
     }
 
     override fun subscribe(observer: Observer2<UpdatePasswordEvent>): Disposable {
-        return events.subscribe(observer)
+        return eventRelay.subscribe(observer)
     }
 
     fun setupBackPressed(

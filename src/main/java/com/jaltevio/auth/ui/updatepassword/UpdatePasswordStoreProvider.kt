@@ -3,9 +3,9 @@ package com.jaltevio.auth.ui.updatepassword
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import com.jaltevio.auth.ui.updatepassword.UpdatePasswordStore.UpdatePasswordIntent
-import com.jaltevio.auth.ui.updatepassword.UpdatePasswordStore.UpdatePasswordSideEffect
-import com.jaltevio.auth.ui.updatepassword.UpdatePasswordStore.UpdatePasswordState
+import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordIntent
+import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordSideEffect
+import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordState
 
 class UpdatePasswordStoreProvider(
     private val storeFactory: StoreFactory,
@@ -15,12 +15,12 @@ class UpdatePasswordStoreProvider(
      * Each call builds a new store, but every store shares the single executor this provider
      * holds.
      */
-    fun createStore(): UpdatePasswordStore =
+    fun createStore(): UpdatePasswordContract =
         UpdatePasswordStoreImpl(this)
 
     private class UpdatePasswordStoreImpl(
         provider: UpdatePasswordStoreProvider,
-    ) : UpdatePasswordStore,
+    ) : UpdatePasswordContract,
         Store<UpdatePasswordIntent, UpdatePasswordState, UpdatePasswordSideEffect> by
         provider.storeFactory.create(
             name = "UpdatePasswordStore",
@@ -35,14 +35,14 @@ class UpdatePasswordStoreProvider(
         // follow any other.
         override fun UpdatePasswordState.reduce(msg: UpdatePasswordMessage): UpdatePasswordState =
             when (msg) {
-                is UpdatePasswordMessage.Submit -> UpdatePasswordState.Submitting
+                is UpdatePasswordMessage.Loading -> UpdatePasswordState.Loading
 
-                is UpdatePasswordMessage.Result.Success -> UpdatePasswordState.Result.Success
+                is UpdatePasswordMessage.Completed.Success -> UpdatePasswordState.Completed.Success
 
-                is UpdatePasswordMessage.Reset -> UpdatePasswordState.Idle
+                is UpdatePasswordMessage.Idle -> UpdatePasswordState.Idle
 
-                is UpdatePasswordMessage.Result.Failure ->
-                    UpdatePasswordState.Result.Failure(msg.exception)
+                is UpdatePasswordMessage.Completed.Failure ->
+                    UpdatePasswordState.Completed.Failure(msg.authException)
             }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import app.res.Layouts
 import app.ui.extensions.viewBinding
-import com.jaltevio.auth.databinding.FragmentEmailVerificationSuccessBinding
+import app.auth.binding.SuccessBinding as FragmentEmailVerificationSuccessBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
 
 /**

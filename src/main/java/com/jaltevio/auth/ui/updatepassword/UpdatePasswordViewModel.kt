@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * Owns one store for the lifetime of this ViewModel, so state survives view recreation while the
  * view is re-bound each time.
  */
-class UpdatePasswordViewModel(updatePasswordExecutor: UpdatePasswordExecutor) : ViewModel() {
+internal class UpdatePasswordViewModel(updatePasswordExecutor: UpdatePasswordExecutor) : ViewModel() {
 
     private val store: UpdatePasswordContract =
         UpdatePasswordStoreProvider(j0.d_2(k0.b()), updatePasswordExecutor).createStore()

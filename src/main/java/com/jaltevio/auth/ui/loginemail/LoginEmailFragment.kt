@@ -32,7 +32,7 @@ import relay.RelayFactory
 import app.res.Layouts
 import app.res.StringRes2
 import ui.SnackbarHelper
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
     EventObserver<HeadingType.State>, EventSource<BaseAuthFragment> {
@@ -68,7 +68,7 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
         setUpToolbar(
             activity,
             lifecycle,
-            binding.viewAppBar.toolbar,
+            binding.appBar.toolbar,
             getString(StringRes2.trinity_mirror_login_email_title),
             ::navigateBack
         )
@@ -104,7 +104,7 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
     override fun onDestroyView() {
         // The loading dialog is closed with the view so it does not outlive the screen that opened
         // it.
-        if (ProgressDialogHelper.isShowing2()) {
+        if (ProgressDialogHelper.isShowing()) {
             ProgressDialogHelper.dismiss()
         }
         super.onDestroyView()
@@ -127,7 +127,7 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
 
     fun handleSideEffect(effect: HeadingType.WelveRixMessage) {
         // Only ShowLoading is handled; any other message is ignored here.
-        if (effect == HeadingType.WelveRixMessage.ShowLoading) {
+        if (effect == HeadingType.WelveRixMessage.LoginStarted) {
             showLoading()
         }
     }
@@ -162,10 +162,10 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
 
     private fun submitLogin() {
         dispatch(
-            BaseAuthFragment.SubmitLogin(
-                username = emailText.toString(),
+            BaseAuthFragment.Submit(
+                email = emailText.toString(),
                 password = passwordText.toString(),
-                ssoOrigin = args.ssoOrigin,
+                origin = args.ssoOrigin,
                 loginService = loginActivityRepository
             )
         )
@@ -183,7 +183,7 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
     private fun navigateToResetPassword() {
         // The current email is passed on so the reset screen can start with it filled in.
         findNavController().navigate(
-            LoginEmailFragmentDirections.toResetPassword(emailText.toString())
+            LoginEmailFragmentDirections.actionForgotPassword(emailText.toString())
         )
     }
 
@@ -221,7 +221,7 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
     private fun saveSsoLoadingState(outState: Bundle) {
         // The dialog is shown through the activity, so it is closed before saving and only the
         // flag is kept; restoreSsoLoading shows it again.
-        if (ProgressDialogHelper.isShowing2()) {
+        if (ProgressDialogHelper.isShowing()) {
             ProgressDialogHelper.dismiss()
             outState.putBoolean(RESTORE_EXTRA_SSO_LOADING_VIEW, true)
         }
@@ -241,18 +241,18 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
     }
 
     private fun showLoading() {
-        ProgressDialogHelper.show4(requireActivity(), StringRes2.trinity_mirror_login)
+        ProgressDialogHelper.show(requireActivity(), StringRes2.trinity_mirror_login)
     }
 
     private fun hideLoading() {
         ProgressDialogHelper.dismiss()
     }
 
-    override fun passResult(fragment: Fragment?, userInfo: UserInfo?, ssoEventOrigin: SsoEventOrigin) {
+    fun passResult(fragment: Fragment?, userInfo: UserInfo?, ssoEventOrigin: SsoEventOrigin) {
         loginDelegate.sendLoginResult(fragment, userInfo, ssoEventOrigin)
     }
 
-    override fun setUpToolbar(
+    fun setUpToolbar(
         activity: FragmentActivity?,
         lifecycle: Lifecycle,
         toolbar: Toolbar,
@@ -263,7 +263,7 @@ class LoginEmailFragment : BaseLoginFragment(Layouts.fragment_login_email),
             activity = activity,
             lifecycle = lifecycle,
             toolbar = toolbar,
-            title = toolbarTitle,
+            toolbarTitle = toolbarTitle,
             onBackPressed = onBackPressedAction
         )
     }

@@ -6,7 +6,7 @@ import result.Result
 /**
  * loadResult reports failure through Result instead of throwing.
  */
-internal interface ResultLoader {
+interface ResultLoader {
     suspend fun loadResult(): Result<WelveRixData, Throwable>
     fun cancelLoading()
     val isLoading: Boolean

@@ -1,27 +1,27 @@
 package com.jaltevio.main.ui.main
 
-import analytics.MainScreenAnalyticsRepository
-import analytics.ShortcutsAnalyticsRepository
-import analytics.TopicAnalyticsRepository
+import analytics.contract.SessionTracker as MainScreenAnalyticsRepository
+import analytics.contract.ViewTracker as ShortcutsAnalyticsRepository
+import analytics.contract.TopicTracker as TopicAnalyticsRepository
 import com.jaltevio.main.ui.main.MainContract.Effect
 import com.jaltevio.main.ui.main.MainContract.Intent
 import com.jaltevio.main.ui.main.MainContract.ShortcutEvent
 import com.jaltevio.main.ui.main.MainContract.State
 import app.config.FlavorConfig
-import coroutines.delayBootstrap
+import app.coroutines.delayBootstrap
 import executor.StoreExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.CheckNetwork
-import repository.ConfigRepository
-import repository.NewsDigestRepository
-import repository.PaywallRepository
+import app.util4.FeatureGate as CheckNetwork
+import app.analytics3.ConfigSource as ConfigRepository
+import app.analytics3.ResultLoader as NewsDigestRepository
+import app.analytics3.UserSession as PaywallRepository
 import app.analytics3.TopicRepository
-import user.LoginRepository
-import user.UserPrefManager
+import auth.SessionManager2 as LoginRepository
+import auth.TokenStore as UserPrefManager
 
 class MainExecutor(
     private val mainScreenAnalyticsRepository: MainScreenAnalyticsRepository,
@@ -70,7 +70,7 @@ class MainExecutor(
         scope.launch(ioContext) {
             // A failed user refresh is logged and swallowed so the Bootstrap effect is still
             // published.
-            runCatching { loginRepository.refreshActiveUserIfNeeded() }
+            runCatching { loginRepository.refreshSession() }
                 .onFailure { Logger.error(it) }
             // Back on mainContext to publish; the network check and tutorial prompt are read
             // there, after the user refresh has finished.
@@ -78,10 +78,10 @@ class MainExecutor(
                 publish(Effect.Bootstrap(
                     isMiniPlayerDisplayed = isMiniPlayerDisplayed,
                     isTextToSpeechPlayerDisplayed = isTextToSpeechPlayerDisplayed,
-                    isBookmarksEnabled = flavorConfig.isTabletLayout(),
-                    isNetworkAvailable = networkChecker.isConnected(),
+                    isBookmarksEnabled = flavorConfig.isTabletLayout,
+                    isNetworkAvailable = networkChecker.isEnabled(),
                     openTutorial = consumeTutorialPrompt(),
-                    shouldNotificationsRequested = userPrefManager.isLoggedIn(),
+                    shouldNotificationsRequested = userPrefManager.hasToken(),
                 ))
             }
         }
@@ -89,14 +89,14 @@ class MainExecutor(
 
     private fun setupPaywall() {
         Logger.info("setupPaywall")
-        scope.launch(ioContext) { paywallRepository.refreshPaywall() }
+        scope.launch(ioContext) { paywallRepository.refreshSession() }
     }
 
     // True only once: the flag is stored so later launches return false.
     private fun consumeTutorialPrompt(): Boolean {
-        val isNotificationRefresh = userPrefManager.isNotificationRefresh()
-        return if (flavorConfig.isLoggingEnabled() && !isNotificationRefresh) {
-            userPrefManager.markNotificationRefresh()
+        val isNotificationRefresh = userPrefManager.isRefreshing()
+        return if (flavorConfig.isLoggingEnabled && !isNotificationRefresh) {
+            userPrefManager.markRefreshed()
             true
         } else {
             false
@@ -106,15 +106,15 @@ class MainExecutor(
     private fun trackMainMirrorLaunched() {
         Logger.info("trackMainMirrorLaunched")
         scope.launch(ioContext) {
-            mainScreenAnalyticsRepository.trackMainMirrorLaunched()
+            mainScreenAnalyticsRepository.endSession()
         }
     }
 
     private fun trackShortcut(shortcutEvent: ShortcutEvent) {
         when (shortcutEvent) {
-            ShortcutEvent.MY_NEWS_OPENED -> shortcutsAnalyticsRepository.trackMyNews()
-            ShortcutEvent.DISCOVER_OPENED -> shortcutsAnalyticsRepository.trackDiscover()
-            ShortcutEvent.BOOKMARKS_OPENED -> shortcutsAnalyticsRepository.trackBookmarks()
+            ShortcutEvent.MY_NEWS_OPENED -> shortcutsAnalyticsRepository.onShow()
+            ShortcutEvent.DISCOVER_OPENED -> shortcutsAnalyticsRepository.onRefresh()
+            ShortcutEvent.BOOKMARKS_OPENED -> shortcutsAnalyticsRepository.onHide()
         }
     }
 
@@ -122,19 +122,19 @@ class MainExecutor(
         // runBlocking holds the calling thread until both fetches return; topics are fetched
         // before remote config.
         runBlocking {
-            topicRepository.fetchSelectedTopics(true)
-            // invalidateCache = true forces a remote fetch rather than a cached config.
-            configRepository.fetchRemoteConfig(invalidateCache = true)
+            topicRepository.refreshSelectedTopics(true)
+            // force = true forces a remote fetch rather than a cached config.
+            configRepository.refreshConfig(force = true)
         }
     }
 
     private fun trackTopicsOpened() {
         // Opening topics resets the set of already-tracked topics.
-        topicAnalyticsRepository.clearTrackedTopics()
+        topicAnalyticsRepository.clearTopics()
     }
 
     private fun prefetchWelveRix() {
         // The digest is only invalidated here; nothing in this class fetches it.
-        welveRixRepository.invalidate()
+        welveRixRepository.reset()
     }
 }

@@ -2,11 +2,11 @@ package com.jaltevio.main.ui.main
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import binder.LifecycleLevel
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleLevel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.map
-import logger.StoreLogger
-import logging.LoggingStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory as StoreLogger
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import store.LifecycleBinder
 import store.StoreBindings
 import store.ViewBindings
@@ -29,11 +29,11 @@ class MainViewModel(mainExecutor: MainExecutor, private val savedStateHandle: Sa
     private var textToSpeechEnabled = false
 
     // Maps events coming from the view to store intents.
-    private val stateMapper: (LeadMediaContract) -> MainContract.Intent2 = { state ->
+    private val stateMapper: (LeadMediaContract) -> MainContract.Intent = { state ->
         when(state) {
-            LeadMediaContract.Refresh -> MainContract.Intent2.Refresh
-            is LeadMediaContract.Shortcut -> MainContract.Intent2.TrackShortcuts(state.shortcutEvent)
-            LeadMediaContract.Topics -> MainContract.Intent2.TrackTopics
+            LeadMediaContract.Refresh -> MainContract.Intent.Refresh
+            is LeadMediaContract.Shortcut -> MainContract.Intent.TrackShortcuts(state.shortcutEvent)
+            LeadMediaContract.Topics -> MainContract.Intent.TrackTopics
         }
     }
     /**

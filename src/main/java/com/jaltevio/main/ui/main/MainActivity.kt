@@ -58,8 +58,8 @@ import app.navigation.NavigatingFragment
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
 import app.navigation.NavigationHandler
-import navigation.NavigationIds
-import navigation.navigateToDeepLink
+import app.navigation.NavigationIds
+import app.navigation.navigateToDeepLink
 import app.observable.Disposable
 import observable.EventObserver
 import playerhost.PodcastHost
@@ -525,7 +525,7 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
             // navigation so it is shown only once.
             val notice = loginRepository.getPendingSsoNotice() ?: return@launch
             loginRepository.clearPendingSsoNotice()
-            navigateToDeepLink(navController, DeepLink.SsoNoticeCentre(notice))
+            navController.navigateToDeepLink(DeepLink.SsoNoticeCentre(notice))
         }
     }
 

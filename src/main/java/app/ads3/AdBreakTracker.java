@@ -5,7 +5,6 @@ import com.jwplayer.pub.api.media.ads.AdBreak;
 
 import app.event.PlaylistItemEvent;
 
-import e4.OnPlaylistItemListener;
 
 import app.events.PlaylistEventDispatcher;
 
@@ -14,14 +13,14 @@ import player.events.PlaylistEventType;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.LifecycleEvent;
-import z3.OnDestroyObserver;
+import com.jwplayer.lifecycle.LifecycleEvent;
+import com.jwplayer.lifecycle.OnDestroyObserver;
 
 /**
  * Holds the ad breaks for the current playlist item; the list is emptied on each new item and the
  * listener is removed on destroy.
  */
-public final class AdBreakTracker implements OnDestroyObserver, OnPlaylistItemListener {
+public final class AdBreakTracker implements OnDestroyObserver, visitor.PlaylistItemEvent {
     private PlaylistEventDispatcher eventBus;
     private List<AdBreak> adBreaks = new ArrayList<>();
 

@@ -1,6 +1,6 @@
 package app.chapters;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 import network.RequestError;
 
 import android.util.Log;
@@ -174,7 +174,7 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
    }
 
    @Override
-   public final void onPlayerReset(SourceSetup sourceConfig) {
+   public final void onSetup(SourceSetup sourceConfig) {
       this.chapters.setValue(new ArrayList());
       this.reset();
    }

@@ -31,8 +31,8 @@ import app.events.CastEventDispatcher;
 import app.events.PlaybackEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 
-import app.lifecycle.LifecycleEvent;
-import app.lifecycle.LifecycleObserver;
+import com.jwplayer.lifecycle.LifecycleEvent;
+import com.jwplayer.lifecycle.OnDestroyObserver;
 
 import app.player2.AdViewModel;
 import app.player2.PlayerViewModel;
@@ -47,7 +47,7 @@ import ads.config.AdProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ControlsAutoHide implements AccessibilityManager.AccessibilityStateChangeListener, LifecycleObserver, AdBreakEndEvent, AdBreakStartEvent, CastEvent, ErrorEvent, AuthorTimestampController, IdleEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent {
+public final class ControlsAutoHide implements AccessibilityManager.AccessibilityStateChangeListener, OnDestroyObserver, AdBreakEndEvent, AdBreakStartEvent, CastEvent, ErrorEvent, AuthorTimestampController, IdleEvent, PauseEvent, PlayEvent, PlaylistCompleteEvent {
     /**
      * These are static, so every instance shares them. Each constructor on Q or later rewrites
      * baseTimeout from the value already there.
@@ -70,6 +70,8 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     public Runnable hideRunnable;
 
     public boolean hovered;
+
+    public boolean controlBarHovered;
 
     boolean imaActive = false;
 
@@ -128,7 +130,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
      * This runs when the delay ends and does nothing unless the controls are active and not
      * hovered, dragged or toggled. While paused, PlayerViewModel listeners are skipped.
      */
-    private void showControls() {
+    public void showControls() {
         if (active && !hovered && !dragging && !toggled) {
             for (AutoHideListener listener : listeners) {
                 if (paused && listener instanceof PlayerViewModel) {
@@ -140,7 +142,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onMediaConfig(MediaConfigEvent mediaConfigEvent) {
+    public final void onPause(MediaConfigEvent mediaConfigEvent) {
         // Like onFirstFrame, onSetupError and onConfig, this marks the controls inactive, so a
         // pending timer does nothing. Listeners are re-shown only if paused or toggled.
         active = false;
@@ -155,7 +157,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onMediaRequest(MediaRequestEvent mediaRequestEvent) {
+    public final void onPlay(MediaRequestEvent mediaRequestEvent) {
         active = true;
         vastActive = false;
         restartTimer();
@@ -205,7 +207,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
         }
     }
 
-    public final void setPaused(boolean paused) {
+    public final void setKeepVisible(boolean paused) {
         this.paused = paused;
         if (paused) {
             for (AutoHideListener listener : listeners) {
@@ -243,7 +245,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onFirstFrame(FirstFrameEvent firstFrameEvent) {
+    public final void onPlaylistComplete(FirstFrameEvent firstFrameEvent) {
         active = false;
         vastActive = false;
         if (paused || toggled) {
@@ -257,7 +259,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onAttributeChange(AttributeChangeEvent attributeChangeEvent) {
+    public final void onAdBreakStart(AttributeChangeEvent attributeChangeEvent) {
         active = true;
         // The attribute detail decides which ad path applies. Any provider other than VAST, IMA or
         // IMA_DAI clears both flags.
@@ -280,7 +282,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onToggle(ToggleEvent toggle) {
+    public final void onCast(ToggleEvent toggle) {
         // This assigns toggled from the event and then tests it.
         if (toggled = toggle.getEnabled()) {
             for (AutoHideListener listener : listeners) {
@@ -295,7 +297,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onItemChange(ItemChangeEvent itemChangeEvent) {
+    public final void onAdBreakEnd(ItemChangeEvent itemChangeEvent) {
         active = true;
         vastActive = false;
 
@@ -310,7 +312,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onSetupError(SetupErrorEvent setupErrorEvent) {
+    public final void onError(SetupErrorEvent setupErrorEvent) {
         active = false;
         if (paused || toggled) {
             for (AutoHideListener listener : listeners) {
@@ -323,7 +325,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
     }
 
     @Override
-    public final void onConfig(ConfigEvent configEvent) {
+    public final void onIdle(ConfigEvent configEvent) {
         active = false;
         if (paused || toggled) {
             for (AutoHideListener listener : listeners) {

@@ -23,8 +23,8 @@ import visitor.PlaylistChangeListener;
 
 import loader.PlaylistLoader;
 
-import related.ItemChangeEvent;
-import related.PlaylistUpdate;
+import d6.ItemChangeEvent;
+import d6.PlaylistUpdate;
 
 import request.RequestFactory;
 

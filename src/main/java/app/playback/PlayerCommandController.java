@@ -3,8 +3,8 @@ package app.playback;
 import app.events.TimelineEventDispatcher;
 import player.bridge.ScriptExecutor;
 import player.commands.PlaybackCommands;
-import player.events.PlaybackEvent;
-import player.events.PlaybackEventType;
+import app.event.PlayerEvent;
+import playback.TimelineEventType;
 
 /**
  * Reports a playlist transition and forwards the command to the player script bridge.
@@ -24,7 +24,7 @@ public final class PlayerCommandController implements PlaybackCommands {
     public final void selectPlaylistItem(int playlistItemIndex) {
         // The event is dispatched before the command is sent, so listeners see the transition even
         // if evaluation of the script fails.
-        eventLogger.dispatchEvent(PlaybackEventType.PLAYLIST_ITEM_TRANSITION, new PlaybackEvent(null));
+        eventLogger.dispatchEvent(TimelineEventType.PLAYLIST_ITEM_TRANSITION, new PlayerEvent(null));
         // The index is formatted into script text, so index 3 yields "playlistItem(3);" and then
         // "playerInstance.playlistItem(3);".
         String playlistCommand = String.format("playlistItem(%s);", playlistItemIndex);

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import playerstate.PlaybackState;
+import player.bridge.PlayerState;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -47,7 +47,7 @@ public final class PlayerStateListener implements PlaybackListener, AdBreakEndEv
      * Starts as UNSET and is written with setValue, so every callback must arrive on the main
      * thread.
      */
-    public MutableLiveData<PlaybackState> state;
+    public MutableLiveData<PlayerState> state;
     /**
      * Tracks whether an ad break is in progress; it never changes the published state by itself.
      */
@@ -64,7 +64,7 @@ public final class PlayerStateListener implements PlaybackListener, AdBreakEndEv
             AdEventDispatcher ad
     ) {
         state = new MutableLiveData<>();
-        state.setValue(PlaybackState.UNSET);
+        state.setValue(PlayerState.UNSET);
 
         setup.addListener(SetupEventType.SETUP_ERROR, this);
         setup.addListener(SetupEventType.SETUP, this);
@@ -83,23 +83,23 @@ public final class PlayerStateListener implements PlaybackListener, AdBreakEndEv
     }
 
     @Override
-    public void onError(CaptionTextEvent captionTextEvent) {
-        state.setValue(PlaybackState.ERROR);
+    public void onError(app.event.SetupErrorEvent captionTextEvent) {
+        state.setValue(PlayerState.ERROR);
     }
 
     @Override
     public void onIdle(ConfigEvent configEvent) {
-        state.setValue(PlaybackState.IDLE);
+        state.setValue(PlayerState.IDLE);
     }
 
     @Override
     public void onPause(MediaConfigEvent mediaConfigEvent) {
-        state.setValue(PlaybackState.PAUSED);
+        state.setValue(PlayerState.PAUSED);
     }
 
     @Override
     public void onPlay(MediaRequestEvent mediaRequestEvent) {
-        state.setValue(PlaybackState.PLAYING);
+        state.setValue(PlayerState.PLAYING);
     }
 
     @Override
@@ -116,32 +116,32 @@ public final class PlayerStateListener implements PlaybackListener, AdBreakEndEv
     @Override
     public void onBuffer(LoadStateEvent loadStateEvent) {
         // A buffer event always maps to LOADING, even during an ad break.
-        state.setValue(PlaybackState.LOADING);
+        state.setValue(PlayerState.LOADING);
     }
 
     @Override
-    public void onPlaylistItem(ItemChangeEvent itemChangeEvent) {
+    public void onPlaylistItem(app.event.PlaylistItemEvent itemChangeEvent) {
         // A new playlist item clears any ad flag left from the previous item before reporting
         // PLAYING.
         buffering = false;
-        state.setValue(PlaybackState.PLAYING);
+        state.setValue(PlayerState.PLAYING);
     }
 
     @Override
     public void onSetup(SourceSetup setup) {
         // A completed setup resets both the state and the flag, so a reused player starts from
         // IDLE.
-        state.setValue(PlaybackState.IDLE);
+        state.setValue(PlayerState.IDLE);
         buffering = false;
     }
 
     @Override
     public void onSetupError(CaptionTextEvent setupFailureEvent) {
-        state.setValue(PlaybackState.ERROR);
+        state.setValue(PlayerState.ERROR);
     }
 
     @Override
     public void onPlaylistComplete(FirstFrameEvent firstFrameEvent) {
-        state.setValue(PlaybackState.COMPLETE);
+        state.setValue(PlayerState.COMPLETE);
     }
 }

@@ -103,7 +103,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
         playerController = controlsAutoHide;
         adMetaVisibleLive = new MutableLiveData<>();
         adTitleLive = new MutableLiveData<>("");
-        adPodLive = new MutableLiveData<>(adsControlText.getCountdownFormat());
+        adPodLive = new MutableLiveData<>(adsControlText.adRemainingTimeLabel());
         adCountdownLive = new MutableLiveData<>("");
         adSubtitleLive = new MutableLiveData<>("");
         adPositionLive = new MutableLiveData<>(0.0);
@@ -165,7 +165,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     public final void onAdError(PlaylistConfigEvent album) {
         adActive = true;
         adBoundsVisibleLive.setValue(true);
-        playerController.cancelHide();
+        playerController.cancelTimer();
     }
 
     public final void cancelAdTimer() {
@@ -261,12 +261,12 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     @Override // app.player2.ControlsViewModel
     public final void subscribe(PlayerConfig playerConfig) {
         super.subscribe(playerConfig);
-        adPodFormat = adConfigSource.getPodFormat();
-        adDefaultText = adConfigSource.getDefaultText();
-        adSkipText = adConfigSource.getSkipText();
-        adCountdownFormat = adConfigSource.getCountdownFormat();
-        adDurationText = adConfigSource.getDurationText();
-        adCountdownDefault = adConfigSource.getCountdownDefault();
+        adPodFormat = adConfigSource.adXofYLabel();
+        adDefaultText = adConfigSource.adDefaultLabel();
+        adSkipText = adConfigSource.adSkipText();
+        adCountdownFormat = adConfigSource.adRemainingTimeLabel();
+        adDurationText = adConfigSource.adSkipMessage();
+        adCountdownDefault = adConfigSource.adLoadingLabel();
         String str = "";
         // The string here is always empty, so this always publishes the default text until a
         // configured template replaces it below.

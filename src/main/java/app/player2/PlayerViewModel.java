@@ -115,9 +115,9 @@ import t3.PlaybackController;
 import app.playback2.PlayerStateListener;
 import app.playback2.StreamType;
 
-import w3.PlaylistInfoListener;
-import w3.SeekRangeEvent;
-import w3.SeekRangeEventType;
+import playback.TimelineListener;
+import playback.SeekRangeEvent;
+import playback.TimelineEventType;
 
 import x3.PlaylistItemInfo;
 
@@ -129,7 +129,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PlayerViewModel extends BaseFragment implements PlaylistInfoListener, ErrorType.PlayerBindable,
+public final class PlayerViewModel extends BaseFragment implements TimelineListener, ErrorType.PlayerBindable,
         AdBreakEndEvent, AdBreakStartEvent, BufferChangeEvent, BufferEvent, CaptionsChangedEvent,
         CaptionsListEvent, ErrorEvent, FirstFrameEvent, FullscreenEvent, MuteEvent, PauseEvent,
         PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistChangeListener, visitor.PlaylistItemEvent,
@@ -587,7 +587,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
     }
 
     @Override
-    public final void onSeekRangeChanged(SeekRangeEvent event) {
+    public final void onSeekRange(SeekRangeEvent event) {
         this.playlistItemInfo.setValue(event.info);
     }
 
@@ -661,7 +661,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
         eventBusBuffer.addListener(BufferEventType.BUFFER_CHANGE, this);
         eventBusAds.addListener(AdEventType.AD_BREAK_START, this);
         eventBusAds.addListener(AdEventType.AD_BREAK_END, this);
-        seekRangeBus.addListener(SeekRangeEventType.SEEK_RANGE, this);
+        seekRangeBus.addListener(TimelineEventType.SEEK_RANGE, this);
 
         List<PlaylistItem> playlistItems = config.getPlaylist();
         this.duration.setValue(0.0);
@@ -764,7 +764,7 @@ public final class PlayerViewModel extends BaseFragment implements PlaylistInfoL
         eventBusBuffer.removeListener(BufferEventType.BUFFER_CHANGE, this);
         eventBusAds.removeListener(AdEventType.AD_BREAK_START, this);
         eventBusAds.removeListener(AdEventType.AD_BREAK_END, this);
-        seekRangeBus.removeListener(SeekRangeEventType.SEEK_RANGE, this);
+        seekRangeBus.removeListener(TimelineEventType.SEEK_RANGE, this);
         // The listener is removed through playerBridge, which must still be non-null; onDestroy
         // clears it, so onStop must run before onDestroy.
         this.playerBridge.playlistBus.listeners.remove(this);

@@ -111,7 +111,7 @@ public final class QualityMenu
    public void subscribe(PlayerConfig playerConfig) {
       super.subscribe(playerConfig);
       // Read at subscribe time, so later label changes need a resubscribe.
-      autoLabel = labels.getAutoLabel();
+      autoLabel = labels.autoLabel();
       qualityEvents.addListener(QualityEventType.LEVELS, this);
       qualityEvents.addListener(QualityEventType.LEVELS_CHANGED, this);
       qualityEvents.addListener(QualityEventType.VISUAL_QUALITY, this);

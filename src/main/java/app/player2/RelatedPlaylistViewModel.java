@@ -429,8 +429,8 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
     @Override
     public void setConfig(PlayerConfig config) {
         super.setConfig(config);
-        title = labelSource.getTitle();
-        overlayTitleFormat = labelSource.getOverlayTitleFormat();
+        title = labelSource.nextUpLabel();
+        overlayTitleFormat = labelSource.nextUpCountdownLabel();
         playerState = PlayerState.IDLE;
         loadingLiveData.setValue(Boolean.FALSE);
         overlayVisibleLiveData.setValue(Boolean.FALSE);

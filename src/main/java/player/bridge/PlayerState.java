@@ -12,7 +12,8 @@ public enum PlayerState {
     READY,
     COMPLETE,
     IDLE,
-    ERROR;
+    ERROR,
+    UNSET;
 
     @NonNull
     @Override

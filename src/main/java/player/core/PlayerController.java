@@ -104,7 +104,7 @@ import services.ViewabilityProvider;
 
 import state.ReadyGate;
 
-import lifecycle.LifecycleEvent;
+import com.jwplayer.lifecycle.LifecycleEvent;
 import lifecycle.PlayerEventsListener;
 import lifecycle.PlayerLifecycle;
 import lifecycle.PlayerStateful;

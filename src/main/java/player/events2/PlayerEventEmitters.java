@@ -3,9 +3,9 @@ package player.events2;
 import player.ErrorType;
 
 import emitters.DisplayEventEmitter;
-import emitters.EventEmitter;
+import playerbridge.PlayerEventBridge;
 import emitters.ListeningEmitter;
-import emitters.PlaylistLoader;
+import playerbridge.PlaylistLoader;
 import emitters.ViewableEventEmitter;
 
 import java.util.ArrayList;
@@ -37,23 +37,23 @@ public final class PlayerEventEmitters {
    * As with the listener fields, names and enum types often differ (qualityEmitter is typed by
    * CastEventType, for one), so go by the type.
    */
-  public final EventEmitter<AdEventType> adaptiveEmitter;
-  public final EventEmitter<PlaylistEventType> readyEmitter;
+  public final PlayerEventBridge<AdEventType> adaptiveEmitter;
+  public final PlayerEventBridge<PlaylistEventType> readyEmitter;
   public final PlaylistLoader cueEmitter;
-  public final EventEmitter<AudioEventType> audioTrackEmitter;
-  public final EventEmitter<BufferEventType> bufferEmitter;
-  public final EventEmitter<CaptionEventType> captionEmitter;
-  public final EventEmitter<ControlEventType> controlEmitter;
+  public final PlayerEventBridge<AudioEventType> audioTrackEmitter;
+  public final PlayerEventBridge<BufferEventType> bufferEmitter;
+  public final PlayerEventBridge<CaptionEventType> captionEmitter;
+  public final PlayerEventBridge<ControlEventType> controlEmitter;
   public final DisplayEventEmitter displayEmitter;
   public final ViewableEventEmitter viewableEmitter;
-  public final EventEmitter<SessionEventType> playlistItemEmitter;
-  public final EventEmitter<DialogEventType> stateEmitter;
-  public final EventEmitter<SeekEventType> seekEmitter;
-  public final EventEmitter<ViewabilityEventType> volumeEmitter;
-  public final EventEmitter<VolumeEventType> muteEmitter;
-  public final EventEmitter<SetupEventType> fullscreenEmitter;
-  public final EventEmitter<FullscreenEventType> castEmitter;
-  public final EventEmitter<CastEventType> qualityEmitter;
+  public final PlayerEventBridge<SessionEventType> playlistItemEmitter;
+  public final PlayerEventBridge<DialogEventType> stateEmitter;
+  public final PlayerEventBridge<SeekEventType> seekEmitter;
+  public final PlayerEventBridge<ViewabilityEventType> volumeEmitter;
+  public final PlayerEventBridge<VolumeEventType> muteEmitter;
+  public final PlayerEventBridge<SetupEventType> fullscreenEmitter;
+  public final PlayerEventBridge<FullscreenEventType> castEmitter;
+  public final PlayerEventBridge<CastEventType> qualityEmitter;
 
   /**
    * Holds only the emitters that are also ListeningEmitter, in the order they were added to
@@ -64,25 +64,25 @@ public final class PlayerEventEmitters {
    * Keeps the constructor's registration order, which sets the order of both bindables and
    * emitters.
    */
-  private List<EventEmitter<? extends EventType>> subscribers = new ArrayList<>();
+  private List<PlayerEventBridge<? extends EventType>> subscribers = new ArrayList<>();
 
-  public PlayerEventEmitters(EventEmitter<AdEventType> adaptiveEmitter,
-                             EventEmitter<PlaylistEventType> readyEmitter,
+  public PlayerEventEmitters(PlayerEventBridge<AdEventType> adaptiveEmitter,
+                             PlayerEventBridge<PlaylistEventType> readyEmitter,
                              PlaylistLoader cueEmitter,
-                             EventEmitter<AudioEventType> audioTrackEmitter,
-                             EventEmitter<BufferEventType> bufferEmitter,
-                             EventEmitter<CaptionEventType> captionEmitter,
-                             EventEmitter<ControlEventType> controlEmitter,
+                             PlayerEventBridge<AudioEventType> audioTrackEmitter,
+                             PlayerEventBridge<BufferEventType> bufferEmitter,
+                             PlayerEventBridge<CaptionEventType> captionEmitter,
+                             PlayerEventBridge<ControlEventType> controlEmitter,
                              DisplayEventEmitter displayEmitter,
                              ViewableEventEmitter viewableEmitter,
-                             EventEmitter<SessionEventType> playlistItemEmitter,
-                             EventEmitter<DialogEventType> stateEmitter,
-                             EventEmitter<SeekEventType> seekEmitter,
-                             EventEmitter<ViewabilityEventType> volumeEmitter,
-                             EventEmitter<VolumeEventType> muteEmitter,
-                             EventEmitter<SetupEventType> fullscreenEmitter,
-                             EventEmitter<FullscreenEventType> castEmitter,
-                             EventEmitter<CastEventType> qualityEmitter,
+                             PlayerEventBridge<SessionEventType> playlistItemEmitter,
+                             PlayerEventBridge<DialogEventType> stateEmitter,
+                             PlayerEventBridge<SeekEventType> seekEmitter,
+                             PlayerEventBridge<ViewabilityEventType> volumeEmitter,
+                             PlayerEventBridge<VolumeEventType> muteEmitter,
+                             PlayerEventBridge<SetupEventType> fullscreenEmitter,
+                             PlayerEventBridge<FullscreenEventType> castEmitter,
+                             PlayerEventBridge<CastEventType> qualityEmitter,
                              ArrayList<ErrorType.PlayerBindable> bindables) {
     this.adaptiveEmitter = adaptiveEmitter;
     this.readyEmitter = readyEmitter;
@@ -125,7 +125,7 @@ public final class PlayerEventEmitters {
     List<ListeningEmitter> emitterList = new ArrayList<>();
     // Every emitter goes into bindables, but only the listening ones go into emitters; for
     // example, if three are ListeningEmitter, emitters has 3 entries and bindables gains 17.
-    for (EventEmitter<? extends EventType> emitter : subscribers) {
+    for (PlayerEventBridge<? extends EventType> emitter : subscribers) {
       bindables.add(emitter);
       if (emitter instanceof ListeningEmitter) {
         emitterList.add((ListeningEmitter) emitter);

@@ -1,0 +1,7 @@
+package app.controls;
+
+public interface AuthorTimestampController {
+    void cancelTimer();
+
+    void startTimer();
+}

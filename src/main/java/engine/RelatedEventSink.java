@@ -1,0 +1,7 @@
+package engine;
+
+public interface RelatedEventSink {
+    void triggerEvent(String eventType, String eventJson);
+
+    void notifyReady();
+}

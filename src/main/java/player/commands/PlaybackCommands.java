@@ -1,0 +1,5 @@
+package player.commands;
+
+public interface PlaybackCommands {
+    void selectPlaylistItem(int playlistItemIndex);
+}

@@ -143,7 +143,7 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
    }
 
    @Override
-   public final void onPlaylistLoaded(PlaylistItemEvent event) {
+   public final void onPlaylistItem(PlaylistItemEvent event) {
       // Chapters from the previous item are dropped before loading, so a late or failing load
       // never shows stale titles.
       this.chapters.setValue(new ArrayList());
@@ -180,13 +180,13 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
    }
 
    @Override
-   public final void onTimeChanged(RangeEvent timeRange) {
+   public final void onSeek(RangeEvent timeRange) {
       // Time updates use the end of the reported range as the current position.
       this.updateCurrentChapter(timeRange.getEnd());
    }
 
    @Override
-   public final void onSeekCompleted(TimeRangeEvent seekEvent) {
+   public final void onTime(TimeRangeEvent seekEvent) {
       // After a seek the start of the range is used.
       this.updateCurrentChapter(seekEvent.getStart());
    }

@@ -250,7 +250,7 @@ public final class RelatedController implements ErrorEvent, visitor.PlaylistItem
   }
 
   @Override
-  public final void onPlaylistLoaded(PlaylistEvent event) {
+  public final void onPlaylist(PlaylistEvent event) {
     // A new playlist resets seen ids, related items and loading state.
     this.sourcePlaylist = event.getPlaylist();
     this.seenMediaIds.clear();

@@ -162,7 +162,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdPlayEvent
-    public final void onAdError(PlaylistConfigEvent album) {
+    public final void onAdPlay(PlaylistConfigEvent album) {
         adActive = true;
         adBoundsVisibleLive.setValue(true);
         playerController.cancelTimer();
@@ -203,7 +203,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdMetaEvent
-    public final void onAdProgressUpdate(MediaDetailsEvent mediaDetailsEvent) {
+    public final void onMediaDetailsEvent(MediaDetailsEvent mediaDetailsEvent) {
         int count = mediaDetailsEvent.getCount();
         String str = adCountdownTemplate;
         // An "xx" or "%d" placeholder becomes a positional format argument
@@ -216,7 +216,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdTimeEvent
-    public final void onAdTimeUpdate(TimeSegmentEvent timeSegmentEvent) {
+    public final void onAdTime(TimeSegmentEvent timeSegmentEvent) {
         // The end value is passed as the position and the start value as the length, so the
         // countdown is start minus end, rounded.
         adSubtitleLive.setValue(formatAdText(true, timeSegmentEvent.getEnd(), timeSegmentEvent.getStart()));
@@ -315,7 +315,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdImpressionEvent
-    public final void onAdPodChanged(MediaLoadedEvent mediaLoadedEvent) {
+    public final void onAdImpression(MediaLoadedEvent mediaLoadedEvent) {
         adTitleLive.setValue(mediaLoadedEvent.getImage());
         adClickUrl = mediaLoadedEvent.getMediaId();
         adClickTarget = mediaLoadedEvent.getSubtitle();
@@ -345,7 +345,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdPauseEvent
-    public final void onAdPlay(ViewableChangeEvent attr) {
+    public final void onAdPause(ViewableChangeEvent attr) {
         adActive = false;
         adBoundsVisibleLive.setValue(false);
         ControlsAutoHide controlsAutoHide = playerController;
@@ -418,7 +418,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override
-    public final void mute() {
+    public final void hide() {
         adPlayingFlag.setValue(Boolean.FALSE);
     }
 
@@ -427,7 +427,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override
-    public final void unmute() {
+    public final void show() {
         adPlayingFlag.setValue(true);
     }
 }

@@ -262,8 +262,8 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
     }
 
     @Override
-    public final void configure(PlayerConfig config) {
-        super.configure(config);
+    public final void subscribe(PlayerConfig config) {
+        super.subscribe(config);
         playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
 

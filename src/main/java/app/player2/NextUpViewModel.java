@@ -16,10 +16,9 @@ import app.event.SetupErrorEvent;
 import app.event.PlaylistEvent;
 import app.event.PlaylistItemEvent;
 import app.event.RangeEvent;
-import app.event.TimeEvent;
+import app.event.TimeRangeEvent;
 import app.event.FlagEvent;
 
-import d6.ItemChangeEvent;
 import d6.PlaylistUpdate;
 
 import visitor.AdBreakEndEvent;
@@ -246,12 +245,12 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onItemChanged(ItemChangeEvent event) {
+    public final void onItemChanged(d6.ItemChangeEvent event) {
         updateTitles(event.item);
     }
 
     @Override
-    public final void onPlaylistUpdate(PlaylistUpdate playlistUpdate) {
+    public final void onPlaylistChanged(PlaylistUpdate playlistUpdate) {
         // Related items replace the next item with their first entry; an empty list leaves
         // nextItem unchanged.
         nextUpMode = true;
@@ -263,7 +262,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void onTime(TimeEvent event) {
+    public final void onTime(TimeRangeEvent event) {
         duration = event.getEnd();
         position = event.getStart();
         updateNextUpVisibility(event.getStart());
@@ -309,8 +308,8 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
     }
 
     @Override
-    public final void configure(PlayerConfig config) {
-        super.configure(config);
+    public final void subscribe(PlayerConfig config) {
+        super.subscribe(config);
         nextUpMode = false;
         analytics.active = false;
         analytics.observers.add(this);

@@ -9,14 +9,14 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import a4.PlayerState;
 
 import app.event.IdleEvent2;
-import app.event.BufferEvent;
+import app.event.LoadStateEvent;
 import app.event.ToggleEvent;
 import app.event.EnabledEvent;
 import app.event.MediaRequestEvent;
 import app.event.FirstFrameEvent;
 import app.event.PlaylistItemEvent;
-import app.event.ReadyEvent;
-import app.event.SetupErrorEvent;
+import app.event.VolumeEvent;
+import app.event.CaptionTextEvent;
 
 import visitor.BeforePlayEvent;
 import visitor.BufferEvent;
@@ -111,7 +111,7 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     }
 
     @Override
-    public final void onBuffer(BufferEvent bufferEvent) {
+    public final void onBuffer(LoadStateEvent bufferEvent) {
         // Visible while the playback session is active or while casting.
         this.setVisibleIfChanged(((PlaybackSession) this.playerContext.playbackSession.get()).isActive() || this.casting);
     }
@@ -152,8 +152,8 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     }
 
     @Override
-    public final void onAttach(PlayerConfig playerConfig) {
-        super.onAttach(playerConfig);
+    public final void subscribe(PlayerConfig playerConfig) {
+        super.subscribe(playerConfig);
         // Stored for onReady, which keeps the overlay hidden when the playlist loops.
         this.loopPlaylist = playerConfig.d();
         // Item text is reset on attach so nothing from an earlier config shows before the first
@@ -192,8 +192,8 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void unsubscribe() {
+        super.unsubscribe();
         this.playbackEvents.removeListener(PlaybackEventType.PLAY, this);
         this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
@@ -206,7 +206,7 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     }
 
     @Override
-    public final void onSetupError(SetupErrorEvent setupErrorEvent) {
+    public final void onSetupError(CaptionTextEvent setupErrorEvent) {
         // A setup error always hides the overlay.
         this.setVisibleIfChanged(false);
     }
@@ -240,7 +240,7 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     }
 
     @Override
-    public final void onReady(ReadyEvent readyEvent) {
+    public final void onReady(VolumeEvent readyEvent) {
         // Shown on ready unless the playlist loops.
         this.setVisibleIfChanged(!this.loopPlaylist);
     }

@@ -12,20 +12,20 @@ import b6.PlayerUiController;
 
 import app.event.ItemChangeEvent;
 import app.event.AttributeChangeEvent;
-import app.event.BufferEvent;
+import app.event.LoadStateEvent;
 import app.event.ToggleEvent;
-import app.event.SetupErrorEvent;
+import app.event.CaptionTextEvent;
 import app.event.EnabledEvent;
 import app.event.MediaConfigEvent;
 import app.event.MediaRequestEvent;
 import app.event.FirstFrameEvent;
 import app.event.PlaylistEvent;
 import app.event.PlaylistItemEvent;
-import app.event.ReadyEvent;
+import app.event.VolumeEvent;
 import app.event.RangeEvent;
-import app.event.BufferEvent;
-import app.event.SetupErrorEvent;
-import app.event.TimeEvent;
+import app.event.LoadStateEvent;
+import app.event.CaptionTextEvent;
+import app.event.TimeRangeEvent;
 
 import visitor.AdBreakEndEvent;
 import visitor.AdBreakStartEvent;
@@ -189,7 +189,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements AdB
     }
 
     @Override
-    public final void onBuffer(BufferEvent bufferEvent) {
+    public final void onBuffer(LoadStateEvent bufferEvent) {
         // While buffering, the controls stay up unless an ad or overlay is active. Play and pause
         // give way to the buffering indicator.
         setControlsVisible(!(this.playerStateMachine.adActive || this.overlayOpen));
@@ -200,7 +200,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements AdB
     }
 
     @Override
-    public final void onSetupError(SetupErrorEvent setupErrorEvent) {
+    public final void onSetupError(CaptionTextEvent setupErrorEvent) {
         this.errorOccurred = true;
         hideControlsOnError();
     }
@@ -309,7 +309,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements AdB
     }
 
     @Override
-    public final void onTime(TimeEvent timeEvent) {
+    public final void onTime(TimeRangeEvent timeEvent) {
         // A duration of -1 marks a live stream, anything below -1 a DVR stream
         if (timeEvent.getDuration() == -1.0d && this.isLive || timeEvent.getDuration() < -1.0d && this.isDvr) {
             return;
@@ -517,7 +517,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements AdB
     }
 
     @Override
-    public final void onReady(ReadyEvent readyEvent) {
+    public final void onReady(VolumeEvent readyEvent) {
         reset();
     }
 

@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import app.event.TimeEvent;
+import app.event.TimeRangeEvent;
 import app.event.PlaylistItemEvent;
-import app.event.TimeEvent;
+import app.event.TimeRangeEvent;
 
 import visitor.PlaybackRateChangedEvent;
 import visitor.TimeEvent;
@@ -103,7 +103,7 @@ public final class PlaybackSettingsViewModel extends ItemMenu<String> implements
     }
 
     @Override
-    public final void onTime(TimeEvent timeEvent) {
+    public final void onTime(TimeRangeEvent timeEvent) {
         double duration = timeEvent.getDuration();
         // Only a change in duration updates visibility, which skips repeated time ticks with the
         // same value.

@@ -40,7 +40,6 @@ import app.event.BufferEvent;
 import app.event.CaptionTextEvent;
 import app.event.TimeRangeEvent;
 
-import d6.ItemChangeEvent;
 import d6.PlaylistUpdate;
 
 import visitor.AdBreakEndEvent;
@@ -491,7 +490,7 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
     }
 
     @Override
-    public final void onCaptionsListChanged(CaptionsListEvent event) {
+    public final void onCaptionsList(CaptionsListEvent event) {
         List<Caption> captions = event.getCaptions();
         this.captionCues.setValue(captions);
 
@@ -510,12 +509,12 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
     }
 
     @Override
-    public final void onTimeChanged(TimeRangeEvent event) {
+    public final void onTime(TimeRangeEvent event) {
         updateTimeState(event.getPosition(), event.getDuration());
     }
 
     @Override
-    public final void onBufferChanged(IndexedRangeEvent event) {
+    public final void onBufferChange(IndexedRangeEvent event) {
         if (event.getDuration() != -1.0) {
             // Buffered seconds are buffer percent times duration, truncated to an int. Example:
             // 40% of 300 gives 120. Live (-1) is skipped; a DVR duration is negative, so abs()
@@ -526,7 +525,7 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
     }
 
     @Override
-    public final void onPlaylistItemChanged(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemEvent event) {
         this.captionsList.setValue(new ArrayList<>());
         // Time is reset only when the index differs from the last item, so the same item reloading
         // keeps its position and duration.
@@ -572,7 +571,7 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
     }
 
     @Override
-    public final void onPlaylistSizeChanged(PlaylistEvent event) {
+    public final void onPlaylist(PlaylistEvent event) {
         playlistSize = event.getPlaylist().size();
         if (event.getPlaylist().size() > 1) {
             this.hasPlaylist.setValue(true);
@@ -673,7 +672,7 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
         this.isPlaying.setValue(false);
         this.isLive.setValue(false);
         this.isDvr.setValue(false);
-        // A playlist is shown only for more than one item, matching onPlaylistSizeChanged. A null
+        // A playlist is shown only for more than one item, matching onPlaylist. A null
         // playlist counts as none.
         boolean hasMultipleItems = playlistItems != null && playlistItems.size() > 1;
         this.hasPlaylist.setValue(hasMultipleItems);
@@ -782,13 +781,13 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
     private void refreshControls() {
         setVisibleIfChanged(!(playerState.isLocked || visible));
         // Errors keep the controls pinned and open the settings state until something else resets
-        // them. onPlaylistItemChanged clears isSettingsVisible and hasError.
+        // them. onPlaylistItem clears isSettingsVisible and hasError.
         controlsAutoHide.setKeepVisible(true);
         isSettingsVisible.setValue(true);
     }
 
     @Override
-    public final void onItemChanged(ItemChangeEvent event) {
+    public final void onItemChanged(d6.ItemChangeEvent event) {
         if (event.items != null) {
             this.hasPlaylist.setValue(true);
         }

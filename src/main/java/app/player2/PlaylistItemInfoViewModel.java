@@ -10,7 +10,6 @@ import app.event.SetupErrorEvent;
 import app.event.PlaylistItemEvent;
 
 import visitor.ErrorEvent;
-import visitor.SetupErrorEvent;
 
 import app.events.ControlEventDispatcher;
 import app.events.PlaybackEventDispatcher;
@@ -25,7 +24,7 @@ import player.events.SetupEventType;
  * Shows setup and playback errors as a message and a code, and hides them when a new playlist item
  * loads.
  */
-public final class PlaylistItemInfoViewModel extends ControlsViewModel implements ErrorEvent, visitor.PlaylistItemEvent, SetupErrorEvent {
+public final class PlaylistItemInfoViewModel extends ControlsViewModel implements ErrorEvent, visitor.PlaylistItemEvent, visitor.SetupErrorEvent {
     private PlaylistEventDispatcher playlistEvents;
     private PlaybackEventDispatcher errorEvents;
     private SetupStateDispatcher setupEvents;
@@ -56,9 +55,9 @@ public final class PlaylistItemInfoViewModel extends ControlsViewModel implement
     }
 
     @Override
-    public final void onSetupError(SetupErrorEvent event) {
-        title.setValue(event.getMessage());
-        index.setValue(event.getCode());
+    public final void onSetupError(app.event.CaptionTextEvent event) {
+        title.setValue(event.getText());
+        index.setValue(event.getIndex());
         setVisibleIfChanged(true);
     }
 
@@ -71,8 +70,8 @@ public final class PlaylistItemInfoViewModel extends ControlsViewModel implement
     }
 
     @Override
-    public final void configure(PlayerConfig config) {
-        super.configure(config);
+    public final void subscribe(PlayerConfig config) {
+        super.subscribe(config);
 
         setupEvents.addListener(SetupEventType.SETUP_ERROR, this);
         errorEvents.addListener(PlaybackEventType.ERROR, this);

@@ -339,7 +339,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
     }
 
     @Override
-    public void onPlaylistLoaded(PlaylistEvent event) {
+    public void onPlaylist(PlaylistEvent event) {
         loadingLiveData.setValue(Boolean.FALSE);
         titleLiveData.setValue("");
         playlistItemsLiveData.setValue(event.getPlaylist());
@@ -373,7 +373,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
     }
 
     @Override
-    public void onFirstFrame(FirstFrameEvent event) {
+    public void onPlaylistComplete(FirstFrameEvent event) {
         RelatedConfig relatedConfig =
                 relatedPlaylistManager.config;
         // Nothing happens without a related config and at least one related item.
@@ -427,8 +427,8 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
      * registers every listener that onDetach removes.
      */
     @Override
-    public void setConfig(PlayerConfig config) {
-        super.setConfig(config);
+    public void subscribe(PlayerConfig config) {
+        super.subscribe(config);
         title = labelSource.nextUpLabel();
         overlayTitleFormat = labelSource.nextUpCountdownLabel();
         playerState = PlayerState.IDLE;
@@ -459,8 +459,8 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void unsubscribe() {
+        super.unsubscribe();
         relatedPlaylistManager.observers.remove(this);
         playerEventDispatcher.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playerEventDispatcher.removeListener(PlaylistEventType.PLAYLIST, this);
@@ -485,11 +485,11 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
         overlayTextLiveData.setValue(overlayText);
     }
 
-    public void onEnabled(EnabledEvent event) {
+    public void onFullscreen(EnabledEvent event) {
         endCardLiveData.setValue(event.getEnabled());
     }
 
-    public void onMediaRequest(MediaRequestEvent event) {
+    public void onPlay(MediaRequestEvent event) {
         onInteraction();
     }
 
@@ -542,7 +542,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
         manager.reportFeedClick("overlay", feedIndex, relatedItems, item, autoPlayed);
     }
 
-    public void onFlag(FlagEvent event) {
+    public void onViewable(FlagEvent event) {
         autoPlayed = event.getActive();
     }
 }

@@ -93,7 +93,7 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndEv
     }
 
     @Override
-    public final void onSourceSetup(SourceSetup sourceSetup) {
+    public final void onSetup(SourceSetup sourceSetup) {
         adBreakActive = false;
     }
 

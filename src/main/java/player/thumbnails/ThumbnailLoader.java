@@ -1,6 +1,6 @@
 package player.thumbnails;
 
-import volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import toolbox.ImageRequest;
-import toolbox.StringRequest;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import com.jwplayer.pub.api.media.captions.Caption;
 
@@ -96,7 +96,7 @@ public final class ThumbnailLoader implements PlaylistItemEvent {
     }
 
     @Override
-    public final void onPlaylistItem(PlaylistItemEvent event) {
+    public final void onPlaylistItem(app.event.PlaylistItemEvent event) {
         List<Caption> captions = event.getItem().getCaptions();
         // Only bitmaps are dropped here; the old cues stay until the new VTT arrives, and
         // getThumbnail returns null for them meanwhile.

@@ -1,0 +1,7 @@
+package volume;
+
+public class VolumeCalculator {
+  public float calculate(int current, int max) {
+    return max > 0 ? (float) current / max : 0f;
+  }
+}

@@ -23,8 +23,8 @@ import visitor.PlaylistChangeListener;
 
 import loader.PlaylistLoader;
 
-import related.ItemChangeEvent;
-import related.PlaylistUpdate;
+import d6.ItemChangeEvent;
+import d6.PlaylistUpdate;
 
 import request.RequestFactory;
 
@@ -250,7 +250,7 @@ public final class RelatedController implements ErrorEvent, visitor.PlaylistItem
   }
 
   @Override
-  public final void onPlaylistLoaded(PlaylistEvent event) {
+  public final void onPlaylist(PlaylistEvent event) {
     // A new playlist resets seen ids, related items and loading state.
     this.sourcePlaylist = event.getPlaylist();
     this.seenMediaIds.clear();

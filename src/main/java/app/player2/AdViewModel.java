@@ -103,7 +103,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
         playerController = controlsAutoHide;
         adMetaVisibleLive = new MutableLiveData<>();
         adTitleLive = new MutableLiveData<>("");
-        adPodLive = new MutableLiveData<>(adsControlText.getCountdownFormat());
+        adPodLive = new MutableLiveData<>(adsControlText.adRemainingTimeLabel());
         adCountdownLive = new MutableLiveData<>("");
         adSubtitleLive = new MutableLiveData<>("");
         adPositionLive = new MutableLiveData<>(0.0);
@@ -162,10 +162,10 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdPlayEvent
-    public final void onAdError(PlaylistConfigEvent album) {
+    public final void onAdPlay(PlaylistConfigEvent album) {
         adActive = true;
         adBoundsVisibleLive.setValue(true);
-        playerController.cancelHide();
+        playerController.cancelTimer();
     }
 
     public final void cancelAdTimer() {
@@ -203,7 +203,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdMetaEvent
-    public final void onAdProgressUpdate(MediaDetailsEvent mediaDetailsEvent) {
+    public final void onMediaDetailsEvent(MediaDetailsEvent mediaDetailsEvent) {
         int count = mediaDetailsEvent.getCount();
         String str = adCountdownTemplate;
         // An "xx" or "%d" placeholder becomes a positional format argument
@@ -216,7 +216,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdTimeEvent
-    public final void onAdTimeUpdate(TimeSegmentEvent timeSegmentEvent) {
+    public final void onAdTime(TimeSegmentEvent timeSegmentEvent) {
         // The end value is passed as the position and the start value as the length, so the
         // countdown is start minus end, rounded.
         adSubtitleLive.setValue(formatAdText(true, timeSegmentEvent.getEnd(), timeSegmentEvent.getStart()));
@@ -261,12 +261,12 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     @Override // app.player2.ControlsViewModel
     public final void subscribe(PlayerConfig playerConfig) {
         super.subscribe(playerConfig);
-        adPodFormat = adConfigSource.getPodFormat();
-        adDefaultText = adConfigSource.getDefaultText();
-        adSkipText = adConfigSource.getSkipText();
-        adCountdownFormat = adConfigSource.getCountdownFormat();
-        adDurationText = adConfigSource.getDurationText();
-        adCountdownDefault = adConfigSource.getCountdownDefault();
+        adPodFormat = adConfigSource.adXofYLabel();
+        adDefaultText = adConfigSource.adDefaultLabel();
+        adSkipText = adConfigSource.adSkipText();
+        adCountdownFormat = adConfigSource.adRemainingTimeLabel();
+        adDurationText = adConfigSource.adSkipMessage();
+        adCountdownDefault = adConfigSource.adLoadingLabel();
         String str = "";
         // The string here is always empty, so this always publishes the default text until a
         // configured template replaces it below.
@@ -315,7 +315,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdImpressionEvent
-    public final void onAdPodChanged(MediaLoadedEvent mediaLoadedEvent) {
+    public final void onAdImpression(MediaLoadedEvent mediaLoadedEvent) {
         adTitleLive.setValue(mediaLoadedEvent.getImage());
         adClickUrl = mediaLoadedEvent.getMediaId();
         adClickTarget = mediaLoadedEvent.getSubtitle();
@@ -345,7 +345,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override // e4.AdPauseEvent
-    public final void onAdPlay(ViewableChangeEvent attr) {
+    public final void onAdPause(ViewableChangeEvent attr) {
         adActive = false;
         adBoundsVisibleLive.setValue(false);
         ControlsAutoHide controlsAutoHide = playerController;
@@ -418,7 +418,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override
-    public final void mute() {
+    public final void hide() {
         adPlayingFlag.setValue(Boolean.FALSE);
     }
 
@@ -427,7 +427,7 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     @Override
-    public final void unmute() {
+    public final void show() {
         adPlayingFlag.setValue(true);
     }
 }

@@ -37,9 +37,9 @@ interface ArticleRequestManager {
             articleId: String
         ): String =
             ApiUrls.buildArticleUrl(
-                articleApiUrl = articleApiUrl,
+                articleApi = articleApiUrl,
                 platform = flavorConfig.platform,
-                maxCacheSize = flavorConfig.maxCacheSize.toString(),
+                publicationId = flavorConfig.maxCacheSize.toString(),
                 articleId = articleId
             )
 
@@ -47,7 +47,7 @@ interface ArticleRequestManager {
         override suspend fun getArticle(articleId: String): Result<ArticleRequestResult, Throwable> {
 
             // With no configured API URL this returns an Err before any request is built or sent.
-            val articleApiUrl = configurationStorage.getArticleApiUrl()
+            val articleApiUrl = configurationStorage.articleApiUrl
                 ?: return Err(NullPointerException("Article API url is null"))
 
             val url = buildArticleUrl(articleApiUrl, articleId = articleId)
@@ -59,14 +59,14 @@ interface ArticleRequestManager {
             // Each emission gets a fresh unscoped Main coroutine, so it outlives the caller and is
             // never cancelled with it.
             CoroutineScope(Dispatchers.Main).launch {
-                EventBus.emit(Event.ArticleRequestError(articleId, throwable))
+                EventBus.emit(Event.ArticleRequestErrorEvent(articleId, throwable))
             }
         }
 
 
         private fun onResponse(articleResult: ArticleRequestResult) {
             CoroutineScope(Dispatchers.Main).launch {
-                EventBus.emit(Event.ArticleRequestContent(articleResult))
+                EventBus.emit(Event.ArticleRequestContentEvent(articleResult))
             }
         }
 

@@ -157,7 +157,7 @@ class ArticleSyncProcessor(
 
         articleContentCache.writeArticle(request.articleResponseDto, id.prefixedId)
         contentJobManager.enqueue2(
-            ArticleContentWorker.buildRequest(
+            ArticleContentWorker.createRequest(
                 request.topicKey,
                 flag.articleIdAlias,
                 id,
@@ -194,7 +194,7 @@ class ArticleSyncProcessor(
             val galleryContentId = contentDataSource.insertContent(galleryContent)
             // The gallery row is keyed by the inserted content id, and its images by the returned
             // gallery id, so the insert order matters.
-            val photoGalleryImageId = galleryContentDataAccessor.insert2(
+            val photoGalleryImageId = galleryContentDataAccessor.insert(
                 dto,
                 galleryContentId,
                 -1,
@@ -226,7 +226,7 @@ class ArticleSyncProcessor(
         articleDataSource.setTopicArticleOrder(articleId, request.topicKey, request.index)
         // Dropping the flag from request.flags marks it as handled for this topic; the list is
         // mutated in place, so later calls sharing the request see the removal.
-        removeFlag(request.flagsList[request.topicKey], articleId, request.topicKey)
+        removeFlag(request.flagsList[request.topicKey] as MutableList<ArticleFlags>?, articleId, request.topicKey)
     }
 
     private fun removeFlag(list: MutableList<ArticleFlags>?, articleId: String, topicKey: String) {

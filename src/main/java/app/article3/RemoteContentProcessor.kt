@@ -16,7 +16,7 @@ import storage.MirrorDatabaseHelper
 import app.util4.Logger
 import articles.CompositeId
 import articles.ContentProcessorInput
-import articles.MemCache
+import articles.ArticleCache as MemCache
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.news.remote.model.ArticleResponseDto
@@ -37,7 +37,9 @@ import events.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import logging.Logger as DebugLog
+import result.Err
+import result.Ok
 import result.Result
 import result.onOk
 import result.runCatching
@@ -135,8 +137,8 @@ class RemoteContentProcessor(
         }
 
         when (result) {
-            is Result.Ok -> finishProcessing()
-            is Result.Err -> handleError(result.error)
+            is Ok -> finishProcessing()
+            is Err -> handleError(result.error)
         }
     }
 
@@ -153,7 +155,7 @@ class RemoteContentProcessor(
         val articleResponseDto = runCatching { articleContentCache.readArticle(articleTableId.prefixedId ?: "") }
         // A cache read failure of type ArticleCacheException is treated like a missing entry, as
         // already handled; the Err is still returned, so onOk skips deleting old content.
-        if (articleResponseDto is Result.Err && articleResponseDto.error is ArticleCacheException) {
+        if (articleResponseDto is Err && articleResponseDto.error is ArticleCacheException) {
             handleAlreadyProcessed()
         }
         return articleResponseDto
@@ -180,7 +182,7 @@ class RemoteContentProcessor(
         // Safe only while every PHOTO_GALLERY type is deserialised as ContentGalleryDto; otherwise
         // this cast throws and the article takes the error path.
         content as ContentGalleryDto
-        val galleryId = galleryContentDataAccessor.insert2(content, articleId, order)
+        val galleryId = galleryContentDataAccessor.insert(content, articleId, order)
         galleryImageContentDataAccessor.insertAll(content.included, galleryId)
     }
 
@@ -253,7 +255,7 @@ class RemoteContentProcessor(
         // Each notification launches on a new Main scope, so emission happens after this method
         // returns and is not tied to the caller's lifetime.
         CoroutineScope(Dispatchers.Main).launch {
-            EventBus.emit(Event.ContentJobProcessDone(articleId, isParsingError))
+            EventBus.emit(Event.ContentJobProcessDoneEvent(articleId, isParsingError))
         }
     }
 }

@@ -172,8 +172,8 @@ class TopicRequestManager(
             EventBus.emit(
                 Event.TopicLoadState.Error(
                     topicKey = topicKey,
-                    isApi = isApiError,
-                    isConnection = isNetworkError
+                    isClientError = isApiError,
+                    isConnectionError = isNetworkError
                 )
             )
         }

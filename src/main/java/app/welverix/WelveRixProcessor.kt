@@ -60,7 +60,7 @@ class WelveRixProcessor(
 
     private fun logError(welveRixResponseDto: WelveRixResponseDto, t: Throwable) {
         crashlyticsLogger.log("Error processing news digest stories, response: $welveRixResponseDto")
-        app.util.Logger.d(t)
+        logging.Logger.d(t)
     }
 
     private fun logEmptyIncluded(input: DigestRequest) {

@@ -1,5 +1,8 @@
 package util
 
+/**
+ * Unescapes "&amp;" and trims each entry of a tag or comma-separated tag list.
+ */
 object TagNormalizer {
-    fun normalize(tag: String): String = tag.replace("&amp;", "&").trim()
+    fun normalize(tags: String): String = tags.replace("&amp;", "&").split(',').joinToString(",") { it.trim() }
 }

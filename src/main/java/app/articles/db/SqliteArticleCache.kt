@@ -23,7 +23,7 @@ import logging.Logger
 import app.article.MediaTypeResolver
 import storage.AppDatabaseHelper
 import news.util.ArticleUrl
-import utils.TagNormalizer
+import util.TagNormalizer
 import utils.toBoolean
 import utils.toInt
 

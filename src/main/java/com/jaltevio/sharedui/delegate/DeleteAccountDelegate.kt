@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.auth4.AuthCallback
 import com.jaltevio.domain.model.auth.UserInfo
 import result.Ok
-import sdk.SdkChecker
+import platform.SdkVersion as SdkChecker
 
 /**
  * Passes a delete-account result between fragments through the fragment result API, keyed by

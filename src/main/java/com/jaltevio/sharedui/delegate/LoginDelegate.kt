@@ -13,7 +13,7 @@ import app.ui.LoginObserver
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import sdk.SdkChecker
+import platform.SdkVersion as SdkChecker
 
 /**
  * Routes login results and auth errors between fragments under the single key LOGIN_REQUEST.

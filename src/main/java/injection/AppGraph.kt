@@ -14,6 +14,8 @@ import app.di3.AppConfigProvider
 import app.di3.AppProvidersModule
 import app.info.AppInfo
 import com.squareup.moshi.Moshi
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponent
 import kotlinx.coroutines.k0_2
 import okhttp3.OkHttpClient
@@ -22,7 +24,13 @@ import okhttp3.OkHttpClient
  * The application's object graph, written by hand in place of Hilt's SingletonComponent: each
  * object is made once, on first use, through the modules and factories.
  */
-class AppGraph(val application: Application) : GeneratedComponent {
+class AppGraph(val application: Application) : GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+
+    override fun retainedComponentBuilder() = RetainedGraph.Builder(this)
+
+    override fun serviceComponentBuilder() = ServiceGraph.Builder(this)
 
     /** `@Named("io")` */
     val ioDispatcher: k0_2 by lazy { BackgroundScopeProvider.provideBackgroundScope() }

@@ -1,0 +1,137 @@
+package injection
+
+import android.app.Activity
+import android.app.Service
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.components.ViewComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.internal.LazyClassKeyMap
+import javax.inject.Provider
+
+/*
+ * The components below the application's, written by hand in place of Hilt's generated ones. Each
+ * implements the injector interfaces of the classes it serves; view models are made by
+ * [ViewModelGraph.viewModels], keyed by the first commit's *ViewModelKey names.
+ */
+
+class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+    private val lifecycle = RetainedLifecycleImpl()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = lifecycle
+
+    override fun activityComponentBuilder() = object : ActivityComponentBuilder {
+        private lateinit var activity: Activity
+        override fun activity(activity: Activity) = apply { this.activity = activity }
+        override fun build(): ActivityComponent = ActivityGraph(app, activity)
+    }
+
+    class Builder(private val app: AppGraph) : ActivityRetainedComponentBuilder {
+        override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
+        override fun build(): ActivityRetainedComponent = RetainedGraph(app)
+    }
+}
+
+class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityComponent,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint,
+    DefaultViewModelFactories.ActivityEntryPoint {
+
+    override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
+        private lateinit var fragment: Fragment
+        override fun fragment(fragment: Fragment) = apply { this.fragment = fragment }
+        override fun build(): FragmentComponent = FragmentGraph(this@ActivityGraph, fragment)
+    }
+
+    override fun viewComponentBuilder() = object : ViewComponentBuilder {
+        private lateinit var view: View
+        override fun view(view: View) = apply { this.view = view }
+        override fun build(): ViewComponent = ViewGraph(app, view)
+    }
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        ViewModelGraph.factoryFactory(app)
+}
+
+class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,
+    ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+    DefaultViewModelFactories.FragmentEntryPoint {
+
+    val app: AppGraph get() = activityGraph.app
+
+    override fun viewWithFragmentComponentBuilder() =
+        object : dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
+            private lateinit var view: View
+            override fun view(view: View) = apply { this.view = view }
+            override fun build() = ViewGraph(app, view)
+        }
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        ViewModelGraph.factoryFactory(app)
+}
+
+class ViewGraph(val app: AppGraph, val view: View) : ViewComponent,
+    dagger.hilt.android.components.ViewWithFragmentComponent
+
+class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent {
+
+    class Builder(private val app: AppGraph) : ServiceComponentBuilder {
+        private lateinit var service: Service
+        override fun service(service: Service) = apply { this.service = service }
+        override fun build(): ServiceComponent = ServiceGraph(app, service)
+    }
+}
+
+class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewModelComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    /** Each Hilt view model by its key: the view model's class name. */
+    private val viewModels: Map<String, Provider<ViewModel>> = mapOf()
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(viewModels)
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    class Builder(private val app: AppGraph) : ViewModelComponentBuilder {
+        private lateinit var handle: SavedStateHandle
+        override fun savedStateHandle(handle: SavedStateHandle) = apply { this.handle = handle }
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+        override fun build(): ViewModelComponent = ViewModelGraph(app, handle)
+    }
+
+    companion object {
+        /** The keys of the view models the graph makes, so Hilt's factory knows them. */
+        private val keys: Set<String> = setOf()
+
+        fun factoryFactory(app: AppGraph): DefaultViewModelFactories.InternalFactoryFactory =
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                LazyClassKeyMap.of(keys.associateWith { true }), Builder(app),
+            )
+    }
+}

@@ -8,11 +8,9 @@ import android.app.Activity;
 public interface MediaBrowserHost {
     Activity getActivity();
 
-    void onMediaControllerConnected();
+    void onMiniPlayerFragmentConnected();
 
-    void notifyControllerUpdated();
+    void showPlaybackControls();
 
-    void notifyControllerReset();
-
-    void closeMiniPlayer();
+    void hidePlaybackControls();
 }

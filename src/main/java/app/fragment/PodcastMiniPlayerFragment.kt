@@ -95,7 +95,7 @@ class PodcastMiniPlayerFragment : HiltBaseFragment(LayoutIds.fragment_podcast_mi
         // A finishing host is left alone; the cast assumes every host activity implements
         // MediaBrowserHost and throws otherwise.
         if (hostActivity != null && !hostActivity.isFinishing) {
-            (hostActivity as MediaBrowserHost).closeMiniPlayer()
+            (hostActivity as MediaBrowserHost).hidePlaybackControls()
         }
     }
 

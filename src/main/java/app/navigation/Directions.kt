@@ -55,8 +55,8 @@ class Directions {
     private data class SubscriptionDirections(
         private val trigger: SubscriptionTrigger
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionGlobalSubscription
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.actionGlobalSubscription
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check is on the declared type, not the instance, so the same branch is taken on
             // every call. An enum would take the Serializable branch, because every enum
@@ -84,9 +84,9 @@ class Directions {
     private data class LoginRegisterDirections(private val ssoOrigin: SsoEventOrigin,
                                                private val googleSignIn: Boolean
                                                ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionGlobalLoginRegister
+        override val actionId: Int get() = R.id.actionGlobalLoginRegister
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(SsoEventOrigin::class.java)) {
                 result.putParcelable("ssoOrigin", this.ssoOrigin as Parcelable)
@@ -110,9 +110,9 @@ class Directions {
     private data class AuthDirections(
         private val ssoOrigin: SsoEventOrigin
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionGlobalAuth
+        override val actionId: Int get() = R.id.actionGlobalAuth
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(SsoEventOrigin::class.java)) {
                 result.putParcelable("ssoOrigin", this.ssoOrigin as Parcelable)
@@ -131,9 +131,9 @@ class Directions {
 
     private data class SingleTopicDirections(private val topicKey: String,
                                              private val activityTitle: String) : NavDirections {
-        override fun getActionId(): Int = R.id.actionGlobalSingleTopic
+        override val actionId: Int get() = R.id.actionGlobalSingleTopic
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("topicKey", this.topicKey)
             result.putString("activityTitle", this.activityTitle)
@@ -149,13 +149,13 @@ class Directions {
         private val redirectToComments: Boolean,
         private val welveRixIndex: Int
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.actionGlobalSingleArticle
+        override val actionId: Int get() = R.id.actionGlobalSingleArticle
 
         /**
          * The nullable casts below let a null articleUi be stored under its key instead of failing
          * the cast.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Only the declared type is checked, so a null articleUi still takes this branch and
             // is stored as null.
@@ -185,9 +185,9 @@ class Directions {
         private val isMiniPlayerVisible: Boolean = false,
         private val mediaDescription: MediaDescriptionCompat? = null
     ) : NavDirections {
-        override fun getActionId() = R.id.actionGlobalSinglePodcast
+        override val actionId: Int get() = R.id.actionGlobalSinglePodcast
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("openedFromCard", this.openedFromCard)
             result.putBoolean("isMiniPlayerVisible", this.isMiniPlayerVisible)

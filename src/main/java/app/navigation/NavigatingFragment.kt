@@ -42,8 +42,7 @@ open class NavigatingFragment(@LayoutRes contentLayoutId: Int) : Fragment(conten
                     // With a current destination, the whole stack up to and including it is
                     // popped; with none, this falls back to a single pop.
                     controller.currentBackStackEntry?.destination?.id?.let {
-                        popBackStackAll(
-                            findNavController(),
+                        findNavController().popBackStackAll(
                             controller.currentBackStackEntry?.destination?.id!!,
                             true
                         )

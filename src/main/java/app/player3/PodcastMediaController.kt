@@ -83,7 +83,7 @@ class PodcastMediaController constructor(private val mediaBrowserActivity: Media
         CoroutineScope(Dispatchers.Main).launch {
             stateFlow.emitWhenSubscribedTo(Any())
         }
-        mediaBrowserActivity.onMediaControllerConnected()
+        mediaBrowserActivity.onMiniPlayerFragmentConnected()
     }
 
     private fun checkPlaybackActive(): Boolean {
@@ -131,11 +131,11 @@ class PodcastMediaController constructor(private val mediaBrowserActivity: Media
     }
 
     private fun updateUi() {
-        mediaBrowserActivity.notifyControllerUpdated()
+        mediaBrowserActivity.showPlaybackControls()
     }
 
     private fun resetUi() {
-        mediaBrowserActivity.notifyControllerReset()
+        mediaBrowserActivity.hidePlaybackControls()
     }
 
     override fun destroy() {

@@ -38,16 +38,16 @@ public final class ActivityMainBinding implements ViewBinding {
     public final AppBarLayout appBar;
 
     @NonNull
-    public final BottomNavigationView bottomNav;
+    public final BottomNavigationView bnvMain;
 
     @NonNull
-    public final CoordinatorLayout contentView;
+    public final CoordinatorLayout clMain;
 
     @NonNull
     public final FragmentContainerView navHost;
 
     @NonNull
-    public final TopicNewArticlesBinding topicNewArticles;
+    public final TopicNewArticlesBinding includeMainTopicNewArticles;
 
     @NonNull
     public final ImageView logo;
@@ -56,16 +56,16 @@ public final class ActivityMainBinding implements ViewBinding {
     public final LinearLayout bottomBar;
 
     @NonNull
-    public final PodcastsMiniPlayerBinding miniPlayer;
+    public final PodcastsMiniPlayerBinding mcvPodcastsMiniPlayer;
 
     @NonNull
-    public final CardViewBinding ttsPlayer;
+    public final CardViewBinding mcvTextToSpeechPlayer;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar pbMainMyPrivacy;
 
     @NonNull
-    public final Toolbar toolbar;
+    public final Toolbar tbMain;
 
     private ActivityMainBinding(
             @NonNull CoordinatorLayout rootView,
@@ -82,16 +82,16 @@ public final class ActivityMainBinding implements ViewBinding {
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
-        this.bottomNav = bottomNav;
-        this.contentView = contentView;
+        this.bnvMain = bottomNav;
+        this.clMain = contentView;
         this.navHost = navHost;
-        this.topicNewArticles = topicNewArticles;
+        this.includeMainTopicNewArticles = topicNewArticles;
         this.logo = logo;
         this.bottomBar = bottomBar;
-        this.miniPlayer = miniPlayer;
-        this.ttsPlayer = ttsPlayer;
-        this.progressBar = progressBar;
-        this.toolbar = toolbar;
+        this.mcvPodcastsMiniPlayer = miniPlayer;
+        this.mcvTextToSpeechPlayer = ttsPlayer;
+        this.pbMainMyPrivacy = progressBar;
+        this.tbMain = toolbar;
     }
 
     @Override

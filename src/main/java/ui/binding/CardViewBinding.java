@@ -16,11 +16,11 @@ public final class CardViewBinding implements ViewBinding {
     private final MaterialCardView rootCard;
 
     @NonNull
-    public final MaterialCardView card;
+    public final MaterialCardView mcvPlayer;
 
     private CardViewBinding(@NonNull MaterialCardView rootCard, @NonNull MaterialCardView card) {
         this.rootCard = rootCard;
-        this.card = card;
+        this.mcvPlayer = card;
     }
 
     @Override

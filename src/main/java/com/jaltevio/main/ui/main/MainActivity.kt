@@ -52,7 +52,7 @@ import app.launch2.ActivityIntentHandler
 import logging.Logger
 import media.MediaIntents
 import app.fragment.PodcastMiniPlayerFragment
-import mvi.EventConsumer
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import mvi.EventSource
 import app.navigation.NavigatingFragment
 import app.navigation.NavigationFlow
@@ -65,7 +65,7 @@ import observable.EventObserver
 import playerhost.PodcastHost
 import podcast.MediaBrowserHost
 import podcast.PodcastDimens
-import podcast.PodcastIds
+import app.podcast.res.ViewIds as PodcastIds
 import app.podcast.ui.PodcastsListFragment
 import app.player3.MediaController
 import app.player3.PodcastMediaController
@@ -90,7 +90,7 @@ import viewext.hide
 import viewext.show
 
 @AndroidEntryPoint
-class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowConsumer, ActivityCallbacks, MediaBrowserHost,
+class MainActivity : BaseFragment(), EventSource<LeadMediaContract>, ViewRenderer<MainContract.State>, NavigationFlowConsumer, ActivityCallbacks, MediaBrowserHost,
     PodcastHost, FormLoader.FormListener, AppUpdater.UpdateCallback {
     @Inject
     lateinit var linkDispatcherDelegate: ActivityIntentHandler
@@ -188,7 +188,7 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
     @SuppressLint("CheckResult")
     private fun setupUi(savedInstanceState: Bundle?) {
         lifecycleScope.launch(ioContext) {
-            StatusBarInsets.observe(binding.root.rootView)
+            StatusBarInsets.getTopInset(binding.root.rootView)
         }
         setupToolbar()
         restoreFlowFromIntent(savedInstanceState)
@@ -273,12 +273,12 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
     private fun dispatchFlowOpened(@IdRes flowId: Int) {
         // Unknown flow ids fall back to BOOKMARKS_OPENED, the same as the bookmarks flow.
         val event = when (flowId) {
-            NavigationIds.myNewsFlow -> MainContract.STARTUP.MY_NEWS_OPENED
-            NavigationIds.discoverFlow -> MainContract.STARTUP.DISCOVER_OPENED
-            ViewIds.bookmarksFlow -> MainContract.STARTUP.BOOKMARKS_OPENED
-            else -> MainContract.STARTUP.BOOKMARKS_OPENED
+            NavigationIds.myNewsFlow -> MainContract.ShortcutEvent.MY_NEWS_OPENED
+            NavigationIds.discoverFlow -> MainContract.ShortcutEvent.DISCOVER_OPENED
+            ViewIds.bookmarksFlow -> MainContract.ShortcutEvent.BOOKMARKS_OPENED
+            else -> MainContract.ShortcutEvent.BOOKMARKS_OPENED
         }
-        emitEvent(LeadMediaContract.FlowOpened(event))
+        emitEvent(LeadMediaContract.Shortcut(event))
     }
 
     private fun showRateDialog() {
@@ -333,7 +333,7 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
 
     private fun createRecycledViewPool(): RecycledViewPool =
         RecycledViewPool().apply {
-            TeaserStyle.allValues.forEach {
+            TeaserStyle.defaultTeaserSizes.forEach {
                 // Sizes the shared pool per teaser view type, keyed by the ordinal of its view
                 // type, so each style keeps up to its own maxViews.
                 setMaxRecycledViews(it.viewType.ordinal, it.maxViews)
@@ -525,11 +525,11 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
             // navigation so it is shown only once.
             val notice = loginRepository.getPendingSsoNotice() ?: return@launch
             loginRepository.clearPendingSsoNotice()
-            navController.navigateToDeepLink(DeepLink.SsoNoticeCentre(notice))
+            navController.navigateToDeepLink(DeepLink.NoticeCentre(notice))
         }
     }
 
-    override val mediaBrowser: MediaBrowserCompat
+    override val mediaBrowser: MediaBrowserCompat?
         get() = podcastMediaController.mediaBrowser
 
     fun showSnackbarWithAction(
@@ -538,24 +538,24 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
         listener: View.OnClickListener?
     ) {
         SnackbarHelper.showIndefinite(
-            container = binding.clMain,
-            anchor = binding.bnvMain,
+            view = binding.clMain,
+            anchorView = binding.bnvMain,
             message = message,
-            buttonText = btnMessage,
-            clickListener = listener
+            btnMessage = btnMessage,
+            listener = listener
         )
 
     }
 
-    fun handleSideEffect(sideEffect: MainContract.SideEffect) {
-        if (sideEffect is MainContract.SideEffect.Bootstrap) {
+    fun handleSideEffect(sideEffect: MainContract.Effect) {
+        if (sideEffect is MainContract.Effect.Bootstrap) {
             applyBootstrap(
-                sideEffect.showMiniPlayer,
-                sideEffect.showTTSPlayer,
-                sideEffect.showBookmarks,
-                sideEffect.showNoticeCentre,
-                sideEffect.showTutorial,
-                sideEffect.showNotificationPrompt
+                sideEffect.isMiniPlayerDisplayed,
+                sideEffect.isTextToSpeechPlayerDisplayed,
+                sideEffect.isBookmarksEnabled,
+                sideEffect.isNetworkAvailable,
+                sideEffect.openTutorial,
+                sideEffect.shouldNotificationsRequested
             )
         }
     }
@@ -618,7 +618,7 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
         Logger.log("#onFlexibleUpdateCancelled")
     }
 
-    override fun subscribe(listener: EventObserver): Disposable =
+    override fun subscribe(listener: EventObserver<LeadMediaContract>): Disposable =
         eventSubject.subscribe(listener)
 
     override fun showMessage(message: String) {
@@ -631,11 +631,11 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
         undoClickListener: View.OnClickListener
     ) {
         SnackbarHelper.showWithAction(
-            container = binding.clMain,
-            anchor = binding.bnvMain,
+            view = binding.clMain,
+            anchorView = binding.bnvMain,
             message = message,
-            dismissMessage = dismissBtnMessage,
-            undoClickListener = undoClickListener
+            actionText = dismissBtnMessage,
+            listener = undoClickListener
         )
     }
 
@@ -674,8 +674,8 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
         }
     }
 
-    override fun onStateChanged(value: Any?) {
-        onModelChanged(value as MainContract.State)
+    override fun render(model: MainContract.State) {
+        onModelChanged(model)
     }
 
     override fun onConnected() = podcastMediaController.onConnected()
@@ -734,7 +734,7 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
         binding.bnvMain.setupWithNavController(navController)
         // Navigation flows are dispatched only after the controller is attached here.
         flowDispatcher.attach(navController)
-        mainViewModel.bind(this, essentyLifecycle(), isMiniPlayerOpen, isTTSPlayerOpen)
+        mainViewModel.onViewCreated(this, essentyLifecycle(), isMiniPlayerOpen, isTTSPlayerOpen)
         registerFragmentCallbacks()
     }
     override fun onStart() {
@@ -807,7 +807,7 @@ class MainActivity : BaseFragment(), EventSource, EventConsumer, NavigationFlowC
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        emitEvent(LeadMediaContract.UserInteraction)
+        emitEvent(LeadMediaContract.Topics)
     }
 
     override fun onRefresh() {

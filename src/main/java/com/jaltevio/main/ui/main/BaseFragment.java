@@ -1,0 +1,57 @@
+package com.jaltevio.main.ui.main;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/** Hilt base activity that creates the activity component and injects {@link MainActivity}. */
+public abstract class BaseFragment extends AppCompatActivity implements wh.b {
+    private final Object componentLock = new Object();
+
+    private volatile ActivityComponentManager componentManager;
+
+    private boolean injected = false;
+
+    BaseFragment() {
+        super();
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectIfNeeded();
+            }
+        });
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((MainActivity_GeneratedInjector) generatedComponent())
+                    .injectMainActivity(((MainActivity) wh.d_2.a(this)));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return uh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

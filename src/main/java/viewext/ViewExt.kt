@@ -1,0 +1,8 @@
+package viewext
+
+import android.view.View
+import app.ui.extensions.ViewVisibility
+
+fun View.show() = ViewVisibility.show(this)
+
+fun View.hide() = ViewVisibility.hide(this)

@@ -3,7 +3,11 @@ package injection
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import app.auth.LoginAccessor
+import app.auth3.SsoConfig
 import app.cleandb.StartedActivityCounter
+import auth.SessionManager2
+import auth.module.AuthModule
 import app.config.FlavorConfig
 import app.di.provideMoshi
 import app.di2.ApplicationScopeProvider
@@ -61,4 +65,21 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     /** MirrorApp's fields (lifecycleCallbacks, workerFactory) are set here once it compiles. */
     fun inject(app: InjectingApplication) {}
+
+    // topics
+    val ssoConfig: SsoConfig by lazy { AppProvidersModule.provideLrConfig(application) }
+
+    val sessionManager: SessionManager2 by lazy {
+        AuthModule.bindLoginAccessor(
+            LoginAccessor(
+                AuthModule.provideSessionStore(application),
+                AuthModule.provideLoginUtil(application),
+                AuthModule.provideRefreshTokenStore(application),
+                AuthModule.provideAuthenticationApi(ssoConfig),
+                AuthModule.provideLoginRadiusApi(okHttpClient, moshi),
+                ssoConfig,
+                AuthModule.provideErrorMapper(application),
+            )
+        )
+    }
 }

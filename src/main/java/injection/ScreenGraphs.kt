@@ -31,6 +31,9 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
+import com.jaltevio.tutorial.ui.TutorialPagerFragment
+import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
+import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
 
 /*
  * The components below the application's, written by hand in place of Hilt's generated ones. Each
@@ -81,7 +84,9 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
 
 class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint,
+    // topics
+    TutorialPagerFragment_GeneratedInjector {
 
     val app: AppGraph get() = activityGraph.app
 
@@ -94,6 +99,11 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         ViewModelGraph.factoryFactory(app)
+
+    // topics
+    override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
+        TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
+    }
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent,

@@ -83,22 +83,22 @@ class TopicViewModel @AssistedInject constructor(
         when (action) {
             is TopicAction.TeaserClicked -> Event.TeaserClicked(
                 action.teaserArticleClick,
-                needsSubscription(action.teaserArticleClick.articleUi.article.isPremiumArticle)
+                needsSubscription(action.teaserArticleClick.articleUi.subscriptionRequired)
             )
 
             is TopicAction.PopularTagTeaserClicked -> Event.PopularTagTeaserClicked(
                 action.teaserArticleClick,
-                needsSubscription(action.teaserArticleClick.articleUi.article.isPremiumArticle)
+                needsSubscription(action.teaserArticleClick.articleUi.subscriptionRequired)
             )
 
             is TopicAction.BookmarkClicked -> Event.BookmarkClicked(
                 action.teaserArticleClick,
-                needsSubscription(action.teaserArticleClick.articleUi.article.isPremiumArticle)
+                needsSubscription(action.teaserArticleClick.articleUi.subscriptionRequired)
             )
 
             is TopicAction.TagClicked -> Event.TagClicked(
                 action.teaserArticleClick,
-                needsSubscription(action.teaserArticleClick.articleUi.article.isPremiumArticle)
+                needsSubscription(action.teaserArticleClick.articleUi.subscriptionRequired)
             )
 
             is TopicAction.CommentsClicked -> Event.CommentsClicked(action.teaserArticleClick)
@@ -111,7 +111,7 @@ class TopicViewModel @AssistedInject constructor(
             is TopicAction.PopularTagClicked -> Event.PopularTagClicked(
                 action.topicKey,
                 action.teaserArticleClick,
-                needsSubscription(action.teaserArticleClick.articleUi.article.isPremiumArticle)
+                needsSubscription(action.teaserArticleClick.articleUi.subscriptionRequired)
             )
 
             is TopicAction.PercentageViewed -> Event.PercentageViewed(action.percentage)

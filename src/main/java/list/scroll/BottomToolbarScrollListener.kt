@@ -23,7 +23,7 @@ class BottomToolbarScrollListener(
         // Dragging falls to the else branch, which cancels any pending delayed show.
         if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
             val adapter = recyclerView.adapter
-            val layoutManager = view.layoutManager
+            val layoutManager = view.getLayoutManager()
             val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
             val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             // A null adapter never counts as being at the last item.

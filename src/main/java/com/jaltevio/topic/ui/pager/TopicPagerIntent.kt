@@ -6,7 +6,7 @@ import com.jaltevio.domain.model.Topic
  * Intents the topic pager screen can send; singletons carry no data, so each object is one shared
  * instance.
  */
-internal sealed class TopicPagerIntent {
+sealed class TopicPagerIntent {
     object CloseIntent : TopicPagerIntent()
 
     object RetryIntent : TopicPagerIntent()

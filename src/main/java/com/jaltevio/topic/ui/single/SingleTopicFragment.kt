@@ -29,7 +29,7 @@ import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import com.jaltevio.topic.R
 import com.jaltevio.topic.databinding.FragmentSingleTopicBinding
-import com.jaltevio.topic.ui.page.TopicFragment
+import app.topic.TopicFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

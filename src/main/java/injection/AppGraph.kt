@@ -12,7 +12,13 @@ import app.di2.MainScopeProvider
 import app.di2.NetworkModule
 import app.di3.AppConfigProvider
 import app.di3.AppProvidersModule
+import app.factory.WebContentFactory
+import app.factory.WebContentProviderFactory
 import app.info.AppInfo
+import app.res.ids.SubscriptionAccessor
+import app.res.ids.SubscriptionInternalAccessor
+import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider
+import me.SubscriptionPreferences
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
@@ -61,4 +67,13 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     /** MirrorApp's fields (lifecycleCallbacks, workerFactory) are set here once it compiles. */
     fun inject(app: InjectingApplication) {}
+
+    // account
+    val policyTextProvider: PolicyTextProvider by lazy {
+        WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
+    }
+
+    val subscriptionAccessor: SubscriptionAccessor by lazy {
+        SubscriptionInternalAccessor(SubscriptionPreferences(application))
+    }
 }

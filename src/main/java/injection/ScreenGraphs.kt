@@ -30,6 +30,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.LazyClassKeyMap
+import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
+import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
 
 /*
@@ -112,7 +114,10 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     /** Each Hilt view model by its key: the view model's class name. */
-    private val viewModels: Map<String, Provider<ViewModel>> = mapOf()
+    private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
+        // account
+        WEB_CONTENT to Provider { WebContentViewModel(WebContentExecutor(app.flavorConfig, app.mainDispatcher, app.policyTextProvider)) },
+    )
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(viewModels)
 
@@ -127,7 +132,12 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
 
     companion object {
         /** The keys of the view models the graph makes, so Hilt's factory knows them. */
-        private val keys: Set<String> = setOf()
+        private val keys: Set<String> = setOf(
+            // account
+            WEB_CONTENT,
+        )
+
+        private const val WEB_CONTENT = "com.jaltevio.myaccount.ui.webcontent.WebContentViewModel"
 
         fun factoryFactory(app: AppGraph): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

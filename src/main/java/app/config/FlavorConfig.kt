@@ -22,6 +22,10 @@ interface FlavorConfig {
     val isAnalyticsEnabled: Boolean
     val isRtl: Boolean
     val termsUrl: String
+    val contactUsPath: String
+    val houseRulesPath: String
+    val editorialComplaintsPath: String
+    val baseDomain: String
     /**
      * Array is mutable, so callers can change the host list in place.
      */

@@ -115,6 +115,14 @@ class AppConfig(ctx: Context) : FlavorConfig {
         )
     override val supportEmail: String
         get() = resources.getString(R.string.facebook_app_id)
+    override val contactUsPath: String
+        get() = resources.getString(R.string.contact_us_postfix)
+    override val houseRulesPath: String
+        get() = resources.getString(R.string.commenting_house_rules)
+    override val editorialComplaintsPath: String
+        get() = resources.getString(R.string.editorial_complain)
+    override val baseDomain: String
+        get() = resources.getString(R.string.main_app_domain)
     override val termsUrl: String
         get() = resources.getString(R.string.privacy_policy)
     /**

@@ -17,8 +17,8 @@ import com.revenuecat.purchases.PackageType
 import app.ui.binding2.OfferingItemBinding
 import design.R as DesignR
 import dimension.dpToPx
-import extensions.getColor
-import extensions.getDrawable
+import androidx.core.content.ContextCompat.getColor
+import androidx.core.content.ContextCompat.getDrawable
 import subscription.R
 
 class ProductView(

@@ -33,7 +33,7 @@ class SubscriptionExecutor(
     private fun purchase(activity: Activity, subscriptionPackage: Package, target: String) {
         // The effect is posted before the coroutine starts, so the UI reacts before the purchase
         // result arrives.
-        postEffect(SubscriptionEffect.PurchaseStarted)
+        publish(SubscriptionEffect.PurchaseStarted)
         analyticsRepository.trackShareTarget(target, subscriptionPackage.packageType.name)
         scope.launch {
             when (val result = repository.purchasePackage(activity, subscriptionPackage)) {

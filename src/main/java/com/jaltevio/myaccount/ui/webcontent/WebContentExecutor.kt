@@ -1,7 +1,7 @@
 package com.jaltevio.myaccount.ui.webcontent
 
 import android.net.Uri
-import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import store.StoreExecutor as CoroutineExecutor
 import com.jaltevio.navigation.model.WebContentType
 import app.config.FlavorConfig
 import kotlinx.coroutines.CoroutineDispatcher
@@ -71,10 +71,10 @@ class WebContentExecutor(
      */
     private fun getUrl(type: WebContentType): String = when (type) {
         WebContentType.CONTACT_US -> buildUrl(flavorConfig.contactUsPath)
-        WebContentType.GOOGLE_ADS_POLICY -> webContentStringRepository.getGoogleAdsPolicyUrl()
-        WebContentType.PRIVACY_POLICY -> flavorConfig.privacyPolicyUrl
-        WebContentType.MELSADEX_POLICY -> webContentStringRepository.getMelsadexPolicyUrl()
-        WebContentType.TERMS_AND_CONDITIONS -> flavorConfig.termsAndConditionsUrl
+        WebContentType.GOOGLE_ADS_POLICY -> webContentStringRepository.googleAdsPolicy
+        WebContentType.PRIVACY_POLICY -> flavorConfig.privacyUrl
+        WebContentType.MELSADEX_POLICY -> webContentStringRepository.melsadexPrivacyPolicy
+        WebContentType.TERMS_AND_CONDITIONS -> flavorConfig.termsUrl
         WebContentType.COMMENTING_HOUSE_RULES -> buildUrl(flavorConfig.houseRulesPath)
         WebContentType.EDITORIAL_COMPLAIN -> buildUrl(flavorConfig.editorialComplaintsPath)
     }

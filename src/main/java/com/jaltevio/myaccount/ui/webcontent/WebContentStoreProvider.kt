@@ -42,7 +42,7 @@ class WebContentStoreProvider(
 
     inner class WebContentStoreImpl :
         WebContentStore,
-        d_2<Intent, WebContentState, Label> by storeFactory.a(
+        com.arkivanov.mvikotlin.core.store.Store<Intent, WebContentState, Label> by storeFactory.create(
             name = "WebContentStore",
             initialState = WebContentState.Idle,
             bootstrapper = InitStoreAction(),

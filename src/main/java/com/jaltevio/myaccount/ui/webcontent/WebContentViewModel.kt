@@ -7,8 +7,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
-import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
-import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import j0.d_2 as LoggingStoreFactory
+import k0.b as DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
 class WebContentViewModel(webContentExecutor: WebContentExecutor) : ViewModel() {
@@ -19,7 +19,7 @@ class WebContentViewModel(webContentExecutor: WebContentExecutor) : ViewModel() 
      */
     private val store = WebContentStoreProvider(
         storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
-        executor = webContentExecutor
+        webContentExecutor = webContentExecutor
     ).createStore()
 
     /**

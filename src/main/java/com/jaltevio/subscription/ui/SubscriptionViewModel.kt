@@ -1,0 +1,29 @@
+package com.jaltevio.subscription.ui
+
+import androidx.lifecycle.ViewModel
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import j0.d_2
+import k0.b
+
+class SubscriptionViewModel(subscriptionExecutor: SubscriptionExecutor) : ViewModel() {
+
+    private val store: SubscriptionStore = SubscriptionStoreFactory(d_2(b()), subscriptionExecutor).createStore()
+
+    fun bind(view: SubscriptionDialogFragment, lifecycle: Lifecycle) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.states bindTo view
+            store.labels bindTo { view.handleEffect(it) }
+            view.events bindTo store
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        store.dispose()
+    }
+}

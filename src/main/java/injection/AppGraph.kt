@@ -16,7 +16,13 @@ import app.di2.MainScopeProvider
 import app.di2.NetworkModule
 import app.di3.AppConfigProvider
 import app.di3.AppProvidersModule
+import app.factory.WebContentFactory
+import app.factory.WebContentProviderFactory
 import app.info.AppInfo
+import app.res.ids.SubscriptionAccessor
+import app.res.ids.SubscriptionInternalAccessor
+import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider
+import me.SubscriptionPreferences
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
@@ -81,5 +87,12 @@ class AppGraph(val application: Application) : GeneratedComponent,
                 AuthModule.provideErrorMapper(application),
             )
         )
+    // account
+    val policyTextProvider: PolicyTextProvider by lazy {
+        WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
+    }
+
+    val subscriptionAccessor: SubscriptionAccessor by lazy {
+        SubscriptionInternalAccessor(SubscriptionPreferences(application))
     }
 }

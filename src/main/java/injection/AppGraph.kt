@@ -87,6 +87,8 @@ class AppGraph(val application: Application) : GeneratedComponent,
                 AuthModule.provideErrorMapper(application),
             )
         )
+    }
+
     // account
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)

@@ -59,7 +59,7 @@ sealed class Event {
         val textToSpeechState: RequestState
     ) : Event()
 
-    data class ArticleDeepLinkClickedEvent(
+    data class ArticleDeepLinkClicked(
         val deepLinkUrl: String,
         val articleId: String
     ) : Event()
@@ -67,7 +67,7 @@ sealed class Event {
     /**
      * externalDomain tells the receiver whether the link leaves the app's own domain.
      */
-    data class ExternalDeepLinkClickedEvent(
+    data class ExternalDeepLinkClicked(
         val deepLinkUrl: String,
         val externalDomain: Boolean
     ) : Event()

@@ -35,6 +35,7 @@ open class Content(
     var typeId: String? = null
     var leadMedia: Content? = null
     var tweetJson: String? = null
+    var numberOfImages: Int = 0
 
     constructor(type: String, generatedId: Int = type.hashCode()) : this(
         generatedId, type, "", 0, null, null, null, null, null, 0, 0,

@@ -16,6 +16,9 @@ data class ImageContentType(
     val url: String
 ) : Parcelable {
 
+    val description: String?
+        get() = caption
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(caption)
         parcel.writeString(altText)

@@ -18,7 +18,7 @@ class PhotoGalleryComponent(
      * createStore builds a separate store sharing the one executor instance.
      */
     class PhotoGalleryStoreImpl(component: PhotoGalleryComponent) : PhotoGalleryContract,
-        Mvi<PhotoGalleryContract.Intent2, PhotoGalleryContract.State, PhotoGalleryContract.Effect> by component.storeFactory.create(
+        Mvi<PhotoGalleryContract.Intent, PhotoGalleryContract.State, PhotoGalleryContract.Effect> by component.storeFactory.create(
             name = "PhotoGalleryStore",
             initialState = PhotoGalleryContract.State.Idle,
             bootstrapper = InitialLoadAction(),

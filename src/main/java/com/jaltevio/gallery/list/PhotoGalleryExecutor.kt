@@ -17,7 +17,7 @@ import logging.Logger
  * Turns gallery intents into repository loads, analytics calls and an effect that opens photo
  * details.
  */
-internal class PhotoGalleryExecutor(
+class PhotoGalleryExecutor(
     private val articleRepository: ArticleRepository,
     private val analyticsRepository: ArticleEventTracker,
     val mainContext: CoroutineDispatcher
@@ -26,19 +26,19 @@ internal class PhotoGalleryExecutor(
     // Last loaded gallery, used when opening the photo details
     private var currentGallery: PhotoGalleryContentType? = null
 
-    override fun executeIntent(intent: PhotoGalleryContract.Intent, getState: () -> PhotoGalleryContract.State) {
+    override fun executeIntent(intent: PhotoGalleryContract.Intent) {
         when (intent) {
             is PhotoGalleryContract.Intent.LoadImages -> {
                 // Loading and analytics run in separate coroutines, so neither waits for the
                 // other.
-                loadImages(intent.content.id)
+                loadImages(intent.content.tableId)
                 trackAnalytics(intent.topicName, intent.content.numberOfImages)
             }
             is PhotoGalleryContract.Intent.RetrieveContentImages -> openPhotoDetails(intent.position)
         }
     }
 
-    override fun executeAction(action: GalleryAction, getState: () -> PhotoGalleryContract.State) {
+    override fun executeAction(action: GalleryAction) {
         when (action) {
             // The Idle action only moves the view into the loading state; it fetches nothing.
             GalleryAction.Idle -> dispatch(GalleryState.Loading)

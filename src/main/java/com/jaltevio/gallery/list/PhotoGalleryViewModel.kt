@@ -31,7 +31,7 @@ class PhotoGalleryViewModel(photoGalleryExecutor: PhotoGalleryExecutor) : ViewMo
 
             // Every view event is translated to a store intent; a new action type must get a
             // branch in stateMapper.
-            val actions: Flow<PhotoGalleryContract.Intent2> = view.events.map { stateMapper(it) }
+            val actions: Flow<PhotoGalleryContract.Intent> = view.events.map { stateMapper(it) }
 
             actions bindTo store
         }
@@ -45,11 +45,11 @@ class PhotoGalleryViewModel(photoGalleryExecutor: PhotoGalleryExecutor) : ViewMo
         store.dispose()
     }
 
-    private val stateMapper: (GalleryAction2) -> PhotoGalleryContract.Intent2 = {
+    private val stateMapper: (GalleryAction2) -> PhotoGalleryContract.Intent = {
         when (it) {
-            is GalleryAction2.LoadImages -> PhotoGalleryContract.Intent2.LoadImages(it.content, it.topicName)
+            is GalleryAction2.LoadImages -> PhotoGalleryContract.Intent.LoadImages(it.content, it.topicName)
 
-            is GalleryAction2.RetrieveContentImages -> PhotoGalleryContract.Intent2.RetrieveContentImages(it.position)
+            is GalleryAction2.RetrieveContentImages -> PhotoGalleryContract.Intent.RetrieveContentImages(it.position)
         }
     }
 }

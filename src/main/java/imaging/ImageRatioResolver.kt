@@ -1,0 +1,3 @@
+package imaging
+
+typealias ImageRatioResolver = app.feed.image.ImageRatioResolver

@@ -152,6 +152,7 @@ public class AndroidRes {
 
   static final Pattern PACKAGE = Pattern.compile("(?m)^package ([\\w.]+)");
   static final Pattern R_IMPORT = Pattern.compile("(?m)^import ([\\w.]+)\\.R(\\.\\w+)?(\\s+as\\s+\\w+)?;?\\s*$");
+  static final Pattern R_QUALIFIED = Pattern.compile("(?<![\\w.])([a-z]\\w*(?:\\.[a-z]\\w*)*)\\.R\\.(id|layout|string|drawable|dimen|color|style|attr|bool|integer)\\b");
   static final Pattern R_USE = Pattern.compile("(?<![\\w.])R\\.(id|layout|string|drawable|dimen|color|style|attr|menu|navigation|raw|font|bool|integer|plurals|array|xml|anim|styleable|mipmap)\\b");
 
   /** Copies the sources that compile to dst; returns the packages whose R the copied code imports or uses. */
@@ -178,6 +179,7 @@ public class AndroidRes {
       Matcher imp = R_IMPORT.matcher(text);
       boolean imported = false;
       while (imp.find()) { rPackages.add(imp.group(1)); imported = true; }
+      for (Matcher q = R_QUALIFIED.matcher(text); q.find(); ) if (!q.group(1).equals("android")) rPackages.add(q.group(1));
       Matcher pkg = PACKAGE.matcher(text);
       if (!imported && pkg.find() && R_USE.matcher(text).find()) rPackages.add(pkg.group(1));
     }

@@ -39,7 +39,7 @@ class CommentAccessor(private val commentsApi: VfCommentsApiV4) :
     private val Collection<ArticleUi>.isAllCached: Boolean
         get() = none { ui -> ui.articleId !in countCache }
 
-    override suspend fun getBulkCount(
+    override suspend fun getBulkCommentCounts(
         siteInfo: ViaFouraSiteInfo,
         articleUisToContainerIdsMap: Map<String, ArticleUi>,
         articleUrl: String
@@ -75,7 +75,7 @@ class CommentAccessor(private val commentsApi: VfCommentsApiV4) :
      * An unparsable URL or unknown host gives zero without a call; a fetched count is cached for
      * later calls.
      */
-    override suspend fun getCount(articleId: String, articleUrl: String): Int {
+    override suspend fun getArticleCommentCount(articleId: String, articleUrl: String): Int {
         val publicationInfo = ViaFouraSiteMap.siteInfoByHost[Uri.parse(articleUrl).host]
             ?: return 0
         return countCache[articleId] ?: commentsApi.getArticleCommentCount(

@@ -58,7 +58,7 @@ internal class DeepLinkHandler(
                     throw IllegalArgumentException("Uri cannot be null")
                 }
                 val navController = findNavController(activity.findViewById(R.id.frMainNavHost))
-                navigateToDeepLink(navController, DeepLink.ExternalArticle(articleId!!))
+                navController.navigateToDeepLink(DeepLink.ExternalArticle(articleId!!))
                 // Replacing the activity's intent keeps later reads of activity.intent from seeing
                 // the articleID extra again.
                 activity.intent = Intent()
@@ -107,13 +107,13 @@ internal class DeepLinkHandler(
             val url = uri.toString()
             trackArticleDeepLink(url)
             val navController = findNavController(activity.findViewById(R.id.frMainNavHost))
-            navigateToDeepLink(navController, DeepLink.ExternalArticle(articleId))
+            navController.navigateToDeepLink(DeepLink.ExternalArticle(articleId))
         } else if ("privacy-notice".equals(uri.lastPathSegment, ignoreCase = true)) {
             val navController = findNavController(activity.findViewById(R.id.frMainNavHost))
-            navigateToDeepLink(navController, DeepLink.WebContent(WebContentType.PRIVACY_POLICY))
+            navController.navigateToDeepLink(DeepLink.WebContent(WebContentType.PRIVACY_POLICY))
         } else if ("terms-conditions".equals(uri.lastPathSegment, ignoreCase = true)) {
             val navController = findNavController(activity.findViewById(R.id.frMainNavHost))
-            navigateToDeepLink(navController, DeepLink.WebContent(WebContentType.TERMS_AND_CONDITIONS))
+            navController.navigateToDeepLink(DeepLink.WebContent(WebContentType.TERMS_AND_CONDITIONS))
         } else if ("premium".equals(uri.lastPathSegment, ignoreCase = true)) {
             (activity as NavigationFlowConsumer).consume(
                 NavigationFlow.SubscriptionFlow(
@@ -127,13 +127,11 @@ internal class DeepLinkHandler(
             val vType = getVType(uri)
 
             if (vType.equals("emailverification", ignoreCase = true)) {
-                navigateToDeepLink(
-                    findNavController(activity.findViewById(R.id.frMainNavHost)),
+                findNavController(activity.findViewById(R.id.frMainNavHost)).navigateToDeepLink(
                     DeepLink.EmailVerification(vToken)
                 )
             } else if (vType.equals("reset", ignoreCase = true)) {
-                navigateToDeepLink(
-                    findNavController(activity.findViewById(R.id.frMainNavHost)),
+                findNavController(activity.findViewById(R.id.frMainNavHost)).navigateToDeepLink(
                     DeepLink.UpdatePassword(vToken)
                 )
             } else {

@@ -31,7 +31,7 @@ class CacheStatsReporter(
      * The first row carries only a title and acts as the section heading; the rest pair a label
      * with a count.
      */
-    override fun getTopItems(): List<DbHealthRow> {
+    override val topItems: List<DbHealthRow> get() {
         return listOf(
             DbHealthRow("Others"),
             DbHealthRow("dirty articles", articleDataSource.getMaxTimestamp().toString()),
@@ -48,7 +48,7 @@ class CacheStatsReporter(
      * Rows are headed by the database file name, and the table labels follow the order of this
      * list.
      */
-    override fun getBottomItems(): List<DbHealthRow> {
+    override val bottomItems: List<DbHealthRow> get() {
         return listOf(
             DbHealthRow("MirrorDatabase.db"),
             DbHealthRow("topics", tacoHelper.countAll().toString()),

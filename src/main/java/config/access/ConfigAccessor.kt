@@ -33,7 +33,7 @@ class ConfigAccessor(
      * Here the time is stamped only after the request returns. If the request throws, the old
      * timestamp stays.
      */
-    override suspend fun refresh() {
+    override suspend fun loadConfig() {
         configRequestManager.requestConfigCompletable()
         lastRefreshMillis = System.currentTimeMillis()
     }
@@ -41,10 +41,10 @@ class ConfigAccessor(
     private fun isStale(): Boolean {
         val currentTime = System.currentTimeMillis()
         val requestIntervalElapsedMillis = currentTime - lastRefreshMillis
-        return requestIntervalElapsedMillis > TopicRepository.cacheDuration
+        return requestIntervalElapsedMillis > TopicRepository.cacheDurationMillis
     }
 
-    override suspend fun getStoredFontFileUrl(): String {
-        return configurationStorage.getListApiUrl()
+    override suspend fun getStoredFontFileUrl(): String? {
+        return configurationStorage.listApiUrl
     }
 }

@@ -1,0 +1,3 @@
+package app.identifier
+
+class AdvertisingIdInfo(val provider: String, val id: String?, val isLimitAdTrackingEnabled: Boolean)

@@ -1,0 +1,7 @@
+package net.jalvovia
+
+interface Lifecycle2 {
+    fun shutdown()
+
+    fun isActive(): Boolean
+}

@@ -1,0 +1,3 @@
+package network2
+
+interface HttpResponse

@@ -1,0 +1,3 @@
+package network2
+
+typealias Request = HttpRequest

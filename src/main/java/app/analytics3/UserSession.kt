@@ -3,14 +3,14 @@ package app.analytics3
 import quota.Quota
 
 /**
- * Only getUserId, logout and refreshSession suspend; the rest are plain properties.
+ * Only getUserId, logout and refreshSession suspend.
  */
 interface UserSession {
     suspend fun getUserId(): String?
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
     suspend fun logout()
-    val sessionVersion: Int
+    fun getSessionVersion(): Int
     suspend fun refreshSession()
-    val isRefreshing: Boolean
-    val state: Quota
+    fun isRefreshing(): Boolean
+    fun getState(): Quota
 }

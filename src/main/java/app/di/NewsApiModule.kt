@@ -14,7 +14,7 @@ object NewsApiModule {
     fun provideNewsApi(okHttpClient: OkHttpClient, appInfo: AppInfo): NewsApi {
         // The base URL is read once here; changing it afterwards does not affect an already
         // created NewsApi.
-        val builder = createRetrofitBuilder(okHttpClient, appInfo.getBaseUrl())
+        val builder = createRetrofitBuilder(okHttpClient, appInfo.baseUrl)
         return builder
             .build()
             .create(NewsApi::class.java)

@@ -35,12 +35,12 @@ class ZalvoLioAccessor(
     private lateinit var allowedCountsList: List<Long>
     private var lastAllowedCount: Long = 0
 
-    private val flavorEnabled = flavorConfigurable.isNotificationsEnabled()
-    private val paywallEnabled = remoteConfig.getBoolean2(
+    private val flavorEnabled = flavorConfigurable.isNotificationsEnabled
+    private val paywallEnabled = remoteConfig.getBoolean(
             "enable_metered_paywall"
     )
 
-    private val allowance = remoteConfig.getLong2(
+    private val allowance = remoteConfig.getLong(
             "metered_paywall_allowance"
     )
 
@@ -48,11 +48,11 @@ class ZalvoLioAccessor(
             "metered_paywall_term"
     )
 
-    private val unit = remoteConfig.getLong2(
+    private val unit = remoteConfig.getLong(
             "metered_paywall_unit"
     )
 
-    private val countsStep = remoteConfig.getLong2(
+    private val countsStep = remoteConfig.getLong(
             "metered_paywall_counts_step"
     )
 
@@ -110,7 +110,7 @@ class ZalvoLioAccessor(
         val remainingDays = getResetPeriod() - daysBetween(currentDate, remoteDate)
 
         return formatTermText(
-                R.plurals.paywall_reset_time, PeriodCalculator.Term.Day.DAYS.name, remainingDays.toInt())
+                R.plurals.paywall_reset_time, PeriodCalculator.Term.Day.name, remainingDays.toInt())
     }
 
     private fun isResetDue(currentUnixTime: Long, remoteUnixTime: Long) : Boolean {
@@ -131,7 +131,7 @@ class ZalvoLioAccessor(
         when (val response = getRemoteDateUnix()) {
             is Ok -> response.value?.let {
                 formatRemainingTime(
-                        zalvoLioSharedPref.getStartPeriod(),
+                        zalvoLioSharedPref.startPeriod,
                         it
                 )
             }
@@ -146,7 +146,7 @@ class ZalvoLioAccessor(
 
     override fun isLoggedIn(): Boolean {
         // True once per allowed count that the next read reaches
-        val nextCount = zalvoLioSharedPref.getCount() + 1
+        val nextCount = zalvoLioSharedPref.count + 1
         // Needs refreshSession to have built allowedCountsList first, or the lateinit read throws.
         // lastAllowedCount keeps repeated calls at the same count from returning true again.
         return (allowedCountsList.contains(nextCount) && nextCount != lastAllowedCount)
@@ -162,7 +162,7 @@ class ZalvoLioAccessor(
         // Stops counting once the quota is exhausted, so the stored count never goes past the
         // allowance through this path.
         if (isRefreshing() && getState() != Quota.Exhausted) {
-            zalvoLioSharedPref.incrementCount()
+            zalvoLioSharedPref.countAdd()
         }
     }
 
@@ -176,7 +176,7 @@ class ZalvoLioAccessor(
 
         when (val dateTime = getRemoteDateUnix()) {
             is Ok -> dateTime.value?.let { remoteUnixTime ->
-                val currentUnixTime = zalvoLioSharedPref.getStartPeriod()
+                val currentUnixTime = zalvoLioSharedPref.startPeriod
                 // Premium users get a start period of 0. The next non-premium refresh then treats
                 // them as new and starts a fresh period.
                 if (subscriptionRepository.hasPremiumAccess()) {
@@ -198,14 +198,14 @@ class ZalvoLioAccessor(
     override fun getState(): Quota = when {
         !isRefreshing() -> Quota.Unlimited
         else -> {
-            val count = zalvoLioSharedPref.getCount()
+            val count = zalvoLioSharedPref.count
             val termText = formatTermText(R.plurals.paywall_term_time, term, unit.toInt())
             // With an allowance of 5: counts 0 to 3 give Default with counts 1 to 4, which is the
             // number of the upcoming read. Count 4 gives Final, and 5 or more gives Exhausted.
             when {
                 count >= allowance -> Quota.Exhausted
                 count == allowance - 1 -> Quota.Final(allowance, termText)
-                else -> Quota.Default(count = count + 1, max = allowance, termText)
+                else -> Quota.Default(count = count + 1, allowance = allowance, termText)
             }
         }
     }

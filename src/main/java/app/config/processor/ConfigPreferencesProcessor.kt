@@ -6,7 +6,7 @@ import com.jaltevio.news.remote.model.ConfigResponseDto
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-internal class ConfigPreferencesProcessor(
+class ConfigPreferencesProcessor(
     private val configurationStorage: MirrorConfiguration,
     private val iconsRequest: IconFontLoader,
 ) {

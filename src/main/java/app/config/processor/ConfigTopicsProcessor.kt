@@ -8,10 +8,10 @@ import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo
 import com.jaltevio.news.remote.model.ConfigResponseDto.TopicId
 
-internal class ConfigTopicsProcessor(
+class ConfigTopicsProcessor(
     private val tacoHelper: TopicStore,
     private val flavorConfig: FlavorConfig,
-    private val topStoriesArticlesCountUpdater: BookmarksChange
+    private val topStoriesArticlesCountUpdater: TopStoriesCounter
 ) {
 
     private fun buildGroupTopics(groupInfo: GroupInfo) = groupInfo.topics

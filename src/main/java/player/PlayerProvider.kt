@@ -26,7 +26,7 @@ object PlayerProvider {
         // A fresh prefs accessor is created on every call, so the choice follows the current
         // stored flag.
         return when {
-            prefs.isEnabled -> prefs
+            prefs.isEnabled() -> prefs
             else -> RemoteConfigFirebaseAccessor(flavorConfig)
         }
     }

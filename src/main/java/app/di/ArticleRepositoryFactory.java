@@ -1,7 +1,7 @@
 package app.di;
 
 import app.config.FlavorConfig;
-import app.config.processor.ArticleRemoteDataSource;
+import app.config.processor.RemoteConfigProcessor;
 import app.config3.ConfigRequestManager;
 import app.info.AppInfo;
 
@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class ArticleRepositoryFactory implements Factory<ConfigRequestManager> {
     private final Provider<FlavorConfig> brazeConfigProviderProvider;
     private final Provider<NewsApi> adsApiProvider;
-    private final Provider<ArticleRemoteDataSource> brazeConverterProvider;
+    private final Provider<RemoteConfigProcessor> brazeConverterProvider;
     private final Provider<AppInfo> appInfoProvider;
 
     public ArticleRepositoryFactory(Provider<FlavorConfig> brazeConfigProviderProvider,
-        Provider<NewsApi> adsApiProvider, Provider<ArticleRemoteDataSource> brazeConverterProvider,
+        Provider<NewsApi> adsApiProvider, Provider<RemoteConfigProcessor> brazeConverterProvider,
         Provider<AppInfo> appInfoProvider) {
         this.brazeConfigProviderProvider = brazeConfigProviderProvider;
         this.adsApiProvider = adsApiProvider;
@@ -36,7 +36,7 @@ public final class ArticleRepositoryFactory implements Factory<ConfigRequestMana
     }
 
     public static ArticleRepositoryFactory create(Provider<FlavorConfig> brazeConfigProviderProvider,
-        Provider<NewsApi> adsApiProvider, Provider<ArticleRemoteDataSource> brazeConverterProvider,
+        Provider<NewsApi> adsApiProvider, Provider<RemoteConfigProcessor> brazeConverterProvider,
         Provider<AppInfo> appInfoProvider) {
         return new ArticleRepositoryFactory(brazeConfigProviderProvider, adsApiProvider,
             brazeConverterProvider, appInfoProvider);
@@ -49,7 +49,7 @@ public final class ArticleRepositoryFactory implements Factory<ConfigRequestMana
     public static ConfigRequestManager provideArticleRepository(
         FlavorConfig brazeConfigProvider,
         NewsApi adsApi,
-        ArticleRemoteDataSource brazeConverter,
+        RemoteConfigProcessor brazeConverter,
         AppInfo appInfo
     ) {
         // Arguments are forwarded unchanged, and a null result throws.

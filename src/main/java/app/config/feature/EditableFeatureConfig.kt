@@ -7,7 +7,9 @@ interface EditableFeatureConfig : FeatureConfig {
     /**
      * Settable on the editable config alongside the string and boolean setters.
      */
-    var isEnabled: Boolean
+    fun isEnabled(): Boolean
+
+    fun setEnabled(enabled: Boolean)
 
     fun setString(key: String, value: String)
 

@@ -61,4 +61,95 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     /** MirrorApp's fields (lifecycleCallbacks, workerFactory) are set here once it compiles. */
     fun inject(app: InjectingApplication) {}
+
+    // data
+    val crashLogger: app.util4.Logger by lazy { app.di2.SettingsProvider.provideSettings() }
+
+    val databaseHelper: storage.MirrorDatabaseHelper by lazy { app.di4.DataModule.createDatabaseHelper(application, crashLogger) }
+
+    val metricsReporter: app.metrics.MetricsReporter by lazy { app.di4.DataModule.createMetricsPrinter(appInfo) }
+
+    val topicStore: app.topics.TopicStore by lazy { app.di4.DataModule.createTacoHelper(databaseHelper) }
+
+    val articleDao: app.articles.db.ArticleDao by lazy {
+        app.di4.DataModule.createArticleDataSource(application, databaseHelper, moshi, flavorConfig)
+    }
+
+    val onboardingDao: onboarding.OnboardingDao by lazy { app.di4.DataModule.createOnBoardingHelper(databaseHelper) }
+
+    val authorRepository: app.author.AuthorRepository by lazy { app.di4.DataModule.createHistoryRepository(databaseHelper) }
+
+    val articleProcessingCache: app.cache.ArticleCache by lazy {
+        app.di4.MirrorModule.createMirrorRepository(databaseHelper, metricsReporter)
+    }
+
+    val contentDao: app.content2.ContentRepository by lazy { app.content2.ContentRepository(databaseHelper, metricsReporter) }
+
+    val galleryImageDao: app.database.gallery.GalleryImageDao by lazy { app.database.gallery.GalleryImageDao(databaseHelper) }
+
+    val photoGalleryContentDao: app.database.gallery.PhotoGalleryContentDao by lazy {
+        app.database.gallery.PhotoGalleryContentDao(databaseHelper, galleryImageDao)
+    }
+
+    val topicArticlesCache: articles.ArticleCache<String, List<com.jaltevio.domain.model.ArticleUi>> by lazy {
+        app.di4.RepositoryModule.createArticleRepository(topicStore, articleDao, metricsReporter)
+    }
+
+    val articleContentCache: articles.ArticleCache<app.article.TopicArticleKey, List<com.jaltevio.domain.model.Content>> by lazy {
+        app.di4.RepositoryModule.createContentRepository(contentDao, metricsReporter)
+    }
+
+    val topicCache: articles.ArticleCache<String, com.jaltevio.domain.model.Topic> by lazy {
+        app.di4.RepositoryModule.createTopicRepository(topicStore, metricsReporter)
+    }
+
+    val topicGroupsCache: articles.ArticleCache<Int, List<*>> by lazy {
+        app.di4.RepositoryModule.createOnBoardingRepository(onboardingDao, topicStore)
+    }
+
+    val newsApi: com.jaltevio.news.remote.NewsApi by lazy { app.di.NewsApiFactory.provideNewsApi(okHttpClient, appInfo) }
+
+    val mirrorConfiguration: app.mirror.MirrorConfiguration by lazy { app.mirror.MirrorConfiguration(application) }
+
+    val featureConfig: app.config.feature.FeatureConfig by lazy { player.PlayerProvider.createPlayer(application, flavorConfig) }
+
+    val fontProvider: app.analytics3.FontProvider by lazy { app.di.LocalStoreFactory.provideLocalStore(application) }
+
+    val jobScheduler: app.jobs.JobScheduler2 by lazy { app.di.AppConfigFactory.provideAppConfig(application) }
+
+    val contentMapper: app.content2.ContentMapper by lazy { app.di.AnalyticsFactory.provideAnalytics(flavorConfig) }
+
+    val topStoriesCounter: app.config.processor.TopStoriesCounter by lazy {
+        app.di.TopicRepositoryFactory.provideTopicRepository(featureConfig, topicStore)
+    }
+
+    val remoteConfigProcessor: app.config.processor.RemoteConfigProcessor by lazy {
+        app.config.processor.RemoteConfigProcessor(
+            databaseHelper,
+            app.di.ContentRepositoryFactory.provideContentRepository(mirrorConfiguration, fontProvider, newsApi),
+            app.config.processor.TopicGroupsWriter(databaseHelper, onboardingDao, topicGroupsCache, topicCache),
+            app.config.processor.ConfigTopicsProcessor(topicStore, flavorConfig, topStoriesCounter)
+        )
+    }
+
+    val configRequestManager: app.config3.ConfigRequestManager by lazy {
+        app.di.ArticleRepositoryFactory.provideArticleRepository(flavorConfig, newsApi, remoteConfigProcessor, appInfo)
+    }
+
+    val articleSyncProcessor: app.article3.ArticleSyncProcessor by lazy {
+        app.article3.ArticleSyncProcessor(
+            articleDao, contentDao, photoGalleryContentDao, galleryImageDao, contentMapper, jobScheduler,
+            articleProcessingCache, flavorConfig
+        )
+    }
+
+    val topicFetcher: app.state.TopicFetcher by lazy {
+        app.state.TopicFetcher(newsApi, app.state.TopicWriter(databaseHelper, articleDao, topicStore, articleSyncProcessor, crashLogger))
+    }
+
+    val topicRepository: app.state.TopicRepository by lazy {
+        app.di.ArticleListStoreFactory.provideArticleListStore(
+            topicFetcher, jobScheduler, topicArticlesCache, topicGroupsCache, topicCache, appInfo, ioDispatcher
+        )
+    }
 }

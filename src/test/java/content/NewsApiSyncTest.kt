@@ -1,0 +1,63 @@
+package content
+
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.state.TopicRequestManager
+import dagger.hilt.EntryPoints
+import injection.AppGraph
+import injection.InjectingApplication
+import java.io.File
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import news.util.ApiUrls
+import newsapi.NewsApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = NewsApiSyncTest.App::class)
+class NewsApiSyncTest {
+
+    class App : InjectingApplication()
+
+    private val server = NewsApiServer()
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun configStoresTopicsAndATopicSyncWritesArticlesThenGets304() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val graph = EntryPoints.get(app, AppGraph::class.java)
+        val data = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
+        ApiUrls.setBaseUrl(graph.appInfo.baseUrl)
+        val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
+        server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
+
+        graph.configRequestManager.requestConfigCompletable()
+
+        assertEquals("http://127.0.0.1:8080/articles", graph.mirrorConfiguration.articleApiUrl)
+        assertTrue(server.requests.any { it.path == "/fonts/icons.ttf" && it.status == 200 })
+        val topics = graph.topicStore.getAll()
+        assertEquals(listOf("news_top", "news_local", "sport_football"), topics.map { it.key })
+
+        val manager = graph.topicRepository as TopicRequestManager
+        val top = topics.first { it.key == "news_top" }
+        graph.topicFetcher.execute(manager.createRequest(top))
+        val articles = graph.articleDao.getArticlesByTopic("news_top", 10)
+        assertEquals(setOf("1001", "1002"), articles.map { it.articleId }.toSet())
+
+        val stored = graph.topicStore.getAll().first { it.key == "news_top" }
+        graph.topicFetcher.execute(manager.createRequest(stored))
+        val last = server.requests.last()
+        assertEquals("/lists/android/1/topics/top?count=10", last.path)
+        assertEquals(304, last.status)
+    }
+}

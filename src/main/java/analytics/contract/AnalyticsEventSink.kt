@@ -5,13 +5,13 @@ package analytics.contract
  */
 interface AnalyticsEventSink {
     fun trackProperty(
-        variable: String,
-        data: String,
+        variable: String?,
+        data: String?,
     )
 
     fun trackEvent(
-        category: String,
-        action: String,
+        category: String?,
+        action: String?,
     )
 
     /**
@@ -19,23 +19,23 @@ interface AnalyticsEventSink {
      */
     fun trackCount(countGroup: Int)
 
-    fun trackSearchTerm(search: String)
+    fun trackSearchTerm(search: String?)
 
     fun trackScreen(
-        name: String,
-        pageReference: String,
+        name: String?,
+        pageReference: String?,
     )
 
-    fun trackTagName(tagName: String)
+    fun trackTagName(tagName: String?)
 
     fun trackAction(
-        element: String,
-        location: String,
+        element: String?,
+        location: String?,
     )
 
-    fun trackPage(url: String)
+    fun trackPage(url: String?)
 
-    fun trackError(source: String)
+    fun trackError(source: String?)
 
-    fun trackSource(source: String)
+    fun trackSource(source: String?)
 }

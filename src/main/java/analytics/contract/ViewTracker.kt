@@ -6,6 +6,6 @@ package analytics.contract
 interface ViewTracker {
     fun onShow()
     fun onHide()
-    fun onNavigate(resId: String)
+    fun onNavigate(resId: String?)
     fun onRefresh()
 }

@@ -17,7 +17,7 @@ internal class DiscoverAnalyticsAccessor(
     /**
      * This event name has a double underscore, and reports depend on that exact string.
      */
-    override fun trackPageOpen(topicName: String) {
+    override fun trackPageOpen(topicName: String?) {
         analytics.logEvent(
             "apps__discover_followed_item_selected",
             BundleBuilder().putString("topic_name", topicName).build()
@@ -25,7 +25,7 @@ internal class DiscoverAnalyticsAccessor(
     }
 
 
-    override fun trackPageClose(topicName: String) {
+    override fun trackPageClose(topicName: String?) {
         analytics.logEvent(
             "apps_discover_topic_unselected",
             BundleBuilder().putString("topic_name", topicName).build()
@@ -33,7 +33,7 @@ internal class DiscoverAnalyticsAccessor(
     }
 
 
-    override fun trackPageTitle(topicName: String) {
+    override fun trackPageTitle(topicName: String?) {
         analytics.logEvent(
             "apps_discover_followed_item_unselected",
             BundleBuilder().putString("topic_name", topicName).build()
@@ -41,7 +41,7 @@ internal class DiscoverAnalyticsAccessor(
     }
 
 
-    override fun trackPageReferrer(topicName: String) {
+    override fun trackPageReferrer(topicName: String?) {
         analytics.logEvent(
             "apps_discover_topic_selected",
             BundleBuilder().putString("topic_name", topicName).build()

@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.SharedFlow
 import mn.a_2
 import result.getOrNull
-import util.toInt
+import utils.toInt
 import yh.d_2
 
 /**
@@ -64,15 +64,15 @@ class FirebaseAnalyticsAccessor(
         // Fills in the shared event data in place, so every call overwrites the previous page, ids
         // and login state.
         val bundle = chartbeat.apply {
-            this?.previousPage = getCurrentTopic()
+            this?.setPreviousPage(getCurrentTopic())
             // replayCache.first() throws if the ad id flow has not emitted yet.
-            this?.nativeAppUid = advertisingIdFlow.replayCache.first()
-            this?.loggedIn = loginRepository.isLoggedIn()
+            this?.setNativeAppUid(advertisingIdFlow.replayCache.first())
+            this?.setUserLoggedIn(loginRepository.isLoggedIn())
             // An empty string is used when no user result is available.
-            this?.loginRadiusId = loginRepository.getUserResult().getOrNull()?.userId ?: ""
+            this?.setLoginRadiusId(loginRepository.getUserResult().getOrNull()?.userId ?: "")
         }?.data
 
-        return AnalyticsParams(bundle)
+        return AnalyticsParams(bundle!!)
     }
 
 

@@ -69,10 +69,10 @@ class VideoAnalyticsAccessor(private val firebaseAnalyticsRepository: FirebaseAn
         }
         // The page, section and view-mode fields are filled in here, so every event sent through
         // this method carries them.
-        firebaseAnalyticsRepository.logEvent(s, data.getData())
+        firebaseAnalyticsRepository.logEvent(s, data.data)
     }
 
-    override suspend fun trackVideoAdStart(videoAnalyticsData: ClientInfo) {
+    override suspend fun trackVideoStart(videoAnalyticsData: ClientInfo) {
         firebaseAnalyticsRepository.logEvent("apps_video_ad_start",
             BundleBuilder().putString("item_title", videoAnalyticsData.appName).build())
         with(getTrackVideoData(videoAnalyticsData)) {
@@ -81,7 +81,7 @@ class VideoAnalyticsAccessor(private val firebaseAnalyticsRepository: FirebaseAn
         }
     }
 
-    override suspend fun trackVideoMilestones(videoAnalyticsData: ClientInfo, percentage: Int) {
+    override suspend fun trackVideoProgress(videoAnalyticsData: ClientInfo, percentage: Int) {
         with(getTrackVideoData(videoAnalyticsData)) {
             setVideoInitate("1")
             // The event name includes the percentage, for example 25 gives
@@ -91,7 +91,7 @@ class VideoAnalyticsAccessor(private val firebaseAnalyticsRepository: FirebaseAn
         }
     }
 
-    override suspend fun trackVideoError(videoAnalyticsData: ClientInfo, error: String?) {
+    override suspend fun trackVideoError(videoAnalyticsData: ClientInfo, error: String) {
         with(getTrackVideoData(videoAnalyticsData)) {
             setVideoError("1")
             // The error must be non-null. Otherwise the !! throws, and neither this event nor the
@@ -103,14 +103,14 @@ class VideoAnalyticsAccessor(private val firebaseAnalyticsRepository: FirebaseAn
             .putString("item_title", videoAnalyticsData.appName).build())
     }
 
-    override suspend fun trackVideoInitiated(videoAnalyticsData: ClientInfo) {
+    override suspend fun trackVideoPause(videoAnalyticsData: ClientInfo) {
         with(getTrackVideoData(videoAnalyticsData)) {
             setVideoInitate("1")
             logVideoEvent("video_initiated", this)
         }
     }
 
-    override suspend fun trackVideoContentStart(videoAnalyticsData: ClientInfo) {
+    override suspend fun trackVideoResume(videoAnalyticsData: ClientInfo) {
         with(getTrackVideoData(videoAnalyticsData)) {
             setVideoContentStart("1")
             logVideoEvent("video_start", this)
@@ -122,14 +122,14 @@ class VideoAnalyticsAccessor(private val firebaseAnalyticsRepository: FirebaseAn
             .putString("video_player_id", videoAnalyticsData.version).build())
     }
 
-    override suspend fun trackVideoLoad(videoAnalyticsData: ClientInfo) {
+    override suspend fun trackVideoEnd(videoAnalyticsData: ClientInfo) {
         with(getTrackVideoData(videoAnalyticsData)) {
             setVideoLoad("1")
             logVideoEvent("video_load", this)
         }
     }
 
-    override suspend fun trackVideoCompleted(videoAnalyticsData: ClientInfo) {
+    override suspend fun trackVideoComplete(videoAnalyticsData: ClientInfo) {
         firebaseAnalyticsRepository.logEvent("apps_video_completed", BundleBuilder().putString("item_title", videoAnalyticsData.appName).build())
         with(getTrackVideoData(videoAnalyticsData)) {
             setVideoContentComplete("1")

@@ -29,7 +29,7 @@ class VideoEventTracker(
    * apps_topic_opened, then notify Chartbeat. Chartbeat is reached only after the repository call
    * returns.
    */
-  override suspend fun trackTopicOpened(topicKey: String?, topicName: String?) {
+  override suspend fun syncTopic(topicKey: String, topicName: String) {
     Logger.instance.log("Tracked topic open: $topicKey")
 
     repository.trackMainTopicSelection(topicName)

@@ -24,7 +24,7 @@ class SimpleTimestampFormatter(private val elapsedTimeFormatter: ElapsedTimeForm
         val date = Date(timestamp)
         // Upper-casing also uses the UK locale so the result does not depend on the device's
         // default locale.
-        return displayLongFormatter.format(date).toUpperCase(Locale.UK)
+        return displayLongFormatter.format(date).uppercase(Locale.UK)
     }
 
     /**

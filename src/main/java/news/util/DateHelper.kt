@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 interface DateHelper {
     fun parseDate(dateAsString: String): Date
 
-    fun isValidDate(dateAsString: String): Boolean
+    fun isValidDate(dateAsString: String?): Boolean
 
     /**
      * Returns the difference between the two dates, expressed in timeUnit.

@@ -96,6 +96,8 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val subscriptionAccessor: SubscriptionAccessor by lazy {
         SubscriptionInternalAccessor(SubscriptionPreferences(application))
+    }
+
     // data
     val crashLogger: app.util4.Logger by lazy { app.di2.SettingsProvider.provideSettings() }
 

@@ -61,4 +61,20 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     /** MirrorApp's fields (lifecycleCallbacks, workerFactory) are set here once it compiles. */
     fun inject(app: InjectingApplication) {}
+
+    // media
+    val textToSpeechApi: com.jaltevio.texttospeech.data.TextToSpeechApi by lazy {
+        retrofit2.Retrofit.Builder().baseUrl(application.getString(com.solrodor.getwestlondon.R.string.tts_base_url) + "/")
+            .client(okHttpClient).addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+            .build().create(com.jaltevio.texttospeech.data.TextToSpeechApi::class.java)
+    }
+
+    val ttsRepository: repository.TtsRepository by lazy {
+        repository.TtsRepository(
+            textToSpeechApi, application.getString(com.solrodor.getwestlondon.R.string.tts_base_url),
+            application.getString(com.solrodor.getwestlondon.R.string.tts_api_key), ioDispatcher,
+        )
+    }
+
+    val playbackManager: manager.PlaybackManager by lazy { manager.PlaybackManager(application) }
 }

@@ -112,7 +112,15 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     /** Each Hilt view model by its key: the view model's class name. */
-    private val viewModels: Map<String, Provider<ViewModel>> = mapOf()
+    private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
+        // media
+        TTS_VIEW_MODEL to Provider {
+            com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
+                texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
+                app.flavorConfig, app.playbackManager,
+            )
+        },
+    )
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(viewModels)
 
@@ -127,7 +135,12 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
 
     companion object {
         /** The keys of the view models the graph makes, so Hilt's factory knows them. */
-        private val keys: Set<String> = setOf()
+        private val keys: Set<String> = setOf(
+            // media
+            TTS_VIEW_MODEL,
+        )
+
+        private const val TTS_VIEW_MODEL = "com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel"
 
         fun factoryFactory(app: AppGraph): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

@@ -23,13 +23,13 @@ class TextToSpeechPlayerExecutor(
      * Marks the request as requested and shows loading before the status polling starts.
      */
     private fun startPlayback(articleId: String, articleTitle: String, publisher: String) {
-        emitEvent(Event.TextToSpeech(articleId = articleId, requestState = RequestState.Requested))
+        emitEvent(Event.TextToSpeechEvent(articleId = articleId, textToSpeechState = RequestState.Requested))
         dispatch(MetadataState.Loading)
         retrieveRemoteData(articleId, articleTitle, publisher)
     }
 
     private fun stopPlayback(articleId: String) {
-        emitEvent(Event.TextToSpeech(articleId = articleId, requestState = RequestState.Hide))
+        emitEvent(Event.TextToSpeechEvent(articleId = articleId, textToSpeechState = RequestState.Hide))
         dispatch(MetadataState.Hidden)
     }
 
@@ -70,9 +70,9 @@ class TextToSpeechPlayerExecutor(
                     is Ok -> {
                         dispatch(MetadataState.Loaded(articleId, articleTitle, value))
                         emitEvent(
-                            Event.TextToSpeech(
+                            Event.TextToSpeechEvent(
                                 articleId = articleId,
-                                requestState = RequestState.Cancel
+                                textToSpeechState = RequestState.Cancel
                             )
                         )
                     }
@@ -80,9 +80,9 @@ class TextToSpeechPlayerExecutor(
                     is Err -> {
                         dispatch(MetadataState.Error(error))
                         emitEvent(
-                            Event.TextToSpeech(
+                            Event.TextToSpeechEvent(
                                 articleId = articleId,
-                                requestState = RequestState.Cancel
+                                textToSpeechState = RequestState.Cancel
                             )
                         )
                     }
@@ -116,9 +116,9 @@ class TextToSpeechPlayerExecutor(
                                 if (attemptCount <= 0) {
                                     dispatch(MetadataState.Error(Exception("unavailable")))
                                     emitEvent(
-                                        Event.TextToSpeech(
+                                        Event.TextToSpeechEvent(
                                             articleId = articleId,
-                                            requestState = RequestState.Cancel
+                                            textToSpeechState = RequestState.Cancel
                                         )
                                     )
                                 } else {
@@ -143,9 +143,9 @@ class TextToSpeechPlayerExecutor(
                     is Err -> {
                         dispatch(MetadataState.Error(error))
                         emitEvent(
-                            Event.TextToSpeech(
+                            Event.TextToSpeechEvent(
                                 articleId = articleId,
-                                requestState = RequestState.Cancel
+                                textToSpeechState = RequestState.Cancel
                             )
                         )
                     }

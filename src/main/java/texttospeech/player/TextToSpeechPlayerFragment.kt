@@ -32,7 +32,8 @@ import view.EventObserver
 class TextToSpeechPlayerFragment : BaseFragment(R.layout.fragment_texttospeech_player), EventObserver<PlaybackState>, EventConsumer<TextToSpeechPlayerEvent> {
 
     companion object {
-        fun create() = TextToSpeechPlayerFragment()
+        const val TAG = "TextToSpeechPlayerFragment"
+        fun newInstance() = TextToSpeechPlayerFragment()
     }
 
     private val binding by viewBinding(FragmentTexttospeechPlayerBinding::bind)
@@ -49,7 +50,7 @@ class TextToSpeechPlayerFragment : BaseFragment(R.layout.fragment_texttospeech_p
         // Created before binding so showPlayingState can use it as soon as the first ReadyToPlay
         // state is rendered.
         placeholderDrawable = ColorDrawable(ContextCompat.getColor(requireActivity(), ColorResources.colorSurfaceVariant))
-        viewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
+        viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
 
         binding.closeButton.setOnClickListener { closePlayer() }
         binding.playPauseButton.setOnClickListener { onPlayPauseClicked() }

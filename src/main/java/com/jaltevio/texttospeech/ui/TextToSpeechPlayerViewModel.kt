@@ -43,7 +43,7 @@ class TextToSpeechPlayerViewModel(
             is TextToSpeechPlayerEvent.PlayTrack -> PlayerIntent.PlayArticle(
                 articleId = it.articleId,
                 articleTitle = it.articleTitle,
-                siteId = flavor.storeId
+                publisher = flavor.storeId
             )
             is TextToSpeechPlayerEvent.PauseTrack -> PlayerIntent.Pause
             is TextToSpeechPlayerEvent.StopTrack -> PlayerIntent.StopArticle(it.articleId)
@@ -87,11 +87,10 @@ class TextToSpeechPlayerViewModel(
         }
     }
 
-    fun getCurrentItem(): PlaybackItem? {
-        return playbackManager.currentItem()
-    }
+    val currentItem: PlaybackItem?
+        get() = playbackManager.currentItem()
 
-    fun isPlaying(): Boolean = playbackManager.isPlaying()
+    val isPlaying: Boolean get() = playbackManager.isPlaying()
 
     /**
      * These calls go straight to the playback manager and leave the player store unchanged.

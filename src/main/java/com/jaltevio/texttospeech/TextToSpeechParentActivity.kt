@@ -1,0 +1,6 @@
+package com.jaltevio.texttospeech
+
+/** The activity hosting the text-to-speech panel. */
+interface TextToSpeechParentActivity {
+    fun close()
+}

@@ -30,7 +30,9 @@ class TextToSpeechServer(private val pollsInProgress: Int = 1, val audio: ByteAr
 
     fun start(port: Int = DEFAULT_PORT) = apply {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            createContext("/tts/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
+            createContext("/tts/") { exchange ->
+                try { serve(exchange) } catch (e: Throwable) { e.printStackTrace(); throw e } finally { exchange.close() }
+            }
             start()
         }
     }

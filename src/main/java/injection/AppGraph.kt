@@ -77,4 +77,8 @@ class AppGraph(val application: Application) : GeneratedComponent,
     }
 
     val playbackManager: manager.PlaybackManager by lazy { manager.PlaybackManager(application) }
+
+    val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
+        app.providers.DependencyGraph.provideImageUrlProcessor(application)
+    }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Service
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.fragment.FragmentFields as MiniPlayerFields
+import app.fragment.FragmentInjector as MiniPlayerInjector
+import app.fragment.PodcastMiniPlayerFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -81,9 +84,17 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
 
 class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint,
+    // media
+    MiniPlayerInjector {
 
     val app: AppGraph get() = activityGraph.app
+
+    // media
+    override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
+        MiniPlayerFields.setDelegate(uiPlayerFragment, app.flavorConfig)
+        MiniPlayerFields.setContextHelper(uiPlayerFragment, app.imageUrlProcessor)
+    }
 
     override fun viewWithFragmentComponentBuilder() =
         object : dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {

@@ -31,10 +31,10 @@ import javax.inject.Inject
 
 import podcast.data.ImageUrlProcessor
 
-import podcast.DrawableIds
-import podcast.LayoutIds
+import app.podcast.res.DrawableIds
+import app.podcast.res.LayoutIds
 import podcast.MediaBrowserHost
-import podcast.ViewIds
+import app.podcast.res.ViewIds
 
 import timber.log.Timber
 
@@ -67,7 +67,7 @@ class PodcastMiniPlayerFragment : HiltBaseFragment(LayoutIds.fragment_podcast_mi
 
     private fun loadFallbackDrawable(): Drawable? {
         if (fallbackDrawable == null) {
-            fallbackDrawable = AppCompatResources.getDrawable(requireActivity(), flavorConfig.getLogoRes())
+            fallbackDrawable = AppCompatResources.getDrawable(requireActivity(), flavorConfig.logoRes)
         }
         return fallbackDrawable
     }
@@ -198,9 +198,9 @@ class PodcastMiniPlayerFragment : HiltBaseFragment(LayoutIds.fragment_podcast_mi
         val item = mediaController.metadata?.description
         (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.SinglePodcastFlow(
-                isOnTop = false,
-                isBottomPlayerActive = true,
-                metaData = item
+                openedFromCard = false,
+                isMiniPlayerVisible = true,
+                mediaDescription = item
             )
         )
     }

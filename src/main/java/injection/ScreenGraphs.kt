@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Service
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.fragment.FragmentFields as MiniPlayerFields
+import app.fragment.FragmentInjector as MiniPlayerInjector
+import app.fragment.PodcastMiniPlayerFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -89,8 +92,16 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     DefaultViewModelFactories.FragmentEntryPoint,
     // topics
     TutorialPagerFragment_GeneratedInjector {
+    // media
+    MiniPlayerInjector {
 
     val app: AppGraph get() = activityGraph.app
+
+    // media
+    override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
+        MiniPlayerFields.setDelegate(uiPlayerFragment, app.flavorConfig)
+        MiniPlayerFields.setContextHelper(uiPlayerFragment, app.imageUrlProcessor)
+    }
 
     override fun viewWithFragmentComponentBuilder() =
         object : dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
@@ -127,6 +138,13 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
         // account
         WEB_CONTENT to Provider { WebContentViewModel(WebContentExecutor(app.flavorConfig, app.mainDispatcher, app.policyTextProvider)) },
+        // media
+        TTS_VIEW_MODEL to Provider {
+            com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
+                texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
+                app.flavorConfig, app.playbackManager,
+            )
+        },
     )
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(viewModels)
@@ -148,6 +166,11 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         )
 
         private const val WEB_CONTENT = "com.jaltevio.myaccount.ui.webcontent.WebContentViewModel"
+            // media
+            TTS_VIEW_MODEL,
+        )
+
+        private const val TTS_VIEW_MODEL = "com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel"
 
         fun factoryFactory(app: AppGraph): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

@@ -187,6 +187,8 @@ class AppGraph(val application: Application) : GeneratedComponent,
         app.di.ArticleListStoreFactory.provideArticleListStore(
             topicFetcher, jobScheduler, topicArticlesCache, topicGroupsCache, topicCache, appInfo, ioDispatcher
         )
+    }
+
     // media
     val textToSpeechApi: com.jaltevio.texttospeech.data.TextToSpeechApi by lazy {
         retrofit2.Retrofit.Builder().baseUrl(application.getString(com.solrodor.getwestlondon.R.string.tts_base_url) + "/")

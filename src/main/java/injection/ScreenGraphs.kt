@@ -33,6 +33,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.LazyClassKeyMap
+import dagger.hilt.internal.GeneratedComponent
 import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
 import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
@@ -91,9 +92,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.FragmentEntryPoint,
     // topics
-    TutorialPagerFragment_GeneratedInjector {
+    TutorialPagerFragment_GeneratedInjector,
     // media
-    MiniPlayerInjector {
+    MiniPlayerInjector,
+    GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
 
@@ -159,22 +161,15 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     }
 
     companion object {
-        /** The keys of the view models the graph makes, so Hilt's factory knows them. */
-        private val keys: Set<String> = setOf(
-            // account
-            WEB_CONTENT,
-        )
-
         private const val WEB_CONTENT = "com.jaltevio.myaccount.ui.webcontent.WebContentViewModel"
-            // media
-            TTS_VIEW_MODEL,
-        )
 
         private const val TTS_VIEW_MODEL = "com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel"
 
+        /** Hilt's factory is told the keys of the view models the graph makes. */
         fun factoryFactory(app: AppGraph): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                LazyClassKeyMap.of(keys.associateWith { true }), Builder(app),
+                LazyClassKeyMap.of(ViewModelGraph(app, SavedStateHandle()).viewModels.keys.associateWith { true }),
+                Builder(app),
             )
     }
 }

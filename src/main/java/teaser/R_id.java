@@ -14,6 +14,7 @@ public final class R_id {
     public static final int tvTeaserCommentsCount = R.id.tvTeaserCommentsCount;
     public static final int tvTeaserFlag = R.id.tvTeaserFlag;
     public static final int tvTeaserHeadline = R.id.tvTeaserHeadline;
+    public static final int tvTeaserLeadText = R.id.tvTeaserLeadText;
     public static final int tvTeaserPlay = R.id.tvTeaserPlay;
     public static final int tvTeaserTag = R.id.tvTeaserTag;
     public static final int tvTeaserTimestamp = R.id.tvTeaserTimestamp;

@@ -29,9 +29,9 @@ import app.resource.ids.StyleResourceIds
 import app.resource.ids.ThemeAttrs
 import app.teaser3.TeaserView
 import app.teaser3.TeaserViewHolder
-import app.ui.binding4.ViewHorizontalTeaserBinding
-import app.ui.binding4.ViewPopularTagsTeaserBinding
-import app.ui.binding4.ViewVerticalTeaserBinding
+import app.ui.binding4.HorizontalTeaserBinding as ViewHorizontalTeaserBinding
+import app.ui.binding4.PopularTagsTeaserBinding as ViewPopularTagsTeaserBinding
+import app.ui.binding4.TeaserBinding as ViewVerticalTeaserBinding
 import app.ui.clicks.clicks
 import app.ui.extensions.getThemeColor
 import app.ui.extensions.ViewVisibility.gone
@@ -429,8 +429,8 @@ internal open class TeaserArticleView(
      */
     private fun updateOpinion(isRead: Boolean, teaserModel: TeaserView.TeaserModel) {
         if (isRead) {
-            val color = if (teaserModel.header.isOpinion) {
-                getThemeColor(context, ThemeAttrs.colorOnPrimarySurfaceSecondary)
+            val color = if (teaserModel.top.isOpinion) {
+                context.getThemeColor(ThemeAttrs.colorOnPrimarySurfaceSecondary)
             } else {
                 ContextCompat.getColor(context, ColorResources.textColorTertiary)
             }
@@ -464,19 +464,19 @@ internal open class TeaserArticleView(
     override fun bind(teaserArticleModel: TeaserView.TeaserModel) {
         if (getActivityGone()) return
 
-        updateTitle(teaserArticleModel.body.title)
-        updateSubheading(teaserArticleModel.body.subheading)
-        updateTag(teaserArticleModel.body.tag.text, teaserArticleModel.header.isOpinion)
-        updateImage(teaserArticleModel.header.image)
-        updateFlag(teaserArticleModel.header.flag, teaserArticleModel.header.isAnimated, teaserArticleModel.header.isOpinion)
+        updateTitle(teaserArticleModel.body.headline)
+        updateSubheading(teaserArticleModel.body.leadText.orEmpty())
+        updateTag(teaserArticleModel.body.tag.name, teaserArticleModel.top.isOpinion)
+        updateImage(teaserArticleModel.top.imageUrl)
+        updateFlag(teaserArticleModel.top.flag, teaserArticleModel.top.isLiveArticle, teaserArticleModel.top.isOpinion)
         updateTeaserIcon(
-            teaserArticleModel.header.state,
-            teaserArticleModel.header.showIcon,
-            teaserArticleModel.header.isUnlocked
+            teaserArticleModel.top.leadMediaType,
+            teaserArticleModel.top.subscriptionRequired,
+            teaserArticleModel.top.subscriptionActive
         )
-        updateBadge(teaserArticleModel.footer.badge)
-        updateComments(teaserArticleModel.footer.hasComments, teaserArticleModel.footer.commentCount)
-        updateBookmark(teaserArticleModel.footer.showBookmark, teaserArticleModel.footer.isBookmarked)
+        updateBadge(teaserArticleModel.bottom.timestamp)
+        updateComments(teaserArticleModel.bottom.commentsEnabled, teaserArticleModel.bottom.commentCount)
+        updateBookmark(teaserArticleModel.bottom.bookmarksEnabled, teaserArticleModel.bottom.bookmarked)
         updateOpinion(teaserArticleModel.isRead, teaserArticleModel)
     }
 

@@ -98,11 +98,11 @@ open class TeaserAdapter(
         return when (teaserView) {
             is TeaserArticleView -> {
                 val mapper = TeaserMapper.DefaultTeaserMapper(
-                    teaserStyle = viewType,
-                    isTapTagEnabled = isTapTagEnabled,
-                    shouldRenderLogo = isLandscape,
-                    shouldRenderPhoto = subscriptionRepository.isSubscribed,
-                    formatTimestamp = timestampFormatter,
+                    viewType = viewType,
+                    isCommentingEnabled = isTapTagEnabled,
+                    isBookmarksEnabled = isLandscape,
+                    isSubscriptionEnabled = subscriptionRepository.isSubscribed(),
+                    getTeaserDate = timestampFormatter,
                     imageRatioResolver =  imageRatioResolver
                 )
                 val presenter2 = app.teaser3.TeaserPresenter(teaserView, mapper, isTapTagEnabled)

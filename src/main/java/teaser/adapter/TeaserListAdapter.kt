@@ -32,7 +32,7 @@ import teaser.adapter.holder.TeaserWelveRixViewHolder
 import teaser.adapter.holder.TeaserPopularTagsViewHolder
 import teaser.adapter.holder.TopicBottomSpacingViewHolder
 import teaser.presenter.TeaserPresenter
-import teaser.resources.LayoutIds
+import teaser.LayoutIds
 
 open class TeaserListAdapter(
     private val teaserAdapterDelegate: TeaserAdapterContract,
@@ -139,30 +139,30 @@ open class TeaserListAdapter(
     override fun onBindViewHolder(holder: BaseAdViewHolder, position: Int, payloads: List<Any>) {
         holder.bind(getTeaserItem(position), position, payloads)
         if (holder is TeaserArticleViewHolder) {
-            setupClicksForChannel(holder.teaserClicks, primaryChannel)
-            setupClicksForChannel(holder.commentsClicks, secondaryChannel)
-            setupClicksForChannel(holder.bookmarkClicks, tertiaryChannel)
-            setupClicksForChannel(holder.tagClicks, quaternaryChannel)
-            setupClicksForChannel(holder.selectToRemoveClicks, quinaryChannel)
+            setupClicksForChannel(holder.teaserClicks(), primaryChannel)
+            setupClicksForChannel(holder.commentsClicks(), secondaryChannel)
+            setupClicksForChannel(holder.bookmarkClicks(), tertiaryChannel)
+            setupClicksForChannel(holder.tagClicks(), quaternaryChannel)
+            setupClicksForChannel(holder.selectToRemoveClicks(), quinaryChannel)
         } else if (holder is PuzzleTeaserHolder) {
             setupClicksForChannel(holder.bindingClicks(), primaryChannel)
         } else if (holder is TeaserWelveRixViewHolder) {
-            setupClicksForChannel(holder.readStoriesClicks, senaryChannel)
+            setupClicksForChannel(holder.readStoriesClicks(), senaryChannel)
         } else if (holder is TeaserPopularTagsViewHolder) {
             // The nested adapter is attached before its click flows are wired, using the same
             // lifecycle owner as this adapter.
             holder.attachAdapter(lifecycleOwner)
-            setupClicksForChannel(holder.moreArticlesClicks, septenaryChannel)
-            setupClicksForChannel(holder.teaserClicks, octonaryChannel)
-            setupClicksForChannel(holder.commentsClicks, nonaryChannel)
-            setupClicksForChannel(holder.bookmarkClicks, denaryChannel)
-            setupClicksForChannel(holder.tagClicks, undenaryChannel)
+            setupClicksForChannel(holder.getMoreArticlesClick(), septenaryChannel)
+            setupClicksForChannel(holder.getTeaserClicks(), octonaryChannel)
+            setupClicksForChannel(holder.getCommentsClicks(), nonaryChannel)
+            setupClicksForChannel(holder.getBookmarkClicks(), denaryChannel)
+            setupClicksForChannel(holder.getTagClicks(), undenaryChannel)
         } else if (holder is TeaserAdvertPlaceholderViewHolder) {
             // Advert placeholder and MPU advert holders both report ad-free subscription taps on
             // the duodenary channel.
-            holder.subscriptionClicks.removeAdsClick(holder, duodenaryChannel)
+            holder.getSelectToRemoveClicks().removeAdsClick(holder, duodenaryChannel)
         } else if (holder is TeaserMpuAdViewHolder) {
-            holder.subscriptionClicks.removeAdsClick(holder, duodenaryChannel)
+            holder.subscriptionClicks().removeAdsClick(holder, duodenaryChannel)
         }
     }
 

@@ -2,7 +2,7 @@ package teaser.adapter.holder
 
 import android.view.View
 import app.feed.item.TeaserStyle
-import app.presenter.TeaserPresenter
+import teaser.presenter.TeaserPresenter
 
 internal class AdLayoutViewHolder(
         view: View,

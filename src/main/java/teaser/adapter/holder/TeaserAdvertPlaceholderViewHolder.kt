@@ -31,9 +31,9 @@ internal class TeaserAdvertPlaceholderViewHolder(
     private val subscriptionBtn: View by lazy {
         itemView.findViewById<MaterialButton>(R.id.btnSubscription).apply {
             if (showButton) {
-                show()
+                show(this)
             } else {
-                hide()
+                hide(this)
             }
         }
     }

@@ -32,7 +32,7 @@ internal open class TeaserArticleViewHolder(
                 collector.emit(
                     ArticleListItem.BookmarkItem(
                         view = holder.itemView,
-                        adapterPosition = holder.bindingAdapterPosition
+                        position = holder.bindingAdapterPosition
                     )
                 )
             }
@@ -47,7 +47,7 @@ internal open class TeaserArticleViewHolder(
                 collector.emit(
                     ArticleListItem.CommentItem(
                         view = holder.itemView,
-                        adapterPosition = holder.bindingAdapterPosition
+                        position = holder.bindingAdapterPosition
                     )
                 )
             }
@@ -62,7 +62,7 @@ internal open class TeaserArticleViewHolder(
                 collector.emit(
                     ArticleListItem.BookmarkItem(
                         view = holder.itemView,
-                        adapterPosition = holder.bindingAdapterPosition
+                        position = holder.bindingAdapterPosition
                     )
                 )
             }
@@ -77,7 +77,7 @@ internal open class TeaserArticleViewHolder(
                 collector.emit(
                     ArticleListItem.TagItem(
                         view = holder.itemView,
-                        adapterPosition = holder.bindingAdapterPosition
+                        position = holder.bindingAdapterPosition
                     )
                 )
             }
@@ -92,7 +92,7 @@ internal open class TeaserArticleViewHolder(
                 collector.emit(
                     ArticleListItem.TeaserItem(
                         view = holder.itemView,
-                        adapterPosition = holder.bindingAdapterPosition
+                        position = holder.bindingAdapterPosition
                     )
                 )
             }
@@ -141,7 +141,7 @@ internal open class TeaserArticleViewHolder(
             articleUi = item.articleUi,
             shouldRenderLogo = item.shouldRenderLogo,
             isSelectionModeEnabled = item.isSelectionModeEnabled,
-            shouldRenderSubscription = item.subscriptionActive
+            isSubscriptionActive = item.isSubscriptionActive
         )
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
-import coroutines.throttleFirst
+import app.coroutines.throttleFirst
 import app.feed.item.FeedItem
 import app.feed.item.FeedItem2
 import app.feed.item.FeedItem.ArticleBookmark
@@ -22,7 +22,7 @@ import app.feed.item.FeedItem.ReadMoreItem
 import app.feed.item.TeaserHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import presentation.TeaserPresenter
+import teaser.presenter.TeaserPresenter
 import teaser.R
 import ui.clicks
 
@@ -138,9 +138,9 @@ abstract class TeaserPopularTagsViewHolder(view: View, private val presenter: Te
     fun attachAdapter(lifecycleOwner: LifecycleOwner) {
         // Setting the adapter and owner is skipped when the owner is unchanged, so a rebind does
         // not reset the nested list.
-        if (presenter.adapter().lifecycleOwner() != lifecycleOwner) {
+        if (presenter.adapter().lifecycleOwner != lifecycleOwner) {
             tagsRecycler.adapter = presenter.adapter()
-            presenter.adapter().setLifecycleOwner(lifecycleOwner)
+            presenter.adapter().lifecycleOwner = lifecycleOwner
         }
     }
 

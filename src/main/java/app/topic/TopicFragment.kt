@@ -15,10 +15,14 @@ import app.config.feature.FeatureConfig
 import app.feed.image.ImageRatioResolver
 import app.feed.item.ArticleAction
 import app.feed.item.FeedItem
+import app.feed.item.FeedItem2
 import app.feed.item.SubscriptionItem
 import app.feed.item.TeaserClickEvent
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
+import app.navigation.navigateToDeepLink
+import androidx.navigation.fragment.findNavController
+import deeplink2.DeepLink
 import app.observable.Disposable
 import app.observable.Observer2
 import app.time.TimestampFormatter
@@ -101,15 +105,15 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
             setOnRefreshListener { emitEvent(TopicAction.Retry) }
         }
         with(teaserAdapter) {
-            getPrimaryClicksFlow().emitAs { (it as? ArticleAction)?.let(TopicAction::TeaserClicked) }
-            getSecondaryClicksFlow().emitAs { (it as? ArticleAction)?.let(TopicAction::CommentsClicked) }
-            getTertiaryClicksFlow().emitAs { (it as? ArticleAction)?.let(TopicAction::BookmarkClicked) }
-            getQuaternaryClicksFlow().emitAs { (it as? ArticleAction)?.let(TopicAction::TagClicked) }
-            getSeptenaryClicksFlow().emitAs {
-                (it as? FeedItem.ReadMoreItem)?.let { item -> TopicAction.PopularTagMoreArticlesClicked(item.tag, item.tagTopicKey) }
-            }
-            getOctonaryClicksFlow().emitAs { (it as? ArticleAction)?.let(TopicAction::PopularTagTeaserClicked) }
-            getNonaryClicksFlow().emitAs { (it as? ArticleAction)?.let(TopicAction::CommentsClicked) }
+            getPrimaryClicksFlow().emitAs(TopicAction::TeaserClicked)
+            getSecondaryClicksFlow().emitAs(TopicAction::CommentsClicked)
+            getTertiaryClicksFlow().emitAs(TopicAction::BookmarkClicked)
+            getQuaternaryClicksFlow().emitAs(TopicAction::TagClicked)
+            getSeptenaryClicksFlow().onEach {
+                (it as? FeedItem.ReadMoreItem)?.let { item -> emitEvent(TopicAction.PopularTagMoreArticlesClicked(item.tag, item.tagTopicKey)) }
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
+            getOctonaryClicksFlow().emitAs(TopicAction::PopularTagTeaserClicked)
+            getNonaryClicksFlow().emitAs(TopicAction::CommentsClicked)
             getDenaryClicksFlow().emitAs {
                 (it as? ArticleAction.PopularTagBookmark)?.let { a -> TopicAction.PopularTagBookmarkClicked(a, a.articlePosition) }
             }
@@ -142,8 +146,27 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
         super.onDestroyView()
     }
 
-    private fun Flow<TeaserClickEvent>.emitAs(map: (TeaserClickEvent) -> TopicAction?) {
-        onEach { event -> map(event)?.let(::emitEvent) }.launchIn(viewLifecycleOwner.lifecycleScope)
+    private fun Flow<TeaserClickEvent>.emitAs(map: (ArticleAction) -> TopicAction?) {
+        onEach { event -> toArticleAction(event)?.let(map)?.let(::emitEvent) }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /**
+     * Popular-tags events carry their article and keep the row's adapter position; an article
+     * row's click carries the article's original position, as the store's effects expect.
+     */
+    private fun toArticleAction(event: TeaserClickEvent): ArticleAction? {
+        val teaserAdapter = adapter ?: return null
+        if (!teaserAdapter.isValidPosition(event.position)) return null
+        val popularTagArticle = when (event) {
+            is FeedItem.ArticleTeaser -> event.article
+            is FeedItem.ArticleComment -> event.article
+            is FeedItem.ArticleTag -> event.article
+            is FeedItem.ArticleBookmark -> event.article
+            else -> null
+        }
+        if (popularTagArticle != null) return ArticleAction.create(event, event.position, popularTagArticle)
+        val item = teaserAdapter.getTeaserItem(event.position) as? FeedItem2.Article ?: return null
+        return ArticleAction.create(event, teaserAdapter.toOriginalPosition(event.position), item.articleUi)
     }
 
     override fun subscribe(observer: Observer2<TopicAction>): Disposable = eventSubject.subscribe(observer)
@@ -177,8 +200,9 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
             is TopicContract.Effect.OpenSubscription -> navigate(NavigationFlow.SubscriptionFlow(effect.trigger))
             TopicContract.Effect.Reload -> emitEvent(TopicAction.Retry)
             TopicContract.Effect.Close, TopicContract.Effect.Done -> refreshLayout?.isRefreshing = false
-            is TopicContract.Effect.ShowBookmarkedSnackbar,
-            is TopicContract.Effect.StartPuzzleArticle -> Unit
+            is TopicContract.Effect.StartPuzzleArticle ->
+                findNavController().navigateToDeepLink(DeepLink.PuzzleArticle(effect.puzzleUrl, effect.puzzleName))
+            is TopicContract.Effect.ShowBookmarkedSnackbar -> Unit
         }
     }
 

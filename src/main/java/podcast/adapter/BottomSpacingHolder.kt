@@ -1,7 +1,7 @@
 package podcast.adapter
 
 import android.view.View
-import app.media.PodcastModel
+import app.media.FeedItem as PodcastModel
 
 class BottomSpacingHolder(view: View) : PodcastViewHolder(view) {
     /**

@@ -9,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.config.FlavorConfig
-import app.media.PodcastModel
+import app.media.FeedItem as PodcastModel
 import app.podcast.ui.PodcastItemEvent
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import podcast.res.LayoutIds
+import app.podcast.res.LayoutIds
 
 class PodcastAdapter(
     private val lifecycleOwner: LifecycleOwner,

@@ -15,15 +15,15 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import app.databinding.PodcastCardBinding
-import app.media.PodcastModel
+import app.media.FeedItem as PodcastModel
 import app.resource.ids.ColorResources
 import app.resource.ids.StyleResourceIds
 import app.view.clicks
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.flow.Flow
-import podcast.res.DimenIds
-import podcast.res.DrawableIds
-import podcast.res.StringIds
+import app.podcast.res.DimenIds
+import app.podcast.res.DrawableIds
+import app.podcast.res.StringIds
 import ui.ImageLoader
 
 class PodcastCard(

@@ -1,7 +1,7 @@
 package podcast.adapter
 
 import app.coroutines.throttleFirst
-import app.media.PodcastModel
+import app.media.FeedItem as PodcastModel
 import app.podcast.ui.PodcastItemEvent
 import app.view.clicks
 import kotlinx.coroutines.flow.Flow

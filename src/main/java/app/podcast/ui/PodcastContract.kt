@@ -20,6 +20,8 @@ interface PodcastContract  : Mvi<PodcastContract.Action,PodcastContract.State,Po
         object Empty : State()
         object Ready : State()
         object Refreshing : State()
+        object Dismiss : State()
+        object Click : State()
         /**
          * The throwable is nullable, so an error state can exist without a cause.
          */

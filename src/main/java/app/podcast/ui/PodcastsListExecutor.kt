@@ -72,14 +72,14 @@ class PodcastsListExecutor(
     }
 
     private fun connectService(
-        browser: MediaBrowserCompat,
+        browser: MediaBrowserCompat?,
         onConnectedListener: Flow<Any>,
     ) {
         mediaBrowser = browser
         scope.launch {
             withContext(mainContext) {
                 onConnectedListener.collect {
-                    publish(PodcastContract.Effect.ConnectPlayer)
+                    publish(PodcastContract.Effect.Dismiss)
                 }
             }
         }
@@ -112,7 +112,7 @@ class PodcastsListExecutor(
             event is Event.TopicLoadState && event.matchesTopic(topicKey) && !event.isLoading
         }
 
-    private fun getPodcastModels(mediaController: MediaControllerCompat, swipeToRefreshListener: Flow<Int>): Flow<List<FeedItem>> {
+    private fun getPodcastModels(mediaController: MediaControllerCompat, swipeToRefreshListener: Flow<Int?>): Flow<List<FeedItem>> {
         val podcastListLoadingFlow = getPodcastsFromRepo()
 
         return listOf(
@@ -125,12 +125,12 @@ class PodcastsListExecutor(
             // a finished topic load triggers a update
             playerEvents
                 .onEach { emitReload() }
-                .onEach { repository.invalidate(topicKey) }
+                .onEach { repository.removeTopic(topicKey) }
                 .flatMapMerge { podcastListLoadingFlow },
             // swipe to refresh reloads the topic
             swipeToRefreshListener
-                .onEach { repository.invalidate(topicKey) }
-                .onEach { repository.refresh(topicKey) }
+                .onEach { repository.removeTopic(topicKey) }
+                .onEach { repository.refreshTopic(topicKey) }
                 .flatMapMerge { podcastListLoadingFlow },
         ).merge()
             .flatMapMerge { podcastList ->
@@ -162,9 +162,9 @@ class PodcastsListExecutor(
             else -> 0
         }
 
-    private fun loadData(mediaController: MediaControllerCompat, swipeToRefreshListener: Flow<Int>) {
+    private fun loadData(mediaController: MediaControllerCompat, swipeToRefreshListener: Flow<Int?>) {
         // Shows loading, then collects the feed and dispatches [PodcastListMsg.ShowPodcasts(it)]
-        dispatch(PodcastListMsg.Loading)
+        dispatch(PodcastListMsg.Load)
         scope.launch {
             getPodcastModels(mediaController, swipeToRefreshListener)
                 .catch { exception ->
@@ -178,7 +178,7 @@ class PodcastsListExecutor(
 
     private fun startLoading(
         mediaController: MediaControllerCompat,
-        swipeToRefreshListener: Flow<Int>
+        swipeToRefreshListener: Flow<Int?>
     ) {
         // Data loading and the error listener start before onConnected replays the controller's
         // current state, so those first updates have collectors waiting.
@@ -198,7 +198,7 @@ class PodcastsListExecutor(
     }
 
     private fun emitReload() {
-        publish(PodcastContract.Effect.FinishOnActionClicked)
+        publish(PodcastContract.Effect.Finish)
     }
 
     private val mediaCallback = object : MediaControllerCompat.Callback() {
@@ -212,7 +212,7 @@ class PodcastsListExecutor(
             is PodcastContract.Action.OpenPodcast -> onPodcastClicked(intent.podcastModel)
             is PodcastContract.Action.PlayPodcast -> onPodcastMediaClicked(intent.podcastModel, intent.mediaController)
             is PodcastContract.Action.UnregisterCallback -> unregisterCallback(intent.controller)
-            is PodcastContract.Action.StartLoadFeed -> startLoading(intent.mediaController, intent.swipeToRefreshListener)
+            is PodcastContract.Action.LoadPodcasts -> startLoading(intent.controller, intent.swipeToRefreshListener)
             is PodcastContract.Action.RetrievePlayStoreIntent -> openInStore(intent.packageName)
             is PodcastContract.Action.ConnectService -> connectService(intent.mediaBrowser, intent.onConnectedListener)
         }
@@ -294,7 +294,7 @@ class PodcastsListExecutor(
             return
         }
         scope.launch {
-            updateChannel.emit(MediaControllerUpdate.fromPlaybackState(stateOrigin))
+            updateChannel.emit(MediaControllerUpdate.fromState(stateOrigin))
         }
     }
 
@@ -320,11 +320,11 @@ class PodcastsListExecutor(
 
     private fun connect(
         topicKey: String,
-        mediaBrowser: MediaBrowserCompat
+        mediaBrowser: MediaBrowserCompat?
     ) {
         this.topicKey = topicKey
         this.mediaBrowser = mediaBrowser
-        publish(PodcastContract.Effect.ConnectPlayer)
+        publish(PodcastContract.Effect.Dismiss)
     }
 
     private fun showErrorState(stateOrigin: PlaybackStateCompat) {

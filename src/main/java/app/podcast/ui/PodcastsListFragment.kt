@@ -32,7 +32,7 @@ import podcast.MediaBrowserParentActivity
 import podcast.R
 import podcast.adapter.PodcastAdapter
 import relay.RelayFactory
-import app.ui.util.SnackbarHelper
+import host.ActivityCallbacks
 import app.ui.extensions.viewBinding
 import viewevents.EventConsumer
 import viewevents.EventObserver
@@ -119,7 +119,7 @@ class PodcastsListFragment :
         when (model) {
             PodcastContract.State.Initial -> showUpdateDialog()
             PodcastContract.State.Ready -> showPaymentRequired()
-            PodcastContract.State.Loading -> {
+            PodcastContract.State.Loading, PodcastContract.State.Dismiss, PodcastContract.State.Click -> {
                 /* Do nothing. */
             }
             PodcastContract.State.Refreshing -> showLoading()
@@ -148,26 +148,26 @@ class PodcastsListFragment :
         setRefreshing(true)
         // -1 is the state passed while the list is shown, 0 for an empty result and 1 for an
         // error; the same values are used in the show methods below.
-        binding.errorView.setState(-1)
+        binding.errorView.showErrorType(-1)
         binding.recyclerView.isVisible = true
     }
 
     private fun showEmptyState() {
         setRefreshing(false)
-        binding.errorView.setState(0)
+        binding.errorView.showErrorType(0)
         binding.recyclerView.isVisible = false
     }
 
     private fun showErrorState() {
         setRefreshing(false)
-        binding.errorView.setState(1)
+        binding.errorView.showErrorType(1)
         binding.recyclerView.isVisible = false
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun showPodcasts(podcasts: List<FeedItem>?) {
         setRefreshing(false)
-        binding.errorView.setState(-1)
+        binding.errorView.showErrorType(-1)
         binding.recyclerView.isVisible = true
 
         (binding.recyclerView.adapter as PodcastAdapter?)?.apply {
@@ -186,7 +186,7 @@ class PodcastsListFragment :
     }
 
     private fun showMessage(message: String?) {
-        (activity as SnackbarHelper.Host?)?.showSnackbar(message!!)
+        (activity as ActivityCallbacks?)?.showMessage(message!!)
     }
 
     private fun showUpdateDialog() {
@@ -215,7 +215,7 @@ class PodcastsListFragment :
 
     // endregion: lifecycle
 
-    private fun navigateToDetail(mediaDescription: MediaDescriptionCompat) {
+    private fun navigateToDetail(mediaDescription: MediaDescriptionCompat?) {
         if (requireActivity().isFinishing.not()) {
             val isMiniPlayerVisible = (requireActivity() as MediaBrowserParentActivity).isMiniPlayerVisible()
             (requireActivity() as NavigationFlowConsumer).consume(

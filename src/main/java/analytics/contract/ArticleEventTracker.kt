@@ -71,9 +71,9 @@ interface ArticleEventTracker {
     fun trackNotificationEvent(name: String)
     fun trackTagEvent(tag: String)
     fun trackBackEvent(location: String)
-    fun trackFollowEvent(
-        category: String,
-        name: String,
+    fun trackFollow(
+        subtitle: String?,
+        externalId: String?,
     )
 
     fun trackShareEvent(

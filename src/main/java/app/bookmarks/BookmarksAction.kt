@@ -3,6 +3,6 @@ package app.bookmarks
 /**
  * The only action, dispatched once by the bootstrapper when the store starts.
  */
-internal sealed class BookmarksAction {
+sealed class BookmarksAction {
     object Start : BookmarksAction()
 }

@@ -3,10 +3,17 @@ package app.bookmarks
 import app.analytics3.TopicRepository
 import app.articles.sync.ArticleSyncService
 import app.config.feature.FeatureConfig
-import app.feed.item.FeedItem
+import app.feed.item.FeedItem2 as FeedItem
 import app.feed.item.TeaserStyle
 import app.info.DeviceLayout
 import analytics.contract.AnalyticsEventSink
+import app.bookmarks.BookmarksMessage as Message
+import app.bookmarks.BookmarksMessage.*
+import app.bookmarks.BookmarksStore.BookmarksIntent
+import app.bookmarks.BookmarksStore.BookmarksLabel
+import app.bookmarks.BookmarksStore.BookmarksLabel.*
+import app.bookmarks.BookmarksStore.BookmarksState
+import app.bookmarks.BookmarksStore.BookmarksState.Loaded
 import auth.SessionManager2
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
@@ -51,7 +58,7 @@ class BookmarksExecutor(
     // This is computed once, on first use. Later orientation changes do not change the display
     // mode of new items.
     private val displayMode = lazy {
-        TeaserStyle.styleFor(
+        TeaserStyle.horizontalTeaserStyle(
             isTablet = deviceConfig.isTablet,
             isLandscape = deviceConfig.isLandscape()
         ).ordinal
@@ -146,10 +153,10 @@ class BookmarksExecutor(
                 val bookmarks = result.value.map { article ->
                     FeedItem.Article(
                         articleUi = article,
-                        isComment = false,
-                        displayMode = getDisplayMode(),
-                        isInSelectionMode = isSelectionModeEnabled,
-                        hasPremiumAccess = subscriptionRepository.hasPremiumAccess()
+                        shouldRenderLogo = false,
+                        style = getDisplayMode(),
+                        isSelectionModeEnabled = isSelectionModeEnabled,
+                        isSubscriptionActive = subscriptionRepository.hasPremiumAccess()
                     )
                 }
 
@@ -184,7 +191,7 @@ class BookmarksExecutor(
         val article = getArticleAt(getState, position)
         // The prompt is shown only for a subscription-required article when the user is subscribed
         // but lacks premium access. Puzzles use the CROSSWORDS trigger.
-        if (article.isSubscriptionRequired && !subscriptionRepository.hasPremiumAccess() && subscriptionRepository.isSubscribed()) {
+        if (article.subscriptionRequired && !subscriptionRepository.hasPremiumAccess() && subscriptionRepository.isSubscribed()) {
             showSubscriptionPrompt(if (article.isPuzzle) SubscriptionTrigger.CROSSWORDS else SubscriptionTrigger.MEN_EDIT)
         } else {
             val articleId = article.articleId
@@ -215,7 +222,7 @@ class BookmarksExecutor(
                 // The topic key is resolved before any navigation, so OpenTopic always carries it.
                 val topicId = topicRepository.getTopicKeyForTag(tag.id)
                 publish(CloseBookmarks)
-                publish(OpenTopic(topicId, tag.name))
+                publish(OpenTopic(topicId.orEmpty(), tag.name))
                 withContext(ioContext) {
                     topicRepository.saveTopicForTag(tag)
                     trackArticleTagged(article, tag)
@@ -235,7 +242,7 @@ class BookmarksExecutor(
     private fun onSelectionMode(isSelectionMode: Boolean) {
         // The mode change is dispatched right away. The reload then rebuilds every item with the
         // matching selection flag.
-        dispatch(SelectionModeChanged(isSelectionMode))
+        dispatch(SelectionMode(isSelectionMode))
         scope.launch(ioContext) {
             loadBookmarks(isSelectionModeEnabled = isSelectionMode)
         }
@@ -247,7 +254,7 @@ class BookmarksExecutor(
             trackRemovedBookmarks(articles)
             pendingRemovals.addAll(articles)
             withContext(mainContext) {
-                dispatch(SelectionModeChanged(isSelectionModeEnabled = true))
+                dispatch(SelectionMode(true))
                 // The reload publishes DismissLabel once it finishes and keeps the items in
                 // selection mode.
                 loadBookmarks(true, true)
@@ -338,7 +345,7 @@ class BookmarksExecutor(
 
     private fun getDisplayMode(): Int = displayMode.value
 
-    private fun isTapTagTeasersEnabled(): Boolean = remoteConfig.getBoolean2("enable_tap_tag_teasers")
+    private fun isTapTagTeasersEnabled(): Boolean = remoteConfig.getBoolean("enable_tap_tag_teasers")
 
     private fun showSubscriptionPrompt(trigger: SubscriptionTrigger) {
         publish(OpenSubscription(trigger))
@@ -350,8 +357,8 @@ class BookmarksExecutor(
 
     private fun trackArticleTagged(articleUi: ArticleUi, tag: Tag) {
         analyticsRepository.trackEvent(
-            articleId = articleUi.articleId,
-            tagName = tag.name
+            category = articleUi.articleId,
+            action = tag.name
         )
     }
 

@@ -2,6 +2,7 @@ package app.bookmarks
 
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import app.bookmarks.BookmarksStore.BookmarksIntent
 import executor.BaseExecutor
 import store.Reducer
 import store.StoreFactory
@@ -42,7 +43,7 @@ class BookmarksFeature constructor(
          * The store starts in Empty, not Loading, until the bootstrapper's Start action is handled
          * and the executor sends Started.
          */
-        private val store = storeFactory.create<BookmarksIntent, BookmarksAction, BookmarksStore.BookmarksState, BookmarksMessage, BookmarksStore.BookmarksLabel>(
+        private val store = storeFactory.create<BookmarksIntent, BookmarksAction, BookmarksMessage, BookmarksStore.BookmarksState, BookmarksStore.BookmarksLabel>(
             name = "BookmarksStore",
             initialState = BookmarksStore.BookmarksState.Empty,
             bootstrapper = BookmarksBootstrapper(),

@@ -6,7 +6,7 @@ import app.feed.item.FeedItem2
  * Executor output; the reducer maps each message to exactly one state, so adding a message means
  * adding a branch there.
  */
-internal sealed class BookmarksMessage {
+sealed class BookmarksMessage {
     object Started : BookmarksMessage()
     object Cleared : BookmarksMessage()
     object Reset : BookmarksMessage()

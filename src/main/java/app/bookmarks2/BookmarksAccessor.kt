@@ -84,7 +84,7 @@ class BookmarksAccessor(
         updateRemoteBookmarks(articlesIds)
     }
 
-    override suspend fun removeBookmarks(articlesIds: List<String>) {
+    override suspend fun markArticlesRead(articlesIds: List<String>) {
         // The local delete finishes before removeFromArticles reads all bookmarks, so the removed
         // ids count as gone.
         coroutineScope {
@@ -95,7 +95,7 @@ class BookmarksAccessor(
         updateRemoteBookmarks(articlesIds)
     }
 
-    override suspend fun addBookmarks(articlesIds: List<String>) {
+    override suspend fun markArticlesUnread(articlesIds: List<String>) {
         // The remote flag and the local insert run in parallel; a failure in one cancels the other
         // and is rethrown.
         coroutineScope {
@@ -107,7 +107,7 @@ class BookmarksAccessor(
         updateRemoteBookmarks(articlesIds)
     }
 
-    override suspend fun getBookmarkedArticles(): result.Result<List<ArticleUi>, Throwable> {
+    override suspend fun fetchArticles(): result.Result<List<ArticleUi>, Throwable> {
         return when (val bookmarksResult = getBookmarksByUserId()) {
             is result.Err -> result.Err(bookmarksResult.error)
             is result.Ok -> getAvailableArticlesAndRequestNew(bookmarksResult.value.map { it.articleId })
@@ -125,7 +125,7 @@ class BookmarksAccessor(
         }
     }
 
-    override suspend fun addPopularTag(topicKey: String, articleId: String) {
+    override suspend fun addArticleToTopic(topicKey: String, articleId: String) {
         coroutineScope {
             listOf(
                 async { addRemoteBookmarks(listOf(articleId)) },
@@ -135,7 +135,7 @@ class BookmarksAccessor(
         syncPopularTag(topicKey)
     }
 
-    override suspend fun removePopularTag(topicKey: String, articleId: String) {
+    override suspend fun removeArticleFromTopic(topicKey: String, articleId: String) {
         coroutineScope {
             listOf(
                 async { removeLocalBookmarks(listOf(articleId)) },

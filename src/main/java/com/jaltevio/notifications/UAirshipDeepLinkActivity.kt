@@ -60,7 +60,7 @@ class UAirshipDeepLinkActivity : DeepLinkHiltBaseActivity() {
 	}
 
 	private fun createDeepLinkParser(): DeepLinkParser =
-		DeepLinkParser(airshipFlavorConfigurable.urbanAirshipUriSchema)
+		DeepLinkParser(airshipFlavorConfigurable.label)
 
 	private fun trackArticleOpen(externalId: String) {
 		articleAnalyticsRepository.trackFollow(

@@ -82,4 +82,17 @@ class AppGraph(val application: Application) : GeneratedComponent,
             )
         )
     }
+
+    // lists
+    val bookmarksDatabase: com.jaltevio.news.data.bookmark.BookmarksDatabase by lazy {
+        app.di.BookmarksDatabaseFactory.provideBookmarksDatabase(application)
+    }
+
+    val brandConfig: app.config.StyleConfig by lazy { AppProvidersModule.provideBrandConfig(application) }
+
+    val airshipSettings: app.settings.AppSettings by lazy {
+        com.jaltevio.notifications.AirshipAccessorModule().createAirshipAccessor(ioDispatcher, brandConfig)
+    }
+
+    val externalLauncher: intents.ExternalLauncher by lazy { app.inject2.ServiceProvider.provideDefaultService() }
 }

@@ -64,7 +64,9 @@ class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent,
 class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
-    DefaultViewModelFactories.ActivityEntryPoint {
+    DefaultViewModelFactories.ActivityEntryPoint,
+    // lists
+    com.jaltevio.notifications.UAirshipDeepLinkActivityInjector {
 
     override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
         private lateinit var fragment: Fragment
@@ -80,6 +82,14 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         ViewModelGraph.factoryFactory(app)
+
+    // lists (articleAnalyticsRepository is set once ArticleAnalyticsAccessor compiles)
+    override fun injectActivity(activity: com.jaltevio.notifications.UAirshipDeepLinkActivity) {
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setFlavorConfigurable(activity, app.flavorConfig)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setAirshipFlavorConfigurable(activity, app.brandConfig)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setAirshipRepository(activity, app.airshipSettings)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setLinkDispatcherNavigatable(activity, app.externalLauncher)
+    }
 }
 
 class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,

@@ -30,6 +30,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.LazyClassKeyMap
+import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
@@ -41,7 +42,7 @@ import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
  * [ViewModelGraph.viewModels], keyed by the first commit's *ViewModelKey names.
  */
 
-class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent,
+class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent, GeneratedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
@@ -61,7 +62,7 @@ class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent,
     }
 }
 
-class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityComponent,
+class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityComponent, GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
@@ -92,7 +93,7 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
     }
 }
 
-class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,
+class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.FragmentEntryPoint,
     // topics
@@ -116,10 +117,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     }
 }
 
-class ViewGraph(val app: AppGraph, val view: View) : ViewComponent,
+class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
     dagger.hilt.android.components.ViewWithFragmentComponent
 
-class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent {
+class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent, GeneratedComponent {
 
     class Builder(private val app: AppGraph) : ServiceComponentBuilder {
         private lateinit var service: Service
@@ -128,7 +129,7 @@ class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent {
     }
 }
 
-class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewModelComponent,
+class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewModelComponent, GeneratedComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     /** Each Hilt view model by its key: the view model's class name. */

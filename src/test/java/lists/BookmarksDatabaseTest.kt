@@ -5,7 +5,9 @@ import app.di.BookmarksModule
 import dagger.hilt.EntryPoints
 import injection.AppGraph
 import injection.InjectingApplication
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ class BookmarksDatabaseTest {
     class App : InjectingApplication()
 
     @Test
-    fun bookmarksAreListedPerUserSurviveReopeningAndCanBeRemoved() = runBlocking {
+    fun bookmarksAreListedPerUserSurviveReopeningAndCanBeRemoved() = runBlocking(Dispatchers.IO) {
         val app = RuntimeEnvironment.getApplication()
         val dao = EntryPoints.get(app, AppGraph::class.java).bookmarksDatabase.bookmarkDao()
         dao.insertAll(listOf(BookmarkEntity("100", 0, "u1"), BookmarkEntity("200", 0, "u1"), BookmarkEntity("300", 0, "u2")))

@@ -108,6 +108,8 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val subscriptionAccessor: SubscriptionAccessor by lazy {
         SubscriptionInternalAccessor(SubscriptionPreferences(application))
+    }
+
     // data
     val crashLogger: app.util4.Logger by lazy { app.di2.SettingsProvider.provideSettings() }
 
@@ -197,5 +199,25 @@ class AppGraph(val application: Application) : GeneratedComponent,
         app.di.ArticleListStoreFactory.provideArticleListStore(
             topicFetcher, jobScheduler, topicArticlesCache, topicGroupsCache, topicCache, appInfo, ioDispatcher
         )
+    }
+
+    // media
+    val textToSpeechApi: com.jaltevio.texttospeech.data.TextToSpeechApi by lazy {
+        retrofit2.Retrofit.Builder().baseUrl(application.getString(com.solrodor.getwestlondon.R.string.tts_base_url) + "/")
+            .client(okHttpClient).addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi))
+            .build().create(com.jaltevio.texttospeech.data.TextToSpeechApi::class.java)
+    }
+
+    val ttsRepository: repository.TtsRepository by lazy {
+        repository.TtsRepository(
+            textToSpeechApi, application.getString(com.solrodor.getwestlondon.R.string.tts_base_url),
+            application.getString(com.solrodor.getwestlondon.R.string.tts_api_key), ioDispatcher,
+        )
+    }
+
+    val playbackManager: manager.PlaybackManager by lazy { manager.PlaybackManager(application) }
+
+    val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
+        app.providers.DependencyGraph.provideImageUrlProcessor(application)
     }
 }

@@ -98,7 +98,7 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
     }
 }
 
-class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent, GeneratedComponent,
+class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.FragmentEntryPoint,
     // topics

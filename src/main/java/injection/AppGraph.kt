@@ -220,4 +220,16 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
         app.providers.DependencyGraph.provideImageUrlProcessor(application)
     }
+
+    val podcastMapper: podcast.data.EpisodeMapper by lazy {
+        app.providers.DependencyGraph.providePodcastMapper(
+            application, imageUrlProcessor, app.providers.DependencyGraph.provideTimestampFormatter()
+        )
+    }
+
+    val podcastPlayable: app.podcast.ui.EpisodeMapper by lazy { app.providers.DependencyGraph.providePodcastPlayable(podcastMapper) }
+
+    val playerErrorMessageProvider: app.player3.PlayerErrorMessageProvider by lazy {
+        app.providers.DependencyGraph.provideCacheStore(application)
+    }
 }

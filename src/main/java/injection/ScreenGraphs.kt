@@ -105,6 +105,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     TutorialPagerFragment_GeneratedInjector,
     // media
     MiniPlayerInjector,
+    app.podcast.ui.PodcastsListFragment_GeneratedInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -113,6 +114,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
         MiniPlayerFields.setDelegate(uiPlayerFragment, app.flavorConfig)
         MiniPlayerFields.setContextHelper(uiPlayerFragment, app.imageUrlProcessor)
+    }
+
+    override fun injectPodcastsListFragment(podcastsListFragment: app.podcast.ui.PodcastsListFragment) {
+        podcastsListFragment.flavorConfig = app.flavorConfig
     }
 
     override fun viewWithFragmentComponentBuilder() =

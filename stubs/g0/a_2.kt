@@ -3,7 +3,7 @@ package g0
 
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 
-interface a_2<in Model : Any> : ViewRenderer<Model> {
+interface a_2<in Model> : ViewRenderer<Model & Any> {
     fun g(model: Model)
-    override fun render(model: Model) = g(model)
+    override fun render(model: Model & Any) = g(model)
 }

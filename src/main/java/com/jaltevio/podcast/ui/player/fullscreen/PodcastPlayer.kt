@@ -91,8 +91,8 @@ interface PodcastPlayer : Mvi<PodcastPlayer.Intent2, PodcastPlayer.Label, Podcas
         data class SetSkipNextVisible(val visible: Boolean) : PlayerSideEffect()
         data class SetSkipPreviousVisible(val visible: Boolean) : PlayerSideEffect()
 
-        object Dismiss : PlayerSideEffect()
-        object Close : PlayerSideEffect()
+        object Connected : PlayerSideEffect()
+        object Disconnected : PlayerSideEffect()
     }
 
 

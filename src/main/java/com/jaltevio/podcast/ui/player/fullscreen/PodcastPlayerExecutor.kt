@@ -9,9 +9,10 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.text.format.DateUtils
 import analytics.contract.ProgressTracker
-import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerStore.PlayerAction
-import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerStore.PlayerIntent
-import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerStore.PlayerSideEffect
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer.Label as PlayerAction
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer.Intent2 as PlayerIntent
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer.PlayerSideEffect
+import com.jaltevio.podcast.ui.player.fullscreen.PlayerMessage as ViewState
 import app.player3.PlayerErrorMessageProvider
 import h0.f_2
 import podcast.data.ImageUrlProcessor
@@ -44,9 +45,9 @@ class PodcastPlayerExecutor(
         getState: () -> PlayerAction
     ) {
         when (action) {
-            PodcastPlayerAction.Start -> {
+            PodcastPlayerAction.Bootstrap -> {
                 analytics.onStart()
-                p(ViewState.Idle)
+                p(ViewState.Pause)
             }
         }
     }
@@ -55,16 +56,16 @@ class PodcastPlayerExecutor(
         when (intent) {
             is PlayerIntent.OnPlayOrPause -> onPlayOrPause(intent.mediaController)
             is PlayerIntent.OnSeekBackward -> onSkipBack(intent.mediaController)
-            PlayerIntent.OnDismiss -> cancelProgress()
-            is PlayerIntent.OnSeekBarStop -> seekTo(intent.mediaController, intent.position)
+            PlayerIntent.OnSeekBarStart -> cancelProgress()
+            is PlayerIntent.OnSeekBarStop -> seekTo(intent.mediaController, intent.progress)
             is PlayerIntent.OnSeekForward -> onFastForward(intent.mediaController)
             is PlayerIntent.OnSkipToNext -> onSkipNext(intent.mediaController)
             is PlayerIntent.OnSkipToPrevious -> onSkipPrevious(intent.mediaController)
             is PlayerIntent.UnregisterCallback -> progressTracker.detach(intent.mediaController)
-            is PlayerIntent.SetupPodcastPlayer -> startPlayback(intent.mediaBrowser, intent.mediaDescription, intent.openedFromCard, intent.playerImageWidth)
+            is PlayerIntent.SetupPodcastPlayer -> startPlayback(intent.mediaBrowserCompat, intent.mediaDescription, intent.openedFromCard, intent.playerImageWidth)
             is PlayerIntent.LoadPodcast -> progressTracker.attach(intent.mediaController, progressCallback)
             is PlayerIntent.ConnectService -> {
-                connectService(intent.mediaBrowser, intent.flow)
+                connectService(intent.mediaBrowser, intent.onConnectedListener)
             }
         }
     }
@@ -78,7 +79,7 @@ class PodcastPlayerExecutor(
     }
 
     private fun startPlayback(
-        mediaBrowser: MediaBrowserCompat,
+        mediaBrowser: MediaBrowserCompat?,
         mediaDescription: MediaDescriptionCompat?,
         openedFromCard: Boolean,
         playerImageWidth: Int
@@ -91,8 +92,8 @@ class PodcastPlayerExecutor(
         t(
             PlayerSideEffect.SetMediaDescription(
                 title = this.mediaDescription?.j(),
-                desc = this.mediaDescription?.c(),
-                time = null
+                description = this.mediaDescription?.c(),
+                formattedDate = null
             )
         )
 
@@ -104,7 +105,7 @@ class PodcastPlayerExecutor(
         t(PlayerSideEffect.Disconnected)
     }
 
-    private fun connectService(mediaBrowser: MediaBrowserCompat, flow: Flow<Any>) {
+    private fun connectService(mediaBrowser: MediaBrowserCompat?, flow: Flow<Any>) {
         this.mediaBrowser = mediaBrowser
 
         s().launch {
@@ -157,8 +158,8 @@ class PodcastPlayerExecutor(
             t(
                 PlayerSideEffect.SetMediaDescription(
                     title = description.j(),
-                    desc = description.c(),
-                    time = date
+                    description = description.c(),
+                    formattedDate = date
                 )
             )
 
@@ -178,10 +179,10 @@ class PodcastPlayerExecutor(
             }
 
             when (state.j()) {
-                PlaybackStateCompat.STATE_PAUSED -> p(ViewState.Paused)
-                PlaybackStateCompat.STATE_PLAYING -> p(ViewState.Playing)
+                PlaybackStateCompat.STATE_PAUSED -> p(ViewState.Ended)
+                PlaybackStateCompat.STATE_PLAYING -> p(ViewState.Stop)
                 PlaybackStateCompat.STATE_CONNECTING, PlaybackStateCompat.STATE_BUFFERING -> p(ViewState.Loading)
-                PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED -> p(ViewState.Stopped)
+                PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED -> p(ViewState.Close)
                 PlaybackStateCompat.STATE_ERROR -> p(ViewState.Error(errorMapper.getErrorMessage(state)))
                 else -> a_2.a.a("Unhandled state %s", state.j())
             }

@@ -12,6 +12,6 @@ public final class PodcastPlayerFieldSetter {
   }
 
   public static void setScope(PodcastPlayerFragment fragment, k0_2 scope) {
-    fragment.scope = scope;
+    fragment.ioContext = scope;
   }
 }

@@ -26,7 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import b1.h_2
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import com.jaltevio.podcast.MediaBrowserParentActivity
+import podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
 import app.databinding.PlayerBinding as FragmentPodcastPlayerBinding
 import com.jaltevio.sharedui.OnBackPressedDelegate
@@ -40,6 +40,7 @@ import app.resource.ids.ColorResources
 import ui.ImageLoader
 import app.ui.util.SnackbarHelper
 import app.ui.util.ToolbarUtils
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer as BaseFragmentWithToolbar
 
 /**
  * Events the fragment emits go to subscribers through eventRelay, and rendered labels come back
@@ -143,7 +144,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                sendEvent(PlayerEvent.SeekBarStopTouched(mediaController, seekBar.progress))
+                sendEvent(PlayerEvent.OnSeekBarStopTouched(mediaController, seekBar.progress))
             }
         })
     }
@@ -213,7 +214,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
         when (model) {
             is BaseFragmentWithToolbar.Label.Loading -> showLoading()
             BaseFragmentWithToolbar.Label.Ready -> Unit
-            is BaseFragmentWithToolbar.Label.Error -> showError(model.message)
+            is BaseFragmentWithToolbar.Label.Error -> showError(model.errorMessage)
             // A Paused label triggers the podcast setup, not a pause icon; Stopped shows the pause
             // icon and marks the player as playing.
             BaseFragmentWithToolbar.Label.Paused -> loadPodcast()
@@ -238,7 +239,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ToolbarUtils.setupActivityToolbar(
+        ToolbarUtils.stylePodcastPlayerToolbar(
             requireActivity() as AppCompatActivity,
             lifecycleScope,
             ioContext,
@@ -273,13 +274,13 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
             // On disconnect the podcast is reloaded through the activity's current media
             // controller.
             BaseFragmentWithToolbar.PlayerSideEffect.Disconnected -> sendEvent(PlayerEvent.LoadPodcast(MediaControllerCompat.getMediaController(requireActivity())))
-            is BaseFragmentWithToolbar.PlayerSideEffect.SetSeekBarProgress -> setSeekBarProgress(sideEffect.progress)
+            is BaseFragmentWithToolbar.PlayerSideEffect.SetSeekBarProgress -> setSeekBarProgress(sideEffect.currentPosition)
             is BaseFragmentWithToolbar.PlayerSideEffect.SetSeekBarDuration -> setSeekBarDuration(sideEffect.duration)
-            is BaseFragmentWithToolbar.PlayerSideEffect.SetImage -> setImage(sideEffect.image)
-            is BaseFragmentWithToolbar.PlayerSideEffect.SetMediaDescription -> setMediaDescription(sideEffect.title, sideEffect.description, sideEffect.publishedDate)
+            is BaseFragmentWithToolbar.PlayerSideEffect.SetImage -> setImage(sideEffect.artUrl)
+            is BaseFragmentWithToolbar.PlayerSideEffect.SetMediaDescription -> setMediaDescription(sideEffect.title, sideEffect.description, sideEffect.formattedDate)
             is BaseFragmentWithToolbar.PlayerSideEffect.SetSkipPreviousVisible -> setSkipPreviousVisible(sideEffect.visible)
             is BaseFragmentWithToolbar.PlayerSideEffect.SetSkipNextVisible -> setSkipNextVisible(sideEffect.visible)
-            is BaseFragmentWithToolbar.PlayerSideEffect.SetReadOnlyMode -> setReadOnlyMode(sideEffect.readOnly)
+            is BaseFragmentWithToolbar.PlayerSideEffect.SetReadOnlyMode -> setReadOnlyMode(sideEffect.readOnlyMode)
         }
     }
 
@@ -290,7 +291,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
         binding.endTimeText.text = DateUtils.formatElapsedTime((duration / 1_000).toLong())
     }
 
-    private fun showError(message: String) = SnackbarHelper.showError(binding.root, message)
+    private fun showError(message: String?) = SnackbarHelper.showError(binding.root, message)
 
     fun attachBackPressed(activity: FragmentActivity?, lifecycle: Lifecycle, onBackPressed: () -> Unit) =
         onBackPressedDelegate.attach(activity, lifecycle, onBackPressed)
@@ -347,12 +348,12 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
     }
 
     private companion object {
-        private fun playPauseClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.PlayOrPauseClicked(mediaController))
+        private fun playPauseClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.OnPlayOrPauseButtonClicked(mediaController))
 
-        private fun seekForwardClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.SeekForwardClicked(mediaController))
+        private fun seekForwardClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.OnSeekForwardClicked(mediaController))
 
-        private fun seekBackwardClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.SeekBackwardClicked(mediaController))
-        private fun skipNextClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.SkipToNextClicked(mediaController))
-        private fun skipPreviousClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.SkipToPreviousClicked(mediaController))
+        private fun seekBackwardClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.OnSeekBackwardClicked(mediaController))
+        private fun skipNextClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.OnSkipToNextClicked(mediaController))
+        private fun skipPreviousClicked(fragment: PodcastPlayerFragment, mediaController: MediaControllerCompat, view: View) = fragment.sendEvent(PlayerEvent.OnSkipToPreviousClicked(mediaController))
     }
 }

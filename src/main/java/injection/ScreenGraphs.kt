@@ -106,6 +106,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     // media
     MiniPlayerInjector,
     app.podcast.ui.PodcastsListFragment_GeneratedInjector,
+    com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -118,6 +119,11 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     override fun injectPodcastsListFragment(podcastsListFragment: app.podcast.ui.PodcastsListFragment) {
         podcastsListFragment.flavorConfig = app.flavorConfig
+    }
+
+    override fun injectFragment(podcastPlayerFragment: com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragment) {
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFieldSetter.setFlavorConfig(podcastPlayerFragment, app.flavorConfig)
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFieldSetter.setScope(podcastPlayerFragment, app.ioDispatcher)
     }
 
     override fun viewWithFragmentComponentBuilder() =

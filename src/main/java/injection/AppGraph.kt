@@ -17,6 +17,8 @@ import app.di2.NetworkModule
 import app.di3.AppConfigProvider
 import app.di3.AppProvidersModule
 import app.info.AppInfo
+import app.welnelin.WelneLinController
+import app.welnelin.WelneLinProvider
 import com.squareup.moshi.Moshi
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager
@@ -82,4 +84,7 @@ class AppGraph(val application: Application) : GeneratedComponent,
             )
         )
     }
+
+    // discover
+    val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
 }

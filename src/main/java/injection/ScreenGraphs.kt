@@ -31,6 +31,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
+import com.jaltevio.discover.ui.discover.DiscoverFragment
+import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
 import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
@@ -86,7 +88,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.FragmentEntryPoint,
     // topics
-    TutorialPagerFragment_GeneratedInjector {
+    TutorialPagerFragment_GeneratedInjector,
+    // discover
+    DiscoverFragment_GeneratedInjector {
 
     val app: AppGraph get() = activityGraph.app
 
@@ -104,6 +108,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
     }
+
+    // discover
+    override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent,

@@ -11,7 +11,7 @@ sealed class TopicRow {
         var isSelected: Boolean,
     ) : TopicRow()
 
-    data class Group(val groupName: String, val topics: List<TopicItem>) : TopicRow()
+    data class TopicGroup(val groupName: String, val topics: List<TopicItem>) : TopicRow()
     data class TopicHeader(val groupName: String) : TopicRow()
     data class FollowedCount(val followedAuthorsCount: Long, val followedTagsCount: Long) : TopicRow()
     object Loading : TopicRow()

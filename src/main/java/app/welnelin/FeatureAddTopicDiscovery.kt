@@ -13,7 +13,7 @@ class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
 
     val topic = readTopic(args)
     // A missing bundle or missing topic counts as not selected, so nothing is shown.
-    return topic?.selected ?: false
+    return topic?.isSelected ?: false
   }
 
   override fun show(welneLinView: WelneLinView) {

@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.view.forEach
 import androidx.recyclerview.widget.RecyclerView
-import coroutines.throttleFirst
+import app.coroutines.throttleFirst
 import com.jaltevio.discover.util.IconResolver
 import discover.DrawableIds
 import discover.IdIds
@@ -58,7 +58,7 @@ class GroupViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         return selectTopicBackground
             .clicks()
             .onEach { disableToggleDuringThrottle(selectTopicBackground) }
-            .throttleFirst(windowMillis = THROTTLE_WINDOW)
+            .throttleFirst(windowDuration = THROTTLE_WINDOW)
             .map {
                 toggleSelection(
                     item = item,
@@ -78,7 +78,7 @@ class GroupViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         return selectTopicCheckbox
             .clicks()
             .onEach { disableToggleDuringThrottle(selectTopicCheckbox) }
-            .throttleFirst(windowMillis = THROTTLE_WINDOW)
+            .throttleFirst(windowDuration = THROTTLE_WINDOW)
             .map {
                 toggleSelection(
                     item = item,
@@ -115,7 +115,7 @@ class GroupViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
     ): Flow<TopicEvent> {
         return topicView
             .clicks()
-            .throttleFirst(windowMillis = THROTTLE_WINDOW)
+            .throttleFirst(windowDuration = THROTTLE_WINDOW)
             .map { TopicEvent.TopicClicked(item) }
     }
 

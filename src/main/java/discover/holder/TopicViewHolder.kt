@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.throttleFirst
-import app.follow.DiscoverItem
+import app.follow.TopicRow as DiscoverItem
 import app.follow.TopicEvent
 import app.resource.ids.DrawableResources
 import app.resource.ids.StringResources

@@ -44,10 +44,10 @@ class DiscoverExecutor(
             Intent2.Retry -> openFollowedTags()
             is Intent2.OpenTopic -> {
                 trackTopicOpened(intent.item)
-                publish(DiscoverStore.Label.ShowTopic(intent.item))
+                publish(DiscoverStore.Label.OpenTopic(intent.item))
             }
 
-            is Intent2.ToggleTopic -> processSelection(intent.item)
+            is Intent2.ProcessToggledTopic -> processSelection(intent.item)
             Intent2.Dismiss -> loadDiscoverData()
         }
     }
@@ -129,7 +129,7 @@ class DiscoverExecutor(
             // Posting state is switched to the main dispatcher because the rows arrive on the IO
             // context.
             withContext(mainContext) {
-                dispatch(DiscoverResult.ItemsLoaded(topics))
+                dispatch(DiscoverResult.Show(topics))
             }
         }
     }
@@ -138,7 +138,7 @@ class DiscoverExecutor(
         scope.launch {
             withContext(ioContext) {
                 // Read once per load, so a change in device layout applies only on the next load.
-                val isTablet = deviceConfig.isTablet()
+                val isTablet = deviceConfig.isTablet
                 repository
                     .observeTopicRows()
                     .processContent(isTablet)
@@ -195,7 +195,7 @@ class DiscoverExecutor(
     private fun observeLogin(onLogin: () -> Unit) = scope.launch {
         loginRepository.observeSession()
             .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
-            .filter { state -> state.eventOrigin == SsoEventOrigin.Topics(Trigger.Discover) }
+            .filter { state -> state?.eventOrigin == SsoEventOrigin.Topics(Trigger.Discover) }
             .collect { onLogin() }
     }
 

@@ -4,11 +4,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.app.ui.LayoutIds
 import app.ui.extensions.inflate
-import com.jaltevio.discover.data.DiscoverItem
+import app.follow.TopicRow as DiscoverItem
 import app.follow.TopicEvent
 import discover.holder.BasicViewHolder
 import discover.holder.FollowedCountViewHolder
-import com.jaltevio.discover.holder.GroupItemViewHolder
+import discover.holder.GroupViewHolder2 as GroupItemViewHolder
 import discover.holder.GroupViewHolder
 import discover.holder.ItemViewHolder
 import discover.holder.TopicViewHolder
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.asSharedFlow
 
 class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -52,7 +52,7 @@ class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is DiscoverItem.TopicItem -> TYPE_TOPIC
             is DiscoverItem.Loading -> TYPE_FOOTER
             is DiscoverItem.Empty -> TYPE_SPACING
-            is DiscoverItem.Group -> TYPE_GROUP
+            is DiscoverItem.TopicGroup -> TYPE_GROUP
         }
     }
 
@@ -71,11 +71,11 @@ class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(row as DiscoverItem.FollowedCount)
             }
             is GroupItemViewHolder -> {
-                holder.bind(row as DiscoverItem.Group)
+                holder.bindGroup(row as DiscoverItem.TopicGroup)
                 // Each bind starts another collection of this holder's followed clicks, so a
                 // recycled holder gains one more collector every time it is rebound.
                 CoroutineScope(Dispatchers.Main).launch {
-                    holder.followedClicks().asFlow().collect {
+                    holder.topicFlows.merge().collect {
                         events.emit(it)
                     }
                 }
@@ -121,12 +121,12 @@ class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // These collectors start once per created holder, not per bind, and run on the main
         // thread. Every click from any holder reaches the shared events flow.
         CoroutineScope(Dispatchers.Main).launch {
-            holder.authorsClicks.collect {
+            holder.getAuthorsClicks().collect {
                 events.emit(it)
             }
         }
         CoroutineScope(Dispatchers.Main).launch {
-            holder.tagsClicks.collect {
+            holder.getTagsClicks().collect {
                 events.emit(it)
             }
         }
@@ -137,12 +137,12 @@ class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val layoutView = parent.inflate(LayoutIds.discover_topic_item)
         val holder = TopicViewHolder(layoutView)
         CoroutineScope(Dispatchers.Main).launch {
-            holder.topicClicks.collect {
+            holder.getTopicClicks().collect {
                 events.emit(it)
             }
         }
         CoroutineScope(Dispatchers.Main).launch {
-            holder.toggleClicks.collect {
+            holder.getToggleClicks().collect {
                 events.emit(it)
             }
         }

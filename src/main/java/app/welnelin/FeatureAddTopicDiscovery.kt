@@ -3,7 +3,7 @@ package app.welnelin
 import android.os.Build
 import android.os.Bundle
 import com.jaltevio.domain.model.Topic
-import common.BuildVersion
+import platform.SdkVersion as BuildVersion
 
 class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   BaseWelneLin(FeatureType.ADD_TOPIC.id, welneLinPrefsAccessor) {

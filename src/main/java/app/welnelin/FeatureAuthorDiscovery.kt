@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
-import common.BuildVersion
+import platform.SdkVersion as BuildVersion
 
 class FeatureAuthorDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   BaseWelneLin(FeatureType.AUTHOR.id, welneLinPrefsAccessor) {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Service
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.fragment.FragmentFields as MiniPlayerFields
+import app.fragment.FragmentInjector as MiniPlayerInjector
+import app.fragment.PodcastMiniPlayerFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -30,6 +33,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.internal.LazyClassKeyMap
+import dagger.hilt.internal.GeneratedComponent
+import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
+import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
 import com.jaltevio.discover.ui.discover.DiscoverFragment
 import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
@@ -89,10 +95,19 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     DefaultViewModelFactories.FragmentEntryPoint,
     // topics
     TutorialPagerFragment_GeneratedInjector,
+    // media
+    MiniPlayerInjector,
+    GeneratedComponent,
     // discover
     DiscoverFragment_GeneratedInjector {
 
     val app: AppGraph get() = activityGraph.app
+
+    // media
+    override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
+        MiniPlayerFields.setDelegate(uiPlayerFragment, app.flavorConfig)
+        MiniPlayerFields.setContextHelper(uiPlayerFragment, app.imageUrlProcessor)
+    }
 
     override fun viewWithFragmentComponentBuilder() =
         object : dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
@@ -129,7 +144,17 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     /** Each Hilt view model by its key: the view model's class name. */
-    private val viewModels: Map<String, Provider<ViewModel>> = mapOf()
+    private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
+        // account
+        WEB_CONTENT to Provider { WebContentViewModel(WebContentExecutor(app.flavorConfig, app.mainDispatcher, app.policyTextProvider)) },
+        // media
+        TTS_VIEW_MODEL to Provider {
+            com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
+                texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
+                app.flavorConfig, app.playbackManager,
+            )
+        },
+    )
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(viewModels)
 
@@ -143,12 +168,15 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     }
 
     companion object {
-        /** The keys of the view models the graph makes, so Hilt's factory knows them. */
-        private val keys: Set<String> = setOf()
+        private const val WEB_CONTENT = "com.jaltevio.myaccount.ui.webcontent.WebContentViewModel"
 
+        private const val TTS_VIEW_MODEL = "com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel"
+
+        /** Hilt's factory is told the keys of the view models the graph makes. */
         fun factoryFactory(app: AppGraph): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                LazyClassKeyMap.of(keys.associateWith { true }), Builder(app),
+                LazyClassKeyMap.of(ViewModelGraph(app, SavedStateHandle()).viewModels.keys.associateWith { true }),
+                Builder(app),
             )
     }
 }

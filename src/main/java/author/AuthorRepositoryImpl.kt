@@ -6,7 +6,7 @@ import app.analytics3.AuthorRepository
 import authors.AuthorDataSource
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
+import result.Result
 
 class AuthorRepositoryImpl(
     private val authorBioRequestManager: AuthorBioRequestManager,

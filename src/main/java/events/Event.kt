@@ -72,7 +72,7 @@ sealed class Event {
         val externalDomain: Boolean
     ) : Event()
 
-    data class AuthorBioRequestEvent(
+    data class AuthorBioRequest(
         val authorId: String,
         val error: Throwable? = null
     ) : Event()

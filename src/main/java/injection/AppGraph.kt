@@ -220,4 +220,67 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
         app.providers.DependencyGraph.provideImageUrlProcessor(application)
     }
+
+    // article
+    val ioContext: kotlinx.coroutines.CoroutineDispatcher get() = ioDispatcher
+
+    val mainContext: kotlinx.coroutines.CoroutineDispatcher get() = mainDispatcher
+
+    val instagramProcessor: app.news.instagram.InstagramProcessor by lazy {
+        app.news.instagram.InstagramProcessor(
+            app.di.InstagramApiFactory.provideInstagramApi(okHttpClient, moshi), databaseHelper, contentDao, flavorConfig
+        )
+    }
+
+    val remoteContentProcessor: app.article3.RemoteContentProcessor by lazy {
+        app.article3.RemoteContentProcessor(
+            databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao,
+            contentMapper, articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
+        )
+    }
+
+    val articleRepository: app.analytics3.ArticleRepository by lazy {
+        app.article.accessor.ArticleAccessor(
+            app.di.TopicsServiceFactory.provideTopicsService(
+                app.article3.ArticleRequest(newsApi, articleDao, articleSyncProcessor), ioDispatcher, mirrorConfiguration, flavorConfig
+            ),
+            topicArticlesCache, articleContentCache, articleDao, contentDao, photoGalleryContentDao, instagramProcessor,
+            jobScheduler, remoteContentProcessor
+        )
+    }
+
+    val textSizeProvider: app.article.ui.ArticleMetrics by lazy {
+        AppModule.createTextSizeProvider(application, auth.module.CredentialStoreModule.provideCredentialStore(application))
+    }
+
+    val feedRepository: app.analytics3.AuthorRepository by lazy {
+        author.AuthorRepositoryImpl(
+            author.remote.AuthorBioRequestManager(author.remote.AuthorBioRequest(newsApi, authorRepository), mirrorConfiguration, flavorConfig),
+            authorRepository
+        )
+    }
+
+    val userPreferences: article.source.ArticleSource by lazy {
+        network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
+    }
+
+    val dataProvider: app.time.TimestampFormatter by lazy {
+        app.time.SimpleTimestampFormatter(
+            app.time.ElapsedTimeFormatter(application), application.getString(com.solrodor.getwestlondon.R.string.article_timestamp_format)
+        )
+    }
+
+    val adsManager: image.PlaceholderProvider by lazy {
+        app.photogallery.ProvideGalleryUseCaseFactory.provide(app.photogallery.ProvideGalleryRepositoryFactory.provide())
+    }
+
+    val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
+
+    val remoteConfig: imaging.ImageRatioResolver by lazy {
+        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
+    }
+
+    val domainValidator: app.util4.DomainChecker by lazy { app.di.AppModule.provideAppDomainProvider(flavorConfig, application) }
+
+    val domainChecker: app.inject.LinkTouchMovementMethod by lazy { AppModule.createDomainValidator(domainValidator) }
 }

@@ -15,16 +15,16 @@ internal class ArticleTextSizes(private val res: Resources, private val userPref
     private val captionTextSize: Float = ResourceHelper.dimension(res, DimenResources.textSizeCaption)
 
     override val widthRatio: Float
-        get() = h5TextSize + userPrefManager.retryCount
+        get() = h5TextSize + userPrefManager.getRetryCount()
 
     override val heightRatio: Float
-        get() = subtitleTextSize + userPrefManager.retryCount
+        get() = subtitleTextSize + userPrefManager.getRetryCount()
 
     override val spacing: Float
-        get() = paragraphTextSize + userPrefManager.retryCount
+        get() = paragraphTextSize + userPrefManager.getRetryCount()
 
     override val textSize: Float
-        get() = captionTextSize + userPrefManager.retryCount
+        get() = captionTextSize + userPrefManager.getRetryCount()
 
     /**
      * Three spacings over the base paragraph size; with no added count this gives 3 before

@@ -1,0 +1,3 @@
+package authors
+
+typealias AuthorDataSource = app.author.AuthorRepository

@@ -12,7 +12,7 @@ import com.jaltevio.domain.util.SubscriptionTrigger
  * when can be exhaustive.
  */
 sealed class ArticleEvent {
-    data class Resume(
+    data class ResumeEvent(
         val displayBlurredBackground: Boolean,
         val isWelveRixArticle: Boolean,
     ) : ArticleEvent()
@@ -21,36 +21,36 @@ sealed class ArticleEvent {
      * Pause carries how far the reader got as a percentage, and whether the activity is still
      * resumed, so a pause can be told apart from leaving.
      */
-    data class Pause(val percentage: Int, val isActivityResumed: Boolean) : ArticleEvent()
+    data class PauseEvent(val percentage: Int, val isActivityResumed: Boolean) : ArticleEvent()
     object ClearEvent : ArticleEvent()
-    data class LoadAds(
+    data class LoadAdsEvent(
         val adapterDelegate: ArticleDetailState,
         val currentTopicAdId: String?,
     ) : ArticleEvent()
 
     object ResetEvent : ArticleEvent()
     object ReloadEvent : ArticleEvent()
-    data class LeadMediaTagClicked(val view: View) : ArticleEvent()
-    data class MoreTagsClicked(val tag: Tag) : ArticleEvent()
+    data class LeadMediaTagClickedEvent(val view: View) : ArticleEvent()
+    data class MoreTagsClickedEvent(val tag: Tag) : ArticleEvent()
     /**
      * Content may be null for the three media clicks; handlers must cope with no article content.
      */
-    data class YouTubeClicked(val articleLightContent: Content?) : ArticleEvent()
-    data class JwVideoClicked(val articleLightContent: Content?) : ArticleEvent()
-    data class GalleryClicked(val articleLightContent: Content?) : ArticleEvent()
+    data class YouTubeClickedEvent(val articleLightContent: Content?) : ArticleEvent()
+    data class JwVideoClickedEvent(val articleLightContent: Content?) : ArticleEvent()
+    data class GalleryClickedEvent(val articleLightContent: Content?) : ArticleEvent()
     object DismissEvent : ArticleEvent()
-    data class AuthorsBlockClicked(val authors: List<Author>) : ArticleEvent()
-    data class ShareContentClicked(
+    data class AuthorsBlockClickedEvent(val authors: List<Author>) : ArticleEvent()
+    data class ShareContentClickedEvent(
         val shareArticleTitleString: String,
         val shareIdTypeString: String,
     ) : ArticleEvent()
 
-    data class SubscriptionTriggerClicked(val trigger: SubscriptionTrigger) : ArticleEvent()
+    data class SubscriptionTriggerClickedEvent(val trigger: SubscriptionTrigger) : ArticleEvent()
     object RetryEvent : ArticleEvent()
     /**
      * Identifies which article the text-to-speech state applies to.
      */
-    data class RefreshWhenRequestTextToSpeechEvent(
+    data class RefreshTextToSpeechEvent(
         val articleId: String,
         val textToSpeechState: RequestState
     ) : ArticleEvent()

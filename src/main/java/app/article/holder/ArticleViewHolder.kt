@@ -1,0 +1,3 @@
+package app.article.holder
+
+typealias ArticleViewHolder = ArticleContentHolder

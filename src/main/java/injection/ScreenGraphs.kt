@@ -37,6 +37,8 @@ import dagger.hilt.internal.GeneratedComponent
 import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
 import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
+import com.jaltevio.discover.ui.discover.DiscoverFragment
+import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
 import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
@@ -108,6 +110,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     app.podcast.ui.PodcastsListFragment_GeneratedInjector,
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
     GeneratedComponent {
+    GeneratedComponent,
+    // discover
+    DiscoverFragment_GeneratedInjector {
 
     val app: AppGraph get() = activityGraph.app
 
@@ -140,6 +145,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
     }
+
+    // discover
+    override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,

@@ -25,7 +25,7 @@ interface ArticleRepository {
     @WorkerThread
     fun countArticles(): Int
 
-    suspend fun getPhotoGalleryContentType(contentTableId: String): PhotoGalleryContentType
+    suspend fun getPhotoGalleryContentType(contentTableId: String): PhotoGalleryContentType?
 
     suspend fun getContents(key: TopicArticleKey): List<Content>
 

@@ -21,7 +21,7 @@ interface TopicRepository {
     /**
      * A null topicKey is accepted.
      */
-    suspend fun refreshTopic(topicKey: String?, force: Boolean)
+    suspend fun refreshTopic(topicKey: String, force: Boolean)
     fun setTopicSelected(topicKey: String, selected: Boolean)
 
     suspend fun getAllTopics(): List<Topic>

@@ -6,7 +6,7 @@ import app.article.TopicGroup
 import app.config.FlavorConfig
 import app.content.TopicDb
 import logging.Logger
-import app.request.TopicRequestManager
+import app.state.TopicRepository as TopicRequestManager
 import app.topics.TopicStore
 import articles.ArticleCache
 import com.google.common.util.concurrent.UncheckedExecutionException
@@ -50,7 +50,7 @@ internal class TopicAccessor(
     invalidateTopic(topicKey)
   }
 
-  override suspend fun getSelectedTopics(): List<Topic> {
+  override suspend fun getAllTopics(): List<Topic> {
     // The list cache is keyed by small integers; key 1 holds the selected topics and key 2 the
     // groups, and both casts are unchecked.
     return topicListMemCache.fetch(1) as List<Topic>
@@ -60,7 +60,7 @@ internal class TopicAccessor(
     topicMemCache.invalidate(topicKey)
   }
 
-  override suspend fun saveTagTopic(tag: Tag) {
+  override suspend fun saveTopicForTag(tag: Tag) {
     // With no stored list URL, nothing is saved and the call returns quietly.
     configRepository.getStoredFontFileUrl()?.let { listApiUrl ->
       saveTopicRecord(
@@ -68,7 +68,7 @@ internal class TopicAccessor(
           tag,
           tacoHelper.buildTopicListUrl(
             listApiUrl,
-            flavorConfig.getPlatform(),
+            flavorConfig.platform,
             flavorConfig.maxCacheSize.toString(), tag.id.toString(),
           ),
           isTopicSelected(tag),
@@ -76,7 +76,7 @@ internal class TopicAccessor(
     }
   }
 
-  override suspend fun getTopicGroups(): List<TopicGroup> {
+  override suspend fun getTopicSubscriptions(): List<TopicGroup> {
     return topicListMemCache.fetch(2) as List<TopicGroup>
   }
 
@@ -92,7 +92,7 @@ internal class TopicAccessor(
     tacoHelper.insert(record)
   }
 
-  override suspend fun saveAuthorTopic(author: Author, follow: Boolean) {
+  override suspend fun setAuthorFollowed(author: Author, follow: Boolean) {
     configRepository.getStoredFontFileUrl()?.let { listApiUrl ->
       val topic =
         TopicStore.createAuthorTopic(
@@ -118,7 +118,7 @@ internal class TopicAccessor(
     return TopicStore.tagKey(tag.id)
   }
 
-  override fun getAuthorTopics(): List<Topic> {
+  override fun getSelectedTopics(): List<Topic> {
     return tacoHelper.userSelectedAuthors.map { TopicStore.toTopic(it) }
   }
 
@@ -129,11 +129,11 @@ internal class TopicAccessor(
     requestSelectedTopics()
   }
 
-  override fun isTopicCached(topicKey: String): Boolean {
+  override fun isTopicSelected(topicKey: String): Boolean {
     return topicRequestManager.isTopicCached(topicKey)
   }
 
-  override fun getTopicIfPresent(topicKey: String): Topic? {
+  override fun getTopic(topicKey: String): Topic? {
     return topicMemCache.getIfPresent(topicKey)
   }
 
@@ -143,7 +143,9 @@ internal class TopicAccessor(
     }
   }
 
-  override suspend fun getTopic(topicKey: String): Topic? {
+  override suspend fun loadTopic(topicKey: String): Topic = topicMemCache.fetch(topicKey)
+
+  private suspend fun findTopic(topicKey: String): Topic? {
     // Any exception thrown by the cache fetch is swallowed here and reported as null, so callers
     // cannot tell a missing topic from a failed load.
     return runCatching { topicMemCache.fetch(topicKey) }.getOrNull()
@@ -165,7 +167,7 @@ internal class TopicAccessor(
   private suspend fun requestSelectedTopics() {
     try {
       // Load failures are only logged, so a failed refresh leaves the saved topics unchanged.
-      saveTopics(getSelectedTopics())
+      saveTopics(getAllTopics())
     } catch (e: UncheckedExecutionException) {
       Logger.d(e)
     } catch (e: NoSuchElementException) {
@@ -180,7 +182,7 @@ internal class TopicAccessor(
     try {
       // Blocks the calling thread until the fetch and save finish, since this path is not a
       // suspend function.
-      runBlocking { getTopic(topicKey)?.let { saveTopics(listOf(it)) } }
+      runBlocking { findTopic(topicKey)?.let { saveTopics(listOf(it)) } }
     } catch (e: UncheckedExecutionException) {
       Logger.d(e)
     } catch (e: NoSuchElementException) {
@@ -191,7 +193,7 @@ internal class TopicAccessor(
   private fun buildAuthorTopicUrl(listApiUrl: String, flavorConfig: FlavorConfig, author: Author) =
     ApiUrls.buildAuthorListUrl(
       listApiUrl,
-      flavorConfig.getPlatform(),
+      flavorConfig.platform,
       "${flavorConfig.maxCacheSize}",
       author.authorId,
     )
@@ -203,16 +205,16 @@ internal class TopicAccessor(
    * @return *true* if cache is Stale; *false* otherwise.
    */
   private fun isStale(topicKey: String): Boolean = System.currentTimeMillis() -
-    topicRequestManager.getTopicTimestamp(topicKey) > TopicRepository.getCacheDuration()
+    topicRequestManager.getTopicTimestamp(topicKey) > TopicRepository.cacheDurationMillis
 
   private suspend fun isTopicSelected(tag: Tag): Boolean {
     // A tag whose topic is absent or fails to load is treated as unselected.
-    return getTopic(TopicStore.tagKey(tag.id))?.isSelected ?: false
+    return findTopic(TopicStore.tagKey(tag.id))?.isSelected ?: false
   }
 
   private fun isSyncDue(): Boolean {
     // The time starts at zero, so the first unforced call is always due.
-    return System.currentTimeMillis() - lastRequestTime > TopicRepository.getCacheDuration()
+    return System.currentTimeMillis() - lastRequestTime > TopicRepository.cacheDurationMillis
   }
 
   override suspend fun getLastUpdateTimeMillis(): Long {

@@ -17,10 +17,10 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
 import events.EventBus
-import events.TopicLoadState
+import events.Event.TopicLoadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.e1_2
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import mn.Logger
 import result.Result
@@ -100,7 +100,7 @@ class ArticleAccessor(
     /**
      * Cancels the scheduled job first, so it does not run alongside the immediate processing.
      */
-    override suspend fun cancelJobAndTriggerProcessing(topicKey: String, article: ArticleUi, ioContext: k0_2) {
+    override suspend fun prefetchArticles(topicKey: String, article: ArticleUi, ioContext: CoroutineDispatcher) {
         Logger.debug("[$topicKey] Empty content in db, running job ASAP: ${article.articleId}")
         // The job tag comes from the table id with the "ARTICLE_" prefix and must match the tag
         // the job was scheduled with.
@@ -130,7 +130,7 @@ class ArticleAccessor(
         return articleContentMemCache.fetch(key)
     }
 
-    override suspend fun getInstagramHtml(
+    override suspend fun getInstagramPostId(
         key: TopicArticleKey,
         instagramId: String
     ): String {
@@ -183,7 +183,7 @@ class ArticleAccessor(
         return galleryContentDataAccessor.findByParentId(contentTableId)
     }
 
-    override fun invalidateTopic(topicKey: String) {
+    fun invalidateTopic(topicKey: String) {
         topicArticlesMemCache.invalidate(topicKey)
     }
 
@@ -196,7 +196,7 @@ class ArticleAccessor(
         // caller finishes.
         CoroutineScope(e1_2.c()).launch {
             EventBus.emit(
-                TopicLoadState.Topic.Success(
+                TopicLoadState.Success(
                     topicKey,
                     false
                 )

@@ -12,7 +12,7 @@ import result.Err
 import result.Ok
 import result.Result
 import result.onOk
-import result.result
+import result.runCatching as result
 import java.util.UUID
 
 class AdvertisingIdAccessor(
@@ -43,10 +43,10 @@ class AdvertisingIdAccessor(
 
     // Uses the stored id when available, otherwise a random id prefixed with "r:"
     private fun resolveUserId(userPrefManager: TokenStore) =
-        if (userPrefManager.isExpired) {
+        if (userPrefManager.isExpired()) {
             // The stored token is reused only when isExpired is true; otherwise a fresh random id
             // is built each call, so it is not stable across calls.
-            userPrefManager.token
+            userPrefManager.getToken()
         } else {
             "r:${randomId.nextRandomId()}"
         }
@@ -57,14 +57,14 @@ class AdvertisingIdAccessor(
         val result = result { idClient.fetchAdvertisingId(ctx) }
 
         return when (result) {
-            is Err -> {
+            is Err<Throwable> -> {
                 Logger.Factory.warn("Cannot get advertising id: ${result.error.message}")
                 // Failure to read the advertising id falls back to a stored or random id instead
                 // of propagating the error.
                 Ok(resolveUserId(userPrefManager))
             }
 
-            is Ok -> {
+            is Ok<String?> -> {
                 // Saves the fetched value, null included, so it can serve as the fallback later.
                 userPrefManager.saveUserId(result.value)
                 result

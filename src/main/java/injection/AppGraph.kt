@@ -19,6 +19,8 @@ import app.di3.AppProvidersModule
 import app.factory.WebContentFactory
 import app.factory.WebContentProviderFactory
 import app.info.AppInfo
+import app.welnelin.WelneLinController
+import app.welnelin.WelneLinProvider
 import app.res.ids.SubscriptionAccessor
 import app.res.ids.SubscriptionInternalAccessor
 import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider
@@ -89,6 +91,18 @@ class AppGraph(val application: Application) : GeneratedComponent,
         )
     }
 
+    // lists
+    val bookmarksDatabase: com.jaltevio.news.data.bookmark.BookmarksDatabase by lazy {
+        app.di.BookmarksDatabaseFactory.provideBookmarksDatabase(application)
+    }
+
+    val brandConfig: app.config.StyleConfig by lazy { AppProvidersModule.provideBrandConfig(application) }
+
+    val airshipSettings: app.settings.AppSettings by lazy {
+        com.jaltevio.notifications.AirshipAccessorModule().createAirshipAccessor(ioDispatcher, brandConfig)
+    }
+
+    val externalLauncher: intents.ExternalLauncher by lazy { app.inject2.ServiceProvider.provideDefaultService() }
     // account
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
@@ -208,4 +222,7 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
         app.providers.DependencyGraph.provideImageUrlProcessor(application)
     }
+
+    // discover
+    val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
 }

@@ -3,7 +3,7 @@ package app.welnelin
 import android.os.Build
 import android.os.Bundle
 import com.jaltevio.domain.model.Topic
-import common.BuildVersion
+import platform.SdkVersion as BuildVersion
 
 class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   BaseWelneLin(FeatureType.ADD_TOPIC.id, welneLinPrefsAccessor) {
@@ -13,7 +13,7 @@ class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
 
     val topic = readTopic(args)
     // A missing bundle or missing topic counts as not selected, so nothing is shown.
-    return topic?.selected ?: false
+    return topic?.isSelected ?: false
   }
 
   override fun show(welneLinView: WelneLinView) {

@@ -225,4 +225,90 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     // discover
     val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
+
+    // topics
+    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
+
+    val topicAccessor: app.analytics3.TopicRepository by lazy {
+        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
+    }
+
+    val instagramProcessor: app.news.instagram.InstagramProcessor by lazy {
+        app.news.instagram.InstagramProcessor(
+            app.di.InstagramModule.provideInstagramApi(okHttpClient, moshi), databaseHelper, contentDao, flavorConfig
+        )
+    }
+
+    val articleRepository: app.analytics3.ArticleRepository by lazy {
+        app.article.accessor.ArticleAccessor(
+            app.di.ContentModule.provideArticleRequestHandler(
+                app.article3.ArticleRequest(newsApi, articleDao, articleSyncProcessor), ioDispatcher, mirrorConfiguration, flavorConfig
+            ),
+            topicArticlesCache, articleContentCache, articleDao, contentDao, photoGalleryContentDao, instagramProcessor, jobScheduler,
+            app.article3.RemoteContentProcessor(
+                databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao, contentMapper,
+                articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
+            )
+        )
+    }
+
+    val commentRepository: article.source.ArticleSource by lazy {
+        network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
+    }
+
+    val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
+        app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
+    }
+
+    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
+
+    val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.createIdentityRepository(
+            app.ads.factory.IdentityFactory.createIdClient(), app.ads.factory.IdentityFactory.createRandomIdSource(), tokenStore
+        )
+    }
+
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
+        analytics.tracking.FirebaseAnalyticsAccessor(
+            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application), flavorConfig,
+            adIdProvider, sessionManager
+        )
+    }
+
+    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
+        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
+    }
+
+    val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
+        analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val topicTracker: analytics.contract.TopicTracker by lazy {
+        analytics.tracking.VideoEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val adLoader: ads.AdLoader by lazy {
+        app.ads.factory.AdsFactory.createAdsProvider(application, AppProvidersModule.provideAdsConfig(application))
+    }
+
+    val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
+
+    val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
+
+    val timestampFormatter: app.time.TimestampFormatter by lazy {
+        app.time.SimpleTimestampFormatter(
+            app.time.ElapsedTimeFormatter(application),
+            application.getString(app.resource.ids.StringResources.article_detail_time_format)
+        )
+    }
+
+    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
+        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
+    }
+
+    val subscriptionRepository: subscription.SubscriptionRepository by lazy {
+        app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
+    }
 }

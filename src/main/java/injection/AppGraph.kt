@@ -251,17 +251,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
         app.article3.RemoteContentProcessor(
             databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao,
             contentMapper, articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
-
-    // topics
-    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
-
-    val topicAccessor: app.analytics3.TopicRepository by lazy {
-        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
-    }
-
-    val instagramProcessor: app.news.instagram.InstagramProcessor by lazy {
-        app.news.instagram.InstagramProcessor(
-            app.di.InstagramModule.provideInstagramApi(okHttpClient, moshi), databaseHelper, contentDao, flavorConfig
         )
     }
 
@@ -290,11 +279,7 @@ class AppGraph(val application: Application) : GeneratedComponent,
         network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
     }
 
-    val dataProvider: app.time.TimestampFormatter by lazy {
-        app.time.SimpleTimestampFormatter(
-            app.time.ElapsedTimeFormatter(application), application.getString(com.solrodor.getwestlondon.R.string.article_timestamp_format)
-        )
-    }
+    val dataProvider: app.time.TimestampFormatter get() = timestampFormatter
 
     val adsManager: image.PlaceholderProvider by lazy {
         app.photogallery.ProvideGalleryUseCaseFactory.provide(app.photogallery.ProvideGalleryRepositoryFactory.provide())
@@ -302,27 +287,20 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
 
-    val remoteConfig: imaging.ImageRatioResolver by lazy {
-        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
-    }
+    val remoteConfig: imaging.ImageRatioResolver get() = imageRatioResolver
 
     val domainValidator: app.util4.DomainChecker by lazy { app.di.AppModule.provideAppDomainProvider(flavorConfig, application) }
 
     val domainChecker: app.inject.LinkTouchMovementMethod by lazy { AppModule.createDomainValidator(domainValidator) }
-            app.di.ContentModule.provideArticleRequestHandler(
-                app.article3.ArticleRequest(newsApi, articleDao, articleSyncProcessor), ioDispatcher, mirrorConfiguration, flavorConfig
-            ),
-            topicArticlesCache, articleContentCache, articleDao, contentDao, photoGalleryContentDao, instagramProcessor, jobScheduler,
-            app.article3.RemoteContentProcessor(
-                databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao, contentMapper,
-                articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
-            )
-        )
+
+    // topics
+    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
+
+    val topicAccessor: app.analytics3.TopicRepository by lazy {
+        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
     }
 
-    val commentRepository: article.source.ArticleSource by lazy {
-        network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
-    }
+    val commentRepository: article.source.ArticleSource get() = userPreferences
 
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
         app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
@@ -362,8 +340,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
     }
 
     val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
-
-    val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
 
     val timestampFormatter: app.time.TimestampFormatter by lazy {
         app.time.SimpleTimestampFormatter(

@@ -4,82 +4,73 @@ package analytics.contract
  * Article tracking calls; the URL and article-end calls are suspending.
  */
 interface ArticleEventTracker {
-    // Lifecycle
+    // Melsadex ad callbacks
     fun onResume()
     fun onStop()
     fun clearTracking()
+    fun trackScrollDepth(errorCode: Int)
+    fun trackNotification(errorCode: String?)
 
     // Views and pages
-    fun trackPageView(
-        screenDescriptor: String,
-        pageReference: String,
-    )
+    fun trackPageView(itemTitle: String?)
 
     fun trackArticleView(
-        shortId: String,
-        articleShareUrl: String,
+        articleId: String?,
+        tag: String?,
     )
 
     // URL tracking
-    suspend fun sendArticleUrl(url: String)
-    suspend fun sendShareUrl(articleShareUrl: String)
-    suspend fun sendShareLink(articleShareUrl: String)
+    suspend fun sendArticleUrl(articleShareUrl: String?)
+    suspend fun sendShareUrl(url: String?)
+    suspend fun sendShareLink(articleShareUrl: String?)
 
-    // Scroll and engagement
-    fun trackScrollDepth(scrollPercentage: Int)
-
-    /**
-     * seconds is the time measured for the screen given by baseScreenDescriptor.
-     */
     fun trackTimeSpent(
-        baseScreenDescriptor: String,
-        seconds: Int,
+        topicName: String?,
+        itemPosition: Int,
     )
 
-    /**
-     * scrollDepth arrives as a string, not as the ScrollDepth enum.
-     */
-    fun trackArticleClose(scrollDepth: String)
+    fun trackArticleClose(
+        articleId: String?,
+        url: String?,
+    )
 
     // Article lifecycle
     suspend fun trackArticleEnd(
-        articleShortId: String,
-        socialHeadline: String,
-        formattedAuthorNames: String,
+        articleShortId: String?,
+        socialHeadline: String?,
+        formattedAuthorNames: String?,
         publishedDateTimestamp: Long,
-        shareUrl: String,
-        scrollProgress: ScrollDepth,
-        allTags: String,
+        shareUrl: String?,
+        scrollProgress: ScrollDepth?,
+        allTags: String?,
     )
 
     // Load error tracking
     fun trackLoadError(
-        articleId: String,
-        throwable: Throwable,
+        articleId: String?,
+        throwable: Throwable?,
         httpStatusCode: Int?,
     )
 
-    // Error tracking
-    fun trackPageError(message: String)
+    fun trackTag(articleId: String?)
+    fun trackComment(articleId: String?)
 
-    // Search
-    fun trackSearch(term: String)
+    // Authors
+    fun trackAuthor(authorId: String?)
+    fun trackAuthorUnfollow(authorId: String?)
+    fun trackBack(authorId: String?)
 
     // Events
-    fun trackLinkEvent(term: String)
-    fun trackAuthorEvent(name: String)
-    fun trackNotificationEvent(name: String)
-    fun trackTagEvent(tag: String)
-    fun trackBackEvent(location: String)
-    fun trackFollowEvent(
-        category: String,
-        name: String,
+    fun trackLink(itemTitle: String?)
+    fun trackFollow(
+        subtitle: String?,
+        externalId: String?,
     )
 
-    fun trackShareEvent(
-        mode: String,
-        method: String,
-        platform: String,
-        shareUrl: String,
+    fun trackShareDetails(
+        articleId: String?,
+        articleTitle: String?,
+        shareUrl: String?,
+        url: String?,
     )
 }

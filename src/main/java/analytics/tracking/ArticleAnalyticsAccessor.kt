@@ -80,7 +80,7 @@ class ArticleAnalyticsAccessor(
         BundleBuilder().putString("error_code", errorCode).build()
     )
 
-    override fun trackSearch(authorId: String?) = firebaseAnalyticsRepository
+    override fun trackAuthorUnfollow(authorId: String?) = firebaseAnalyticsRepository
         .logEvent("apps_author_unfollow", BundleBuilder().putString("author_id", authorId).build())
 
     override fun trackLoadError(articleId: String?, throwable: Throwable?, httpStatusCode: Int?) {
@@ -230,7 +230,7 @@ class ArticleAnalyticsAccessor(
                     setHeadline(articleTitle!!)
                     // Authors are upper-cased with a fixed UK locale, so the result does not
                     // depend on the device locale.
-                    setAuthorName(authors.toUpperCase(Locale.UK))
+                    setAuthorName(authors.uppercase(Locale.UK))
                     setPublishDate(dateFormatter.formatDisplayDate(date!!))
                     setObjectType("Article")
                     setArticleViewMode("InApp")

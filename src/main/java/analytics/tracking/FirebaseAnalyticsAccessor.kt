@@ -34,7 +34,8 @@ class FirebaseAnalyticsAccessor(
 ) : FirebaseAnalyticsRepository {
 
     private var currentTopic: String? = null
-    private var currentScreen = ""
+    override var currentScreen = ""
+        private set
     private var hasTrackedTopic = false
     var chartbeat: ComscoreEventData? = null
     private var advertisingIdFlow: SharedFlow<String>
@@ -92,7 +93,7 @@ class FirebaseAnalyticsAccessor(
 
     override fun addStandardParams(stateName: String, data: AnalyticsParams) {
         data.setPageName("${flavorConfig.storeId}:$stateName")
-        data.setSection(getCurrentScreen())
+        data.setSection(currentScreen)
         // The current topic is replaced with the state name, so later event data reports it as the
         // previous page.
         updateCurrentTopic(stateName)
@@ -138,9 +139,7 @@ class FirebaseAnalyticsAccessor(
         currentTopic = topic
     }
 
-    override fun getFlavorName() = flavorConfig.storeId
-
-    override fun getCurrentScreen() = currentScreen
+    override val flavorName get() = flavorConfig.storeId
 
     internal fun getCurrentTopic() = currentTopic
 

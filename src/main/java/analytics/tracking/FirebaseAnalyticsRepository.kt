@@ -20,6 +20,6 @@ interface FirebaseAnalyticsRepository {
      */
     fun logEvent(@Size(min = 1L, max = 40L) name: String, bundle: Bundle?)
     fun setCurrentTopic(topic: String?)
-    fun getFlavorName(): String?
-    fun getCurrentScreen(): String
+    val flavorName: String?
+    val currentScreen: String
 }

@@ -60,8 +60,8 @@ class VideoAnalyticsAccessor(private val firebaseAnalyticsRepository: FirebaseAn
 
     private fun logVideoEvent(s: String, data: AnalyticsParams) {
         with(data) {
-            setPageName(firebaseAnalyticsRepository.getFlavorName() + ":Video")
-            setSection(firebaseAnalyticsRepository.getCurrentScreen())
+            setPageName(firebaseAnalyticsRepository.flavorName + ":Video")
+            setSection(firebaseAnalyticsRepository.currentScreen)
             // This changes state on the repository, not on the event data, so it affects more than
             // this one event.
             firebaseAnalyticsRepository.setCurrentTopic("Video")

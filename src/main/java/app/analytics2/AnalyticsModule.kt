@@ -16,6 +16,7 @@ import analytics.contract.SessionEventListener
 import analytics.contract.SessionTracker
 import analytics.contract.ShareTracker
 import analytics.contract.TopicTracker
+import analytics.contract.VideoAnalyticsTracker
 import analytics.contract.ViewTracker
 import analytics.tracking.ArticleAnalyticsAccessor
 import analytics.tracking.AuthAnalyticsAccessor
@@ -31,6 +32,7 @@ import analytics.tracking.SearchEventTracker
 import analytics.tracking.SessionEventTracker
 import analytics.tracking.SubscriptionEventTracker
 import analytics.tracking.TopicEventTracker
+import analytics.tracking.VideoAnalyticsAccessor
 import analytics.tracking.VideoEventTracker
 import app.analytics.ChartbeatTracker
 import app.analytics.ComscoreLifecycleCallbacks
@@ -239,6 +241,9 @@ object AnalyticsModule {
         chartbeatManager: ChartbeatTracker,
     ): TopicTracker =
         VideoEventTracker(firebaseAnalyticsRepository, chartbeatManager)
+
+    fun provideAdTracker(firebaseAnalyticsRepository: FirebaseAnalyticsRepository): VideoAnalyticsTracker =
+        VideoAnalyticsAccessor(firebaseAnalyticsRepository)
 
     /**
      * Provides a tracker backed only by Firebase

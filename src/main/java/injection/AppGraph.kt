@@ -3,6 +3,7 @@ package injection
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import app.analytics2.AnalyticsModule
 import app.auth.LoginAccessor
 import app.auth3.SsoConfig
 import app.cleandb.StartedActivityCounter
@@ -207,5 +208,66 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
         app.providers.DependencyGraph.provideImageUrlProcessor(application)
+    }
+
+    // analytics
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
+
+    val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
+    }
+
+    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
+        AnalyticsModule.provideChartbeatManager(application, analyticsConfig, flavorConfig)
+    }
+
+    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
+        AnalyticsModule.provideFirebaseAnalyticsRepository(application, analyticsConfig, flavorConfig, adIdProvider, sessionManager)
+    }
+
+    val comscoreLifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy {
+        AnalyticsModule.provideActivityLifecycleCallbacks(analyticsConfig)
+    }
+
+    val articleEventTracker: analytics.contract.ArticleEventTracker by lazy {
+        AnalyticsModule.provideAnalyticsTracker(firebaseAnalyticsRepository, chartbeatTracker, flavorConfig)
+    }
+
+    val accountTracker: analytics.contract.AccountTracker by lazy {
+        AnalyticsModule.provideAdvertisingTracker(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider)
+    }
+
+    val analyticsEventSink: analytics.contract.AnalyticsEventSink by lazy {
+        AnalyticsModule.provideEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val pageViewTracker: analytics.contract.PageViewTracker by lazy {
+        AnalyticsModule.provideScreenTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val topicTracker: analytics.contract.TopicTracker by lazy {
+        AnalyticsModule.provideVideoTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val sessionTracker: analytics.contract.SessionTracker by lazy { AnalyticsModule.provideSessionTracker(firebaseAnalyticsRepository) }
+
+    val itemCountListener: analytics.contract.ItemCountListener by lazy { AnalyticsModule.provideContentTracker(firebaseAnalyticsRepository) }
+
+    val navigationTracker: analytics.contract.NavigationTracker by lazy { AnalyticsModule.provideNavigationTracker(firebaseAnalyticsRepository) }
+
+    val progressTracker: analytics.contract.ProgressTracker by lazy { AnalyticsModule.provideSearchTracker(firebaseAnalyticsRepository) }
+
+    val viewTracker: analytics.contract.ViewTracker by lazy { AnalyticsModule.provideSubscriptionTracker(firebaseAnalyticsRepository) }
+
+    val shareTracker: analytics.contract.ShareTracker by lazy { AnalyticsModule.provideLoginTracker(firebaseAnalyticsRepository) }
+
+    val sessionEventListener: analytics.contract.SessionEventListener by lazy { AnalyticsModule.provideTopicTracker(firebaseAnalyticsRepository) }
+
+    val videoAnalyticsTracker: analytics.contract.VideoAnalyticsTracker by lazy { AnalyticsModule.provideAdTracker(firebaseAnalyticsRepository) }
+
+    val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
+        AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
     }
 }

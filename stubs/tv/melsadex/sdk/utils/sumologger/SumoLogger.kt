@@ -4,7 +4,12 @@ package tv.melsadex.sdk.utils.sumologger
 class SumoLogger private constructor() {
     fun j(tag: String, message: String, t: Throwable?) {}
 
+    fun e(tag: String, message: String, t: Throwable?) {}
+
     companion object g {
-        fun getLatestInstance(): SumoLogger? = null
+        val latestInstance: SumoLogger? = null
+
+        @JvmName("latest")
+        fun getLatestInstance(): SumoLogger? = latestInstance
     }
 }

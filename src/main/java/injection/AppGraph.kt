@@ -306,9 +306,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
         app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
     }
-    // analytics
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
     val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
 
     val adIdProvider: ads.AdIdProvider by lazy {
@@ -317,25 +314,11 @@ class AppGraph(val application: Application) : GeneratedComponent,
         )
     }
 
+    // analytics
     val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
-        analytics.tracking.FirebaseAnalyticsAccessor(
-            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application), flavorConfig,
-            adIdProvider, sessionManager
-        )
-    }
-
-    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
-        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
-    }
 
     val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
         analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
-    }
-
-    val topicTracker: analytics.contract.TopicTracker by lazy {
-        analytics.tracking.VideoEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
     }
 
     val adLoader: ads.AdLoader by lazy {
@@ -357,7 +340,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val subscriptionRepository: subscription.SubscriptionRepository by lazy {
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
-        app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
     }
 
     val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {

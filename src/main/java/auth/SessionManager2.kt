@@ -43,4 +43,6 @@ interface SessionManager2 {
    fun onSessionExpired()
    fun clearSession()
    fun getSsoOrigin(): String?
+   fun getPendingSsoNotice(): String?
+   fun clearPendingSsoNotice()
 }

@@ -6,7 +6,11 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import app.auth.LoginAccessor
 import app.auth3.SsoConfig
 import app.cleandb.StartedActivityCounter
+import auth.AuthAccountService
 import auth.SessionManager2
+import app.auth2.AuthErrorMapper
+import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.loginradius.androidsdk.api.AuthenticationAPI
 import auth.module.AuthModule
 import app.config.FlavorConfig
 import app.di.provideMoshi
@@ -75,21 +79,32 @@ class AppGraph(val application: Application) : GeneratedComponent,
     // topics
     val ssoConfig: SsoConfig by lazy { AppProvidersModule.provideLrConfig(application) }
 
-    val sessionManager: SessionManager2 by lazy {
-        AuthModule.bindLoginAccessor(
-            LoginAccessor(
-                AuthModule.provideSessionStore(application),
-                AuthModule.provideLoginUtil(application),
-                AuthModule.provideRefreshTokenStore(application),
-                AuthModule.provideAuthenticationApi(ssoConfig),
-                AuthModule.provideLoginRadiusApi(okHttpClient, moshi),
-                ssoConfig,
-                AuthModule.provideErrorMapper(application),
-            )
+    val sessionManager: SessionManager2 by lazy { AuthModule.bindLoginAccessor(loginAccessor) }
+
+    // account
+    val authenticationApi: AuthenticationAPI by lazy { AuthModule.provideAuthenticationApi(ssoConfig) }
+
+    val loginRadiusApi: LoginRadiusApi by lazy { AuthModule.provideLoginRadiusApi(okHttpClient, moshi) }
+
+    val authErrorMapper: AuthErrorMapper by lazy { AuthModule.provideErrorMapper(application) }
+
+    val loginAccessor: LoginAccessor by lazy {
+        LoginAccessor(
+            AuthModule.provideSessionStore(application),
+            AuthModule.provideLoginUtil(application),
+            AuthModule.provideRefreshTokenStore(application),
+            authenticationApi,
+            loginRadiusApi,
+            ssoConfig,
+            authErrorMapper,
+            AuthModule.provideTokenCache(application),
         )
     }
 
-    // account
+    val authAccountService: AuthAccountService by lazy {
+        AuthModule.provideAuthRepository(authenticationApi, loginRadiusApi, ssoConfig, application, loginAccessor, authErrorMapper)
+    }
+
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
     }

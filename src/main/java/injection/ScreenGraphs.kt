@@ -95,6 +95,15 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     TutorialPagerFragment_GeneratedInjector,
     // media
     MiniPlayerInjector,
+    // account
+    com.jaltevio.auth.ui.accountcreated.AccountCreatedFragmentInjector,
+    com.jaltevio.auth.ui.deleteaccount.DeleteAccountDialogFragmentInjector,
+    com.jaltevio.auth.ui.forgotpassword.ForgotPasswordFragmentInjector,
+    com.jaltevio.auth.ui.forgotpassword.ForgotPasswordErrorFragmentInjector,
+    com.jaltevio.auth.ui.forgotpassword.ForgotPasswordSuccessFragmentInjector,
+    com.jaltevio.auth.ui.updatepassword.UpdatePasswordFragmentInjector,
+    com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragmentInjector,
+    com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -114,6 +123,21 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         ViewModelGraph.factoryFactory(app)
+
+    // account: these screens have no injected fields; their view models come from ViewModelGraph
+    override fun injectAccountCreatedFragment(accountCreatedFragment: com.jaltevio.auth.ui.accountcreated.AccountCreatedFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectDeleteAccountDialogFragment(deleteAccountDialogFragment: com.jaltevio.auth.ui.deleteaccount.DeleteAccountDialogFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectForgotPasswordFragment(forgotPasswordFragment: com.jaltevio.auth.ui.forgotpassword.ForgotPasswordFragment) {}
+    override fun injectForgotPasswordErrorFragment(forgotPasswordErrorFragment: com.jaltevio.auth.ui.forgotpassword.ForgotPasswordErrorFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectForgotPasswordSuccessFragment(forgotPasswordSuccessFragment: com.jaltevio.auth.ui.forgotpassword.ForgotPasswordSuccessFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectUpdatePasswordFragment(updatePasswordFragment: com.jaltevio.auth.ui.updatepassword.UpdatePasswordFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectUpdatePasswordSuccessFragment(updatePasswordSuccessFragment: com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragment) {}
+    override fun injectUsernameDialogFragment(usernameDialogFragment: com.jaltevio.auth.ui.username.UsernameDialogFragment) {}
 
     // topics
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
@@ -140,6 +164,22 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
         // account
         WEB_CONTENT to Provider { WebContentViewModel(WebContentExecutor(app.flavorConfig, app.mainDispatcher, app.policyTextProvider)) },
+        "com.jaltevio.auth.ui.accountcreated.AccountCreatedViewModel" to Provider {
+            com.jaltevio.auth.ui.accountcreated.AccountCreatedViewModel(
+                com.jaltevio.auth.ui.accountcreated.AccountCreatedExecutor(app.authAccountService, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.deleteaccount.DeleteAccountViewModel" to Provider {
+            com.jaltevio.auth.ui.deleteaccount.DeleteAccountViewModel(
+                com.jaltevio.auth.ui.deleteaccount.DeleteAccountExecutor(app.authAccountService, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel" to Provider {
+            com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel(
+                com.jaltevio.auth.ui.updatepassword.UpdatePasswordExecutor(app.authAccountService, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },
         // media
         TTS_VIEW_MODEL to Provider {
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(

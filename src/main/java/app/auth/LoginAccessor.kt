@@ -9,6 +9,7 @@ import app.auth2.UserInfoMapper2
 import app.auth3.ConsentForms
 import app.auth3.SsoConfig
 import app.auth3.SsoState
+import app.storage.NoticeStorage
 import auth.SessionManager2
 import auth.UserSessionStore
 import com.jaltevio.auth.data.api.LoginRadiusApi
@@ -44,6 +45,7 @@ class LoginAccessor @Inject constructor(
     private val loginRadiusApi: LoginRadiusApi,
     private val ssoConfig: SsoConfig,
     private val errorMapper: AuthErrorMapper,
+    private val noticeStorage: NoticeStorage,
 ) : SessionManager2 {
 
     private val sessionFlow = MutableSharedFlow<Result<UserInfo, Throwable>>(replay = 1, extraBufferCapacity = 8)
@@ -162,6 +164,13 @@ class LoginAccessor @Inject constructor(
     }
 
     override fun getSsoOrigin(): String? = ssoOrigin?.javaClass?.simpleName
+
+    override fun getPendingSsoNotice(): String? =
+        if (noticeStorage.hasMessage()) noticeStorage.consumeMessage() else null
+
+    override fun clearPendingSsoNotice() {
+        if (noticeStorage.hasMessage()) noticeStorage.consumeMessage()
+    }
 
     private companion object {
         val REFRESH_TOKEN = stringPreferencesKey("refresh_token")

@@ -12,7 +12,7 @@ import result.Err
 import result.Ok
 import result.Result
 import result.onOk
-import result.result
+import result.runCatching
 import java.util.UUID
 
 class AdvertisingIdAccessor(
@@ -43,10 +43,10 @@ class AdvertisingIdAccessor(
 
     // Uses the stored id when available, otherwise a random id prefixed with "r:"
     private fun resolveUserId(userPrefManager: TokenStore) =
-        if (userPrefManager.isExpired) {
+        if (userPrefManager.isExpired()) {
             // The stored token is reused only when isExpired is true; otherwise a fresh random id
             // is built each call, so it is not stable across calls.
-            userPrefManager.token
+            userPrefManager.getToken()
         } else {
             "r:${randomId.nextRandomId()}"
         }
@@ -54,7 +54,7 @@ class AdvertisingIdAccessor(
     private fun setupInstallationId(ctx: Context): Result<String?, Throwable> {
         Logger.Factory.debug("Setting up installation unique id...")
         // Wraps the fetch so any thrown exception becomes an Err rather than escaping.
-        val result = result { idClient.fetchAdvertisingId(ctx) }
+        val result = runCatching { idClient.fetchAdvertisingId(ctx) }
 
         return when (result) {
             is Err -> {

@@ -3,6 +3,7 @@ package injection
 import android.app.Activity
 import android.app.Service
 import android.view.View
+import app.auth.SsoLogin
 import androidx.fragment.app.Fragment
 import app.fragment.FragmentFields as MiniPlayerFields
 import app.fragment.FragmentInjector as MiniPlayerInjector
@@ -104,6 +105,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.updatepassword.UpdatePasswordFragmentInjector,
     com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragmentInjector,
     com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
+    com.jaltevio.auth.ui.loginemail.LoginEmailFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -138,6 +140,17 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun injectUpdatePasswordSuccessFragment(updatePasswordSuccessFragment: com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragment) {}
     override fun injectUsernameDialogFragment(usernameDialogFragment: com.jaltevio.auth.ui.username.UsernameDialogFragment) {}
+
+    override fun injectLoginEmailFragment(loginEmailFragment: com.jaltevio.auth.ui.loginemail.LoginEmailFragment) {
+        loginEmailFragment.loginActivityRepository = loginService
+    }
+
+    /** Social sign-in starts from the activity, so the service is made with it. */
+    private val loginService: auth.LoginService by lazy {
+        auth.module.LoginActivityModule.bindLoginActivityAccessor(
+            SsoLogin(app.nativeLogin, app.webLogin, activityGraph.activity, app.authErrorMapper, app.ssoConfig)
+        )
+    }
 
     // topics
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
@@ -177,6 +190,16 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         "com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel" to Provider {
             com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel(
                 com.jaltevio.auth.ui.updatepassword.UpdatePasswordExecutor(app.authAccountService, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel" to Provider {
+            com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel(
+                com.jaltevio.auth.ui.forgotpassword.ForgotPasswordExecutor(app.authAccountService, app.accountTracker, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.loginemail.LoginEmailViewModel" to Provider {
+            com.jaltevio.auth.ui.loginemail.LoginEmailViewModel(
+                com.jaltevio.auth.ui.loginemail.LoginEmailExecutor(app.accountTracker, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
             )
         },
         "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },

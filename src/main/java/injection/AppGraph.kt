@@ -105,6 +105,12 @@ class AppGraph(val application: Application) : GeneratedComponent,
         AuthModule.provideAuthRepository(authenticationApi, loginRadiusApi, ssoConfig, application, loginAccessor, authErrorMapper)
     }
 
+    val accountTypeService: auth.AccountTypeService by lazy {
+        AuthModule.bindSocialProvidersRepository(
+            app.auth.SocialProvidersAccessor(ssoConfig, loginRadiusApi, AuthModule.provideProvidersCache())
+        )
+    }
+
     val nativeLogin by lazy { AuthModule.provideNativeLogin(ssoConfig) }
 
     val webLogin by lazy { AuthModule.provideWebLogin(ssoConfig) }

@@ -106,6 +106,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragmentInjector,
     com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
     com.jaltevio.auth.ui.loginemail.LoginEmailFragmentInjector,
+    com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -143,6 +144,11 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     override fun injectLoginEmailFragment(loginEmailFragment: com.jaltevio.auth.ui.loginemail.LoginEmailFragment) {
         loginEmailFragment.loginActivityRepository = loginService
+    }
+
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectLoginOrRegisterFragment(loginOrRegisterFragment: com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragment) {
+        loginOrRegisterFragment.loginActivityRepository = loginService
     }
 
     /** Social sign-in starts from the activity, so the service is made with it. */
@@ -200,6 +206,13 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         "com.jaltevio.auth.ui.loginemail.LoginEmailViewModel" to Provider {
             com.jaltevio.auth.ui.loginemail.LoginEmailViewModel(
                 com.jaltevio.auth.ui.loginemail.LoginEmailExecutor(app.accountTracker, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.loginregister.LoginOrRegisterViewModel" to Provider {
+            com.jaltevio.auth.ui.loginregister.LoginOrRegisterViewModel(
+                com.jaltevio.auth.ui.loginregister.LoginOrRegisterExecutor(
+                    app.accountTypeService, app.sessionManager, app.accountTracker, app.mainDispatcher, app.ioDispatcher,
+                )
             )
         },
         "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },

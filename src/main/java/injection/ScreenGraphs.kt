@@ -3,6 +3,7 @@ package injection
 import android.app.Activity
 import android.app.Service
 import android.view.View
+import app.auth.SsoLogin
 import androidx.fragment.app.Fragment
 import app.fragment.FragmentFields as MiniPlayerFields
 import app.fragment.FragmentInjector as MiniPlayerInjector
@@ -111,6 +112,17 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
     // discover
     DiscoverFragment_GeneratedInjector,
+    // account
+    com.jaltevio.auth.ui.accountcreated.AccountCreatedFragmentInjector,
+    com.jaltevio.auth.ui.deleteaccount.DeleteAccountDialogFragmentInjector,
+    com.jaltevio.auth.ui.forgotpassword.ForgotPasswordFragmentInjector,
+    com.jaltevio.auth.ui.forgotpassword.ForgotPasswordErrorFragmentInjector,
+    com.jaltevio.auth.ui.forgotpassword.ForgotPasswordSuccessFragmentInjector,
+    com.jaltevio.auth.ui.updatepassword.UpdatePasswordFragmentInjector,
+    com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragmentInjector,
+    com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
+    com.jaltevio.auth.ui.loginemail.LoginEmailFragmentInjector,
+    com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -140,6 +152,37 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         ViewModelGraph.factoryFactory(app)
 
+    // account: these screens have no injected fields; their view models come from ViewModelGraph
+    override fun injectAccountCreatedFragment(accountCreatedFragment: com.jaltevio.auth.ui.accountcreated.AccountCreatedFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectDeleteAccountDialogFragment(deleteAccountDialogFragment: com.jaltevio.auth.ui.deleteaccount.DeleteAccountDialogFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectForgotPasswordFragment(forgotPasswordFragment: com.jaltevio.auth.ui.forgotpassword.ForgotPasswordFragment) {}
+    override fun injectForgotPasswordErrorFragment(forgotPasswordErrorFragment: com.jaltevio.auth.ui.forgotpassword.ForgotPasswordErrorFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectForgotPasswordSuccessFragment(forgotPasswordSuccessFragment: com.jaltevio.auth.ui.forgotpassword.ForgotPasswordSuccessFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectUpdatePasswordFragment(updatePasswordFragment: com.jaltevio.auth.ui.updatepassword.UpdatePasswordFragment) {}
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectUpdatePasswordSuccessFragment(updatePasswordSuccessFragment: com.jaltevio.auth.ui.updatepassword.UpdatePasswordSuccessFragment) {}
+    override fun injectUsernameDialogFragment(usernameDialogFragment: com.jaltevio.auth.ui.username.UsernameDialogFragment) {}
+
+    override fun injectLoginEmailFragment(loginEmailFragment: com.jaltevio.auth.ui.loginemail.LoginEmailFragment) {
+        loginEmailFragment.loginActivityRepository = loginService
+    }
+
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun injectLoginOrRegisterFragment(loginOrRegisterFragment: com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragment) {
+        loginOrRegisterFragment.loginActivityRepository = loginService
+    }
+
+    /** Social sign-in starts from the activity, so the service is made with it. */
+    private val loginService: auth.LoginService by lazy {
+        auth.module.LoginActivityModule.bindLoginActivityAccessor(
+            SsoLogin(app.nativeLogin, app.webLogin, activityGraph.activity, app.authErrorMapper, app.ssoConfig)
+        )
+    }
+
     // topics
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
@@ -168,6 +211,39 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
         // account
         WEB_CONTENT to Provider { WebContentViewModel(WebContentExecutor(app.flavorConfig, app.mainDispatcher, app.policyTextProvider)) },
+        "com.jaltevio.auth.ui.accountcreated.AccountCreatedViewModel" to Provider {
+            com.jaltevio.auth.ui.accountcreated.AccountCreatedViewModel(
+                com.jaltevio.auth.ui.accountcreated.AccountCreatedExecutor(app.authAccountService, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.deleteaccount.DeleteAccountViewModel" to Provider {
+            com.jaltevio.auth.ui.deleteaccount.DeleteAccountViewModel(
+                com.jaltevio.auth.ui.deleteaccount.DeleteAccountExecutor(app.authAccountService, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel" to Provider {
+            com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel(
+                com.jaltevio.auth.ui.updatepassword.UpdatePasswordExecutor(app.authAccountService, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel" to Provider {
+            com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel(
+                com.jaltevio.auth.ui.forgotpassword.ForgotPasswordExecutor(app.authAccountService, app.accountTracker, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.loginemail.LoginEmailViewModel" to Provider {
+            com.jaltevio.auth.ui.loginemail.LoginEmailViewModel(
+                com.jaltevio.auth.ui.loginemail.LoginEmailExecutor(app.accountTracker, app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.auth.ui.loginregister.LoginOrRegisterViewModel" to Provider {
+            com.jaltevio.auth.ui.loginregister.LoginOrRegisterViewModel(
+                com.jaltevio.auth.ui.loginregister.LoginOrRegisterExecutor(
+                    app.accountTypeService, app.sessionManager, app.accountTracker, app.mainDispatcher, app.ioDispatcher,
+                )
+            )
+        },
+        "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },
         // media
         TTS_VIEW_MODEL to Provider {
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(

@@ -131,32 +131,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val webLogin by lazy { AuthModule.provideWebLogin(ssoConfig) }
 
-    // AccountTracker as app.analytics2.AnalyticsModule builds it (that module is not compiling yet)
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val adIdProvider: ads.AdIdProvider by lazy {
-        app.ads.factory.IdentityFactory.createIdentityRepository(
-            app.ads.factory.IdentityFactory.createIdClient(),
-            app.ads.factory.IdentityFactory.createRandomIdSource(),
-            auth.module.CredentialStoreModule.provideCredentialStore(application),
-        )
-    }
-
-    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
-        analytics.tracking.FirebaseAnalyticsAccessor(
-            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application),
-            flavorConfig, adIdProvider, sessionManager,
-        )
-    }
-
-    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
-        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
-    }
-
-    val accountTracker: analytics.contract.AccountTracker by lazy {
-        analytics.tracking.AuthAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider.observeAdId())
-    }
-
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
     }

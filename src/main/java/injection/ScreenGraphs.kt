@@ -109,7 +109,6 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     MiniPlayerInjector,
     app.podcast.ui.PodcastsListFragment_GeneratedInjector,
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
-    GeneratedComponent {
     GeneratedComponent,
     // discover
     DiscoverFragment_GeneratedInjector {

@@ -1,0 +1,5 @@
+package catalog
+
+object MediaIdValidator {
+    fun isValid(mediaId: String): Boolean = mediaId.isNotBlank()
+}

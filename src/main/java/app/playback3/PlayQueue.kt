@@ -117,12 +117,12 @@ class PlayQueue(
                 override fun onArtworkLoaded(url: String?, bitmap: Bitmap?, icon: Bitmap?) {
                     // Art is stored even when the item is no longer current. Only the listener
                     // update is limited to the current item.
-                    podcastsProvider.updateMusicArt(musicId, bitmap, icon)
+                    podcastsProvider.updateArt(musicId, bitmap, icon)
 
                     // If we are still playing the same music
                     val currentId = getCurrentItem()?.description?.mediaId
                     if (musicId == currentId) {
-                        listener.onMetadataUpdated(podcastsProvider.getMetadata(musicId))
+                        listener.onMetadataUpdated(podcastsProvider.getMetadata(musicId)!!)
                     }
                 }
             })

@@ -8,7 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import analytics.contract.ProgressTracker
 import logging.Logger
 import podcast.media.PodcastsProvider
-import podcast.util.MediaCallback
+import catalog.MediaCallback
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 
@@ -46,7 +46,7 @@ class PlaybackController(
         get() = if (podcastsProvider.isInitializing) {
             PlaybackStateCompat.STATE_CONNECTING
         } else {
-            playback!!.state
+            playback!!.getState()
         }
 
     /**
@@ -205,7 +205,7 @@ class PlaybackController(
         }
     }
 
-    override fun onError(error: PlayerError?) {
+    override fun onError(error: PlayerError) {
         updatePlaybackState(error)
     }
 
@@ -257,7 +257,7 @@ class PlaybackController(
             if (!podcastsProvider.isInitialized) {
                 // Load the media first and play once it has been retrieved
                 podcastsProvider.retrieveMediaAsync(object : MediaCallback {
-                    override fun onMediaRetrieved(success: Boolean) {
+                    override fun onResult(success: Boolean) {
                         this@MediaSessionCallback.onMediaRetrieved(success, mediaId)
                     }
                 })

@@ -8,4 +8,14 @@ object MelsadexLog {
     fun e(tag: String, message: String, t: Throwable?) {
         Log.e(tag, message, t)
     }
+
+    @JvmStatic
+    fun v(tag: String, message: String) {
+        Log.v(tag, message)
+    }
+
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
 }

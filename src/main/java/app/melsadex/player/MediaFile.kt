@@ -1,0 +1,3 @@
+package app.melsadex.player
+
+class MediaFile(val mediaFileURI: String, val mimeType: String)

@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.components.ComponentType;
 import app.controls.timer.ControlsTimer;
-import app.player2.ComponentViewModel;
 
 import com.jwplayer.ui.views.ControlsContainerView;
 
@@ -13,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ControlsViewModel {
-    public final Map<ComponentType, ComponentViewModel> modules;
+    public final Map<ComponentType, app.player2.ControlsViewModel> modules;
     public final ControlsTimer timer;
     public final LifecycleOwner lifecycleOwner;
 
@@ -25,7 +24,7 @@ public final class ControlsViewModel {
 
     final Map<ComponentType, ControlVisibility> viewsByType;
 
-    public ControlsViewModel(ControlsContainerView controlsContainerView, Map<ComponentType, ComponentViewModel> modules,
+    public ControlsViewModel(ControlsContainerView controlsContainerView, Map<ComponentType, app.player2.ControlsViewModel> modules,
                              ControlsTimer timer, LifecycleOwner lifecycleOwner) {
         // The view map is built from the container once. Later changes to the container's child
         // views are not reflected.

@@ -1,0 +1,4 @@
+package app.controls.timer;
+
+public final class DefaultControlsTimer implements ControlsTimer {
+}

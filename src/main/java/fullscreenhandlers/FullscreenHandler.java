@@ -1,0 +1,7 @@
+package fullscreenhandlers;
+
+public interface FullscreenHandler {
+    void enterFullscreen();
+
+    void exitFullscreen();
+}

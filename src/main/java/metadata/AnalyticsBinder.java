@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 import provider.ProviderSource;
 
-import session.PlaybackSession;
+import l5.PlaybackSession;
 
 /**
  * Keeps the analytics listener attached to whichever playback session is currently active.

@@ -1,0 +1,7 @@
+package l5;
+
+public interface PlaybackSession {
+    String getProviderId();
+
+    SessionAnalytics getAnalytics();
+}

@@ -2,10 +2,10 @@ package app.bookmarks.res
 
 import android.graphics.drawable.Drawable
 import app.feed.item.TeaserHelper
-import app.image.ratio.ImageRatioResolver
+import app.feed.image.ImageRatioResolver
 import auth.SessionManager2
 import subscription.SubscriptionRepository
-import teaser.adapter.BaseTeaserAdapter
+import teaser.adapter.TeaserAdapter as BaseTeaserAdapter
 import teaser.adapter.TeaserAdapterHelperDelegate
 
 /**

@@ -19,6 +19,8 @@ import app.di3.AppProvidersModule
 import app.factory.WebContentFactory
 import app.factory.WebContentProviderFactory
 import app.info.AppInfo
+import app.welnelin.WelneLinController
+import app.welnelin.WelneLinProvider
 import app.res.ids.SubscriptionAccessor
 import app.res.ids.SubscriptionInternalAccessor
 import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider
@@ -220,4 +222,7 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val imageUrlProcessor: podcast.data.ImageUrlProcessor by lazy {
         app.providers.DependencyGraph.provideImageUrlProcessor(application)
     }
+
+    // discover
+    val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
 }

@@ -9,6 +9,6 @@ import result.Result
 interface ResultLoader {
     suspend fun loadResult(): Result<WelveRixData, Throwable>
     fun cancelLoading()
-    val isLoading: Boolean
+    fun isLoading(): Boolean
     fun reset()
 }

@@ -8,7 +8,7 @@ import app.settings.SyncController
 import subscription.SubscriptionRepository
 import result.Err
 import result.Ok
-import com.github.michaelbull.result.Result
+import result.Result
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.news.remote.NewsApi
 import com.jaltevio.news.remote.model.ArticleResponseDto
@@ -27,7 +27,7 @@ class WelveRixAccessor(
     private val subscriptionRepository: SubscriptionRepository,
     private val flavorConfig: FlavorConfig
 ) : ResultLoader {
-    override suspend fun getWelveRixData(): Result<WelveRixData, Throwable> {
+    override suspend fun loadResult(): Result<WelveRixData, Throwable> {
         val judgeResponse =
             try {
                 // retry(2) re-runs the request after a thrown exception, up to three attempts in
@@ -109,7 +109,7 @@ class WelveRixAccessor(
     private fun loadArticles(articlesIds: List<String>): List<ArticleUi> {
         return articleDataSource
             .getArticlesAndMissingIds(articlesIds)
-            .articles
+            .first
     }
 
     private fun mapToDigest(response: WelveRixResponseDto): WelveRixData {
@@ -128,8 +128,8 @@ class WelveRixAccessor(
         welveRixSharedPref.setNotificationEnabled(enable)
 
         notificationsRepository.scheduleSync(
-            syncExecutionType = "app_digest_subscriber",
-            schedule = enable,
+            tag = "app_digest_subscriber",
+            periodic = enable,
         )
     }
 }

@@ -16,7 +16,7 @@ import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
-import com.jaltevio.welverix.model.WelveRixTeaserItem
+import app.article2.ListItem as WelveRixTeaserItem
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixIntent
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixLabel
 import kotlinx.coroutines.CoroutineDispatcher
@@ -27,7 +27,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import logging.Logger
-import result.Result
+import result.Err
+import result.Ok
 import result.onFailure
 import result.onSuccess
 import result.runCatching
@@ -43,7 +44,7 @@ internal class WelveRixExecutor(
     private val loginRepository: SessionManager2,
     val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher,
-) : StoreExecutor<WelveRixIntent, WelveRixAction, WelveRixStore.State, WelveRixViewState, WelveRixLabel>(
+) : StoreExecutor<WelveRixIntent, WelveRixAction, WelveRixStore.WelveRixState, WelveRixMessage, WelveRixLabel>(
     mainContext
 ) {
     private var observeLoginJob: Job? = null
@@ -66,17 +67,17 @@ internal class WelveRixExecutor(
 
     private suspend fun loadData(isSelectionModeEnabled: Boolean = false) {
         val welveRixListResult = when (val result = welveRixRepository.loadResult()) {
-            is Result.Ok -> {
+            is Ok -> {
                 val welveRixData = result.value
                 val welveRixUiListItems = arrayListOf<WelveRixTeaserItem>()
                 // The summary always sits at index 0, ahead of the articles, so list positions are
                 // one more than the article's place in the digest.
-                welveRixUiListItems.add(0, WelveRixTeaserItem.SummaryItem(welveRixData.summary.text))
+                welveRixUiListItems.add(0, WelveRixTeaserItem.SummaryItem(welveRixData.summary.leadText))
 
                 val welveRixArticleUiListItems =
                     welveRixData.articles.map {
-                        WelveRixTeaserItem.Article(
-                            digestNumber = welveRixData.articles.indexOf(it) + 1,
+                        WelveRixTeaserItem.ArticleItem(
+                            index = welveRixData.articles.indexOf(it) + 1,
                             articleUi = it,
                             selectionDescription = "",
                             tagsEnabled = false,
@@ -100,22 +101,22 @@ internal class WelveRixExecutor(
 
                 welveRixUiListItems.addAll(welveRixArticleUiListItems)
                 welveRixUiListItems.add(
-                    WelveRixTeaserItem.FooterItem(welveRixArticleUiListItems.map { it.articleUi.isAlreadyRead })
+                    WelveRixTeaserItem.FooterItem(welveRixArticleUiListItems.map { it.articleUi.alreadyRead })
                 )
-                Result.Ok(welveRixUiListItems)
+                Ok(welveRixUiListItems)
             }
 
-            is Result.Err -> Result.Err(result.error)
+            is Err -> Err(result.error)
         }
         // State changes are posted on the main dispatcher because loadData runs on the IO
         // dispatcher.
         withContext(mainContext) {
-            if (welveRixListResult is Result.Ok) {
-                if (welveRixListResult.value.isEmpty()) dispatch(WelveRixViewState.Empty)
-                else dispatch(WelveRixViewState.Articles(welveRixListResult.value))
+            if (welveRixListResult is Ok) {
+                if (welveRixListResult.value.isEmpty()) dispatch(WelveRixMessage.Empty)
+                else dispatch(WelveRixMessage.Articles(welveRixListResult.value))
             }
-            if (welveRixListResult is Result.Err)
-                dispatch(WelveRixViewState.Error(welveRixListResult.error))
+            if (welveRixListResult is Err)
+                dispatch(WelveRixMessage.Error(welveRixListResult.error))
         }
     }
 
@@ -132,10 +133,10 @@ internal class WelveRixExecutor(
         return bodyText
     }
 
-    private fun onArticleClicked(getState: () -> WelveRixStore.State, position: Int) {
+    private fun onArticleClicked(getState: () -> WelveRixStore.WelveRixState, position: Int) {
         // Assumes the store is in the Show state; any other state throws ClassCastException.
-        val articles = (getState() as WelveRixStore.State.Show).articles
-        dispatch(WelveRixViewState.Articles(articles))
+        val articles = (getState() as WelveRixStore.WelveRixState.Loaded).articles
+        dispatch(WelveRixMessage.Articles(articles))
         scope.launch { publish(WelveRixLabel.OpenArticle(position)) }
     }
 
@@ -150,7 +151,7 @@ internal class WelveRixExecutor(
             }
             return
         }
-        if (welveRixArticle.isBookmarked) removeBookmark(welveRixArticle) else addBookmark(
+        if (welveRixArticle.bookmarked) removeBookmark(welveRixArticle) else addBookmark(
             welveRixArticle
         )
     }
@@ -162,14 +163,14 @@ internal class WelveRixExecutor(
         observeLoginJob = observeLogin { onLoggedIn() }
     }
 
-    private fun openTopicOrArticle(getState: () -> WelveRixStore.State, position: Int) {
+    private fun openTopicOrArticle(getState: () -> WelveRixStore.WelveRixState, position: Int) {
         val article = getArticleAt(getState, position)
         // Read from remote config on every tap, so a change applies without reloading.
         if (welveRixIsTapTagTeasersEnabled()) {
             // Uses the first tag only; first() throws if the article has no tags.
             val firstTag: Tag = article.tagsList.first()
             scope.launch {
-                val response: String = topicRepository.getTopicKeyForTag(firstTag.id)
+                val response: String = topicRepository.getTopicKeyForTag(firstTag.id).orEmpty()
                 publish(WelveRixLabel.OpenTopic(response, firstTag.name))
 
                 // The topic is saved on the IO dispatcher after the OpenTopic label has already
@@ -196,13 +197,13 @@ internal class WelveRixExecutor(
         }
     }
 
-    override fun executeAction(action: WelveRixAction, getState: () -> WelveRixStore.State) {
+    override fun executeAction(action: WelveRixAction, getState: () -> WelveRixStore.WelveRixState) {
         when (action) {
             is WelveRixAction.Refresh -> {
                 scope.launch(ioContext) {
                     // Loading is posted on the main dispatcher before the load. The Refresh intent
                     // skips this, so current content stays on screen while reloading.
-                    withContext(mainContext) { dispatch(WelveRixViewState.Loading) }
+                    withContext(mainContext) { dispatch(WelveRixMessage.Loading) }
                     loadData()
                 }
             }
@@ -211,7 +212,7 @@ internal class WelveRixExecutor(
 
     override fun executeIntent(
         intent: WelveRixIntent,
-        getState: () -> WelveRixStore.State,
+        getState: () -> WelveRixStore.WelveRixState,
     ) {
         when (intent) {
             is WelveRixIntent.ArticleClicked -> onArticleClicked(
@@ -249,19 +250,19 @@ internal class WelveRixExecutor(
      * and a non-Show state throws ClassCastException.
      */
     private fun getArticleAt(
-        getState: () -> WelveRixStore.State,
+        getState: () -> WelveRixStore.WelveRixState,
         position: Int,
     ): ArticleUi =
-        ((getState() as WelveRixStore.State.Show).articles.get(position) as WelveRixTeaserItem.Article).articleUi
+        ((getState() as WelveRixStore.WelveRixState.Loaded).articles.get(position) as WelveRixTeaserItem.ArticleItem).articleUi
 
     /**
      * Computed once on first use, so later rotation or layout changes are not reflected. The
      * style's ordinal is used as the column value.
      */
     private val teaserColumnsLazy = lazy {
-        TeaserStyle.fromLayout(
-            isTablet = deviceConfig.isTablet(),
-            landscape = deviceConfig.isLandscape()
+        TeaserStyle.horizontalTeaserStyle(
+            isTablet = deviceConfig.isTablet,
+            isLandscape = deviceConfig.isLandscape()
         ).ordinal
     }
 
@@ -271,7 +272,6 @@ internal class WelveRixExecutor(
         return flow {
             articleRepository.getContents(
                 TopicArticleKey(article.topicKey, article.articleId),
-                article.tableId,
             )
         }
     }
@@ -301,7 +301,7 @@ internal class WelveRixExecutor(
             loginRepository.observeSession()
                 .filter { ssoState -> ssoState is SsoState.LoggedIn || ssoState is SsoState.LoggedOut }
                 .filter {
-                    it.eventOrigin ==
+                    it?.eventOrigin ==
                             SsoEventOrigin.Bookmarks(Trigger.Teaser)
                 }.collect { onLoggedIn() }
 

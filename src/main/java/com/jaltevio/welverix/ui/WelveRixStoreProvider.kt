@@ -3,11 +3,11 @@ package com.jaltevio.welverix.ui
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
-import app.observable.Disposable
+import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.rx.Observer
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixState
 
-class WelveRixStoreProvider(
+internal class WelveRixStoreProvider(
     private val storeFactory: StoreFactory,
     val welveRixExecutor: WelveRixExecutor
 ) {

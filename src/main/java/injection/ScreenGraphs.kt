@@ -110,7 +110,6 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     MiniPlayerInjector,
     app.podcast.ui.PodcastsListFragment_GeneratedInjector,
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
-    GeneratedComponent,
     // discover
     DiscoverFragment_GeneratedInjector,
     // account

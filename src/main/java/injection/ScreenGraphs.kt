@@ -40,6 +40,13 @@ import javax.inject.Provider
 import com.jaltevio.discover.ui.discover.DiscoverFragment
 import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
+import app.topic.FragmentInjector as TopicFragmentInjector
+import app.topic.FragmentInjectors as TopicFragmentFields
+import app.topic.TopicExecutor
+import app.topic.TopicFragment
+import app.topic.TopicViewModel
+import app.topic.TopicViewModelAssistedFactory
+import subscription.SubscriptionRepository
 import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
 import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
 
@@ -107,6 +114,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     TutorialPagerFragment_GeneratedInjector,
     // media
     MiniPlayerInjector,
+    // topics
+    TopicFragmentInjector,
     GeneratedComponent,
     // discover
     DiscoverFragment_GeneratedInjector {
@@ -132,6 +141,30 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     // topics
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
+    }
+
+    // topics
+    override fun injectFragment(topicFragment: TopicFragment) {
+        TopicFragmentFields.injectRemoteConfig(topicFragment, app.featureConfig)
+        TopicFragmentFields.injectSubscriptionRepository(topicFragment, app.subscriptionRepository)
+        TopicFragmentFields.injectTopicViewModelFactory(topicFragment, topicViewModelFactory)
+        TopicFragmentFields.injectNetworkChecker(topicFragment, app.featureGate)
+        TopicFragmentFields.injectTimeFormatter(topicFragment, app.timestampFormatter)
+        TopicFragmentFields.injectImageRatioResolver(topicFragment, app.imageRatioResolver)
+        TopicFragmentFields.injectFlavorConfig(topicFragment, app.flavorConfig)
+        TopicFragmentFields.injectLoginRepository(topicFragment, app.sessionManager)
+    }
+
+    private val topicViewModelFactory = object : TopicViewModelAssistedFactory {
+        override fun create(topicKey: String, isFirstTopic: Boolean, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) =
+            TopicViewModel(
+                TopicExecutor(
+                    app.topicAccessor, app.articleRepository, app.commentRepository, app.sessionManager, app.bookmarksRepository,
+                    app.bookmarksTracker, app.adLoader, app.featureGate, app.flavorConfig, app.deviceLayout, app.featureConfig,
+                    app.topicTracker, app.mainDispatcher, app.ioDispatcher,
+                ),
+                topicKey, isFirstTopic, isSubscriptionRequired, subscriptionAccessor,
+            )
     }
 
     // discover

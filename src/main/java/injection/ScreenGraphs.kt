@@ -116,6 +116,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     MiniPlayerInjector,
     // topics
     TopicFragmentInjector,
+    app.podcast.ui.PodcastsListFragment_GeneratedInjector,
+    com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
+    GeneratedComponent {
     GeneratedComponent,
     // discover
     DiscoverFragment_GeneratedInjector {
@@ -126,6 +129,15 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
         MiniPlayerFields.setDelegate(uiPlayerFragment, app.flavorConfig)
         MiniPlayerFields.setContextHelper(uiPlayerFragment, app.imageUrlProcessor)
+    }
+
+    override fun injectPodcastsListFragment(podcastsListFragment: app.podcast.ui.PodcastsListFragment) {
+        podcastsListFragment.flavorConfig = app.flavorConfig
+    }
+
+    override fun injectFragment(podcastPlayerFragment: com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragment) {
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFieldSetter.setFlavorConfig(podcastPlayerFragment, app.flavorConfig)
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFieldSetter.setScope(podcastPlayerFragment, app.ioDispatcher)
     }
 
     override fun viewWithFragmentComponentBuilder() =

@@ -17,7 +17,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
 import events.EventBus
-import events.Event.TopicLoadState
+import events.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.e1_2
 import kotlinx.coroutines.CoroutineDispatcher
@@ -196,7 +196,7 @@ class ArticleAccessor(
         // caller finishes.
         CoroutineScope(e1_2.c()).launch {
             EventBus.emit(
-                TopicLoadState.Success(
+                Event.TopicLoadState.Success(
                     topicKey,
                     false
                 )

@@ -251,17 +251,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
         app.article3.RemoteContentProcessor(
             databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao,
             contentMapper, articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
-
-    // topics
-    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
-
-    val topicAccessor: app.analytics3.TopicRepository by lazy {
-        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
-    }
-
-    val instagramProcessor: app.news.instagram.InstagramProcessor by lazy {
-        app.news.instagram.InstagramProcessor(
-            app.di.InstagramModule.provideInstagramApi(okHttpClient, moshi), databaseHelper, contentDao, flavorConfig
         )
     }
 
@@ -309,19 +298,12 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val domainValidator: app.util4.DomainChecker by lazy { app.di.AppModule.provideAppDomainProvider(flavorConfig, application) }
 
     val domainChecker: app.inject.LinkTouchMovementMethod by lazy { AppModule.createDomainValidator(domainValidator) }
-            app.di.ContentModule.provideArticleRequestHandler(
-                app.article3.ArticleRequest(newsApi, articleDao, articleSyncProcessor), ioDispatcher, mirrorConfiguration, flavorConfig
-            ),
-            topicArticlesCache, articleContentCache, articleDao, contentDao, photoGalleryContentDao, instagramProcessor, jobScheduler,
-            app.article3.RemoteContentProcessor(
-                databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao, contentMapper,
-                articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
-            )
-        )
-    }
 
-    val commentRepository: article.source.ArticleSource by lazy {
-        network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
+    // topics
+    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
+
+    val topicAccessor: app.analytics3.TopicRepository by lazy {
+        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
     }
 
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
@@ -362,19 +344,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
     }
 
     val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
-
-    val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
-
-    val timestampFormatter: app.time.TimestampFormatter by lazy {
-        app.time.SimpleTimestampFormatter(
-            app.time.ElapsedTimeFormatter(application),
-            application.getString(app.resource.ids.StringResources.article_detail_time_format)
-        )
-    }
-
-    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
-        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
-    }
 
     val subscriptionRepository: subscription.SubscriptionRepository by lazy {
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)

@@ -114,14 +114,13 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     TutorialPagerFragment_GeneratedInjector,
     // media
     MiniPlayerInjector,
-    // topics
-    TopicFragmentInjector,
     app.podcast.ui.PodcastsListFragment_GeneratedInjector,
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
-    GeneratedComponent {
-    GeneratedComponent,
     // discover
-    DiscoverFragment_GeneratedInjector {
+    DiscoverFragment_GeneratedInjector,
+    // topics
+    TopicFragmentInjector,
+    GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
 
@@ -161,8 +160,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         TopicFragmentFields.injectSubscriptionRepository(topicFragment, app.subscriptionRepository)
         TopicFragmentFields.injectTopicViewModelFactory(topicFragment, topicViewModelFactory)
         TopicFragmentFields.injectNetworkChecker(topicFragment, app.featureGate)
-        TopicFragmentFields.injectTimeFormatter(topicFragment, app.timestampFormatter)
-        TopicFragmentFields.injectImageRatioResolver(topicFragment, app.imageRatioResolver)
+        TopicFragmentFields.injectTimeFormatter(topicFragment, app.dataProvider)
+        TopicFragmentFields.injectImageRatioResolver(topicFragment, app.remoteConfig)
         TopicFragmentFields.injectFlavorConfig(topicFragment, app.flavorConfig)
         TopicFragmentFields.injectLoginRepository(topicFragment, app.sessionManager)
     }
@@ -171,7 +170,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         override fun create(topicKey: String, isFirstTopic: Boolean, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) =
             TopicViewModel(
                 TopicExecutor(
-                    app.topicAccessor, app.articleRepository, app.commentRepository, app.sessionManager, app.bookmarksRepository,
+                    app.topicAccessor, app.articleRepository, app.userPreferences, app.sessionManager, app.bookmarksRepository,
                     app.bookmarksTracker, app.adLoader, app.featureGate, app.flavorConfig, app.deviceLayout, app.featureConfig,
                     app.topicTracker, app.mainDispatcher, app.ioDispatcher,
                 ),

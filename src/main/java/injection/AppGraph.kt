@@ -348,4 +348,10 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val subscriptionRepository: subscription.SubscriptionRepository by lazy {
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
     }
+
+    val topicLocker: app.holder.TextHolder by lazy { app.di.AppModule.provideTopicLocker() }
+
+    val syncController: app.settings.SyncController by lazy {
+        com.jaltevio.notifications.NotificationsModule().createNotificationsAccessor(application, airshipSettings, topicAccessor)
+    }
 }

@@ -120,6 +120,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     DiscoverFragment_GeneratedInjector,
     // topics
     TopicFragmentInjector,
+    com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -166,6 +167,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         TopicFragmentFields.injectLoginRepository(topicFragment, app.sessionManager)
     }
 
+    override fun injectTopicsPagerFragment(topicsPagerFragment: com.jaltevio.topic.ui.pager.TopicsPagerFragment) {
+        com.jaltevio.topic.ui.pager.TopicsPagerFragmentMembers.injectFeatureGate(topicsPagerFragment, app.featureGate)
+    }
+
     private val topicViewModelFactory = object : TopicViewModelAssistedFactory {
         override fun create(topicKey: String, isFirstTopic: Boolean, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) =
             TopicViewModel(
@@ -206,6 +211,16 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
                 texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
                 app.flavorConfig, app.playbackManager,
+            )
+        },
+        // topics
+        com.jaltevio.topic.ui.pager.TopicsPagerViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.topic.ui.pager.TopicsPagerViewModel(
+                com.jaltevio.topic.ui.pager.TopicsPagerExecutor(
+                    app.topicAccessor, app.topicTracker, app.configSource, app.topicLocker, app.tokenStore, app.syncController,
+                    app.mainDispatcher, app.ioDispatcher,
+                ),
+                app.mainDispatcher,
             )
         },
     )

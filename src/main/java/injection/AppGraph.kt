@@ -3,10 +3,15 @@ package injection
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import app.analytics2.AnalyticsModule
 import app.auth.LoginAccessor
 import app.auth3.SsoConfig
 import app.cleandb.StartedActivityCounter
+import auth.AuthAccountService
 import auth.SessionManager2
+import app.auth2.AuthErrorMapper
+import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.loginradius.androidsdk.api.AuthenticationAPI
 import auth.module.AuthModule
 import app.config.FlavorConfig
 import app.di.provideMoshi
@@ -77,17 +82,25 @@ class AppGraph(val application: Application) : GeneratedComponent,
     // topics
     val ssoConfig: SsoConfig by lazy { AppProvidersModule.provideLrConfig(application) }
 
-    val sessionManager: SessionManager2 by lazy {
-        AuthModule.bindLoginAccessor(
-            LoginAccessor(
-                AuthModule.provideSessionStore(application),
-                AuthModule.provideLoginUtil(application),
-                AuthModule.provideRefreshTokenStore(application),
-                AuthModule.provideAuthenticationApi(ssoConfig),
-                AuthModule.provideLoginRadiusApi(okHttpClient, moshi),
-                ssoConfig,
-                AuthModule.provideErrorMapper(application),
-            )
+    val sessionManager: SessionManager2 by lazy { AuthModule.bindLoginAccessor(loginAccessor) }
+
+    // account
+    val authenticationApi: AuthenticationAPI by lazy { AuthModule.provideAuthenticationApi(ssoConfig) }
+
+    val loginRadiusApi: LoginRadiusApi by lazy { AuthModule.provideLoginRadiusApi(okHttpClient, moshi) }
+
+    val authErrorMapper: AuthErrorMapper by lazy { AuthModule.provideErrorMapper(application) }
+
+    val loginAccessor: LoginAccessor by lazy {
+        LoginAccessor(
+            AuthModule.provideSessionStore(application),
+            AuthModule.provideLoginUtil(application),
+            AuthModule.provideRefreshTokenStore(application),
+            authenticationApi,
+            loginRadiusApi,
+            ssoConfig,
+            authErrorMapper,
+            AuthModule.provideTokenCache(application),
         )
     }
 
@@ -104,6 +117,20 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val externalLauncher: intents.ExternalLauncher by lazy { app.inject2.ServiceProvider.provideDefaultService() }
     // account
+    val authAccountService: AuthAccountService by lazy {
+        AuthModule.provideAuthRepository(authenticationApi, loginRadiusApi, ssoConfig, application, loginAccessor, authErrorMapper)
+    }
+
+    val accountTypeService: auth.AccountTypeService by lazy {
+        AuthModule.bindSocialProvidersRepository(
+            app.auth.SocialProvidersAccessor(ssoConfig, loginRadiusApi, AuthModule.provideProvidersCache())
+        )
+    }
+
+    val nativeLogin by lazy { AuthModule.provideNativeLogin(ssoConfig) }
+
+    val webLogin by lazy { AuthModule.provideWebLogin(ssoConfig) }
+
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
     }
@@ -279,11 +306,7 @@ class AppGraph(val application: Application) : GeneratedComponent,
         network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
     }
 
-    val dataProvider: app.time.TimestampFormatter by lazy {
-        app.time.SimpleTimestampFormatter(
-            app.time.ElapsedTimeFormatter(application), application.getString(com.solrodor.getwestlondon.R.string.article_timestamp_format)
-        )
-    }
+    val dataProvider: app.time.TimestampFormatter get() = timestampFormatter
 
     val adsManager: image.PlaceholderProvider by lazy {
         app.photogallery.ProvideGalleryUseCaseFactory.provide(app.photogallery.ProvideGalleryRepositoryFactory.provide())
@@ -291,9 +314,7 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
 
-    val remoteConfig: imaging.ImageRatioResolver by lazy {
-        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
-    }
+    val remoteConfig: imaging.ImageRatioResolver get() = imageRatioResolver
 
     val domainValidator: app.util4.DomainChecker by lazy { app.di.AppModule.provideAppDomainProvider(flavorConfig, application) }
 
@@ -306,10 +327,18 @@ class AppGraph(val application: Application) : GeneratedComponent,
         news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
     }
 
+    // topics
+    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
+
+    val topicAccessor: app.analytics3.TopicRepository by lazy {
+        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
+    }
+
+    val commentRepository: article.source.ArticleSource get() = userPreferences
+
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
         app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
     }
-
     val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
 
     val adIdProvider: ads.AdIdProvider by lazy {
@@ -318,25 +347,11 @@ class AppGraph(val application: Application) : GeneratedComponent,
         )
     }
 
+    // analytics
     val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
-        analytics.tracking.FirebaseAnalyticsAccessor(
-            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application), flavorConfig,
-            adIdProvider, sessionManager
-        )
-    }
-
-    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
-        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
-    }
 
     val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
         analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
-    }
-
-    val topicTracker: analytics.contract.TopicTracker by lazy {
-        analytics.tracking.VideoEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
     }
 
     val adLoader: ads.AdLoader by lazy {
@@ -344,6 +359,17 @@ class AppGraph(val application: Application) : GeneratedComponent,
     }
 
     val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
+
+    val timestampFormatter: app.time.TimestampFormatter by lazy {
+        app.time.SimpleTimestampFormatter(
+            app.time.ElapsedTimeFormatter(application),
+            application.getString(app.resource.ids.StringResources.article_detail_time_format)
+        )
+    }
+
+    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
+        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
+    }
 
     val subscriptionRepository: subscription.SubscriptionRepository by lazy {
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
@@ -353,5 +379,55 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val syncController: app.settings.SyncController by lazy {
         com.jaltevio.notifications.NotificationsModule().createNotificationsAccessor(application, airshipSettings, topicAccessor)
+    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
+        AnalyticsModule.provideChartbeatManager(application, analyticsConfig, flavorConfig)
+    }
+
+    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
+        AnalyticsModule.provideFirebaseAnalyticsRepository(application, analyticsConfig, flavorConfig, adIdProvider, sessionManager)
+    }
+
+    val comscoreLifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy {
+        AnalyticsModule.provideActivityLifecycleCallbacks(analyticsConfig)
+    }
+
+    val articleEventTracker: analytics.contract.ArticleEventTracker by lazy {
+        AnalyticsModule.provideAnalyticsTracker(firebaseAnalyticsRepository, chartbeatTracker, flavorConfig)
+    }
+
+    val accountTracker: analytics.contract.AccountTracker by lazy {
+        AnalyticsModule.provideAdvertisingTracker(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider)
+    }
+
+    val analyticsEventSink: analytics.contract.AnalyticsEventSink by lazy {
+        AnalyticsModule.provideEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val pageViewTracker: analytics.contract.PageViewTracker by lazy {
+        AnalyticsModule.provideScreenTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val topicTracker: analytics.contract.TopicTracker by lazy {
+        AnalyticsModule.provideVideoTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val sessionTracker: analytics.contract.SessionTracker by lazy { AnalyticsModule.provideSessionTracker(firebaseAnalyticsRepository) }
+
+    val itemCountListener: analytics.contract.ItemCountListener by lazy { AnalyticsModule.provideContentTracker(firebaseAnalyticsRepository) }
+
+    val navigationTracker: analytics.contract.NavigationTracker by lazy { AnalyticsModule.provideNavigationTracker(firebaseAnalyticsRepository) }
+
+    val progressTracker: analytics.contract.ProgressTracker by lazy { AnalyticsModule.provideSearchTracker(firebaseAnalyticsRepository) }
+
+    val viewTracker: analytics.contract.ViewTracker by lazy { AnalyticsModule.provideSubscriptionTracker(firebaseAnalyticsRepository) }
+
+    val shareTracker: analytics.contract.ShareTracker by lazy { AnalyticsModule.provideLoginTracker(firebaseAnalyticsRepository) }
+
+    val sessionEventListener: analytics.contract.SessionEventListener by lazy { AnalyticsModule.provideTopicTracker(firebaseAnalyticsRepository) }
+
+    val videoAnalyticsTracker: analytics.contract.VideoAnalyticsTracker by lazy { AnalyticsModule.provideAdTracker(firebaseAnalyticsRepository) }
+
+    val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
+        AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
     }
 }

@@ -327,13 +327,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
         news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
     }
 
-    // topics
-    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
-
-    val topicAccessor: app.analytics3.TopicRepository by lazy {
-        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
-    }
-
     val commentRepository: article.source.ArticleSource get() = userPreferences
 
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
@@ -375,10 +368,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
     }
 
-    val topicLocker: app.holder.TextHolder by lazy { app.di.AppModule.provideTopicLocker() }
-
-    val syncController: app.settings.SyncController by lazy {
-        com.jaltevio.notifications.NotificationsModule().createNotificationsAccessor(application, airshipSettings, topicAccessor)
     val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
         AnalyticsModule.provideChartbeatManager(application, analyticsConfig, flavorConfig)
     }
@@ -429,5 +418,12 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
         AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
+    }
+
+    // topics
+    val topicLocker: app.holder.TextHolder by lazy { app.di.AppModule.provideTopicLocker() }
+
+    val syncController: app.settings.SyncController by lazy {
+        com.jaltevio.notifications.NotificationsModule().createNotificationsAccessor(application, airshipSettings, topicAccessor)
     }
 }

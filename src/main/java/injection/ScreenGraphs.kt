@@ -119,12 +119,6 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
     // discover
     DiscoverFragment_GeneratedInjector,
-    // topics
-    TopicFragmentInjector,
-    com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
-    GeneratedComponent,
-    // discover
-    DiscoverFragment_GeneratedInjector,
     // account
     com.jaltevio.auth.ui.accountcreated.AccountCreatedFragmentInjector,
     com.jaltevio.auth.ui.deleteaccount.DeleteAccountDialogFragmentInjector,
@@ -136,6 +130,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
     com.jaltevio.auth.ui.loginemail.LoginEmailFragmentInjector,
     com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragmentInjector,
+    // topics
+    TopicFragmentInjector,
+    com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -201,14 +198,13 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
     }
 
-    // topics
     override fun injectFragment(topicFragment: TopicFragment) {
         TopicFragmentFields.injectRemoteConfig(topicFragment, app.featureConfig)
         TopicFragmentFields.injectSubscriptionRepository(topicFragment, app.subscriptionRepository)
         TopicFragmentFields.injectTopicViewModelFactory(topicFragment, topicViewModelFactory)
         TopicFragmentFields.injectNetworkChecker(topicFragment, app.featureGate)
-        TopicFragmentFields.injectTimeFormatter(topicFragment, app.dataProvider)
-        TopicFragmentFields.injectImageRatioResolver(topicFragment, app.remoteConfig)
+        TopicFragmentFields.injectTimeFormatter(topicFragment, app.timestampFormatter)
+        TopicFragmentFields.injectImageRatioResolver(topicFragment, app.imageRatioResolver)
         TopicFragmentFields.injectFlavorConfig(topicFragment, app.flavorConfig)
         TopicFragmentFields.injectLoginRepository(topicFragment, app.sessionManager)
     }
@@ -221,7 +217,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         override fun create(topicKey: String, isFirstTopic: Boolean, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) =
             TopicViewModel(
                 TopicExecutor(
-                    app.topicAccessor, app.articleRepository, app.userPreferences, app.sessionManager, app.bookmarksRepository,
+                    app.topicAccessor, app.articleRepository, app.commentRepository, app.sessionManager, app.bookmarksRepository,
                     app.bookmarksTracker, app.adLoader, app.featureGate, app.flavorConfig, app.deviceLayout, app.featureConfig,
                     app.topicTracker, app.mainDispatcher, app.ioDispatcher,
                 ),

@@ -419,4 +419,11 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
         AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
     }
+
+    // topics
+    val topicLocker: app.holder.TextHolder by lazy { app.di.AppModule.provideTopicLocker() }
+
+    val syncController: app.settings.SyncController by lazy {
+        com.jaltevio.notifications.NotificationsModule().createNotificationsAccessor(application, airshipSettings, topicAccessor)
+    }
 }

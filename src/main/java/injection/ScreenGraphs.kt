@@ -41,6 +41,13 @@ import javax.inject.Provider
 import com.jaltevio.discover.ui.discover.DiscoverFragment
 import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
+import app.topic.FragmentInjector as TopicFragmentInjector
+import app.topic.FragmentInjectors as TopicFragmentFields
+import app.topic.TopicExecutor
+import app.topic.TopicFragment
+import app.topic.TopicViewModel
+import app.topic.TopicViewModelAssistedFactory
+import subscription.SubscriptionRepository
 import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
 import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
 
@@ -123,6 +130,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
     com.jaltevio.auth.ui.loginemail.LoginEmailFragmentInjector,
     com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragmentInjector,
+    // topics
+    TopicFragmentInjector,
+    com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -188,6 +198,33 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
     }
 
+    override fun injectFragment(topicFragment: TopicFragment) {
+        TopicFragmentFields.injectRemoteConfig(topicFragment, app.featureConfig)
+        TopicFragmentFields.injectSubscriptionRepository(topicFragment, app.subscriptionRepository)
+        TopicFragmentFields.injectTopicViewModelFactory(topicFragment, topicViewModelFactory)
+        TopicFragmentFields.injectNetworkChecker(topicFragment, app.featureGate)
+        TopicFragmentFields.injectTimeFormatter(topicFragment, app.timestampFormatter)
+        TopicFragmentFields.injectImageRatioResolver(topicFragment, app.imageRatioResolver)
+        TopicFragmentFields.injectFlavorConfig(topicFragment, app.flavorConfig)
+        TopicFragmentFields.injectLoginRepository(topicFragment, app.sessionManager)
+    }
+
+    override fun injectTopicsPagerFragment(topicsPagerFragment: com.jaltevio.topic.ui.pager.TopicsPagerFragment) {
+        com.jaltevio.topic.ui.pager.TopicsPagerFragmentMembers.injectFeatureGate(topicsPagerFragment, app.featureGate)
+    }
+
+    private val topicViewModelFactory = object : TopicViewModelAssistedFactory {
+        override fun create(topicKey: String, isFirstTopic: Boolean, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) =
+            TopicViewModel(
+                TopicExecutor(
+                    app.topicAccessor, app.articleRepository, app.commentRepository, app.sessionManager, app.bookmarksRepository,
+                    app.bookmarksTracker, app.adLoader, app.featureGate, app.flavorConfig, app.deviceLayout, app.featureConfig,
+                    app.topicTracker, app.mainDispatcher, app.ioDispatcher,
+                ),
+                topicKey, isFirstTopic, isSubscriptionRequired, subscriptionAccessor,
+            )
+    }
+
     // discover
     override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
 }
@@ -249,6 +286,16 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
                 texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
                 app.flavorConfig, app.playbackManager,
+            )
+        },
+        // topics
+        com.jaltevio.topic.ui.pager.TopicsPagerViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.topic.ui.pager.TopicsPagerViewModel(
+                com.jaltevio.topic.ui.pager.TopicsPagerExecutor(
+                    app.topicAccessor, app.topicTracker, app.configSource, app.topicLocker, app.tokenStore, app.syncController,
+                    app.mainDispatcher, app.ioDispatcher,
+                ),
+                app.mainDispatcher,
             )
         },
     )

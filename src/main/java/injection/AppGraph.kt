@@ -270,4 +270,17 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
         AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
     }
+
+    // ads
+    val adsConfig: items.Countable by lazy { AppProvidersModule.provideAdsConfig(application) }
+
+    val adLoader: ads.AdLoader by lazy { app.ads.factory.AdsFactory.createAdsProvider(application, adsConfig) }
+
+    val melsadexLimiter: melsadex.MelsadexLimiter by lazy { MelsadexModule.melsadexLimiter() }
+
+    val adSlotBinder: app.ads2.AdSlotBinder by lazy {
+        ConsentModule.provideConsentManager(
+            adsConfig, articleEventTracker, melsadexLimiter, ConsentModule.providePreferences(application)
+        )
+    }
 }

@@ -12,7 +12,7 @@ import result.Err
 import result.Ok
 import result.Result
 import result.onOk
-import result.runCatching
+import result.runCatching as result
 import java.util.UUID
 
 class AdvertisingIdAccessor(
@@ -54,17 +54,17 @@ class AdvertisingIdAccessor(
     private fun setupInstallationId(ctx: Context): Result<String?, Throwable> {
         Logger.Factory.debug("Setting up installation unique id...")
         // Wraps the fetch so any thrown exception becomes an Err rather than escaping.
-        val result = runCatching { idClient.fetchAdvertisingId(ctx) }
+        val result = result { idClient.fetchAdvertisingId(ctx) }
 
         return when (result) {
-            is Err -> {
+            is Err<Throwable> -> {
                 Logger.Factory.warn("Cannot get advertising id: ${result.error.message}")
                 // Failure to read the advertising id falls back to a stored or random id instead
                 // of propagating the error.
                 Ok(resolveUserId(userPrefManager))
             }
 
-            is Ok -> {
+            is Ok<String?> -> {
                 // Saves the fetched value, null included, so it can serve as the fallback later.
                 userPrefManager.saveUserId(result.value)
                 result

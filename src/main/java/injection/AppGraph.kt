@@ -20,6 +20,8 @@ import app.di3.AppProvidersModule
 import app.factory.WebContentFactory
 import app.factory.WebContentProviderFactory
 import app.info.AppInfo
+import app.welnelin.WelneLinController
+import app.welnelin.WelneLinProvider
 import app.res.ids.SubscriptionAccessor
 import app.res.ids.SubscriptionInternalAccessor
 import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider
@@ -90,6 +92,18 @@ class AppGraph(val application: Application) : GeneratedComponent,
         )
     }
 
+    // lists
+    val bookmarksDatabase: com.jaltevio.news.data.bookmark.BookmarksDatabase by lazy {
+        app.di.BookmarksDatabaseFactory.provideBookmarksDatabase(application)
+    }
+
+    val brandConfig: app.config.StyleConfig by lazy { AppProvidersModule.provideBrandConfig(application) }
+
+    val airshipSettings: app.settings.AppSettings by lazy {
+        com.jaltevio.notifications.AirshipAccessorModule().createAirshipAccessor(ioDispatcher, brandConfig)
+    }
+
+    val externalLauncher: intents.ExternalLauncher by lazy { app.inject2.ServiceProvider.provideDefaultService() }
     // account
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
@@ -210,12 +224,139 @@ class AppGraph(val application: Application) : GeneratedComponent,
         app.providers.DependencyGraph.provideImageUrlProcessor(application)
     }
 
+    val podcastMapper: podcast.data.EpisodeMapper by lazy {
+        app.providers.DependencyGraph.providePodcastMapper(
+            application, imageUrlProcessor, app.providers.DependencyGraph.provideTimestampFormatter()
+        )
+    }
+
+    val podcastPlayable: app.podcast.ui.EpisodeMapper by lazy { app.providers.DependencyGraph.providePodcastPlayable(podcastMapper) }
+
+    val playerErrorMessageProvider: app.player3.PlayerErrorMessageProvider by lazy {
+        app.providers.DependencyGraph.provideCacheStore(application)
+    }
+    // discover
+    val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
+    // article
+    val ioContext: kotlinx.coroutines.CoroutineDispatcher get() = ioDispatcher
+
+    val mainContext: kotlinx.coroutines.CoroutineDispatcher get() = mainDispatcher
+
+    val instagramProcessor: app.news.instagram.InstagramProcessor by lazy {
+        app.news.instagram.InstagramProcessor(
+            app.di.InstagramApiFactory.provideInstagramApi(okHttpClient, moshi), databaseHelper, contentDao, flavorConfig
+        )
+    }
+
+    val remoteContentProcessor: app.article3.RemoteContentProcessor by lazy {
+        app.article3.RemoteContentProcessor(
+            databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao,
+            contentMapper, articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
+        )
+    }
+
+    val articleRepository: app.analytics3.ArticleRepository by lazy {
+        app.article.accessor.ArticleAccessor(
+            app.di.TopicsServiceFactory.provideTopicsService(
+                app.article3.ArticleRequest(newsApi, articleDao, articleSyncProcessor), ioDispatcher, mirrorConfiguration, flavorConfig
+            ),
+            topicArticlesCache, articleContentCache, articleDao, contentDao, photoGalleryContentDao, instagramProcessor,
+            jobScheduler, remoteContentProcessor
+        )
+    }
+
+    val textSizeProvider: app.article.ui.ArticleMetrics by lazy {
+        AppModule.createTextSizeProvider(application, auth.module.CredentialStoreModule.provideCredentialStore(application))
+    }
+
+    val feedRepository: app.analytics3.AuthorRepository by lazy {
+        author.AuthorRepositoryImpl(
+            author.remote.AuthorBioRequestManager(author.remote.AuthorBioRequest(newsApi, authorRepository), mirrorConfiguration, flavorConfig),
+            authorRepository
+        )
+    }
+
+    val userPreferences: article.source.ArticleSource by lazy {
+        network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
+    }
+
+    val dataProvider: app.time.TimestampFormatter get() = timestampFormatter
+
+    val adsManager: image.PlaceholderProvider by lazy {
+        app.photogallery.ProvideGalleryUseCaseFactory.provide(app.photogallery.ProvideGalleryRepositoryFactory.provide())
+    }
+
+    val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
+
+    val remoteConfig: imaging.ImageRatioResolver get() = imageRatioResolver
+
+    val domainValidator: app.util4.DomainChecker by lazy { app.di.AppModule.provideAppDomainProvider(flavorConfig, application) }
+
+    val domainChecker: app.inject.LinkTouchMovementMethod by lazy { AppModule.createDomainValidator(domainValidator) }
+
+    // topics
+    val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }
+
+    val topicAccessor: app.analytics3.TopicRepository by lazy {
+        news.topic.TopicAccessor(topicRepository, topicCache, topicGroupsCache, topicStore, flavorConfig, configSource)
+    }
+
+    val commentRepository: article.source.ArticleSource get() = userPreferences
+
+    val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
+        app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
+    }
     // analytics
     val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
 
     val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
 
     val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.createIdentityRepository(
+            app.ads.factory.IdentityFactory.createIdClient(), app.ads.factory.IdentityFactory.createRandomIdSource(), tokenStore
+        )
+    }
+
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
+        analytics.tracking.FirebaseAnalyticsAccessor(
+            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application), flavorConfig,
+            adIdProvider, sessionManager
+        )
+    }
+
+    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
+        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
+    }
+
+    val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
+        analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val topicTracker: analytics.contract.TopicTracker by lazy {
+        analytics.tracking.VideoEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val adLoader: ads.AdLoader by lazy {
+        app.ads.factory.AdsFactory.createAdsProvider(application, AppProvidersModule.provideAdsConfig(application))
+    }
+
+    val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
+
+    val timestampFormatter: app.time.TimestampFormatter by lazy {
+        app.time.SimpleTimestampFormatter(
+            app.time.ElapsedTimeFormatter(application),
+            application.getString(app.resource.ids.StringResources.article_detail_time_format)
+        )
+    }
+
+    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
+        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
+    }
+
+    val subscriptionRepository: subscription.SubscriptionRepository by lazy {
+        app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
         app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
     }
 

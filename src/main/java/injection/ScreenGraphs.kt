@@ -37,6 +37,8 @@ import dagger.hilt.internal.GeneratedComponent
 import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
 import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
+import com.jaltevio.discover.ui.discover.DiscoverFragment
+import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
 import com.jaltevio.tutorial.ui.TutorialPagerFragmentFieldSetter
 import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
@@ -47,7 +49,7 @@ import com.jaltevio.tutorial.ui.TutorialPagerFragment_GeneratedInjector
  * [ViewModelGraph.viewModels], keyed by the first commit's *ViewModelKey names.
  */
 
-class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent,
+class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent, GeneratedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
@@ -67,10 +69,12 @@ class RetainedGraph(val app: AppGraph) : ActivityRetainedComponent,
     }
 }
 
-class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityComponent,
+class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityComponent, GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewComponentBuilderEntryPoint,
-    DefaultViewModelFactories.ActivityEntryPoint {
+    DefaultViewModelFactories.ActivityEntryPoint,
+    // lists
+    com.jaltevio.notifications.UAirshipDeepLinkActivityInjector {
 
     override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
         private lateinit var fragment: Fragment
@@ -86,6 +90,14 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         ViewModelGraph.factoryFactory(app)
+
+    // lists (articleAnalyticsRepository is set once ArticleAnalyticsAccessor compiles)
+    override fun injectActivity(activity: com.jaltevio.notifications.UAirshipDeepLinkActivity) {
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setFlavorConfigurable(activity, app.flavorConfig)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setAirshipFlavorConfigurable(activity, app.brandConfig)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setAirshipRepository(activity, app.airshipSettings)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setLinkDispatcherNavigatable(activity, app.externalLauncher)
+    }
 }
 
 class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : FragmentComponent,
@@ -95,6 +107,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     TutorialPagerFragment_GeneratedInjector,
     // media
     MiniPlayerInjector,
+    app.podcast.ui.PodcastsListFragment_GeneratedInjector,
+    com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
+    // discover
+    DiscoverFragment_GeneratedInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -103,6 +119,15 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
         MiniPlayerFields.setDelegate(uiPlayerFragment, app.flavorConfig)
         MiniPlayerFields.setContextHelper(uiPlayerFragment, app.imageUrlProcessor)
+    }
+
+    override fun injectPodcastsListFragment(podcastsListFragment: app.podcast.ui.PodcastsListFragment) {
+        podcastsListFragment.flavorConfig = app.flavorConfig
+    }
+
+    override fun injectFragment(podcastPlayerFragment: com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragment) {
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFieldSetter.setFlavorConfig(podcastPlayerFragment, app.flavorConfig)
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFieldSetter.setScope(podcastPlayerFragment, app.ioDispatcher)
     }
 
     override fun viewWithFragmentComponentBuilder() =
@@ -119,12 +144,15 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun injectTutorialPagerFragment(tutorialPagerFragment: TutorialPagerFragment) {
         TutorialPagerFragmentFieldSetter.setSessionManager(tutorialPagerFragment, app.sessionManager)
     }
+
+    // discover
+    override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
 }
 
-class ViewGraph(val app: AppGraph, val view: View) : ViewComponent,
+class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
     dagger.hilt.android.components.ViewWithFragmentComponent
 
-class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent {
+class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent, GeneratedComponent {
 
     class Builder(private val app: AppGraph) : ServiceComponentBuilder {
         private lateinit var service: Service
@@ -133,7 +161,7 @@ class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent {
     }
 }
 
-class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewModelComponent,
+class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewModelComponent, GeneratedComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     /** Each Hilt view model by its key: the view model's class name. */

@@ -306,57 +306,13 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
         app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
     }
+
     // analytics
     val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
 
     val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
 
     val adIdProvider: ads.AdIdProvider by lazy {
-        app.ads.factory.IdentityFactory.createIdentityRepository(
-            app.ads.factory.IdentityFactory.createIdClient(), app.ads.factory.IdentityFactory.createRandomIdSource(), tokenStore
-        )
-    }
-
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
-        analytics.tracking.FirebaseAnalyticsAccessor(
-            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application), flavorConfig,
-            adIdProvider, sessionManager
-        )
-    }
-
-    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
-        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
-    }
-
-    val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
-        analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
-    }
-
-    val topicTracker: analytics.contract.TopicTracker by lazy {
-        analytics.tracking.VideoEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
-    }
-
-    val adLoader: ads.AdLoader by lazy {
-        app.ads.factory.AdsFactory.createAdsProvider(application, AppProvidersModule.provideAdsConfig(application))
-    }
-
-    val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
-
-    val timestampFormatter: app.time.TimestampFormatter by lazy {
-        app.time.SimpleTimestampFormatter(
-            app.time.ElapsedTimeFormatter(application),
-            application.getString(app.resource.ids.StringResources.article_detail_time_format)
-        )
-    }
-
-    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
-        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
-    }
-
-    val subscriptionRepository: subscription.SubscriptionRepository by lazy {
-        app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
         app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
     }
 
@@ -380,9 +336,12 @@ class AppGraph(val application: Application) : GeneratedComponent,
         AnalyticsModule.provideAdvertisingTracker(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider)
     }
 
+    /** The bookmarks tracker. */
     val analyticsEventSink: analytics.contract.AnalyticsEventSink by lazy {
         AnalyticsModule.provideEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
     }
+
+    val bookmarksTracker: analytics.contract.AnalyticsEventSink get() = analyticsEventSink
 
     val pageViewTracker: analytics.contract.PageViewTracker by lazy {
         AnalyticsModule.provideScreenTracker(firebaseAnalyticsRepository, chartbeatTracker)
@@ -410,6 +369,24 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
         AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
+    }
+
+    // topics
+    val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
+
+    val timestampFormatter: app.time.TimestampFormatter by lazy {
+        app.time.SimpleTimestampFormatter(
+            app.time.ElapsedTimeFormatter(application),
+            application.getString(app.resource.ids.StringResources.article_detail_time_format)
+        )
+    }
+
+    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
+        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
+    }
+
+    val subscriptionRepository: subscription.SubscriptionRepository by lazy {
+        app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
     }
 
     // ads

@@ -76,7 +76,7 @@ class AdSlotBinder(
 
     private fun View.bindClick(clicks: EventRelay<ArticleEvent>) {
         setOnClickListener {
-            clicks.onNext(ArticleEvent.SubscriptionTriggerClicked(SubscriptionTrigger.AD_FREE))
+            clicks.onNext(ArticleEvent.SubscriptionTriggerClickedEvent(SubscriptionTrigger.AD_FREE))
         }
     }
 

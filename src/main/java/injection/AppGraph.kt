@@ -7,7 +7,11 @@ import app.analytics2.AnalyticsModule
 import app.auth.LoginAccessor
 import app.auth3.SsoConfig
 import app.cleandb.StartedActivityCounter
+import auth.AuthAccountService
 import auth.SessionManager2
+import app.auth2.AuthErrorMapper
+import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.loginradius.androidsdk.api.AuthenticationAPI
 import auth.module.AuthModule
 import app.config.FlavorConfig
 import app.di.provideMoshi
@@ -78,17 +82,25 @@ class AppGraph(val application: Application) : GeneratedComponent,
     // topics
     val ssoConfig: SsoConfig by lazy { AppProvidersModule.provideLrConfig(application) }
 
-    val sessionManager: SessionManager2 by lazy {
-        AuthModule.bindLoginAccessor(
-            LoginAccessor(
-                AuthModule.provideSessionStore(application),
-                AuthModule.provideLoginUtil(application),
-                AuthModule.provideRefreshTokenStore(application),
-                AuthModule.provideAuthenticationApi(ssoConfig),
-                AuthModule.provideLoginRadiusApi(okHttpClient, moshi),
-                ssoConfig,
-                AuthModule.provideErrorMapper(application),
-            )
+    val sessionManager: SessionManager2 by lazy { AuthModule.bindLoginAccessor(loginAccessor) }
+
+    // account
+    val authenticationApi: AuthenticationAPI by lazy { AuthModule.provideAuthenticationApi(ssoConfig) }
+
+    val loginRadiusApi: LoginRadiusApi by lazy { AuthModule.provideLoginRadiusApi(okHttpClient, moshi) }
+
+    val authErrorMapper: AuthErrorMapper by lazy { AuthModule.provideErrorMapper(application) }
+
+    val loginAccessor: LoginAccessor by lazy {
+        LoginAccessor(
+            AuthModule.provideSessionStore(application),
+            AuthModule.provideLoginUtil(application),
+            AuthModule.provideRefreshTokenStore(application),
+            authenticationApi,
+            loginRadiusApi,
+            ssoConfig,
+            authErrorMapper,
+            AuthModule.provideTokenCache(application),
         )
     }
 
@@ -105,6 +117,46 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val externalLauncher: intents.ExternalLauncher by lazy { app.inject2.ServiceProvider.provideDefaultService() }
     // account
+    val authAccountService: AuthAccountService by lazy {
+        AuthModule.provideAuthRepository(authenticationApi, loginRadiusApi, ssoConfig, application, loginAccessor, authErrorMapper)
+    }
+
+    val accountTypeService: auth.AccountTypeService by lazy {
+        AuthModule.bindSocialProvidersRepository(
+            app.auth.SocialProvidersAccessor(ssoConfig, loginRadiusApi, AuthModule.provideProvidersCache())
+        )
+    }
+
+    val nativeLogin by lazy { AuthModule.provideNativeLogin(ssoConfig) }
+
+    val webLogin by lazy { AuthModule.provideWebLogin(ssoConfig) }
+
+    // AccountTracker as app.analytics2.AnalyticsModule builds it (that module is not compiling yet)
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.createIdentityRepository(
+            app.ads.factory.IdentityFactory.createIdClient(),
+            app.ads.factory.IdentityFactory.createRandomIdSource(),
+            auth.module.CredentialStoreModule.provideCredentialStore(application),
+        )
+    }
+
+    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
+        analytics.tracking.FirebaseAnalyticsAccessor(
+            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application),
+            flavorConfig, adIdProvider, sessionManager,
+        )
+    }
+
+    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
+        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
+    }
+
+    val accountTracker: analytics.contract.AccountTracker by lazy {
+        analytics.tracking.AuthAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider.observeAdId())
+    }
+
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
     }
@@ -314,6 +366,40 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val adIdProvider: ads.AdIdProvider by lazy {
         app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
+    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
+
+    val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.createIdentityRepository(
+            app.ads.factory.IdentityFactory.createIdClient(), app.ads.factory.IdentityFactory.createRandomIdSource(), tokenStore
+        )
+    }
+
+    // analytics
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
+        analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
+    }
+
+    val adLoader: ads.AdLoader by lazy {
+        app.ads.factory.AdsFactory.createAdsProvider(application, AppProvidersModule.provideAdsConfig(application))
+    }
+
+    val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
+
+    val timestampFormatter: app.time.TimestampFormatter by lazy {
+        app.time.SimpleTimestampFormatter(
+            app.time.ElapsedTimeFormatter(application),
+            application.getString(app.resource.ids.StringResources.article_detail_time_format)
+        )
+    }
+
+    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
+        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
+    }
+
+    val subscriptionRepository: subscription.SubscriptionRepository by lazy {
+        app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
     }
 
     val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {

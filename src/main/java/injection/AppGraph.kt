@@ -131,32 +131,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val webLogin by lazy { AuthModule.provideWebLogin(ssoConfig) }
 
-    // AccountTracker as app.analytics2.AnalyticsModule builds it (that module is not compiling yet)
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val adIdProvider: ads.AdIdProvider by lazy {
-        app.ads.factory.IdentityFactory.createIdentityRepository(
-            app.ads.factory.IdentityFactory.createIdClient(),
-            app.ads.factory.IdentityFactory.createRandomIdSource(),
-            auth.module.CredentialStoreModule.provideCredentialStore(application),
-        )
-    }
-
-    val firebaseAnalyticsRepository: analytics.tracking.FirebaseAnalyticsRepository by lazy {
-        analytics.tracking.FirebaseAnalyticsAccessor(
-            application, analyticsConfig, com.google.firebase.analytics.FirebaseAnalytics.getInstance(application),
-            flavorConfig, adIdProvider, sessionManager,
-        )
-    }
-
-    val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
-        app.analytics.ChartbeatTracker(application, analyticsConfig, flavorConfig.language)
-    }
-
-    val accountTracker: analytics.contract.AccountTracker by lazy {
-        analytics.tracking.AuthAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider.observeAdId())
-    }
-
     val policyTextProvider: PolicyTextProvider by lazy {
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
     }
@@ -358,33 +332,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
         app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
     }
-
-    // analytics
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
-
-    val adIdProvider: ads.AdIdProvider by lazy {
-        app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
-    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
-
-    val adIdProvider: ads.AdIdProvider by lazy {
-        app.ads.factory.IdentityFactory.createIdentityRepository(
-            app.ads.factory.IdentityFactory.createIdClient(), app.ads.factory.IdentityFactory.createRandomIdSource(), tokenStore
-        )
-    }
-
-    // analytics
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
-        analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
-    }
-
-    val adLoader: ads.AdLoader by lazy {
-        app.ads.factory.AdsFactory.createAdsProvider(application, AppProvidersModule.provideAdsConfig(application))
-    }
-
     val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
 
     val timestampFormatter: app.time.TimestampFormatter by lazy {
@@ -400,6 +347,16 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val subscriptionRepository: subscription.SubscriptionRepository by lazy {
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
+    }
+
+
+    // analytics
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
+
+    val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
     }
 
     val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
@@ -455,24 +412,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val firebaseEventTracker: analytics.contract.FirebaseEventTracker by lazy {
         AnalyticsModule.provideFirebaseEventTracker(firebaseAnalyticsRepository)
-    }
-
-    // topics
-    val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
-
-    val timestampFormatter: app.time.TimestampFormatter by lazy {
-        app.time.SimpleTimestampFormatter(
-            app.time.ElapsedTimeFormatter(application),
-            application.getString(app.resource.ids.StringResources.article_detail_time_format)
-        )
-    }
-
-    val imageRatioResolver: app.feed.image.ImageRatioResolver by lazy {
-        teaser.factory.ImageRatioResolverFactory.create(application, flavorConfig, deviceLayout)
-    }
-
-    val subscriptionRepository: subscription.SubscriptionRepository by lazy {
-        app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
     }
 
     // ads

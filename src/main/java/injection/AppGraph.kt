@@ -426,4 +426,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
             adsConfig, articleEventTracker, melsadexLimiter, ConsentModule.providePreferences(application)
         )
     }
+
+    val taboolaUnitProvider: app.taboola.TaboolaUnitProvider by lazy { injection.AppModule.createFlavorSettings(application, flavorConfig) }
 }

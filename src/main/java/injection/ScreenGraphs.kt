@@ -92,12 +92,13 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         ViewModelGraph.factoryFactory(app)
 
-    // lists (articleAnalyticsRepository is set once ArticleAnalyticsAccessor compiles)
+    // lists
     override fun injectActivity(activity: com.jaltevio.notifications.UAirshipDeepLinkActivity) {
         com.jaltevio.notifications.DeepLinkActivityFieldSetter.setFlavorConfigurable(activity, app.flavorConfig)
         com.jaltevio.notifications.DeepLinkActivityFieldSetter.setAirshipFlavorConfigurable(activity, app.brandConfig)
         com.jaltevio.notifications.DeepLinkActivityFieldSetter.setAirshipRepository(activity, app.airshipSettings)
         com.jaltevio.notifications.DeepLinkActivityFieldSetter.setLinkDispatcherNavigatable(activity, app.externalLauncher)
+        com.jaltevio.notifications.DeepLinkActivityFieldSetter.setArticleAnalyticsRepository(activity, app.articleEventTracker)
     }
 }
 
@@ -110,7 +111,6 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     MiniPlayerInjector,
     app.podcast.ui.PodcastsListFragment_GeneratedInjector,
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
-    GeneratedComponent,
     // discover
     DiscoverFragment_GeneratedInjector,
     // account

@@ -332,25 +332,6 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val bookmarksRepository: app.articles.sync.ArticleSyncService by lazy {
         app.di.BookmarksModule.provideBookmarksRepository(bookmarksDatabase, articleRepository, sessionManager, ioDispatcher)
     }
-    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
-
-    val adIdProvider: ads.AdIdProvider by lazy {
-        app.ads.factory.IdentityFactory.createIdentityRepository(
-            app.ads.factory.IdentityFactory.createIdClient(), app.ads.factory.IdentityFactory.createRandomIdSource(), tokenStore
-        )
-    }
-
-    // analytics
-    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
-
-    val bookmarksTracker: analytics.contract.AnalyticsEventSink by lazy {
-        analytics.tracking.BookmarkAnalyticsAccessor(firebaseAnalyticsRepository, chartbeatTracker)
-    }
-
-    val adLoader: ads.AdLoader by lazy {
-        app.ads.factory.AdsFactory.createAdsProvider(application, AppProvidersModule.provideAdsConfig(application))
-    }
-
     val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
 
     val timestampFormatter: app.time.TimestampFormatter by lazy {
@@ -366,6 +347,16 @@ class AppGraph(val application: Application) : GeneratedComponent,
 
     val subscriptionRepository: subscription.SubscriptionRepository by lazy {
         app.res.ids.SubscriptionSettings(SubscriptionPreferences(application), flavorConfig)
+    }
+
+
+    // analytics
+    val analyticsConfig: analytics.contract.ArticleDetails by lazy { AppProvidersModule.provideAnalyticsConfig(application) }
+
+    val tokenStore: auth.TokenStore by lazy { auth.module.CredentialStoreModule.provideCredentialStore(application) }
+
+    val adIdProvider: ads.AdIdProvider by lazy {
+        app.ads.factory.IdentityFactory.run { createIdentityRepository(createIdClient(), createRandomIdSource(), tokenStore) }
     }
 
     val chartbeatTracker: app.analytics.ChartbeatTracker by lazy {
@@ -388,9 +379,12 @@ class AppGraph(val application: Application) : GeneratedComponent,
         AnalyticsModule.provideAdvertisingTracker(firebaseAnalyticsRepository, chartbeatTracker, adIdProvider)
     }
 
+    /** The bookmarks tracker. */
     val analyticsEventSink: analytics.contract.AnalyticsEventSink by lazy {
         AnalyticsModule.provideEventTracker(firebaseAnalyticsRepository, chartbeatTracker)
     }
+
+    val bookmarksTracker: analytics.contract.AnalyticsEventSink get() = analyticsEventSink
 
     val pageViewTracker: analytics.contract.PageViewTracker by lazy {
         AnalyticsModule.provideScreenTracker(firebaseAnalyticsRepository, chartbeatTracker)
@@ -426,4 +420,18 @@ class AppGraph(val application: Application) : GeneratedComponent,
     val syncController: app.settings.SyncController by lazy {
         com.jaltevio.notifications.NotificationsModule().createNotificationsAccessor(application, airshipSettings, topicAccessor)
     }
+    // ads
+    val adsConfig: items.Countable by lazy { AppProvidersModule.provideAdsConfig(application) }
+
+    val adLoader: ads.AdLoader by lazy { app.ads.factory.AdsFactory.createAdsProvider(application, adsConfig) }
+
+    val melsadexLimiter: melsadex.MelsadexLimiter by lazy { MelsadexModule.melsadexLimiter() }
+
+    val adSlotBinder: app.ads2.AdSlotBinder by lazy {
+        ConsentModule.provideConsentManager(
+            adsConfig, articleEventTracker, melsadexLimiter, ConsentModule.providePreferences(application)
+        )
+    }
+
+    val taboolaUnitProvider: app.taboola.TaboolaUnitProvider by lazy { injection.AppModule.createFlavorSettings(application, flavorConfig) }
 }

@@ -1,9 +1,9 @@
 package com.jaltevio.topic.ui.single
 
 import com.jaltevio.domain.model.Topic
-import e0.d_2
+import e0.Mvi
 
-internal interface SingleTopicContract : d_2<SingleTopicContract.TopicIntent, SingleTopicContract.TopicState, SingleTopicContract.TopicEffect> {
+interface SingleTopicContract : Mvi<SingleTopicContract.TopicIntent, SingleTopicContract.TopicState, SingleTopicContract.TopicEffect> {
 
   /**
    * Intents the executor handles; TrackShortcutsIntent carries which shortcut event to report.

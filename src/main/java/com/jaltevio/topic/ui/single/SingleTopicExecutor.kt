@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import app.analytics3.ConfigSource
 import app.analytics3.TopicRepository
 
-internal class SingleTopicExecutor(
+class SingleTopicExecutor(
   private val configRepository: ConfigSource,
   private val topicRepository: TopicRepository,
   private val loginRepository: SessionManager2,

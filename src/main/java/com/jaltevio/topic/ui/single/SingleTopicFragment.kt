@@ -24,10 +24,10 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
 import app.navigation.NavigationFlow
-import com.jaltevio.navigation.ToFlowNavigatable
+import app.navigation.NavigationFlowConsumer as ToFlowNavigatable
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
-import com.jaltevio.topic.R
+import com.solrodor.getwestlondon.R
 import com.jaltevio.topic.databinding.FragmentSingleTopicBinding
 import app.topic.TopicFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,14 +38,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.auth4.AuthEventListener
 import autherror.AuthErrorHandler
-import extensions.isFragmentGone
-import extensions.viewBinding
+import app.ui.extensions.isFragmentGone
+import app.ui.extensions.viewBinding
 import app.welnelin.FeatureAddTopicDiscovery
 import app.welnelin.WelneLinController
 import app.welnelin.WelneLinStateException
 import app.welnelin.WelneLinView
 import app.welnelin.FeatureType
-import fragments.registerFragment
+import hooks.registerFragment
 import logging.Logger
 import mvi.EventConsumer
 import mvi.EventObserver
@@ -58,7 +58,7 @@ import app.resources.shortcut.ShortcutsManager
 import subject.EventRelay
 import subject.createEventRelay
 import app.ui.util.ContextUtils
-import uiutils.SnackbarHelper
+import app.ui.util.SnackbarHelper
 import app.ui.util.TapTargetPrompts
 
 @AndroidEntryPoint(Fragment::class)
@@ -126,7 +126,7 @@ class SingleTopicFragment :
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.bindView(this, viewLifecycleOwner.essentyLifecycle())
+    viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
 
     setupToolbar(
         activity,
@@ -154,7 +154,7 @@ class SingleTopicFragment :
   /**
    * The prompt is only offered in portrait.
    */
-  override val isReadyToShow: Boolean get() = !ContextUtils.isLandscape(resources)
+  override fun isReadyToShow(): Boolean = !with(ContextUtils) { resources.isLandscape }
 
   // endregion Lifecycle
 
@@ -214,8 +214,8 @@ class SingleTopicFragment :
   // endregion
 
   // region Feature Discovery handling
-  override fun showFeaturePrompt(): Boolean = view?.findViewById<View>(R.id.action_add_remove_topic)
-    ?.takeIf { !isFragmentGone }?.run {
+  fun showFeaturePrompt(): Boolean = view?.findViewById<View>(R.id.action_add_remove_topic)
+    ?.takeIf { !isFragmentGone() }?.run {
       TapTargetPrompts.showAddTopicPrompt(requireActivity(), this)
     }
     ?: false.also {
@@ -255,7 +255,7 @@ class SingleTopicFragment :
   }
 
   private fun setupViews() {
-    binding.viewAppBar.appBarLayout.addOnOffsetChangedListener(
+    binding.viewAppBar.appBar.addOnOffsetChangedListener(
         AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
           this.verticalOffset = verticalOffset
         }
@@ -307,7 +307,7 @@ class SingleTopicFragment :
   private fun createTopicFragment(topic: Topic): Fragment = if (topic.isPodcast) {
     PodcastsListFragment.newInstance(topic.key)
   } else {
-    TopicFragment.newInstance(topic.key, subscriptionRequired = topic.subscriptionRequired)
+    TopicFragment.newInstance(topic.key, isFirstTopic = false, isSubscriptionRequired = topic.subscriptionRequired)
   }
 
   private fun showTopicSnackbar() = SnackbarHelper.showSimple(
@@ -331,7 +331,7 @@ class SingleTopicFragment :
 
   private fun startAddTopicFlow() {
     // topic may still be null if no state has been rendered within the delay.
-    val data = FeatureAddTopicDiscovery.createArgs(topic)
+    val data = FeatureAddTopicDiscovery.toBundle(topic)
     welneLinManager.showFeature(this, FeatureType.ADD_TOPIC.id, data)
   }
 

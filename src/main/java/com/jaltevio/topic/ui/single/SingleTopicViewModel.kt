@@ -30,9 +30,9 @@ class SingleTopicViewModel(
     // Maps view events to store intents
     private val eventToIntent: SingleTopicIntent.() -> TopicIntent = {
         when (this) {
-            SingleTopicIntent.AddRemoveTopic -> TopicIntent.AddRemoveTopicIntent
+            SingleTopicIntent.ToggleTopic -> TopicIntent.AddRemoveTopicIntent
             SingleTopicIntent.SwipeToRefresh -> TopicIntent.SwipeToRefreshIntent
-            is SingleTopicIntent.TrackShortcuts -> TopicIntent.TrackShortcutsIntent(shortcutEvent)
+            is SingleTopicIntent.ShortcutOpened -> TopicIntent.TrackShortcutsIntent(shortcutEvent)
         }
     }
 

@@ -1,6 +1,10 @@
 package injection
 
 import android.app.Application
+import app.initializers.*
+import app.launch.PodcastMigration
+import com.solrodor.news.MirrorApp
+import com.solrodor.news.initializer.*
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import app.analytics2.AnalyticsModule
@@ -41,13 +45,17 @@ import okhttp3.OkHttpClient
  * The application's object graph, written by hand in place of Hilt's SingletonComponent: each
  * object is made once, on first use, through the modules and factories.
  */
-class AppGraph(val application: Application) : GeneratedComponent,
+class AppGraph(val application: Application) : GeneratedComponent, AppStartupComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     override fun retainedComponentBuilder() = RetainedGraph.Builder(this)
 
     override fun serviceComponentBuilder() = ServiceGraph.Builder(this)
+
+    /** No module sets Hilt's flag, so fragments keep the getContext fix. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /** `@Named("io")` */
     val ioDispatcher: k0_2 by lazy { BackgroundScopeProvider.provideBackgroundScope() }
@@ -76,8 +84,13 @@ class AppGraph(val application: Application) : GeneratedComponent,
         WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap())
     }
 
-    /** MirrorApp's fields (lifecycleCallbacks, workerFactory) are set here once it compiles. */
-    fun inject(app: InjectingApplication) {}
+    /** Sets MirrorApp's injected fields. */
+    fun inject(app: InjectingApplication) {
+        if (app is MirrorApp) {
+            app.lifecycleCallbacks = startedActivityCounter
+            app.workerFactory = workerFactory
+        }
+    }
 
     // topics
     val ssoConfig: SsoConfig by lazy { AppProvidersModule.provideLrConfig(application) }
@@ -434,4 +447,65 @@ class AppGraph(val application: Application) : GeneratedComponent,
     }
 
     val taboolaUnitProvider: app.taboola.TaboolaUnitProvider by lazy { injection.AppModule.createFlavorSettings(application, flavorConfig) }
+
+    // main
+    val userSession: app.analytics3.UserSession by lazy {
+        app.di.AppModule.provideAccountRepository(
+            application, app.di.AppModule.provideSharedPreferences(application), newsApi, subscriptionRepository, featureConfig,
+            flavorConfig, app.time.DateTimeHelper(application, app.time.ElapsedTimeFormatter(application)),
+            app.di.AppModule.provideZalvoLioTermMapper(),
+        )
+    }
+
+    val welveRixAccessor: app.analytics3.ResultLoader by lazy {
+        app.welverix.WelveRixAccessor(
+            articleDao, newsApi,
+            app.welverix.WelveRixProcessor(databaseHelper, articleDao, topicStore, articleSyncProcessor, remoteContentProcessor, crashLogger),
+            app.di.AppModule.provideAppPreferences(application), syncController, subscriptionRepository, flavorConfig,
+        )
+    }
+
+    // start: each initializer's fields, through the first commit's injectors
+    override fun initUserId(initializer: UserIdInitializer) {
+        UserIdInitializerInjector.injectLoginRepository(initializer, sessionManager)
+        UserIdInitializerInjector.injectIoContext(initializer, ioDispatcher)
+        UserIdInitializerInjector.injectAuthAnalyticsRepository(initializer, accountTracker)
+    }
+
+    override fun initFacebook(initializer: FacebookInitializer) =
+        FacebookInitializerInjector.injectFlavorConfig(initializer, flavorConfig)
+
+    override fun initMigrations(initializer: MigrationsInitializer) {
+        MigrationsInitializerInjector.injectMigrationPodcasts(initializer, PodcastMigration(application, articleRepository, flavorConfig))
+        MigrationsInitializerInjector.injectIoContext(initializer, ioDispatcher)
+    }
+
+    override fun initShortcuts(initializer: ShortcutsInitializer) {
+        ShortcutsInitializerInjector.injectIoContext(initializer, ioDispatcher)
+        ShortcutsInitializerInjector.injectFontRepository(initializer, fontProvider)
+        ShortcutsInitializerInjector.injectTopicRepository(initializer, topicAccessor)
+    }
+
+    override fun initPodcast(initializer: PodcastInitializer) =
+        PodcastInitializerInjector.injectFlavorConfig(initializer, flavorConfig)
+
+    override fun initRemoteConfig(initializer: RemoteConfigInitializer) {
+        RemoteConfigInitializerInjector.injectFeatureConfig(initializer, featureConfig)
+        RemoteConfigInitializerInjector.injectIoContext(initializer, ioDispatcher)
+        RemoteConfigInitializerInjector.injectTopStoriesArticlesCountUpdater(initializer, topStoriesCounter)
+    }
+
+    override fun initAdIdHelper(initializer: AdIdHelperInitializer) {
+        AdIdHelperInitializerInjector.injectAdIdHelper(initializer, adIdProvider)
+        AdIdHelperInitializerInjector.injectIoContext(initializer, ioDispatcher)
+    }
+
+    override fun initUrbanAirship(initializer: UrbanAirshipInitializer) =
+        UrbanAirshipInitializerInjector.injectAirshipRepository(initializer, airshipSettings)
+
+    override fun initSubscription(initializer: SubscriptionInitializer) {
+        SubscriptionInitializerInjector.injectIoContext(initializer, ioDispatcher)
+        SubscriptionInitializerInjector.injectSubscriptionRepository(initializer, subscriptionAccessor)
+        SubscriptionInitializerInjector.injectFlavorConfig(initializer, flavorConfig)
+    }
 }

@@ -1,6 +1,13 @@
 package injection
 
 import android.app.Activity
+import app.factory.NavigatorFactory as ConsentNavigatorFactory
+import app.navigation2.LinkDispatcherFactory
+import app.navigation2.NavigatorFactory
+import app.providers.FlavorModule
+import app.bookmarks.BookmarksExecutor
+import app.bookmarks.BookmarksFeature
+import app.bookmarks.BookmarksFragmentFields
 import android.app.Service
 import android.view.View
 import app.auth.SsoLogin
@@ -82,7 +89,22 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
     ViewComponentManager.ViewComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
     // lists
-    com.jaltevio.notifications.UAirshipDeepLinkActivityInjector {
+    com.jaltevio.notifications.UAirshipDeepLinkActivityInjector,
+    // main
+    com.jaltevio.main.ui.main.MainActivity_GeneratedInjector {
+
+    // main
+    override fun injectMainActivity(mainActivity: com.jaltevio.main.ui.main.MainActivity) {
+        mainActivity.linkDispatcherDelegate = LinkDispatcherFactory.createLinkDispatcher(
+            app.externalLauncher, app.sessionTracker, app.domainValidator, app.subscriptionRepository,
+        )
+        mainActivity.podcastMediaController = FlavorModule().createFlavorConfig(app.flavorConfig, mainActivity)
+        mainActivity.loginHelper = app.authAccountService
+        mainActivity.umpNavigatable = ConsentNavigatorFactory.createNavigator(mainActivity)
+        mainActivity.reachAppUpdateManager = NavigatorFactory.createNavigator(mainActivity)
+        mainActivity.loginRepository = app.sessionManager
+        mainActivity.ioContext = app.ioDispatcher
+    }
 
     override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
         private lateinit var fragment: Fragment
@@ -134,9 +156,28 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
+    // lists
+    app.bookmarks.BookmarksFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
+
+    // lists
+    override fun injectBookmarksFragment(bookmarksFragment: app.bookmarks.BookmarksFragment) {
+        val executor = BookmarksExecutor(
+            app.deviceLayout, app.bookmarksRepository, app.sessionManager, app.bookmarksTracker, app.featureConfig,
+            app.topicAccessor, app.subscriptionRepository, app.mainDispatcher, app.ioDispatcher,
+        )
+        BookmarksFragmentFields.injectBookmarksFeature(
+            bookmarksFragment, BookmarksFeature(com.arkivanov.mvikotlin.main.store.DefaultStoreFactory(), executor),
+        )
+        BookmarksFragmentFields.injectRemoteConfig(bookmarksFragment, app.featureConfig)
+        BookmarksFragmentFields.injectFlavorConfig(bookmarksFragment, app.flavorConfig)
+        BookmarksFragmentFields.injectImageRatioResolver(bookmarksFragment, app.imageRatioResolver)
+        BookmarksFragmentFields.injectTimeFormatter(bookmarksFragment, app.timestampFormatter)
+        BookmarksFragmentFields.injectLoginRepository(bookmarksFragment, app.sessionManager)
+        BookmarksFragmentFields.injectSubscriptionRepository(bookmarksFragment, app.subscriptionRepository)
+    }
 
     // media
     override fun inject(uiPlayerFragment: PodcastMiniPlayerFragment) {
@@ -247,6 +288,18 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
 
     /** Each Hilt view model by its key: the view model's class name. */
     private val viewModels: Map<String, Provider<ViewModel>> = mapOf(
+        // main
+        MAIN to Provider {
+            com.jaltevio.main.ui.main.MainViewModel(
+                com.jaltevio.main.ui.main.MainExecutor(
+                    app.sessionTracker, app.topicTracker, app.featureGate, app.sessionManager, app.configSource, app.topicAccessor,
+                    app.tokenStore, app.viewTracker, app.flavorConfig, app.userSession, app.welveRixAccessor,
+                    app.mainDispatcher, app.ioDispatcher,
+                ),
+                handle,
+            )
+        },
+        TOPIC_PAGER to Provider { ui.TopicPagerViewModel(handle) },
         // account
         WEB_CONTENT to Provider { WebContentViewModel(WebContentExecutor(app.flavorConfig, app.mainDispatcher, app.policyTextProvider)) },
         "com.jaltevio.auth.ui.accountcreated.AccountCreatedViewModel" to Provider {
@@ -313,6 +366,10 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
     }
 
     companion object {
+        private const val MAIN = "com.jaltevio.main.ui.main.MainViewModel"
+
+        private const val TOPIC_PAGER = "ui.TopicPagerViewModel"
+
         private const val WEB_CONTENT = "com.jaltevio.myaccount.ui.webcontent.WebContentViewModel"
 
         private const val TTS_VIEW_MODEL = "com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel"

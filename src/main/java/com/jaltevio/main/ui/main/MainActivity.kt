@@ -62,7 +62,7 @@ import app.navigation.NavigationIds
 import app.navigation.navigateToDeepLink
 import app.observable.Disposable
 import observable.EventObserver
-import playerhost.PodcastHost
+import podcast.MediaBrowserParentActivity
 import podcast.MediaBrowserHost
 import podcast.PodcastDimens
 import app.podcast.res.ViewIds as PodcastIds
@@ -91,7 +91,7 @@ import viewext.show
 
 @AndroidEntryPoint
 class MainActivity : BaseFragment(), EventSource<LeadMediaContract>, ViewRenderer<MainContract.State>, NavigationFlowConsumer, ActivityCallbacks, MediaBrowserHost,
-    PodcastHost, FormLoader.FormListener, AppUpdater.UpdateCallback {
+    MediaBrowserParentActivity, FormLoader.FormListener, AppUpdater.UpdateCallback {
     @Inject
     lateinit var linkDispatcherDelegate: ActivityIntentHandler
 
@@ -697,6 +697,14 @@ class MainActivity : BaseFragment(), EventSource<LeadMediaContract>, ViewRendere
                 .commitAllowingStateLoss()
         }
     }
+
+    override fun hideMiniPlayer() = hidePlaybackControls()
+
+    override fun onPodcastsResult() = showPlaybackControls()
+
+    override fun onConfirm() = hideProgress()
+
+    override fun onCancel() = hideProgress()
 
     override fun isMiniPlayerVisible(): Boolean {
         return miniPlayerFragment?.isVisible == true

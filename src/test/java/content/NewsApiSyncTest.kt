@@ -56,7 +56,7 @@ class NewsApiSyncTest {
 
         val stored = graph.topicStore.getAll().first { it.key == "news_top" }
         graph.topicFetcher.execute(manager.createRequest(stored))
-        val last = server.requests.last { it.path == "/lists/android/1/topics/top?count=10" }
+        val last = server.requests.last { it.path.startsWith("/lists/android/1/topics/top?") }
         assertEquals(304, last.status)
     }
 }

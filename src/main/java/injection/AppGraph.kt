@@ -305,7 +305,7 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     }
 
     val textSizeProvider: app.article.ui.ArticleMetrics by lazy {
-        AppModule.createTextSizeProvider(application, auth.module.CredentialStoreModule.provideCredentialStore(application))
+        AppModule.createTextSizeProvider(application, tokenStore)
     }
 
     val feedRepository: app.analytics3.AuthorRepository by lazy {
@@ -347,9 +347,11 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     }
     val featureGate: app.util4.FeatureGate by lazy { app.di.PlatformModule.provideCrashReporter(application) }
 
+    val elapsedTimeFormatter: app.time.ElapsedTimeFormatter by lazy { app.time.ElapsedTimeFormatter(application) }
+
     val timestampFormatter: app.time.TimestampFormatter by lazy {
         app.time.SimpleTimestampFormatter(
-            app.time.ElapsedTimeFormatter(application),
+            elapsedTimeFormatter,
             application.getString(app.resource.ids.StringResources.article_detail_time_format)
         )
     }
@@ -452,7 +454,7 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     val userSession: app.analytics3.UserSession by lazy {
         app.di.AppModule.provideAccountRepository(
             application, app.di.AppModule.provideSharedPreferences(application), newsApi, subscriptionRepository, featureConfig,
-            flavorConfig, app.time.DateTimeHelper(application, app.time.ElapsedTimeFormatter(application)),
+            flavorConfig, app.time.DateTimeHelper(application, elapsedTimeFormatter),
             app.di.AppModule.provideZalvoLioTermMapper(),
         )
     }

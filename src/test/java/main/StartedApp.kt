@@ -1,0 +1,51 @@
+package main
+
+import android.content.ComponentName
+import android.os.Looper
+import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.podcast.service.PodcastsService
+import com.solrodor.news.MirrorApp
+import dagger.hilt.EntryPoints
+import injection.AppGraph
+import java.io.Closeable
+import java.io.File
+import java.net.URI
+import news.util.ApiUrls
+import newsapi.NewsApiServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program from its start, for the tests of each job: MirrorApp made by Robolectric from the
+ * manifest, the news API replacement on this machine serving `src/test/resources/newsapi`, then
+ * MainActivity from its launcher intent.
+ */
+class StartedApp : Closeable {
+    val server = NewsApiServer()
+    val app: MirrorApp = RuntimeEnvironment.getApplication() as MirrorApp
+    val graph: AppGraph = EntryPoints.get(app, AppGraph::class.java)
+    val data: File = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
+
+    fun start(): MainActivity {
+        // The podcast service is not joined yet: the media browser's bind is refused.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
+        server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { graph.topicStore.getAll().size >= 3 }
+        return activity
+    }
+
+    /** Runs the main looper, with the background work, until [done] or five seconds. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    override fun close() = server.close()
+}

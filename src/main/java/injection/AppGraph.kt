@@ -6,6 +6,11 @@ import app.launch.PodcastMigration
 import com.solrodor.news.MirrorApp
 import com.solrodor.news.initializer.*
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import com.jaltevio.news.data.jobs.ArticleContentWorker
+import com.jaltevio.news.data.jobs.CleanDbWorker
+import javax.inject.Provider
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import app.analytics2.AnalyticsModule
 import app.auth.LoginAccessor
@@ -79,9 +84,27 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     // app.di.AppModule.provideActivityLifecycleCallbacks, once that module compiles
     val startedActivityCounter: StartedActivityCounter by lazy { StartedActivityCounter() }
 
-    // Keyed by worker class name; the app's worker factories join here as they compile.
+    // background: each worker's factory, keyed by the worker's class name as Hilt keys them
     val workerFactory: HiltWorkerFactory by lazy {
-        WorkerFactoryModule_ProvideFactoryFactory.provideFactory(emptyMap())
+        WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+            mapOf(
+                ArticleContentWorker::class.java.name to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+                    WorkerAssistedFactory { context, params -> ArticleContentWorker(context, params, remoteContentProcessor, defaultDispatcher) }
+                },
+                CleanDbWorker::class.java.name to Provider<WorkerAssistedFactory<out ListenableWorker>> {
+                    WorkerAssistedFactory { context, params -> CleanDbWorker(context, params, cleanDbJob) }
+                },
+            )
+        )
+    }
+
+    val cleanDbStats: app.analytics3.SyncTimestamps by lazy { app.di.AppModule.provideCleanDbStatsRepository(application) }
+
+    val cleanDbJob: app.analytics3.ThrowingTask by lazy {
+        app.di.AppModule.provideContentRepository(
+            databaseHelper, articleDao, topicLocker, topicStore, authorRepository, crashLogger, jobScheduler,
+            startedActivityCounter, cleanDbStats, articleProcessingCache,
+        )
     }
 
     /** Sets MirrorApp's injected fields. */

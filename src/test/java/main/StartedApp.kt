@@ -15,6 +15,7 @@ import newsapi.NewsApiServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The program from its start, for the tests of each job: MirrorApp made by Robolectric from the
@@ -27,12 +28,15 @@ class StartedApp : Closeable {
     val graph: AppGraph = EntryPoints.get(app, AppGraph::class.java)
     val data: File = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
 
+    lateinit var controller: ActivityController<MainActivity>
+
     fun start(): MainActivity {
         // The podcast service is not joined yet: the media browser's bind is refused.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
         val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
         server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idleUntil { graph.topicStore.getAll().size >= 3 }
         return activity
     }

@@ -1,0 +1,71 @@
+package background
+
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import java.util.UUID
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WorkersTest {
+
+    private val started = StartedApp()
+
+    @Before
+    fun workManager() {
+        // MirrorApp's own configuration, under WorkManager's test driver.
+        WorkManagerTestInitHelper.initializeTestWorkManager(started.app, started.app.workManagerConfiguration)
+    }
+
+    @After
+    fun stop() = started.close()
+
+    @Test
+    fun theTopicSyncsWorkersStoreTheArticlesContentThenCleanTheDatabaseOnceNoActivityIsStarted() {
+        started.start()
+        val work = WorkManager.getInstance(started.app)
+        val driver = WorkManagerTestInitHelper.getTestDriver(started.app)!!
+        val graph = started.graph
+
+        started.idleUntil { work.getWorkInfosByTag("ArticleContentWorker").get().isNotEmpty() }
+        work.getWorkInfosByTag("ArticleContentWorker").get().forEach { driver.setInitialDelayMet(it.id) }
+        started.idleUntil { graph.contentDao.getSiblingContents("1001", "news_top").isNotEmpty() }
+        val paragraphs = graph.contentDao.getSiblingContents("1001", "news_top").mapNotNull { it.text ?: it.body }
+        assertTrue(paragraphs.toString(), paragraphs.any { "towpath" in it })
+
+        started.controller.pause().stop()
+        val clean = runCleanDb()
+        started.idleUntil { graph.cleanDbStats.nextUpdate > 0 }
+        assertTrue(graph.cleanDbStats.nextUpdate > 0)
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfoById(clean).get()!!.state)
+        assertEquals(0, work.getWorkInfoById(clean).get()!!.runAttemptCount)
+    }
+
+    @Test
+    fun whileAnActivityIsStartedTheCleanupIsRefusedAndRetriedWithItsAttemptStored() {
+        started.start()
+        val clean = runCleanDb()
+        started.idleUntil { started.graph.cleanDbStats.lastUpdate > 0 }
+        started.idleUntil { WorkManager.getInstance(started.app).getWorkInfoById(clean).get()!!.runAttemptCount > 0 }
+
+        assertEquals(0L, started.graph.cleanDbStats.nextUpdate)
+        assertTrue(started.graph.cleanDbStats.lastUpdate > 0)
+        assertEquals(1, WorkManager.getInstance(started.app).getWorkInfoById(clean).get()!!.runAttemptCount)
+    }
+
+    /** The periodic cleanup the topic sync scheduled, with its charging constraint and delay met. */
+    private fun runCleanDb(): UUID {
+        val clean = WorkManager.getInstance(started.app).getWorkInfosForUniqueWork("CleanDbWorker").get().single().id
+        val driver = WorkManagerTestInitHelper.getTestDriver(started.app)!!
+        driver.setAllConstraintsMet(clean)
+        driver.setInitialDelayMet(clean)
+        return clean
+    }
+}

@@ -158,6 +158,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     // lists
     app.bookmarks.BookmarksFragmentInjector,
+    // video
+    com.jaltevio.video.jwplayer.JwPlayerFragment_GeneratedInjector,
+    com.jaltevio.video.youtube.YoutubeFragment_GeneratedInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -269,6 +272,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     // discover
     override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
+
+    // video: these screens have no injected fields; their view models come from ViewModelGraph
+    override fun injectJwPlayerFragment(jwPlayerFragment: com.jaltevio.video.jwplayer.JwPlayerFragment) {}
+    override fun injectYoutubeFragment(youtubeFragment: com.jaltevio.video.youtube.YoutubeFragment) {}
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
@@ -350,6 +357,17 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                     app.mainDispatcher, app.ioDispatcher,
                 ),
                 app.mainDispatcher,
+            )
+        },
+        // video
+        com.jaltevio.video.jwplayer.JwPlayerViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.video.jwplayer.JwPlayerViewModel(
+                com.jaltevio.video.jwplayer.JwPlayerExecutor(app.mainDispatcher, app.videoAnalyticsTracker, app.flavorConfig)
+            )
+        },
+        com.jaltevio.video.youtube.YoutubeViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.video.youtube.YoutubeViewModel(
+                com.jaltevio.video.youtube.YoutubeExecutor(app.mainDispatcher, app.videoAnalyticsTracker, app.flavorConfig)
             )
         },
     )

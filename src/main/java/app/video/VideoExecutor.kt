@@ -35,13 +35,13 @@ class VideoExecutor<I: Any, BS: Any, S: Any, M: Any, SE: Any>(
 		// Fresh data is built on each start, so later events report the most recent video only.
 		val clientInfo = ClientInfo(flavorConfig.storeId)
 		clientInfo.apply {
-			bundleId = videoInput.articleUi.bundleId()
-			releaseName = videoInput.articleUi.releaseName()
-			locale = videoInput.articleUi.locale()
+			bundleId = videoInput.articleUi.articleId
+			releaseName = videoInput.articleUi.title
+			locale = videoInput.articleUi.articleType
 			platform = AuthorTextFormatter.joinAuthorNames(videoInput.articleUi.authors, ",")
-			appName = videoInput.content.appName()
-			minVersion = videoInput.content.minVersion()
-			buildNumber = videoInput.content.buildNumber()
+			appName = videoInput.content.title
+			minVersion = videoInput.content.orderInParent
+			buildNumber = videoInput.content.videoDuration
 			// A missing topic yields empty strings here rather than nulls.
 			deviceId = videoInput.topic?.name ?: ""
 			sessionToken = videoInput.topic?.ads?.videoAdId ?: ""

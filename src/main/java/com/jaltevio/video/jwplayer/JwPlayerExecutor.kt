@@ -27,17 +27,17 @@ class JwPlayerExecutor(
     private var shouldPlay = false
 
     private fun loadVideo(videoInput: VideoInput, contentUrl: String) {
-        trackVideoLoad(videoInput)
+        startVideo(videoInput)
         publish(JwPlayerStore.Label.PlayVideo(buildPlayerConfig(videoInput, contentUrl)))
     }
 
     private fun buildPlayerConfig(videoInput: VideoInput, contentUrl: String): PlayerConfig {
-        val title = videoInput.content.title
-        val posterUrl = videoInput.content.posterUrl
+        val posterUrl = videoInput.content.imageUrl
         val description = videoInput.articleUi.socialTitle
         // Without a file URL of its own, the item's URL comes from the content URL template
-        val fileUrl = videoInput.content.fileUrl
-            .let { if (it.isNullOrEmpty()) contentUrl.format(title) else it }
+        // (the video's own link is stored in the content's tweetId column) and the video id.
+        val fileUrl = videoInput.content.tweetId
+            .let { if (it.isNullOrEmpty()) contentUrl.format(videoInput.content.videoId) else it }
 
         val playlistItem = PlaylistItem.Builder()
             .n(fileUrl)
@@ -69,7 +69,7 @@ class JwPlayerExecutor(
             JwPlayerStore.Intent.Pause -> trackVideoCompleted()
             JwPlayerStore.Intent.Resume -> trackVideoContentStart()
             is JwPlayerStore.Intent.TrackVideoError -> trackVideoError(intent.message)
-            JwPlayerStore.Intent.Release -> trackVideoPause()
+            JwPlayerStore.Intent.Release -> trackVideoLoad()
             is JwPlayerStore.Intent.TrackVideoProgress -> trackVideoProgress(intent.videoMetadataId)
             // Only flags readiness; nothing is published until Retry asks for the play state.
             JwPlayerStore.Intent.Reset -> shouldPlay = true

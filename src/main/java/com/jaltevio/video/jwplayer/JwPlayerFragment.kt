@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.event.EventType
 import app.event.ExternalMetadataEvent
 import app.event.IdleEvent
@@ -18,17 +18,17 @@ import app.event.MediaRequestEvent
 import app.event.SetupErrorEvent
 import app.event.VolumeEvent
 import app.license.PlayerInitializer
-import app.listener.CompleteEvent
-import app.listener.ErrorEvent
-import app.listener.PauseEvent
-import app.listener.PlayEvent
-import app.listener.ReadyEvent
-import app.listener.VolumeListener
+import visitor.CompleteEvent
+import visitor.ErrorEvent
+import visitor.ExternalMetadataListener
+import visitor.PauseEvent
+import visitor.PlayEvent
+import visitor.ReadyEvent
 import app.observable.Disposable
 import app.observable.Observer2
-import app.player.ErrorType
+import player.ErrorType
 import app.resource.ids.ColorResources
-import app.subject.RelayFactory
+import subject.RelayFactory
 import app.ui.device.ScreenUtils
 import app.ui.extensions.viewBinding
 import app.ui.util.StatusBarUtils
@@ -44,10 +44,10 @@ import com.jaltevio.video.util.VideoInput
 
 class JwPlayerFragment :
     Hilt_JwPlayerFragment(R.layout.fragment_jwplayer_video),
-    EventObserver,
+    EventObserver<VideoEvent>,
     EventConsumer,
     ReadyEvent,
-    VolumeListener,
+    ExternalMetadataListener,
     PlayEvent,
     CompleteEvent,
     ErrorEvent,
@@ -69,28 +69,28 @@ class JwPlayerFragment :
         requireActivity().window
     }
 
-    override fun onReady(event: IdleEvent) {
+    override fun onComplete(event: IdleEvent) {
         dispatchEvent(VideoEvent.OnVideoStart)
     }
 
-    override fun onPlay(event: MediaConfigEvent) {
+    override fun onPause(event: MediaConfigEvent) {
         dispatchEvent(VideoEvent.OnVideoReady)
     }
 
-    override fun onPause(event: MediaRequestEvent) {
+    override fun onPlay(event: MediaRequestEvent) {
         dispatchEvent(VideoEvent.OnVideoComplete)
     }
 
-    override fun onError(event: VolumeEvent) {
+    override fun onReady(event: VolumeEvent) {
         showLoading()
         dispatchEvent(VideoEvent.OnVideoPause)
     }
 
-    override fun onMessage(event: SetupErrorEvent) {
+    override fun onError(event: SetupErrorEvent) {
         dispatchEvent(VideoEvent.OnVideoError(event.message))
     }
 
-    override fun onTime(event: ExternalMetadataEvent) {
+    override fun onExternalMetadata(event: ExternalMetadataEvent) {
         dispatchEvent(VideoEvent.OnVideoProgress(event.metadata.id))
     }
 
@@ -102,7 +102,7 @@ class JwPlayerFragment :
         eventSubject.onNext(event)
     }
 
-    override fun subscribe(observer: Observer2): Disposable {
+    override fun subscribe(observer: Observer2<VideoEvent>): Disposable {
         return eventSubject.subscribe(observer)
     }
 
@@ -111,7 +111,7 @@ class JwPlayerFragment :
         lifecycle: Lifecycle,
         onBackPressed: () -> Unit
     ) {
-        backPressedDelegate.registerBackCallback(activity, lifecycle, onBackPressed)
+        backPressedDelegate.attach(activity, lifecycle, onBackPressed)
     }
 
     override fun onViewCreated(
@@ -119,10 +119,7 @@ class JwPlayerFragment :
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bind(
-            disposeCallback = this,
-            lifecycle = viewLifecycleOwner.essentyLifecycle()
-        )
+        viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
         // Must run after super so the view exists, and is undone in onDestroyView.
         hideSystemUi()
         // videoInput is built here from the navigation arguments; code that reads it before this
@@ -169,12 +166,12 @@ class JwPlayerFragment :
         // Every call is null-safe, so destroying the fragment before a player was ever loaded does
         // nothing here.
         keepScreenOnHandler?.release()
-        player?.removeListener(EventType.READY, this)
-        player?.removeListener(EventType.EXTERNAL_METADATA, this)
-        player?.removeListener(EventType.PLAY, this)
-        player?.removeListener(EventType.PAUSE, this)
-        player?.removeListener(EventType.COMPLETE, this)
-        player?.removeListener(EventType.ERROR, this)
+        player?.unregister(EventType.READY, this)
+        player?.unregister(EventType.EXTERNAL_METADATA, this)
+        player?.unregister(EventType.PLAY, this)
+        player?.unregister(EventType.PAUSE, this)
+        player?.unregister(EventType.COMPLETE, this)
+        player?.unregister(EventType.ERROR, this)
         super.onDestroy()
     }
 
@@ -211,8 +208,8 @@ class JwPlayerFragment :
 
     // Registers metadata cue points at fixed percentages of the video duration
     private fun sendMilestones() {
-        val duration = videoInput.content.duration
-        player?.setMetadata(
+        val duration = videoInput.content.videoDuration
+        player?.setExternalMetadata(
             listOf(
                 createMetadata(duration, MILESTONE_TWENTY_FIVE),
                 createMetadata(duration, MILESTONE_FIFTY),
@@ -249,12 +246,12 @@ class JwPlayerFragment :
 
     private fun attachPlayerListeners(player: ErrorType?) {
         player?.let {
-            it.addListener(EventType.READY, this)
-            it.addListener(EventType.EXTERNAL_METADATA, this)
-            it.addListener(EventType.PLAY, this)
-            it.addListener(EventType.PAUSE, this)
-            it.addListener(EventType.COMPLETE, this)
-            it.addListener(EventType.ERROR, this)
+            it.register(EventType.READY, this)
+            it.register(EventType.EXTERNAL_METADATA, this)
+            it.register(EventType.PLAY, this)
+            it.register(EventType.PAUSE, this)
+            it.register(EventType.COMPLETE, this)
+            it.register(EventType.ERROR, this)
         }
     }
 
@@ -342,7 +339,7 @@ class JwPlayerFragment :
             player: ErrorType
         ) {
             fragment.player = player
-            player.setup(playerConfig)
+            player.setConfig(playerConfig)
             // Created per player; onDestroy releases it, so a second setup would replace the
             // earlier handler without releasing it.
             fragment.keepScreenOnHandler = KeepScreenOnHandler(player, fragment.requireActivity().window)

@@ -5,20 +5,20 @@ import com.jaltevio.video.util.VideoInput
 import e0.d_2
 
 /**
- * The store takes Intent2 as input, exposes State to observers, and emits Label as one-off events
+ * The store takes Intent as input, exposes State to observers, and emits Label as one-off events
  * that are not kept in state.
  */
-interface JwPlayerStore : d_2<JwPlayerStore.Intent2, JwPlayerStore.State, JwPlayerStore.Label> {
+interface JwPlayerStore : d_2<JwPlayerStore.Intent, JwPlayerStore.State, JwPlayerStore.Label> {
 
-  sealed class Intent2 {
-    data class SetupPlayer(val videoInput: VideoInput, val contentUrl: String) : Intent2()
-    data class TrackVideoProgress(val videoMetadataId: Int) : Intent2()
-    object Resume : Intent2()
-    object Pause : Intent2()
-    object Retry : Intent2()
-    object Reset : Intent2()
-    data class TrackVideoError(val message: String) : Intent2()
-    object Release : Intent2()
+  sealed class Intent {
+    data class SetupPlayer(val videoInput: VideoInput, val contentUrl: String) : Intent()
+    data class TrackVideoProgress(val videoMetadataId: Int) : Intent()
+    object Resume : Intent()
+    object Pause : Intent()
+    object Retry : Intent()
+    object Reset : Intent()
+    data class TrackVideoError(val message: String) : Intent()
+    object Release : Intent()
   }
 
   /**

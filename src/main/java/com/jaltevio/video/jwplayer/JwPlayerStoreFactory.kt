@@ -50,7 +50,7 @@ class JwPlayerStoreFactory constructor(
       store.dispose()
     }
 
-    override fun accept(intent: JwPlayerStore.Intent2) {
+    override fun accept(intent: JwPlayerStore.Intent) {
       store.accept(intent)
     }
   }

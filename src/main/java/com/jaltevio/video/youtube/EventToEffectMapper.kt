@@ -8,14 +8,14 @@ internal object EventToEffectMapper : (VideoEvent) -> YoutubeFeature.Intent {
     override fun invoke(event: VideoEvent): YoutubeFeature.Intent {
         return when (event) {
             VideoEvent.OnVideoResumed -> YoutubeFeature.Intent.ResumeVideoIntent
-            VideoEvent.OnVideoLoaded -> YoutubeFeature.Intent.VideoLoadedIntent
+            VideoEvent.OnVideoLoaded -> YoutubeFeature.Intent.PauseVideoIntent
             // Both a natural end and leaving fullscreen release the player.
             VideoEvent.OnVideoEnded -> YoutubeFeature.Intent.ReleaseVideoIntent
-            is VideoEvent.OnVideoError -> YoutubeFeature.Intent.TrackVideoErrorIntent(event.message)
+            is VideoEvent.OnVideoError -> YoutubeFeature.Intent.TrackVideoError(event.message)
             // An ad start is reported through the buffering event and tracked as an ad start.
             VideoEvent.OnVideoBuffering -> YoutubeFeature.Intent.TrackVideoAdStartIntent
-            is VideoEvent.SetupVideoAnalytics -> YoutubeFeature.Intent.SetupVideoAnalyticsIntent(event.videoInput)
-            is VideoEvent.OnVideoInitializationSuccess -> YoutubeFeature.Intent.SetupPlayerIntent(
+            is VideoEvent.SetupVideoAnalytics -> YoutubeFeature.Intent.SetupVideoAnalytics(event.videoInput)
+            is VideoEvent.OnVideoInitializationSuccess -> YoutubeFeature.Intent.SetupPlayer(
                 event.youTubePlayer,
                 event.stateChangeListener,
                 event.fullScreenListener,

@@ -23,7 +23,7 @@ sealed class VideoEvent {
 
     data class OnVideoError(val message: String) : VideoEvent()
     object OnVideoEnded : VideoEvent()
-    object OnVideoPaused : VideoEvent()
+    object OnVideoLoaded : VideoEvent()
     object OnVideoResumed : VideoEvent()
     object OnVideoBuffering : VideoEvent()
 }

@@ -17,20 +17,20 @@ class YoutubeExecutor(
     private val mainContext: k0_2,
     private val analytics: VideoAnalyticsTracker,
     private val flavorConfig: FlavorConfig,
-) : VideoExecutor(mainContext = mainContext,
-    videoAnalyticsTracker = analytics,
+) : VideoExecutor<Intent, SetupOutcome, State, PlayerSetup, Nothing>(mainContext = mainContext,
+    analytics = analytics,
     flavorConfig = flavorConfig) {
 
-    override val name: String = "youtube"
+    override val playerName: String = "youtube"
 
     /**
      * Runs once when the bootstrapper reports Ready. The emitted SetupPlayer carries the flavor
      * environment, which the reducer stores as State.Initializing.
      */
-    override fun handleAction(action: SetupOutcome, getState: () -> YoutubeFeature.State) {
+    override fun executeAction(action: SetupOutcome, getState: () -> YoutubeFeature.State) {
         when (action) {
             is SetupOutcome.Ready -> {
-                emit(PlayerSetup.SetupPlayer(flavorConfig.environment))
+                dispatch(PlayerSetup.SetupPlayer(flavorConfig.environment))
             }
         }
     }
@@ -39,7 +39,7 @@ class YoutubeExecutor(
      * Each intent maps to exactly one analytics call or player setup. None of them change State
      * here.
      */
-    override fun handleIntent(intent: Intent, getState: () -> State) {
+    override fun executeIntent(intent: Intent, getState: () -> State) {
         when (intent) {
             is Intent.SetupVideoAnalytics -> setupVideo(intent.videoInput)
             is Intent.SetupPlayer -> loadAndPlay(intent.youTubePlayer,
@@ -58,7 +58,7 @@ class YoutubeExecutor(
     private fun updateDuration(duration: Int) {
         // Converts milliseconds to whole seconds by integer division, so any remainder is dropped.
         // For example, 125400 ms becomes 125 and 999 ms becomes 0.
-        videoAnalyticsData.totalVideoTimeInSeconds = if (duration != 0) duration / 1000 else 0
+        videoAnalyticsData.buildNumber = if (duration != 0) duration / 1000 else 0
     }
 
     private fun setupVideo(input: VideoInput) {

@@ -11,7 +11,7 @@ import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerFragment
 import com.jaltevio.video.util.VideoInput
 import dagger.hilt.android.AndroidEntryPoint
-import fragmentext.isFragmentGone
+import app.ui.extensions.isFragmentGone
 import mviview.EventConsumer
 import mviview.EventObserver
 import app.observable.Disposable
@@ -21,7 +21,7 @@ import relay.RelayFactory
 import app.resource.ids.ColorResources
 import app.ui.util.StatusBarUtils
 import app.resources.email.EmailResourceIds
-import themeext.isDarkTheme
+import app.ui.extensions.isNightMode as isDarkTheme
 import app.video.player.VideoPlayerIds
 import app.video.player.VideoPlayerLayouts
 
@@ -120,7 +120,7 @@ class YoutubeFragment :
         wasRestored: Boolean,
     ) {
         // videoInput is set in onViewCreated, which runs before the player can report success.
-        val videoId: String = videoInput.content.videoId
+        val videoId: String? = videoInput.content.videoId
         dispatchEvent(VideoEvent.OnVideoInitializationSuccess(youTubePlayer, this, this, videoId, wasRestored))
     }
 

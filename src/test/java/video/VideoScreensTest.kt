@@ -1,0 +1,72 @@
+package video
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Content
+import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.video.jwplayer.JwPlayerFragment
+import com.jaltevio.video.youtube.YoutubeFragment
+import com.jwplayer.pub.view.JWPlayerView
+import com.solrodor.getwestlondon.R
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VideoScreensTest {
+
+    private val started = StartedApp()
+
+    @After
+    fun stop() = started.close()
+
+    private val article = ArticleUi(articleId = "a1", title = "Storm over the river")
+
+    private val video = Content(
+        1, "video", "c1", 0, null, null, "Storm", "https://img.example/storm.jpg", null, 0, 0,
+        null, "vid123", null, null, null, null, 40, null,
+    )
+
+    /** Follows the action an article's video cover takes, with the arguments it passes. */
+    private fun open(activity: MainActivity, action: Int, shown: (Fragment) -> Boolean): Fragment {
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment
+        navHost.navController.navigate(action, bundleOf("articleUi" to article, "topic" to null, "content" to video))
+        val fragments = navHost.childFragmentManager
+        started.idleUntil { fragments.fragments.lastOrNull()?.let(shown) == true }
+        return fragments.fragments.last()
+    }
+
+    private fun Fragment.playerView(): JWPlayerView? = view?.findViewById(R.id.jw_playerview)
+
+    private fun Fragment.youtubeView(): TextView? =
+        view?.findViewById<ViewGroup>(R.id.youtube_player_view_container)?.getChildAt(0) as TextView?
+
+    @Test
+    fun aJwVideoOpensItsScreenAndSetsUpThePlayerWithTheLicence() {
+        val fragment = open(started.start(), R.id.actionJwVideo) { it.playerView()?.player?.config != null }
+
+        assertTrue(fragment is JwPlayerFragment)
+        val playerView = fragment.playerView()!!
+        val item = playerView.player!!.config!!.playlist.single()
+        assertEquals("https://cdn.jwplayer.com/manifests/vid123.m3u8", item.file)
+        assertEquals("https://img.example/storm.jpg", item.image)
+        // The licence is the flavour's environment; no key passes the check here.
+        assertTrue((playerView.getChildAt(0) as TextView).text.endsWith("production"))
+    }
+
+    @Test
+    fun aYoutubeVideoOpensItsScreenAndPlaysTheVideo() {
+        val fragment = open(started.start(), R.id.actionYoutubeVideo) { it.youtubeView()?.text?.isNotEmpty() == true }
+
+        assertTrue(fragment is YoutubeFragment)
+        assertEquals("vid123", fragment.youtubeView()!!.text.toString())
+    }
+}

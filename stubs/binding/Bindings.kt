@@ -1,0 +1,25 @@
+// Stands for MVIKotlin's coroutine bindings (com.arkivanov.mvikotlin.extensions.coroutines: bind,
+// BindingsBuilder.bindTo (as Bindings.bindState/bindEvents), Store.states, ViewEvents.events) under the names binding.bind, bindState,
+// bindEvents, storeStates and eventsOf, for stores under the minified name e0.d_2.
+package binding
+
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
+import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import kotlinx.coroutines.flow.Flow
+
+fun bind(lifecycle: Lifecycle, mode: BinderLifecycleMode, builder: Bindings.() -> Unit) =
+    com.arkivanov.mvikotlin.extensions.coroutines.bind(lifecycle, mode) { Bindings(this).builder() }
+
+class Bindings(private val builder: BindingsBuilder) {
+    fun <T : Any> bindState(states: Flow<T>, view: ViewRenderer<T>) = with(builder) { states bindTo view }
+
+    fun <T : Any> bindEvents(events: Flow<T>, store: e0.d_2<T, *, *>) = with(builder) { events bindTo { store.accept(it) } }
+}
+
+fun <S : Any> e0.d_2<*, S, *>.storeStates(): Flow<S> = h0.g_2.b(this)
+
+fun <E : Any> ViewEvents<E>.eventsOf(): Flow<E> = events

@@ -1,10 +1,12 @@
 package video
 
+import android.content.res.Configuration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.main.ui.main.MainActivity
@@ -15,6 +17,8 @@ import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +72,35 @@ class VideoScreensTest {
 
         assertTrue(fragment is YoutubeFragment)
         assertEquals("vid123", fragment.youtubeView()!!.text.toString())
+    }
+
+    @Test
+    fun theJwScreenLeavesFullscreenOnTheFirstBackAndClosesOnTheNext() {
+        val activity = started.start()
+        val fragment = open(activity, R.id.actionJwVideo) { it.playerView()?.player?.config != null }
+        val player = fragment.playerView()!!.player!!
+        val navController = fragment.findNavController()
+
+        fragment.onConfigurationChanged(Configuration(fragment.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertTrue(player.isFullscreen)
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil { true }
+        assertFalse(player.isFullscreen)
+        assertEquals(R.id.jwPlayerFragment, navController.currentDestination?.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil { true }
+        assertNotEquals(R.id.jwPlayerFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun leavingYoutubeFullscreenClosesItsScreen() {
+        val activity = started.start()
+        val fragment = open(activity, R.id.actionYoutubeVideo) { it.youtubeView()?.text?.isNotEmpty() == true } as YoutubeFragment
+        val navController = fragment.findNavController()
+
+        fragment.onFullscreen(false)
+        started.idleUntil { true }
+        assertNotEquals(R.id.youtubeFragment, navController.currentDestination?.id)
     }
 }

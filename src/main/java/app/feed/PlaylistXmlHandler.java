@@ -24,7 +24,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
   private final String titleTag = "title";
   private final String trackTag = "track";
   private final String urlTag = "url";
-  private PlaylistItem.b currentItem;
+  private PlaylistItem.Builder currentItem;
   /**
    * Text is accumulated across characters calls, since a parser may split one element's text into
    * several chunks.
@@ -49,7 +49,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
   public final void endElement(String uri, String localName, String name) throws SAXException {
     // Closing any element stops text capture, so text after a nested child is not appended.
     this.inText = false;
-    PlaylistItem.b builder = this.currentItem;
+    PlaylistItem.Builder builder = this.currentItem;
     if (builder != null) {
       if (localName.equalsIgnoreCase(this.titleTag)) {
         builder.H(this.text);
@@ -64,7 +64,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
         if (list != null) {
           builder.I(list);
         }
-        this.items.add(builder.d());
+        this.items.add(builder.build());
       }
     }
   }
@@ -79,7 +79,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
     }
     // Uses the qualified name here but the local name elsewhere.
     if (name.equalsIgnoreCase(this.itemTag)) {
-      this.currentItem = new PlaylistItem.b();
+      this.currentItem = new PlaylistItem.Builder();
       this.captions = new ArrayList<>();
     } else if (localName.equalsIgnoreCase(this.sourceTag)) {
       // Source, content and thumbnail assume an open item; outside one they throw a
@@ -87,7 +87,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
       this.currentItem.n(attributes.getValue("file"));
     } else if (localName.equalsIgnoreCase(this.trackTag)) {
       // Built at start tag time, when the text buffer has just been reset.
-      Caption c = new Caption.b().f(this.text).c();
+      Caption c = new Caption.Builder().f(this.text).build();
       List<Caption> list = this.captions;
       if (list != null) {
         list.add(c);

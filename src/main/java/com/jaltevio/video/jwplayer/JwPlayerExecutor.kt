@@ -41,7 +41,7 @@ class JwPlayerExecutor(
 
         val playlistItem = PlaylistItem.Builder()
             .n(fileUrl)
-            .H(posterUrl)
+            .t(posterUrl)
             .g(description)
             .build()
 

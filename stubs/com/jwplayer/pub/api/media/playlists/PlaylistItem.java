@@ -1,14 +1,26 @@
 // Stands for JW Player's com.jwplayer.pub.api.media.playlists.PlaylistItem (SDK not served), with
-// its Builder under the minified names the app calls (n = file, H = image, g = description).
+// its Builder (minified b) under the minified names its callers use (n = file, H = title,
+// g = description, t = image, z = media id, I = captions).
 package com.jwplayer.pub.api.media.playlists;
+
+import java.util.List;
+
+import com.jwplayer.pub.api.media.captions.Caption;
 
 public class PlaylistItem {
     private String file;
+    private String title;
     private String image;
     private String description;
+    private String mediaId;
+    private List<Caption> captions;
 
     public String getFile() {
         return file;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getImage() {
@@ -27,8 +39,23 @@ public class PlaylistItem {
             return this;
         }
 
-        public Builder H(String image) {
+        public Builder H(String title) {
+            item.title = title;
+            return this;
+        }
+
+        public Builder t(String image) {
             item.image = image;
+            return this;
+        }
+
+        public Builder z(String mediaId) {
+            item.mediaId = mediaId;
+            return this;
+        }
+
+        public Builder I(List<Caption> captions) {
+            item.captions = captions;
             return this;
         }
 

@@ -158,6 +158,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     // lists
     app.bookmarks.BookmarksFragmentInjector,
+    // digest
+    com.jaltevio.welverix.ui.WelveRixFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -269,6 +271,17 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     // discover
     override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
+
+    // digest
+    override fun injectFragment(welveRixFragment: com.jaltevio.welverix.ui.WelveRixFragment) {
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setLoginRepository(welveRixFragment, app.sessionManager)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setFlavorConfig(welveRixFragment, app.flavorConfig)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setTimeFormatter(welveRixFragment, app.timestampFormatter)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setRemoteConfig(welveRixFragment, app.featureConfig)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setImageRatioResolver(welveRixFragment, app.imageRatioResolver)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setSubscriptionRepository(welveRixFragment, app.subscriptionRepository)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setWelveRixRepository(welveRixFragment, app.welveRixAccessor)
+    }
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
@@ -350,6 +363,15 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                     app.mainDispatcher, app.ioDispatcher,
                 ),
                 app.mainDispatcher,
+            )
+        },
+        // digest
+        com.jaltevio.welverix.ui.WelveRixViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.welverix.ui.WelveRixViewModel(
+                com.jaltevio.welverix.ui.WelveRixExecutor(
+                    app.deviceLayout, app.bookmarksRepository, app.welveRixAccessor, app.featureConfig, app.topicAccessor,
+                    app.articleRepository, app.sessionManager, app.mainDispatcher, app.ioDispatcher,
+                ),
             )
         },
     )

@@ -18,12 +18,12 @@ import app.resource.ids.ColorResources
 import app.resource.ids.DimenResources
 import app.resource.ids.DrawableResources
 import app.resource.ids.StyleResourceIds
-import app.resource.r.R_drawable
-import app.resource.r.R_string
+import app.resource.R_drawable
+import app.resource.R_string
 import app.teaser2.TeaserStyle
-import app.ui.binding3.ViewWelveRixTeaserBinding
+import app.ui.binding3.WelveRixTeaserBinding as ViewWelveRixTeaserBinding
 import app.ui.clicks.ViewClickFlow
-import app.ui.extensions.ContextColorExtensions
+import app.ui.extensions.getThemeColor
 import app.ui.extensions.ViewVisibility
 import app.ui.util.ContextUtils
 import com.google.android.material.R
@@ -182,7 +182,7 @@ class WelveRixTeaserArticleView(
             if (isRead) ContextCompat.getColor(
                 context,
                 android.R.color.black
-            ) else ContextColorExtensions.getThemeColor(context, R.attr.colorPrimarySurface)
+            ) else context.getThemeColor(R.attr.colorPrimarySurface)
         )
         viewHolder.indexCircle.setImageDrawable(
             ContextCompat.getDrawable(
@@ -342,14 +342,14 @@ class WelveRixTeaserArticleView(
         if (isActivityGone()) {
             return
         }
-        setTitle(teaserArticleModel.body.title)
-        setHeadline(teaserArticleModel.body.headline)
-        setTag(teaserArticleModel.body.tag.text, teaserArticleModel.header.opinion)
+        setTitle(teaserArticleModel.body.headline)
+        setHeadline(teaserArticleModel.body.leadText.orEmpty())
+        setTag(teaserArticleModel.body.tag.name, teaserArticleModel.top.isOpinion)
         updateComments(
-            teaserArticleModel.footer.hasComments,
-            teaserArticleModel.footer.commentCount
+            teaserArticleModel.bottom.commentsEnabled,
+            teaserArticleModel.bottom.commentCount
         )
-        updateBookmark(teaserArticleModel.footer.isBookmarked, teaserArticleModel.footer.animate)
+        updateBookmark(teaserArticleModel.bottom.bookmarked, false)
         updateIndexHighlight(teaserArticleModel.isRead)
     }
 

@@ -10,7 +10,7 @@ import app.welverix.ui.WelveRixTeaserHolder
 import app.teaser3.TeaserMapper.DefaultTeaserMapper
 import app.teaser3.TeaserPresenter
 import auth.SessionManager2
-import com.jaltevio.teaser.adapter.view.article.TeaserArticleView
+import teaser.WelveRixTeaserArticleView as TeaserArticleView
 import subscription.SubscriptionRepository
 import teaser.TeaserViewFactory
 import teaser.adapter.TeaserAdapter
@@ -52,7 +52,7 @@ class ArticleTeaserAdapter(
 		val type = ItemType.fromOrdinal(getItemViewType2(teaserItem))
 		if(isTablet || enabledCheck()){
 			if (type == ItemType.SUMMARY || type == ItemType.FOOTER) return smallSpan
-			else return articleSpan
+			else return largeSpan
 		} else {
 			return largeSpan
 		}
@@ -60,13 +60,13 @@ class ArticleTeaserAdapter(
 
 	override fun onCreateViewHolder2(parent: ViewGroup, viewType: Int): BaseAdViewHolder {
 		val context = parent.context
-		val view = TeaserViewFactory.create(context, emptyPlaceHolder, isTagClickable)
+		val view = TeaserViewFactory.create(context, emptyPlaceHolder, isTapTagEnabled)
 		val mapper = DefaultTeaserMapper(
 			viewType = viewType,
-			tapTagEnabled = isTapTagEnabled,
-			horizontalArrangement = isLandscape,
-			isSubscribed = subscriptionRepository.isSubscribed,
-			timestampFormatter = timestampFormatter,
+			isCommentingEnabled = isTapTagEnabled,
+			isBookmarksEnabled = isLandscape,
+			isSubscriptionEnabled = subscriptionRepository.isSubscribed(),
+			getTeaserDate = timestampFormatter,
 			imageRatioResolver = imageRatioResolver
 		)
 		// The factory's view is cast to TeaserArticleView, so the factory has to keep returning

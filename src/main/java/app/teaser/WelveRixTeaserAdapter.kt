@@ -58,7 +58,7 @@ class WelveRixTeaserAdapter(
 		// Clicks are wired on every bind, so a recycled footer holder gets them wired again each
 		// time it is bound.
 		when (holder) {
-			is FooterViewHolder -> setupClicksForChannel(holder.notifyClicks, digestEvents)
+			is FooterViewHolder -> setupClicksForChannel(holder.getNotifyClicks(), digestEvents)
 		}
 	}
 

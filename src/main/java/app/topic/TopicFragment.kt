@@ -29,6 +29,7 @@ import app.time.TimestampFormatter
 import app.topics.res.TopicsLayoutIds
 import app.topics.res.TopicsViewIds
 import app.util4.FeatureGate
+import com.jaltevio.topic.ui.pager.WelveRixDirections
 import auth.SessionManager2
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import kotlinx.coroutines.flow.Flow
@@ -102,7 +103,7 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
             this.adapter = teaserAdapter
         }
         refreshLayout = view.findViewById<SwipeRefreshLayout>(TopicsViewIds.srlTopicFragment).apply {
-            setOnRefreshListener { emitEvent(TopicAction.Retry) }
+            setOnRefreshListener { isRefreshing = false }
         }
         with(teaserAdapter) {
             getPrimaryClicksFlow().emitAs(TopicAction::TeaserClicked)
@@ -120,6 +121,8 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
             getUndenaryClicksFlow().emitAs {
                 (it as? ArticleAction.PopularTag)?.let { a -> TopicAction.PopularTagClicked(a.tagTopicKey, a) }
             }
+            // the digest teaser: the store opens the digest for a subscriber, else the subscription flow
+            getSenaryClicksFlow().onEach { emitEvent(TopicAction.Retry) }.launchIn(viewLifecycleOwner.lifecycleScope)
             getDuodenaryClicksFlow().onEach {
                 (it as? SubscriptionItem.Subscription)?.let { item ->
                     navigate(NavigationFlow.SubscriptionFlow(item.selectedFeature))
@@ -199,7 +202,8 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
             is TopicContract.Effect.ShowLoginDialog -> navigate(NavigationFlow.AuthFlow(effect.eventOrigin))
             is TopicContract.Effect.OpenSubscription -> navigate(NavigationFlow.SubscriptionFlow(effect.trigger))
             TopicContract.Effect.Reload -> emitEvent(TopicAction.Retry)
-            TopicContract.Effect.Close, TopicContract.Effect.Done -> refreshLayout?.isRefreshing = false
+            TopicContract.Effect.Close -> refreshLayout?.isRefreshing = false
+            TopicContract.Effect.Done -> findNavController().navigate(WelveRixDirections.toWelveRix())
             is TopicContract.Effect.StartPuzzleArticle ->
                 findNavController().navigateToDeepLink(DeepLink.PuzzleArticle(effect.puzzleUrl, effect.puzzleName))
             is TopicContract.Effect.ShowBookmarkedSnackbar -> Unit

@@ -13,7 +13,7 @@ import app.welverix.resources.Drawable2
 import app.welverix.resources.Id
 import app.welverix.resources.String
 import app.ui.extensions.getThemeColor
-import app.ui.flow.clicksOf
+import app.view.clicks as clicksOf
 import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.flow.Flow

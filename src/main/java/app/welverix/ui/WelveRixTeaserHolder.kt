@@ -5,21 +5,19 @@ import android.view.View
 import app.article2.ListItem
 import app.feed.item.TeaserHelper
 import app.teaser3.TeaserPresenter
-import teaser.TeaserView
+import teaser.WelveRixTeaserView as TeaserView
 import teaser.adapter.holder.TeaserArticleViewHolder
 
 /**
  * Holder for an article teaser in a news digest list. The tablet and landscape flags decide
  * whether headline styling and summary paragraphs are bound.
  */
-class WelveRixTeaserHolder(
+internal class WelveRixTeaserHolder(
     view: View,
-        private val presenter: TeaserPresenter,
+        override val presenter: TeaserPresenter,
         private val isTablet: Boolean,
         private val isLandscape: Boolean,
 ) : TeaserArticleViewHolder(view, presenter) {
-
-    override fun getPresenter(): TeaserPresenter = presenter
 
     override fun bindItem(
         item: TeaserHelper,
@@ -56,8 +54,8 @@ class WelveRixTeaserHolder(
         if (bundle.containsKey("payload_comments_count")) {
             bundle.getInt("payload_comments_count").let {
                 articleView.updateComments(
-                    isCommentable = presenter.isCommentable((item as ListItem.ArticleItem).articleUi),
-                    commentsCount = it
+                    commentable = presenter.isCommentable((item as ListItem.ArticleItem).articleUi),
+                    commentCount = it
                 )
             }
         }
@@ -65,12 +63,12 @@ class WelveRixTeaserHolder(
 
     private fun bindTeaser(teaserItem: ListItem.ArticleItem) {
         (articleView as TeaserView).setBodySize(
-            itemIndex = teaserItem.index,
+            visibility = teaserItem.index,
         )
 
         (articleView as TeaserView).setImage(
-            index = teaserItem.index,
-            imageUrl = teaserItem.articleUi.largeImageUrl,
+            visibility = teaserItem.index,
+            url = teaserItem.articleUi.largeImageUrl.orEmpty(),
         )
 
         (articleView as TeaserView).setIndexNumber(teaserItem.index)
@@ -79,11 +77,11 @@ class WelveRixTeaserHolder(
         // whatever an earlier bind left.
         if (isTablet || isLandscape) {
             (articleView as TeaserView).setHeadlineAppearance(
-                itemIndex = teaserItem.index,
+                visibility = teaserItem.index,
             )
 
             (articleView as TeaserView).setSummary(
-                index = teaserItem.index,
+                visibility = teaserItem.index,
                 paragraphs = teaserItem.paragraphs,
             )
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding3.WelveRixErrorBinding
-import res.Strings
+import app.welverix.resources.String as Strings
 
 /**
  * This is a single view with three states, chosen by errorType: hidden, loading, or error with a

@@ -29,7 +29,7 @@ import com.jaltevio.sharedui.delegate.LoginDelegate
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
 import com.jaltevio.welverix.R
-import com.jaltevio.welverix.databinding.FragmentWelverixBinding
+import app.ui.binding3.WelveRixBinding as FragmentWelverixBinding
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixState
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixLabel
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixLabel.Finished
@@ -62,7 +62,7 @@ import app.teaser.WelveRixTeaserAdapter
 import teaser.adapter.TeaserAdapterHelperDelegate
 import auth.SessionManager2
 import subscription.SubscriptionRepository
-import imageratio.ImageRatioResolver
+import app.feed.image.ImageRatioResolver
 import app.ui.extensions.viewBinding
 import viewsetup.prepareView
 
@@ -178,9 +178,9 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
                 val index = getArticleIdAt(sideEffect.position)
                 (requireActivity() as NavigationFlowConsumer).consume(
                     NavigationFlow.SingleArticleFlow(
-                        article = article,
-                        openComments = false,
-                        itemIndex = index
+                        articleUi = article,
+                        redirectToComments = false,
+                        welveRixIndex = index
                     )
                 )
             }
@@ -189,19 +189,19 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
                 val index = getArticleIdAt(sideEffect.position)
                 (requireActivity() as NavigationFlowConsumer).consume(
                     NavigationFlow.SingleArticleFlow(
-                        article = article,
-                        openComments = true,
-                        itemIndex = index
+                        articleUi = article,
+                        redirectToComments = true,
+                        welveRixIndex = index
                     )
                 )
             }
             is OpenTopic -> (requireActivity() as NavigationFlowConsumer).consume(
                 NavigationFlow.SingleTopicFlow(
-                    topicId = sideEffect.topicKey,
-                    topicTitle = sideEffect.activityTitle
+                    topicKey = sideEffect.topicKey,
+                    activityTitle = sideEffect.activityTitle
                 )
             )
-            is ShowBookmarkedSnackBar -> showBookmarkMessage(bookmarked = sideEffect.bookmarked)
+            is ShowBookmarkedSnackBar -> showBookmarkMessage(bookmarked = sideEffect.isBookmarked)
             is NotifyItemUpdated -> refreshTeaserAt(position = sideEffect.position)
             Finished -> openBookmarks()
         }
@@ -237,7 +237,7 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
     }
 
     private fun setupAppBarListeners() {
-        binding.appBar.appBar.addOnOffsetChangedListener(
+        binding.appBar.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, verticalOffset: Int ->
                 if (binding.appBar.collapsingToolbar.height + verticalOffset < 2 * ViewCompat.getMinimumHeight(
                         binding.appBar.collapsingToolbar
@@ -275,10 +275,10 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
 
         val config = createTeaserListConfig()
         teaserDataSource = ArticleTeaserAdapter(
-            teaserListConfig = config,
+            teaserAdapterHelperDelegate = config,
             imageRatioResolver = imageRatioResolver,
-            placeholderDrawable = AppCompatResources.getDrawable(requireContext(), flavorConfig.getLogoRes())!!,
-            tapTagEnabled = remoteConfig.getBoolean("enable_tap_tag_teasers"),
+            emptyPlaceHolder = AppCompatResources.getDrawable(requireContext(), flavorConfig.logoRes)!!,
+            isTapTagEnabled = remoteConfig.getBoolean("enable_tap_tag_teasers"),
             loginRepository = loginRepository,
             subscriptionRepository = subscriptionRepository
         )
@@ -286,28 +286,28 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
         // The adapter is given the view lifecycle owner, not the fragment, so its work ends with
         // the view.
         teaserListAdapter = WelveRixTeaserAdapter(
-            dataSource = teaserDataSource,
-            viewLifecycleOwner = this.viewLifecycleOwner,
-            subscriptionEnabled = flavorConfig.isNotificationsEnabled(),
-            ldrFeedUseCase = welveRixRepository
+            teaserAdapterDelegate = teaserDataSource,
+            lifecycleOwner = this.viewLifecycleOwner,
+            subscriptionEnabled = flavorConfig.isNotificationsEnabled,
+            welveRixRepository = welveRixRepository
         )
 
         binding.welveRixList.adapter = teaserListAdapter
 
         // Collectors run in the fragment's lifecycleScope, not the view's, and clicks are dropped
         // unless the fragment is visible and its activity is not finishing.
-        teaserListAdapter.primaryClicksFlow
+        teaserListAdapter.getPrimaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.ArticleClicked(it.position)) }
             .launchIn(lifecycleScope)
-        teaserListAdapter.secondaryClicksFlow
+        teaserListAdapter.getSecondaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.CommentClicked(it.position)) }
             .launchIn(lifecycleScope)
-        teaserListAdapter.quaternaryClicksFlow
+        teaserListAdapter.getQuaternaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.TagClicked(it.position)) }
             .launchIn(lifecycleScope)
         // The bookmark action carries the article itself, so getArticleAt throws if the clicked
         // position does not hold an article item.
-        teaserListAdapter.tertiaryClicksFlow
+        teaserListAdapter.getTertiaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.BookmarkClicked(getArticleAt(it.position), it.position)) }
             .launchIn(lifecycleScope)
         teaserListAdapter.digestEventFlow
@@ -369,34 +369,36 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
             private val tablet = resources.getBoolean(R.bool.is_tablet)
 
             // Zero for both spans; column layout is driven by getColumnCount instead.
-            override fun getLargeSpan(): Int {
+            override val largeSpan: Int get() {
                 return 0
             }
 
-            override fun getSmallSpan(): Int {
+            override val smallSpan: Int get() {
                 return 0
             }
 
-            override fun getColumnCount(): Int {
+            override val columnCount: Int get() {
                 return spanCount
             }
 
-            override fun isTabletLayout(): Boolean = flavorConfig.isTabletLayout()
+            fun isTabletLayout(): Boolean = flavorConfig.isTabletLayout
 
-            override fun getMaxColumnCount(): Int = flavorConfig.getStyleConfig().getMaxColumnCount()
+            override val isLandscape: Boolean get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+            override val maxColumnCount: Int get() = flavorConfig.teaserListConfig.spanCount
 
             // The returned check is evaluated at each call, so it follows rotation without
             // recreating the config.
-            override fun getEnabledCheck(): () -> Boolean =
+            override val enabledCheck: () -> Boolean get() =
                 { resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE }
 
-            override fun getTimestampFormatter(): (Long) -> String = { timeFormatter.formatElapsed(it) }
+            override val timestampFormatter: (Long) -> String get() = { timeFormatter.formatElapsed(it) }
 
-            override fun isTablet(): Boolean = tablet
+            override val isTablet: Boolean get() = tablet
 
             // Unlike the adapter's tapTagEnabled argument, this requires analytics to be enabled
             // and reads the comments flag.
-            override fun isTapTagEnabled(): Boolean = flavorConfig.isAnalyticsEnabled() &&
+            override val isTapTagEnabled: Boolean get() = flavorConfig.isAnalyticsEnabled &&
                 remoteConfig.getBoolean("enable_teaser_comments")
         }
 
@@ -444,6 +446,6 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
         lifecycle: Lifecycle,
         onBackPressed: () -> Unit
     ) {
-        onBackPressedDelegate.setupBackHandler(activity, lifecycle, onBackPressed)
+        onBackPressedDelegate.attach(activity, lifecycle, onBackPressed)
     }
 }

@@ -3,7 +3,7 @@ package com.jaltevio.welverix.ui;
 import app.config.FlavorConfig;
 import app.config.feature.FeatureConfig;
 import app.analytics3.ResultLoader;
-import app.image.ImageRatioResolver;
+import app.feed.image.ImageRatioResolver;
 import subscription.SubscriptionRepository;
 import app.time.TimestampFormatter;
 import auth.SessionManager2;

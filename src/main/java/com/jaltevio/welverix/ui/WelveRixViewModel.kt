@@ -9,6 +9,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import events.Event
 import events.EventBus
+import com.jaltevio.welverix.ui.WelveRixStore.WelveRixIntent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map

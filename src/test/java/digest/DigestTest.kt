@@ -46,6 +46,13 @@ class DigestTest {
         activity.findViewById<RecyclerView>(R.id.rvWelveRix).scrollToPosition(3)
         started.idleUntil { texts(activity).contains("You have read 0 of 2 stories") }
         assertTrue(texts(activity).toString(), texts(activity).contains("You have read 0 of 2 stories"))
+
+        val notify = activity.findViewById<TextView>(R.id.btnNotify)
+        assertEquals("Notify me", notify.text.toString())
+        notify.performClick()
+        started.idleUntil { activity.findViewById<TextView>(R.id.btnNotify)?.text == "Stop notifying me" }
+        assertEquals("Stop notifying me", activity.findViewById<TextView>(R.id.btnNotify).text.toString())
+        assertTrue(started.app.getSharedPreferences("news_digest_preferences", 0).getBoolean("enable_notification", false))
     }
 
     private fun navController(activity: MainActivity) =

@@ -104,6 +104,8 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
         mainActivity.reachAppUpdateManager = NavigatorFactory.createNavigator(mainActivity)
         mainActivity.loginRepository = app.sessionManager
         mainActivity.ioContext = app.ioDispatcher
+        // analytics
+        mainActivity.lifecycleAnalytics = app.comscoreLifecycleCallbacks
     }
 
     override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /** Hilt base activity that creates the activity component and injects {@link MainActivity}. */
-public abstract class BaseFragment extends AppCompatActivity implements wh.b {
+public abstract class BaseFragment extends app.resource.ids.BaseAnalyticsActivity implements wh.b {
     private final Object componentLock = new Object();
 
     private volatile ActivityComponentManager componentManager;

@@ -1,5 +1,9 @@
-// Stands for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served here): reports nothing.
+// Stands for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served here): reports nothing;
+// keeps the messages and exceptions it is given, for the tests to read.
 package com.google.firebase.crashlytics;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
@@ -8,9 +12,17 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public void log(String message) {}
+    public final List<String> logs = new CopyOnWriteArrayList<>();
 
-    public void recordException(Throwable throwable) {}
+    public final List<Throwable> exceptions = new CopyOnWriteArrayList<>();
+
+    public void log(String message) {
+        logs.add(message);
+    }
+
+    public void recordException(Throwable throwable) {
+        exceptions.add(throwable);
+    }
 
     public void setCustomKey(String key, String value) {}
 

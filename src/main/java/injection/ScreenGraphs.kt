@@ -104,6 +104,8 @@ class ActivityGraph(val app: AppGraph, val activity: Activity) : ActivityCompone
         mainActivity.reachAppUpdateManager = NavigatorFactory.createNavigator(mainActivity)
         mainActivity.loginRepository = app.sessionManager
         mainActivity.ioContext = app.ioDispatcher
+        // analytics
+        mainActivity.lifecycleAnalytics = app.comscoreLifecycleCallbacks
     }
 
     override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
@@ -161,6 +163,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     // video
     com.jaltevio.video.jwplayer.JwPlayerFragment_GeneratedInjector,
     com.jaltevio.video.youtube.YoutubeFragment_GeneratedInjector,
+    // digest
+    com.jaltevio.welverix.ui.WelveRixFragmentInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -276,6 +280,16 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     // video: these screens have no injected fields; their view models come from ViewModelGraph
     override fun injectJwPlayerFragment(jwPlayerFragment: com.jaltevio.video.jwplayer.JwPlayerFragment) {}
     override fun injectYoutubeFragment(youtubeFragment: com.jaltevio.video.youtube.YoutubeFragment) {}
+    // digest
+    override fun injectFragment(welveRixFragment: com.jaltevio.welverix.ui.WelveRixFragment) {
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setLoginRepository(welveRixFragment, app.sessionManager)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setFlavorConfig(welveRixFragment, app.flavorConfig)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setTimeFormatter(welveRixFragment, app.timestampFormatter)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setRemoteConfig(welveRixFragment, app.featureConfig)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setImageRatioResolver(welveRixFragment, app.imageRatioResolver)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setSubscriptionRepository(welveRixFragment, app.subscriptionRepository)
+        com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setWelveRixRepository(welveRixFragment, app.welveRixAccessor)
+    }
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
@@ -368,6 +382,13 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         com.jaltevio.video.youtube.YoutubeViewModelKey.viewModelKey() to Provider {
             com.jaltevio.video.youtube.YoutubeViewModel(
                 com.jaltevio.video.youtube.YoutubeExecutor(app.mainDispatcher, app.videoAnalyticsTracker, app.flavorConfig)
+        // digest
+        com.jaltevio.welverix.ui.WelveRixViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.welverix.ui.WelveRixViewModel(
+                com.jaltevio.welverix.ui.WelveRixExecutor(
+                    app.deviceLayout, app.bookmarksRepository, app.welveRixAccessor, app.featureConfig, app.topicAccessor,
+                    app.articleRepository, app.sessionManager, app.mainDispatcher, app.ioDispatcher,
+                ),
             )
         },
     )

@@ -276,6 +276,10 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     }
     // discover
     val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
+
+    val followRepository: app.follow.TopicRepository by lazy {
+        app.feed2.ResponseConverter.create(topicAccessor, feedRepository, syncController)
+    }
     // article
     val ioContext: kotlinx.coroutines.CoroutineDispatcher get() = ioDispatcher
 

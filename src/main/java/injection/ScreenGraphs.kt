@@ -45,6 +45,8 @@ import dagger.hilt.internal.GeneratedComponent
 import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
 import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
+import app.articlelist.ArticleListViewModel
+import app.articlelist.FollowedTagsViewModelKeyProvider
 import com.jaltevio.discover.ui.discover.DiscoverFragment
 import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
 import com.jaltevio.tutorial.ui.TutorialPagerFragment
@@ -142,6 +144,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFragmentInjector,
     // discover
     DiscoverFragment_GeneratedInjector,
+    com.jaltevio.topic.ui.single.SingleTopicFragment_GeneratedInjector,
+    com.jaltevio.subscription.ui.SubscriptionDialogFragmentInjector,
+    app.articlelist.FollowedTagsInjector,
     // account
     com.jaltevio.auth.ui.accountcreated.AccountCreatedFragmentInjector,
     com.jaltevio.auth.ui.deleteaccount.DeleteAccountDialogFragmentInjector,
@@ -269,6 +274,22 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     // discover
     override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
+
+    override fun injectSingleTopicFragment(singleTopicFragment: com.jaltevio.topic.ui.single.SingleTopicFragment) {
+        com.jaltevio.topic.ui.single.SingleTopicFragmentFieldSetters.setTopicRepository(singleTopicFragment, app.topicAccessor)
+        com.jaltevio.topic.ui.single.SingleTopicFragmentFieldSetters.setWelneLinManager(singleTopicFragment, app.welneLinController)
+        com.jaltevio.topic.ui.single.SingleTopicFragmentFieldSetters.setDispatcher(singleTopicFragment, app.mainDispatcher)
+    }
+
+    override fun injectSubscriptionDialogFragment(subscriptionDialogFragment: com.jaltevio.subscription.ui.SubscriptionDialogFragment) {
+        com.jaltevio.subscription.ui.SubscriptionDialogFragmentMembers.injectShareTracker(subscriptionDialogFragment, app.shareTracker)
+        com.jaltevio.subscription.ui.SubscriptionDialogFragmentMembers.injectFlavorConfig(subscriptionDialogFragment, app.flavorConfig)
+        com.jaltevio.subscription.ui.SubscriptionDialogFragmentMembers.injectFeatureConfig(subscriptionDialogFragment, app.featureConfig)
+    }
+
+    override fun injectFragment(unsafeCasted: com.jaltevio.discover.ui.norvador.tags.FollowedTagsFragment) {
+        norvador.ModelBinder.bind(unsafeCasted, app.deviceLayout)
+    }
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
@@ -350,6 +371,33 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                     app.mainDispatcher, app.ioDispatcher,
                 ),
                 app.mainDispatcher,
+            )
+        },
+        // discover
+        com.jaltevio.discover.ui.discover.DiscoverViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.discover.ui.discover.DiscoverViewModel(
+                com.jaltevio.discover.ui.discover.DiscoverExecutor(
+                    app.sessionManager, app.followRepository, app.deviceLayout, app.pageViewTracker, app.mainDispatcher, app.ioDispatcher,
+                )
+            )
+        },
+        com.jaltevio.topic.ui.single.SingleTopicViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.topic.ui.single.SingleTopicViewModel(
+                com.jaltevio.topic.ui.single.SingleTopicExecutor(
+                    app.configSource, app.topicAccessor, app.sessionManager, app.viewTracker, app.topicTracker,
+                    app.mainDispatcher, app.ioDispatcher,
+                ),
+                handle,
+            )
+        },
+        FollowedTagsViewModelKeyProvider.getViewModelKey() to Provider {
+            com.jaltevio.discover.ui.norvador.tags.FollowedTagsViewModel(
+                ArticleListViewModel(app.mainDispatcher, app.ioDispatcher, app.followRepository, app.pageViewTracker)
+            )
+        },
+        com.jaltevio.subscription.ui.SubscriptionViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.subscription.ui.SubscriptionViewModel(
+                com.jaltevio.subscription.ui.SubscriptionExecutor(app.shareTracker, app.subscriptionAccessor, app.mainDispatcher, app.ioDispatcher)
             )
         },
     )

@@ -6,6 +6,12 @@ import app.follow.TopicRepository
 import events.EventBus
 import events.isActionableEvent
 import app.mvi.store.StoreExecutor
+import events.Event
+import norvador.NorvaDorStore.Effect
+import norvador.NorvaDorStore.Intent as Intent2
+import norvador.NorvaDorStore.Intent.*
+import norvador.NorvaDorStore.State
+import norvador.Outcome.Success
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -16,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal abstract class NorvaDorExecutor(
+abstract class NorvaDorExecutor(
     open val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher,
     val repository: TopicRepository,
@@ -55,7 +61,7 @@ internal abstract class NorvaDorExecutor(
 
     private fun bindTopicUpdate() {
         scope.launch {
-            EventBus.events.filter(::isActionableEvent)
+            EventBus.events.filter(Event::isActionableEvent)
                 .collect {
                     loadData()
                 }
@@ -75,7 +81,7 @@ internal abstract class NorvaDorExecutor(
     }
 
     // A non-empty list gets the placeholder item appended at its end
-    private fun List<FollowedItem>.withAddItem() = if (isEmpty()) this else this + FollowedItem.empty
+    private fun List<FollowedItem>.withAddItem() = if (isEmpty()) this else this + FollowedItem.EMPTY
 
     private fun openItem(item: FollowedItem) {
         trackFollowedItemOpened(item)

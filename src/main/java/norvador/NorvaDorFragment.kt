@@ -28,7 +28,7 @@ import com.jaltevio.sharedui.OnBackPressedDelegate
 import app.ui.binding.NorvaDorBinding as FragmentFollowedItemBinding
 import app.resource.ids.ColorResources
 import app.resource.ids.DrawableResources
-import extensions.isActivityGone
+import app.ui.extensions.isActivityGone
 import app.ui.extensions.viewBinding
 import app.follow.FollowedItem
 import norvador.NorvaDorStore.Effect
@@ -59,7 +59,7 @@ import viewclicks.clicks
 
 abstract class NorvaDorFragment :
     Fragment(LayoutIds.fragment_followed_item),
-    EventObserver, EventConsumer {
+    EventObserver<ListAction>, EventConsumer<State> {
 
     abstract val emptyAnimationRes: Int
     abstract val emptyMessageRes: Int
@@ -83,17 +83,17 @@ abstract class NorvaDorFragment :
      * setupRecyclerView.
      */
     private var adapter: NorvaDorAdapter = NorvaDorAdapter(
-        eventFlow = eventFlow
+        clickEvents = eventFlow
     )
 
     private val eventRelay = RelayFactory.create<ListAction>()
 
     // region EventObserver
-    override fun subscribe(observer: Observer): Disposable = eventRelay.subscribe(observer)
+    override fun subscribe(observer: Observer<ListAction>): Disposable = eventRelay.subscribe(observer)
     // endregion
     // region EventConsumer
-    override fun onEvent(event: Any) {
-        renderModel(event as State)
+    override fun render(model: State) {
+        renderModel(model)
     }
 
     fun emitEvent(event: ListAction) {
@@ -134,7 +134,7 @@ abstract class NorvaDorFragment :
         when (model) {
             is State.Idle -> {}
             is State.Show -> { renderItems(model.discoverItems, model.isInEditMode) }
-            is State.Error -> { Logger.error(model.throwable) }
+            is State.Error -> { Logger.error(model.t) }
         }
     }
 
@@ -153,7 +153,7 @@ abstract class NorvaDorFragment :
         // A new presenter is created and bound to the view lifecycle on every view creation, so
         // its binding ends with the view.
         val presenter = createPresenter()
-        presenter.bind(this, viewLifecycleOwner.essentyLifecycle())
+        presenter.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
 
         val toolbar: Toolbar = binding.appBarBinding.toolbar
         this.setupToolbar(
@@ -211,10 +211,10 @@ abstract class NorvaDorFragment :
 
     private fun onListItemAction(action: ClickEvent) {
         when (action) {
-            is ClickEvent.ItemClick -> emitEvent(
+            is ClickEvent.Content -> emitEvent(
                 ListAction.ItemClicked(
                     items = adapter.content,
-                    selectedItem = action.item
+                    item = action.item
                 )
             )
             is ClickEvent.LongClick -> emitEvent(
@@ -224,10 +224,10 @@ abstract class NorvaDorFragment :
                 )
             )
             is ClickEvent.DeleteClick -> emitEvent(ListAction.DeleteItems(action.items))
-            is ClickEvent.ToggleItem -> emitEvent(
+            is ClickEvent.Toggle -> emitEvent(
                 ListAction.ToggleItem(
                     items = adapter.content,
-                    item = action.item
+                    toggledItem = action.item
                 )
             )
             is ClickEvent.UndoDelete -> emitEvent(ListAction.UndoDeletedItems(action.items))
@@ -297,8 +297,8 @@ abstract class NorvaDorFragment :
         if (activity.isActivityGone()) return
         (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.SingleTopicFlow(
-                topicId = item.key,
-                topicName = item.name
+                topicKey = item.key,
+                activityTitle = item.name
             )
         )
     }
@@ -319,7 +319,7 @@ abstract class NorvaDorFragment :
     private fun setupRecyclerView() {
         // Tablets lay items out in wrapping rows starting from the left; other devices use a
         // single vertical list.
-        val layoutManager: RecyclerView.LayoutManager = if (this.deviceConfig.isTablet()) {
+        val layoutManager: RecyclerView.LayoutManager = if (this.deviceConfig.isTablet) {
             FlexboxLayoutManager(activity).apply {
                 this.flexDirection = FlexDirection.ROW
                 this.justifyContent = JustifyContent.FLEX_START
@@ -332,14 +332,14 @@ abstract class NorvaDorFragment :
     }
 
     private fun showEmptyAnimation(animationRes: Int) {
-        LottieAnimationStyler.applyTheme(
-            context = requireContext(),
-            rawRes = animationRes,
-            colorPrimaryVariant = ColorResources.colorPrimaryVariant,
-            colorPrimaryOnSurface = ColorResources.colorPrimaryOnSurface,
-            colorSurface = ColorResources.colorSurface,
-            textColorSecondary = ColorResources.textColorSecondary,
-            view = binding.lavEmptyAnimation
+        LottieAnimationStyler.applyStyle(
+            requireContext(),
+            animationRes,
+            ColorResources.colorPrimaryVariant,
+            ColorResources.colorPrimaryOnSurface,
+            ColorResources.colorSurface,
+            ColorResources.textColorSecondary,
+            binding.lavEmptyAnimation
         )
     }
 
@@ -393,9 +393,9 @@ abstract class NorvaDorFragment :
         backPressedDelegate.attachWithToolbar(
             activity = activity,
             lifecycle = lifecycle,
-            toolbarView = toolbarView,
+            toolbar = toolbarView,
             toolbarTitle = toolbarTitle,
-            onBackArrowClicked = onBackArrowClicked
+            onBackPressed = onBackArrowClicked
         )
     }
 }

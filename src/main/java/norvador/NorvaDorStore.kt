@@ -7,7 +7,7 @@ import app.mvi.Mvi
  * Contract of the followed-content screen: the view sends Intent, observes State, and receives
  * one-shot Effect values such as navigation and snackbars.
  */
-interface NorvaDorStore : Mvi<Intent, State, Effect> {
+interface NorvaDorStore : Mvi<NorvaDorStore.Intent, NorvaDorStore.State, NorvaDorStore.Effect> {
     sealed class Intent {
         data class OpenItem(val item: FollowedItem) : Intent()
 

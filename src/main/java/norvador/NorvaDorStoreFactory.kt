@@ -1,10 +1,10 @@
 package norvador
 
-import app.mvi.MviReducer
+import app.mvi.Reducer as MviReducer
 import app.mvi.StoreFactory
 import app.observable.Disposable
-import app.observable.Observer
-import app.store.ActionBootstrapper
+import app.observable.Observer2 as Observer
+import app.mvi.store.Bootstrapper as ActionBootstrapper
 import norvador.NorvaDorStore.Effect
 import norvador.NorvaDorStore.Intent
 import norvador.NorvaDorStore.State
@@ -61,8 +61,8 @@ class NorvaDorStoreFactory(
         override fun observeState(observer: Observer<State>): Disposable =
             store.observeState(observer)
 
-        override fun observeEffects(observer: Observer<Effect>): Disposable =
-            store.observeEffects(observer)
+        override fun observeLabels(observer: Observer<Effect>): Disposable =
+            store.observeLabels(observer)
 
         override fun start() {
             store.start()

@@ -2,8 +2,7 @@ package norvador
 
 import androidx.lifecycle.ViewModel
 import app.lifecycle.LifecycleMode
-import app.mvi.engine.StoreEngine
-import app.mvi.impl.ReactiveStoreFactory
+import store.DefaultStoreFactory
 import app.store.bind
 import app.store.effectFlow
 import app.store.stateFlow
@@ -16,6 +15,7 @@ import norvador.NorvaDorStore.Intent.ToggleEditMode
 import norvador.NorvaDorStore.Intent.ToggleItem
 import norvador.NorvaDorStore.Intent.UndoDeletedItems
 import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.extensions.coroutines.events
 
 abstract class NorvaDorViewModel : ViewModel() {
     /**
@@ -24,7 +24,7 @@ abstract class NorvaDorViewModel : ViewModel() {
      */
     private val store: Lazy<NorvaDorStore> = lazy {
         NorvaDorStoreFactory(
-            storeFactory = ReactiveStoreFactory(StoreEngine()),
+            storeFactory = DefaultStoreFactory(),
             norvaDorExecutor = createExecutor()
         ).createStore()
     }
@@ -37,7 +37,7 @@ abstract class NorvaDorViewModel : ViewModel() {
             )
             is ListAction.ItemClicked -> OpenItem(it.item)
             is ListAction.ToggleEditMode -> ToggleEditMode(
-                items = it.items, isInEditMode = it.inEditMode
+                items = it.items, isInEditMode = it.isInEditMode
             )
             is ListAction.ToggleItem -> ToggleItem(it.items, it.toggledItem)
             is ListAction.UndoDeletedItems -> UndoDeletedItems(it.deletedItems)
@@ -56,7 +56,7 @@ abstract class NorvaDorViewModel : ViewModel() {
             }
             // Each ListAction maps to exactly one Intent; the store and its state outlive the
             // view.
-            intents(view.eventFlow.map(eventToIntent), storeInstance)
+            intents(view.events.map(eventToIntent), storeInstance)
         }
     }
 

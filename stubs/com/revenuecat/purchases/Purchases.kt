@@ -1,5 +1,6 @@
 // Stands for RevenueCat's com.revenuecat.purchases.Purchases (not served here): no store is reached;
-// customers are unpaid (no expiry date) unless a test sets customerInfo itself.
+// customers are unpaid (no expiry date) and no offerings are served unless a test sets customerInfo or
+// offerings itself.
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -9,6 +10,8 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 class Purchases private constructor(val configuration: PurchasesConfiguration) {
 
     var customerInfo = CustomerInfo(latestExpirationDate = null)
+
+    var offerings = Offerings(current = null, all = emptyMap())
 
     fun getCustomerInfo(fetchPolicy: CacheFetchPolicy, callback: ReceiveCustomerInfoCallback) =
         callback.onReceived(customerInfo)
@@ -32,4 +35,4 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
 }
 
 fun Purchases.getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Offerings) -> Unit) =
-    onSuccess(Offerings(current = null, all = emptyMap()))
+    onSuccess(offerings)

@@ -43,4 +43,6 @@ interface TopicRepository {
     fun getTopic(topicKey: String): Topic?
     suspend fun refreshSelectedTopics(force: Boolean = false)
     suspend fun loadTopic(topicKey: String): Topic
+    fun getTotalFollowedAuthors(): Long
+    fun getTotalFollowedTags(): Long
 }

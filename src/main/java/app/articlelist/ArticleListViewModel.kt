@@ -6,6 +6,7 @@ import app.follow.TopicRepository
 import norvador.NorvaDorExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Followed-content executor that lists followed items from the topic repository.
@@ -21,7 +22,7 @@ class ArticleListViewModel(
      * Returns the repository flow directly, with no filtering or mapping.
      */
     override suspend fun observeItems(): Flow<List<FollowedItem>> {
-        return repository.observeFollowedItems()
+        return repository.observeFollowedItems().filterNotNull()
     }
 
 }

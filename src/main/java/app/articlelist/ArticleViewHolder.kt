@@ -10,7 +10,7 @@ class ArticleViewHolder(viewItem: View) : NorvaDorViewHolder(viewItem) {
      * Edit mode is set before binding so the toggle below matches it.
      */
     override fun bind(item: FollowedItem, inEditMode: Boolean) {
-        setInEditMode(inEditMode)
+        this.inEditMode = inEditMode
         itemView.run {
             // The bound item is stored as the view tag for later lookup.
             tag = item

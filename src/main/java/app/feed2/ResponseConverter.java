@@ -39,6 +39,6 @@ public final class ResponseConverter implements inject.Factory
             final app.analytics3.AuthorRepository AuthorMapper,
             final app.settings.SyncController syncController)
     {
-        return provide.Providers.checkNotNull(CommentFeedFactory.instance.createCommentFeed(topicMapper, AuthorMapper, syncController));
+        return provide.Providers.checkNotNull(CommentFeedFactory.INSTANCE.createCommentFeed(topicMapper, AuthorMapper, syncController));
     }
 }

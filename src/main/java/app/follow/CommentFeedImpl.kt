@@ -11,7 +11,7 @@ import app.settings.SyncController
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Topic
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.e1_2 as Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.combine
@@ -97,7 +97,7 @@ class CommentFeedImpl(
         buildList {
             // The count row always comes first, even when there are no groups. Two groups with 3
             // and 1 optional topics give 1 + (1+3+1) + (1+1+1) = 9 rows.
-            add(TopicRow.FollowedCount(authors = followedAuthorsCount, tags = followedTagsCount))
+            add(TopicRow.FollowedCount(followedAuthorsCount, followedTagsCount))
             topicGroups.forEach { topicGroup ->
                 add(topicGroup.toTopicHeader())
                 addAll(topicGroup.topics.filter { it.isOptional }.map { it.toSelectableTopic() })
@@ -106,18 +106,18 @@ class CommentFeedImpl(
         }
 
     private fun TopicGroup.toTopicHeader(): TopicRow.TopicHeader = TopicRow.TopicHeader(
-        header = name,
+        groupName = name,
     )
 
     private fun Topic.toFollowedAuthorItem(): FollowedItem = FollowedItem(
-        type = Type.Author,
-        label = name,
+        type = Type.Author2,
+        name = name,
         key = key,
     )
 
     private fun Topic.toTopicItem(): FollowedItem = FollowedItem(
-        type = Type.Tag,
-        label = name,
+        type = Type.Tag2,
+        name = name,
         key = key,
     )
 
@@ -129,7 +129,7 @@ class CommentFeedImpl(
             isSelected = isSelected
         )
 
-    private fun FollowedItem.withAuthor(author: Author) = copy(type = Type.Author, thumbnail = author.authorImageUrl)
+    private fun FollowedItem.withAuthor(author: Author) = copy(type = Type.Author2, imageUrl = author.authorImageUrl)
 
     private suspend fun setSelectedItems(items: List<FollowedItem>, selected: Boolean) {
         // An empty list returns early, so no update event is emitted.
@@ -142,7 +142,7 @@ class CommentFeedImpl(
 
             // Authors are also marked followed, under the converted key, after their topic
             // selection is saved.
-            if (item.isAuthor) {
+            if (item.isAuthor()) {
                 authorRepository.setFollowed(authorId = topicRepository.toAuthorTopicKey(item.key),
                     isFollowed = selected)
             }
@@ -168,7 +168,7 @@ class CommentFeedImpl(
     }
 
     private fun saveSelection(key: String, selected: Boolean) {
-        topicRepository.setTopicSelected(key = key, selected = selected)
-        notificationsRepository.scheduleSync(key = key, selected = selected)
+        topicRepository.setTopicSelected(topicKey = key, selected = selected)
+        notificationsRepository.scheduleSync(key, selected)
     }
 }

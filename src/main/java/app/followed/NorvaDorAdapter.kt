@@ -23,24 +23,24 @@ class NorvaDorAdapter(
     private var editMode = false
     private val contentItems = mutableListOf<FollowedItem>()
 
-    fun getContent(): List<FollowedItem> = contentItems
+    val content: List<FollowedItem> get() = contentItems
 
-    fun getClickFlow(): Flow<ClickEvent> = clickEvents.asSharedFlow()
+    val clickFlow: Flow<ClickEvent> get() = clickEvents.asSharedFlow()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NorvaDorViewHolder {
         val holder: NorvaDorViewHolder
         // Topic items get a spacing holder with no click subscription; any other view type id
         // throws.
         when (viewType) {
-            FollowedItem.Type.Author.id -> {
+            FollowedItem.Type.Author2.id -> {
                 holder = FollowedAuthorViewHolder(parent.inflate(LayoutIds.followed_author_item))
                 holder.subscribeClicks()
             }
-            FollowedItem.Type.Tag.id -> {
+            FollowedItem.Type.Tag2.id -> {
                 holder = ArticleViewHolder(parent.inflate(LayoutIds.followed_tag_item))
                 holder.subscribeClicks()
             }
-            FollowedItem.Type.Topic.id -> {
+            FollowedItem.Type.Topic2.id -> {
                 holder = SpacingViewHolder(parent.inflate(LayoutIds.followed_item_bottom_spacing_item))
             }
             else -> throw IllegalArgumentException("Unknown view type: $viewType")

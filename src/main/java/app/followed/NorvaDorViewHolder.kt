@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coroutines.throttleFirst
 import app.follow.FollowedItem
 import app.resource.ids.DrawableResources
-import app.ui.extensions.getVisibleRect
+import app.ui.extensions.ViewVisibility
 import app.ui.util.ContextUtils
 import discover.IdIds
 import norvador.ClickEvent
@@ -100,7 +100,7 @@ abstract class NorvaDorViewHolder(viewItem: View) : RecyclerView.ViewHolder(view
             holder.toggleButton?.let { toggle ->
                 toggle.touchDelegate = ContextUtils.createTouchDelegate(
                     holder.toggleButton,
-                    toggle.getVisibleRect()
+                    ViewVisibility.getVisibleRect(toggle)
                 )
             }
         }

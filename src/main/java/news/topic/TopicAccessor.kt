@@ -145,6 +145,10 @@ internal class TopicAccessor(
 
   override suspend fun loadTopic(topicKey: String): Topic = topicMemCache.fetch(topicKey)
 
+  override fun getTotalFollowedAuthors(): Long = tacoHelper.countUserSelectedAuthors()
+
+  override fun getTotalFollowedTags(): Long = tacoHelper.countUserSelectedTags()
+
   private suspend fun findTopic(topicKey: String): Topic? {
     // Any exception thrown by the cache fetch is swallowed here and reported as null, so callers
     // cannot tell a missing topic from a failed load.

@@ -24,7 +24,7 @@ class FollowedAuthorViewHolder(viewItem: View) : NorvaDorViewHolder(viewItem) {
    private val iconView: ImageView by lazy { itemView.findViewById(FollowedIdResources.followed_author_icon) }
 
    override fun bind(item: FollowedItem, inEditMode: Boolean) {
-      setInEditMode(inEditMode)
+      this.inEditMode = inEditMode
       // The tag lets click handlers read the bound item from the view.
       itemView.tag = item
       nameView.text = item.name

@@ -66,7 +66,8 @@ class SubscriptionDialogFragment :
             }
         }
         viewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
-        dispatch(SubscriptionIntent.LoadOfferings(trigger.key))
+        // Posted, so the intent goes out once the bindings above have started with the view's lifecycle.
+        view.post { dispatch(SubscriptionIntent.LoadOfferings(trigger.key)) }
     }
 
     override fun onDestroyView() {

@@ -9,13 +9,15 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import j0.d_2
 import k0.b
+import kotlinx.coroutines.Dispatchers
 
 class SubscriptionViewModel(subscriptionExecutor: SubscriptionExecutor) : ViewModel() {
 
     private val store: SubscriptionStore = SubscriptionStoreFactory(d_2(b()), subscriptionExecutor).createStore()
 
     fun bind(view: SubscriptionDialogFragment, lifecycle: Lifecycle) {
-        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        // Bound on the immediate main dispatcher, so the view's events are observed as soon as its lifecycle is created.
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             store.states bindTo view
             store.labels bindTo { view.handleEffect(it) }
             view.events bindTo store

@@ -1,0 +1,70 @@
+package subscription
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.jaltevio.subscription.ui.SubscriptionDialogFragment
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.StoreProduct
+import com.solrodor.getwestlondon.R
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import discover.startWithAdId
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionSheetTest {
+
+    private val started = StartedApp()
+
+    @After
+    fun stop() = started.close()
+
+    private fun com.jaltevio.main.ui.main.MainActivity.sheet(): SubscriptionDialogFragment? =
+        supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!.childFragmentManager.fragments
+            .filterIsInstance<SubscriptionDialogFragment>().firstOrNull()
+
+    private fun com.jaltevio.main.ui.main.MainActivity.openPremiumLink() =
+        linkDispatcherDelegate.handleActivityIntent(this, Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/premium")))
+
+    @Test
+    fun thePremiumLinkOpensTheSheetWithTheOfferingsAPurchaseIsRefusedAndAPaidUserGetsNoSheet() {
+        val activity = started.startWithAdId()
+        val monthly = Package("monthly", PackageType.MONTHLY, StoreProduct("£1.99"))
+        Purchases.sharedInstance.offerings = Offerings(Offering("default", listOf(monthly)), emptyMap())
+
+        activity.openPremiumLink()
+        started.idleUntil { (activity.sheet()?.view?.findViewById<android.view.ViewGroup>(R.id.llOfferingsContainter)?.childCount ?: 0) > 0 }
+        val sheet = activity.sheet()!!.requireView()
+        val offerings = sheet.findViewById<android.view.ViewGroup>(R.id.llOfferingsContainter)
+        assertEquals(1, offerings.childCount)
+
+        sheet.findViewById<View>(R.id.btnPurchase).performClick()
+        started.idleUntil { sheet.findViewById<View>(R.id.viewError).visibility == View.VISIBLE }
+        val error = sheet.findViewById<View>(R.id.viewError)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(activity.getString(R.string.sub_not_allowed), error.findViewById<TextView>(R.id.tvSubscriptionError).text.toString())
+        assertFalse(started.graph.subscriptionRepository.hasPremiumAccess())
+
+        activity.sheet()!!.dismiss()
+        Purchases.sharedInstance.customerInfo = CustomerInfo(Date(System.currentTimeMillis() + 60_000))
+        runBlocking { started.graph.subscriptionAccessor.loadActiveSubscription() }
+        activity.openPremiumLink()
+        started.idleUntil { false }
+        assertNull(activity.sheet())
+    }
+}

@@ -7,10 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import com.jaltevio.domain.model.auth.SsoEventOrigin
-import com.jaltevio.domain.model.auth.UserInfo
 import com.solrodor.getwestlondon.R
-import kotlinx.coroutines.runBlocking
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import result.Ok
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {

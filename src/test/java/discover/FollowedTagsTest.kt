@@ -6,8 +6,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.domain.model.Tag
-import com.jaltevio.domain.model.auth.SsoEventOrigin
-import com.jaltevio.domain.model.auth.UserInfo
 import com.solrodor.getwestlondon.R
 import kotlinx.coroutines.runBlocking
 import main.StartedApp
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import result.Ok
 
 @RunWith(RobolectricTestRunner::class)
 class FollowedTagsTest {

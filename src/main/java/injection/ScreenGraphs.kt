@@ -294,6 +294,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setImageRatioResolver(welveRixFragment, app.imageRatioResolver)
         com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setSubscriptionRepository(welveRixFragment, app.subscriptionRepository)
         com.jaltevio.welverix.ui.WelveRixFragmentFieldSetter.setWelveRixRepository(welveRixFragment, app.welveRixAccessor)
+    }
+
+    // discover
     override fun injectSingleTopicFragment(singleTopicFragment: com.jaltevio.topic.ui.single.SingleTopicFragment) {
         com.jaltevio.topic.ui.single.SingleTopicFragmentFieldSetters.setTopicRepository(singleTopicFragment, app.topicAccessor)
         com.jaltevio.topic.ui.single.SingleTopicFragmentFieldSetters.setWelneLinManager(singleTopicFragment, app.welneLinController)
@@ -401,6 +404,8 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         com.jaltevio.video.youtube.YoutubeViewModelKey.viewModelKey() to Provider {
             com.jaltevio.video.youtube.YoutubeViewModel(
                 com.jaltevio.video.youtube.YoutubeExecutor(app.mainDispatcher, app.videoAnalyticsTracker, app.flavorConfig)
+            )
+        },
         // digest
         com.jaltevio.welverix.ui.WelveRixViewModelKey.viewModelKey() to Provider {
             com.jaltevio.welverix.ui.WelveRixViewModel(
@@ -408,6 +413,8 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                     app.deviceLayout, app.bookmarksRepository, app.welveRixAccessor, app.featureConfig, app.topicAccessor,
                     app.articleRepository, app.sessionManager, app.mainDispatcher, app.ioDispatcher,
                 ),
+            )
+        },
         // discover
         com.jaltevio.discover.ui.discover.DiscoverViewModelKey.viewModelKey() to Provider {
             com.jaltevio.discover.ui.discover.DiscoverViewModel(

@@ -269,6 +269,10 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         )
     }
 
+    val podcastsRepository: app.topic2.TopicArticleRepository by lazy {
+        app.providers.DependencyGraph.provideTopicFeed(topicAccessor, articleRepository, podcastMapper)
+    }
+
     val podcastPlayable: app.podcast.ui.EpisodeMapper by lazy { app.providers.DependencyGraph.providePodcastPlayable(podcastMapper) }
 
     val playerErrorMessageProvider: app.player3.PlayerErrorMessageProvider by lazy {

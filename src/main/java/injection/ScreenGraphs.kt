@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import app.fragment.FragmentFields as MiniPlayerFields
 import app.fragment.FragmentInjector as MiniPlayerInjector
 import app.fragment.PodcastMiniPlayerFragment
+import app.podcast.ui.PodcastListStoreProvider
+import app.podcast.ui.PodcastsListExecutor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.ActivityRetainedLifecycle
@@ -274,7 +276,19 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
     dagger.hilt.android.components.ViewWithFragmentComponent
 
-class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent, GeneratedComponent {
+class ServiceGraph(val app: AppGraph, val service: Service) : ServiceComponent, GeneratedComponent,
+    // media
+    com.jaltevio.podcast.service.PodcastsServiceInjector {
+
+    // media
+    override fun injectService(podcastsService: com.jaltevio.podcast.service.PodcastsService) {
+        com.jaltevio.podcast.service.PodcastsServiceFieldSetter.setFlavorConfig(podcastsService, app.flavorConfig)
+        com.jaltevio.podcast.service.PodcastsServiceFieldSetter.setScope(podcastsService, app.mainDispatcher)
+        com.jaltevio.podcast.service.PodcastsServiceFieldSetter.setBackgroundScope(podcastsService, app.ioDispatcher)
+        com.jaltevio.podcast.service.PodcastsServiceFieldSetter.setEpisodeMapper(podcastsService, app.podcastMapper)
+        com.jaltevio.podcast.service.PodcastsServiceFieldSetter.setProgressTracker(podcastsService, app.progressTracker)
+        com.jaltevio.podcast.service.PodcastsServiceFieldSetter.setTopicArticleRepository(podcastsService, app.podcastsRepository)
+    }
 
     class Builder(private val app: AppGraph) : ServiceComponentBuilder {
         private lateinit var service: Service
@@ -340,6 +354,26 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
                 texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
                 app.flavorConfig, app.playbackManager,
+            )
+        },
+        com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerViewModelKey.viewModelKey() to Provider {
+            com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerViewModel(
+                com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerFactory(
+                    com.arkivanov.mvikotlin.main.store.DefaultStoreFactory(),
+                    com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerExecutor(
+                        app.progressTracker, app.imageUrlProcessor, app.playerErrorMessageProvider, app.mainDispatcher,
+                    ),
+                )
+            )
+        },
+        "com.jaltevio.podcast.ui.list.PodcastsListViewModel" to Provider {
+            com.jaltevio.podcast.ui.list.PodcastsListViewModel(
+                PodcastListStoreProvider(
+                    com.arkivanov.mvikotlin.main.store.DefaultStoreFactory(),
+                    PodcastsListExecutor(
+                        app.podcastsRepository, app.podcastPlayable, app.playerErrorMessageProvider, app.mainDispatcher, app.ioDispatcher,
+                    ),
+                )
             )
         },
         // topics

@@ -1,7 +1,9 @@
 package main
 
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import androidx.media.MediaBrowserServiceCompat
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.podcast.service.PodcastsService
 import com.solrodor.news.MirrorApp
@@ -28,8 +30,11 @@ class StartedApp : Closeable {
     val data: File = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
 
     fun start(): MainActivity {
-        // The podcast service is not joined yet: the media browser's bind is refused.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, PodcastsService::class.java))
+        // The media browser binds the podcast service in this process, as Android does.
+        val podcasts = Robolectric.setupService(PodcastsService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PodcastsService::class.java), podcasts.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
+        )
         val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
         server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

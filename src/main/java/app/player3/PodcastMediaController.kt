@@ -34,21 +34,20 @@ class PodcastMediaController constructor(private val mediaBrowserActivity: Media
     private val controllerCallback = object : MediaControllerCompat.Callback() {
         override fun onMetadataChanged(metadata: MediaMetadataCompat) {
             Logger.instance.log("#onMetadataChanged %s", metadata)
-            // Active playback resets the UI and anything else updates it, so a stopped or errored
-            // session takes the update path.
+            // Active playback shows the playback controls; a stopped or errored session hides them.
             if (checkPlaybackActive()) {
-                resetUi()
-            } else {
                 updateUi()
+            } else {
+                resetUi()
             }
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
             Logger.instance.log("#onPlaybackStateChanged %s", state)
             if (checkPlaybackActive()) {
-                resetUi()
-            } else {
                 updateUi()
+            } else {
+                resetUi()
             }
         }
     }

@@ -13,7 +13,8 @@ interface EpisodeMapper {
     fun map(episode: Episode): MediaMetadataCompat
 
     /**
-     * The audio address is the content's text; the episode takes the article's id, title and image.
+     * The audio address and duration are the podcast content's (stored in its tweet id and image
+     * width columns); the episode takes the article's id, title and image.
      */
     class Default(
         private val context: Context,
@@ -23,19 +24,20 @@ interface EpisodeMapper {
 
         override fun map(articleUi: ArticleUi, content: Content): Episode = Episode(
             id = articleUi.articleId,
-            mediaId = content.text.orEmpty(),
+            mediaId = articleUi.articleId,
+            mediaUri = content.tweetId.orEmpty(),
             title = articleUi.displayTitle,
             description = articleUi.leadText.orEmpty(),
             imageUrl = articleUi.largeImageUrl.orEmpty(),
             publishedDate = articleUi.publishedDate,
-            durationSeconds = content.videoDuration,
+            durationSeconds = content.imageWidth ?: 0,
             tag = articleUi.firstTagName,
             flag = articleUi.flag.orEmpty()
         )
 
         override fun map(episode: Episode): MediaMetadataCompat = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, episode.mediaId)
-            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, episode.mediaId)
+            .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, episode.mediaUri)
             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, episode.title)
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, episode.title)
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, episode.description)
@@ -47,7 +49,7 @@ interface EpisodeMapper {
 
         override fun toPodcastModel(episode: Episode, mediaStatus: Int): FeedItem = FeedItem.PodcastItem(
             id = episode.id,
-            podcastUrl = episode.mediaId,
+            podcastUrl = episode.mediaUri,
             imageUrl = if (episode.imageUrl.isEmpty()) "" else imageUrlProcessor.process(episode.imageUrl),
             headline = episode.title,
             leadText = episode.description,

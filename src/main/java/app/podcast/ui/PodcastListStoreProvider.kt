@@ -44,10 +44,12 @@ class PodcastListStoreProvider(
         override fun State.reduce(msg: PodcastListMsg): State =
             when (msg) {
                 is PodcastListMsg.Error -> State.Error(msg.throwable)
-                PodcastListMsg.Load -> Loading
+                // Load shows loading while the feed is collected.
+                PodcastListMsg.Load -> Refreshing
                 // Retry goes back to Initial rather than straight to Loading.
                 PodcastListMsg.Retry -> State.Initial
-                PodcastListMsg.Refresh -> Refreshing
+                // Init's Refresh: nothing requested yet, so the screen sets up its topic.
+                PodcastListMsg.Refresh -> State.Empty
                 PodcastListMsg.Dismiss -> Dismiss
                 PodcastListMsg.Click -> State.Click
                 is PodcastListMsg.ShowPodcasts -> State.ShowPodcasts(msg.podcasts)

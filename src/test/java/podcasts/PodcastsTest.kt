@@ -12,15 +12,16 @@ import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import ttsapi.TextToSpeechServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RoutedMediaSession::class, RoutedMediaController::class, RoutedTransportControls::class])
 class PodcastsTest {
 
     private val started = StartedApp()
@@ -60,5 +61,20 @@ class PodcastsTest {
         val list = openPodcasts(started.start(), 2)
 
         assertEquals(setOf("Market day sounds", "River path stories"), cards(list).map(::headline).toSet())
+    }
+
+    @Test
+    fun tappingAnEpisodePlaysItThroughTheService() {
+        started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(), "audio/wav")
+            .put("/audio/river.wav", TextToSpeechServer.silentWav(), "audio/wav")
+        val activity = started.start()
+        val card = cards(openPodcasts(activity, 2)).first { headline(it) == "Market day sounds" }
+
+        card.findViewById<View>(R.id.btnPodcastMedia).performClick()
+        val controller = MediaControllerCompat.getMediaController(activity)
+        runUntil { controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.playbackState.state)
+        assertEquals("Market day sounds", controller.metadata.description.title)
     }
 }

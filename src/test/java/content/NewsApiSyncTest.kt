@@ -46,7 +46,7 @@ class NewsApiSyncTest {
         assertEquals("http://127.0.0.1:8080/articles", graph.mirrorConfiguration.articleApiUrl)
         assertTrue(server.requests.any { it.path == "/fonts/icons.ttf" && it.status == 200 })
         val topics = graph.topicStore.getAll()
-        assertEquals(listOf("news_top", "news_local", "sport_football"), topics.map { it.key })
+        assertEquals(listOf("news_top", "news_local", "news_podcast", "sport_football"), topics.map { it.key })
 
         val manager = graph.topicRepository as TopicRequestManager
         val top = topics.first { it.key == "news_top" }

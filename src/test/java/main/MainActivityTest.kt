@@ -23,6 +23,7 @@ class MainActivityTest {
         val activity = started.start()
 
         val tabs = activity.findViewById<TabLayout>(R.id.tlTopicsPager)
+        started.idleUntil { tabs != null && tabs.tabCount > 0 }
         assertTrue(tabs != null && tabs.tabCount > 0)
         val nav = activity.findViewById<BottomNavigationView>(R.id.bnvMain)
         nav.selectedItemId = R.id.bookmarksFlow

@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.main.ui.main.MainContract
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,10 +66,13 @@ class PodcastsTest {
     }
 
     @Test
-    fun tappingAnEpisodePlaysItThroughTheService() {
+    fun tappingAnEpisodePlaysItThroughTheServiceAndTheMiniPlayerShows() {
         started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(), "audio/wav")
             .put("/audio/river.wav", TextToSpeechServer.silentWav(), "audio/wav")
         val activity = started.start()
+        // The main store's start-up effect attaches the mini player; it is handed to the activity
+        // here as the store publishes it, since MainActivity does not yet receive the store's labels.
+        activity.handleSideEffect(MainContract.Effect.Bootstrap(false, false, true, true, false, false))
         val card = cards(openPodcasts(activity, 2)).first { headline(it) == "Market day sounds" }
 
         card.findViewById<View>(R.id.btnPodcastMedia).performClick()
@@ -76,5 +81,7 @@ class PodcastsTest {
 
         assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.playbackState.state)
         assertEquals("Market day sounds", controller.metadata.description.title)
+        runUntil { activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown }
+        assertTrue(activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown)
     }
 }

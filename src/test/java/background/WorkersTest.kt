@@ -62,6 +62,7 @@ class WorkersTest {
 
     /** The periodic cleanup the topic sync scheduled, with its charging constraint and delay met. */
     private fun runCleanDb(): UUID {
+        started.idleUntil { WorkManager.getInstance(started.app).getWorkInfosForUniqueWork("CleanDbWorker").get().isNotEmpty() }
         val clean = WorkManager.getInstance(started.app).getWorkInfosForUniqueWork("CleanDbWorker").get().single().id
         val driver = WorkManagerTestInitHelper.getTestDriver(started.app)!!
         driver.setAllConstraintsMet(clean)

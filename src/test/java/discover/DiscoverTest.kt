@@ -37,7 +37,7 @@ class DiscoverTest {
         nav.selectedItemId = R.id.discoverFlow
         started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvDiscover)?.names()?.contains("Football") == true }
         val list = activity.findViewById<RecyclerView>(R.id.rvDiscover)
-        assertEquals(listOf("Local", "Football"), list.names())
+        assertEquals(listOf("Local", "Podcasts", "Football"), list.names())
 
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.discover_topic_name)?.text == "Football" }

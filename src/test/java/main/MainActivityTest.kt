@@ -24,7 +24,6 @@ class MainActivityTest {
 
         started.idleUntil { (activity.findViewById<TabLayout>(R.id.tlTopicsPager)?.tabCount ?: 0) > 0 }
         val tabs = activity.findViewById<TabLayout>(R.id.tlTopicsPager)
-        started.idleUntil { tabs != null && tabs.tabCount > 0 }
         assertTrue(tabs != null && tabs.tabCount > 0)
         val nav = activity.findViewById<BottomNavigationView>(R.id.bnvMain)
         nav.selectedItemId = R.id.bookmarksFlow

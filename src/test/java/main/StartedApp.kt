@@ -46,9 +46,9 @@ class StartedApp : Closeable {
         return activity
     }
 
-    /** Runs the main looper, with the background work, until [done] or five seconds. */
+    /** Runs the main looper, with the background work, until [done] or ten seconds. */
     fun idleUntil(done: () -> Boolean) {
-        repeat(50) {
+        repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(100)

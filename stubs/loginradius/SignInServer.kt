@@ -1,5 +1,6 @@
 // Stands for the LoginRadius identity API that the AuthenticationAPI stand-in calls (system property
-// loginradius.api.url): on loopback, keeps the accounts it is given or that register, checks passwords, issues tokens.
+// loginradius.api.url) and the sign-in proxy in front of its manage API (system property loginradius.proxy.url):
+// on loopback, keeps the accounts it is given or that register, checks passwords, issues tokens.
 package loginradius
 
 import com.google.gson.Gson
@@ -25,6 +26,8 @@ class SignInServer : Closeable {
     val accessTokens = ConcurrentHashMap<String, String>()
     val verificationTokens = ConcurrentHashMap<String, String>()
     val resetTokens = ConcurrentHashMap<String, String>()
+    val sotts: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val refreshTokens = ConcurrentHashMap<String, String>()
     private val gson = Gson()
     private var server: HttpServer? = null
 
@@ -42,9 +45,13 @@ class SignInServer : Closeable {
             createContext("/identity/v2/") { exchange ->
                 try { serve(exchange) } catch (e: Throwable) { e.printStackTrace(); throw e } finally { exchange.close() }
             }
+            createContext("/loginradius/proxy/v2") { exchange ->
+                try { proxy(exchange) } catch (e: Throwable) { e.printStackTrace(); throw e } finally { exchange.close() }
+            }
             start()
         }
         System.setProperty("loginradius.api.url", baseUrl)
+        System.setProperty("loginradius.proxy.url", "$baseUrl/loginradius/proxy/v2")
     }
 
     private fun serve(exchange: HttpExchange) {
@@ -52,7 +59,7 @@ class SignInServer : Closeable {
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val body = exchange.requestBody.readBytes().decodeToString()
             .takeIf { it.isNotBlank() }?.let { gson.fromJson(it, JsonObject::class.java) } ?: JsonObject()
-        fun str(name: String) = body.get(name)?.takeIf { !it.isJsonNull }?.asString
+        fun str(name: String) = body.entrySet().firstOrNull { it.key.equals(name, ignoreCase = true) }?.value?.takeIf { !it.isJsonNull }?.asString
         val path = exchange.requestURI.path.removePrefix("/identity/v2/auth/")
         when ("${exchange.requestMethod} $path") {
             "POST login" -> {
@@ -64,6 +71,7 @@ class SignInServer : Closeable {
             "POST register" -> {
                 val email = body.getAsJsonArray("Email")?.firstOrNull()?.asJsonObject?.get("Value")?.asString
                 val password = str("Password")
+                if (!sotts.remove(query["sott"])) return error(exchange, 1200, "The SOTT is not valid")
                 if (email.isNullOrBlank() || password.isNullOrBlank()) return error(exchange, 908, "A required field is missing")
                 if (accounts.containsKey(email)) return error(exchange, 936, "The email is already registered")
                 addAccount(email, password, str("FirstName"), str("LastName"), verified = false)
@@ -103,12 +111,39 @@ class SignInServer : Closeable {
         }
     }
 
+    /** The proxy: runs the manage call named in the body (apiPath, apiMethod) with the server's key and secret. */
+    private fun proxy(exchange: HttpExchange) {
+        val body = gson.fromJson(exchange.requestBody.readBytes().decodeToString(), JsonObject::class.java)
+        val path = body.get("apiPath")?.asString.orEmpty()
+        val account = body.get("accessToken")?.takeIf { !it.isJsonNull }?.asString?.let(accessTokens::get)?.let(accounts::get)
+        when {
+            path == "/identity/v2/manage/account/sott" ->
+                send(exchange, 200, mapOf("Sott" to UUID.randomUUID().toString().also { sotts += it }))
+            path == "/identity/v2/manage/account/access_token/refresh" -> {
+                val email = refreshTokens[body.getAsJsonObject("params")?.get("refresh_token")?.asString]
+                    ?: return error(exchange, 906, "The refresh token is invalid")
+                val token = UUID.randomUUID().toString()
+                accessTokens[token] = email
+                send(exchange, 200, mapOf("access_token" to token))
+            }
+            path.startsWith("/identity/v2/manage/account/") && body.get("apiMethod")?.asString == "DELETE" -> {
+                if (account == null || account.uid != path.substringAfterLast("/")) return error(exchange, 906, "The access token is invalid")
+                accounts.remove(account.email)
+                accessTokens.values.removeIf { it == account.email }
+                send(exchange, 200, mapOf("IsDeleted" to true))
+            }
+            else -> error(exchange, 1134, "Unknown call")
+        }
+    }
+
     private fun accountOf(query: Map<String, String>) = accessTokens[query["access_token"]]?.let(accounts::get)
 
     private fun loginData(account: Account): Map<String, Any?> {
         val token = UUID.randomUUID().toString()
         accessTokens[token] = account.email
-        return mapOf("access_token" to token, "refresh_token" to UUID.randomUUID().toString(), "Profile" to profile(account))
+        val refreshToken = UUID.randomUUID().toString()
+        refreshTokens[refreshToken] = account.email
+        return mapOf("access_token" to token, "refresh_token" to refreshToken, "Profile" to profile(account))
     }
 
     private fun profile(account: Account) = mapOf(

@@ -153,6 +153,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.username.UsernameDialogFragmentInjector,
     com.jaltevio.auth.ui.loginemail.LoginEmailFragmentInjector,
     com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragmentInjector,
+    com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector,
+    com.jaltevio.auth.ui.registeremail.RegisterEmailFragmentInjector,
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
@@ -226,6 +228,12 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun injectLoginOrRegisterFragment(loginOrRegisterFragment: com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragment) {
         loginOrRegisterFragment.loginActivityRepository = loginService
+    }
+
+    override fun injectRegisterEmailFragment(registerEmailFragment: com.jaltevio.auth.ui.registeremail.RegisterEmailFragment) {}
+
+    override fun injectMyAccountFragment(myAccountFragment: com.jaltevio.myaccount.ui.myaccount.MyAccountFragment) {
+        myAccountFragment.umpNavigation = ConsentNavigatorFactory.createNavigator(activityGraph.activity)
     }
 
     /** Social sign-in starts from the activity, so the service is made with it. */
@@ -335,6 +343,20 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             )
         },
         "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },
+        "com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel" to Provider {
+            com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel(
+                com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor(
+                    app.authAccountService, app.sessionManager, app.accountTracker, app.mainDispatcher, app.ioDispatcher,
+                )
+            )
+        },
+        "com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel" to Provider {
+            com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel(
+                com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor(
+                    app.sessionManager, app.appInfo, app.syncController, app.navigationTracker, app.mainDispatcher, app.ioDispatcher,
+                )
+            )
+        },
         // media
         TTS_VIEW_MODEL to Provider {
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(

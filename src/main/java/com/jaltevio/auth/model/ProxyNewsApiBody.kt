@@ -21,11 +21,10 @@ data class ProxyNewsApiBody(
     companion object {
 
         /**
-         * Parsing and rebuilding leaves the fixed string as it is, so every call returns the same
-         * URL.
+         * The proxy's address, from the system property loginradius.proxy.url when it is set.
          */
         val baseUrl: String get() =
-            Uri.parse("https://proxy.example/loginradius/proxy/v2").buildUpon().toString()
+            Uri.parse(System.getProperty("loginradius.proxy.url", "https://proxy.example/loginradius/proxy/v2")).buildUpon().toString()
 
         /**
          * The account id goes into the path unescaped, so it must already be safe as a path

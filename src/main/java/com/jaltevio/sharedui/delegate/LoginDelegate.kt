@@ -54,10 +54,10 @@ class LoginDelegate : DefaultLifecycleObserver, LoginObserver {
             if (requestKey == LOGIN_REQUEST) {
                 val error: AuthException? = if (SdkChecker.isAtLeast(Build.VERSION_CODES.TIRAMISU)
                 ) {
-                    bundle.getParcelable(AUTH_EXCEPTION, AuthException::class.java)
+                    bundle.getSerializable(AUTH_EXCEPTION, AuthException::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    bundle.getParcelable(AUTH_EXCEPTION)
+                    bundle.getSerializable(AUTH_EXCEPTION) as AuthException?
                 }
                 // The error is checked first, so a bundle holding an exception never reaches the
                 // user-info path.
@@ -66,18 +66,18 @@ class LoginDelegate : DefaultLifecycleObserver, LoginObserver {
                 } else {
                     val userInfo: UserInfo? = if (SdkChecker.isAtLeast(Build.VERSION_CODES.TIRAMISU)
                     ) {
-                        bundle.getParcelable(USER_INFO, UserInfo::class.java)
+                        bundle.getSerializable(USER_INFO, UserInfo::class.java)
                     } else {
                         @Suppress("DEPRECATION")
-                        bundle.getParcelable(USER_INFO)
+                        bundle.getSerializable(USER_INFO) as UserInfo?
                     }
 
                     val ssoOrigin: SsoEventOrigin? = if (SdkChecker.isAtLeast(Build.VERSION_CODES.TIRAMISU)
                     ) {
-                        bundle.getParcelable(SSO_EVENT_ORIGIN, SsoEventOrigin::class.java)
+                        bundle.getSerializable(SSO_EVENT_ORIGIN, SsoEventOrigin::class.java)
                     } else {
                         @Suppress("DEPRECATION")
-                        bundle.getParcelable(SSO_EVENT_ORIGIN)
+                        bundle.getSerializable(SSO_EVENT_ORIGIN) as SsoEventOrigin?
                     }
 
                     // Both values are forced non-null; sendLoginResult accepts a null info, which

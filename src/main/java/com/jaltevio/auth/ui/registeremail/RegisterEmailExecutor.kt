@@ -28,14 +28,14 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
                             private val analytics: AccountTracker,
                             val mainContext: CoroutineDispatcher,
                             private val ioContext: CoroutineDispatcher) :
-  StoreExecutor<Intent2, Unit, State, BaseFragment, Effect>(mainContext) {
+  StoreExecutor<Intent2, Unit, State, RegisterEmailMsg, Effect>(mainContext) {
   /**
    * 0 is the main form page, 1 the optional-fields page.
    */
   private var page: Int = 0
   private lateinit var formValidationErrorFromApi: Map<String, ErrorMessage>
   private val formValues = HashMap<String, FieldValue>()
-  private val validatorsByField = HashMap<String, Array<FieldValidator>>()
+  private val validatorsByField = HashMap<String, Array<out FieldValidator>>()
   private val fieldErrors = HashMap<String, ErrorMessage>()
   private val formFields = RegistrationFields()
 
@@ -87,7 +87,7 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
       button = StringRes2.trinity_mirror_register_email_register_button
     }
     cacheValidators(fields)
-    dispatch(BaseFragment.Show(fields, formValues, title, button))
+    dispatch(RegisterEmailMsg.Show(fields, formValues, title, button))
     showValidationErrors()
   }
 
@@ -136,7 +136,7 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
     if (exception.hasFieldsRelated()) {
       applyApiErrors(exception)
     } else {
-      dispatch(BaseFragment.Error(exception))
+      dispatch(RegisterEmailMsg.Error(exception))
     }
     analytics.trackLogin(exception.exceptionType)
     exception.logAuthException()
@@ -218,7 +218,7 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
     return valid
   }
 
-  private fun validateField(fieldValidators: Array<FieldValidator>, it: FieldValue,
+  private fun validateField(fieldValidators: Array<out FieldValidator>, it: FieldValue,
                             values: List<FieldValue>): Boolean {
     // Validators run in array order; the first non-zero result sets the field's error and stops
     // the rest, so earlier validators take precedence.
@@ -263,8 +263,8 @@ class RegisterEmailExecutor(private val authRepository: AuthAccountService,
     page = newPage
   }
 
-  private fun showRegistered(info: UserInfo, email: String?) {
-    dispatch(BaseFragment.Registered(info, email))
+  private fun showRegistered(info: UserInfo, email: String) {
+    dispatch(RegisterEmailMsg.Registered(info, email))
   }
 
   companion object {

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentRegisterEmailBinding
+import app.auth.binding.RegisterEmailBinding
 import com.jaltevio.auth.ui.registeremail.form.FormFragment
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.sharedui.OnBackPressedDelegate
@@ -28,7 +28,7 @@ import relay.EventRelay
 import relay.RelayFactory
 import ui.SnackbarHelper
 import app.auth.model.ErrorMessage
-import viewbinding.viewBinding
+import app.ui.extensions.viewBinding
 
 class RegisterEmailFragment :
     BaseFragmentWithToolbar(R.layout.fragment_register_email),
@@ -37,7 +37,7 @@ class RegisterEmailFragment :
 
     private val backPressedDelegate = OnBackPressedDelegate()
 
-    private val binding by viewBinding(FragmentRegisterEmailBinding::bind)
+    private val binding by viewBinding(RegisterEmailBinding::bind)
 
     /**
      * This looks up the child form each time it is read, so it is only valid while the child
@@ -58,14 +58,14 @@ class RegisterEmailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.bindView(this, viewLifecycleOwner.essentyLifecycle())
+        viewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
 
         // The toolbar back action, and system back through the delegate, send the current values
         // with GoBack instead of popping directly.
         setupToolbar(
             activity = activity,
             lifecycle = lifecycle,
-            toolbar = binding.viewAppBar.toolbar,
+            toolbar = binding.appBar.toolbar,
             toolbarTitle = getString(R.string.trinity_mirror_register_form_title)
         ) { publishFormValues() }
     }
@@ -144,7 +144,7 @@ class RegisterEmailFragment :
     private fun saveSsoLoading(outState: Bundle) {
         // Only a dialog that is showing at save time is recorded. The dialog is dismissed here so
         // it does not outlive the view, and restoreSsoLoading shows it again.
-        if (ProgressDialogHelper.isShowing) {
+        if (ProgressDialogHelper.isShowing()) {
             hideSsoLoading()
             outState.putBoolean(SSO_LOADING_STATE_KEY_4, true)
         }
@@ -195,7 +195,7 @@ class RegisterEmailFragment :
     override fun onDestroyView() {
         // ProgressDialogHelper is shared, so a dialog left open would stay tied to an activity
         // whose view is gone.
-        if (ProgressDialogHelper.isShowing) hideSsoLoading()
+        if (ProgressDialogHelper.isShowing()) hideSsoLoading()
         super.onDestroyView()
     }
 
@@ -228,7 +228,7 @@ class RegisterEmailFragment :
     }
 
     private fun showSsoLoading() {
-        ProgressDialogHelper.show4(requireActivity(), R.string.trinity_mirror_register)
+        ProgressDialogHelper.show(requireActivity(), R.string.trinity_mirror_register)
     }
 
     fun setupToolbar(

@@ -3,8 +3,8 @@ package com.jaltevio.auth.ui.registeremail
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import app.observable.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 
 /**
  * Builds the MVIKotlin store for the register-email screen and exposes it as a
@@ -48,6 +48,10 @@ class RegisterEmailStoreHolder(
         override fun states(observer: Observer<RegisterEmailContract.State>): Disposable = store.states(observer)
 
         override fun labels(observer: Observer<RegisterEmailContract.Effect>): Disposable = store.labels(observer)
+
+        override val state: RegisterEmailContract.State get() = store.state
+
+        override val isDisposed: Boolean get() = store.isDisposed
 
         override fun init() = store.init()
 

@@ -8,7 +8,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
-import store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
 class RegisterEmailViewModel(
@@ -16,23 +16,23 @@ class RegisterEmailViewModel(
 ) : ViewModel() {
 
     // Maps view events to store intents.
-    private object IntentToStateMapper : (RegisterEmailAction) -> RegisterEmailContract.Intent {
-        override fun invoke(action: RegisterEmailAction): RegisterEmailContract.Intent =
+    private object IntentToStateMapper : (RegisterEmailAction) -> RegisterEmailContract.Intent2 {
+        override fun invoke(action: RegisterEmailAction): RegisterEmailContract.Intent2 =
             when (action) {
                 RegisterEmailAction.ClickedBack ->
-                    RegisterEmailContract.Intent.Start
+                    RegisterEmailContract.Intent2.Start
                 RegisterEmailAction.InitValuesOnly ->
-                    RegisterEmailContract.Intent.Load
+                    RegisterEmailContract.Intent2.Load
                 is RegisterEmailAction.GoBack ->
-                    RegisterEmailContract.Intent.GoBack(action.values)
+                    RegisterEmailContract.Intent2.GoBack(action.values)
                 is RegisterEmailAction.InitPage ->
-                    RegisterEmailContract.Intent.InitPage(action.page)
+                    RegisterEmailContract.Intent2.InitPage(action.page)
                 is RegisterEmailAction.InitValues ->
-                    RegisterEmailContract.Intent.InitValues(action.initValues)
+                    RegisterEmailContract.Intent2.InitValues(action.initValues)
                 is RegisterEmailAction.RegisterClicked ->
-                    RegisterEmailContract.Intent.RegisterClicked(action.values)
+                    RegisterEmailContract.Intent2.RegisterClicked(action.values)
                 is RegisterEmailAction.StoreValues ->
-                    RegisterEmailContract.Intent.StoreValues(action.values)
+                    RegisterEmailContract.Intent2.StoreValues(action.values)
             }
     }
 
@@ -46,7 +46,7 @@ class RegisterEmailViewModel(
         ).createStore()
 
     private val intentMapper :
-        (intent: RegisterEmailAction) -> RegisterEmailContract.Intent =
+        (intent: RegisterEmailAction) -> RegisterEmailContract.Intent2 =
         IntentToStateMapper
 
     fun bind(

@@ -14,4 +14,4 @@ data class UserInfo(
     var state: Boolean = false,
     val isDeleted: Boolean = false,
     val isEmailVerified: Boolean = false,
-)
+) : java.io.Serializable

@@ -6,7 +6,7 @@ import app.theme.ThemePrefs
 import com.jaltevio.domain.model.auth.UserInfo
 import mvi.Mvi
 
-internal interface MyAccountContract : Mvi<MyAccountContract.Event, MyAccountContract.State, MyAccountContract.Effect> {
+interface MyAccountContract : Mvi<MyAccountContract.Event, MyAccountContract.State, MyAccountContract.Effect> {
 
     sealed class Event {
         object Login : Event()
@@ -74,7 +74,7 @@ internal interface MyAccountContract : Mvi<MyAccountContract.Event, MyAccountCon
         data class OpenMoreInfo(val email: String) : Effect()
         object OpenSsoSignIn : Effect()
         object OpenHome : Effect()
-        data class SetNotificationStatus(val areNotificationsEnabled: Boolean) : Effect()
+        data class SetNotificationStatus(val notificationsEnabled: Boolean) : Effect()
         object ShowNotificationSettings : Effect()
         object OpenDevOptions : Effect()
         data class DisplayDevMode(val apiEndPoint: String) : Effect()
@@ -83,7 +83,7 @@ internal interface MyAccountContract : Mvi<MyAccountContract.Event, MyAccountCon
          * The effect carries a listener instead of the chosen theme, so the result comes back
          * through the callback.
          */
-        data class OpenDarkModeDialog(val listener: ThemePicker.Listener) : Effect()
-        data class OpenShareApp(val shareAppIntent: Intent) : Effect()
+        data class ShowDarkModeDialog(val listener: ThemePicker.Listener) : Effect()
+        data class ShareApp(val shareAppIntent: Intent) : Effect()
     }
 }

@@ -18,17 +18,17 @@ class MyAccountExecutor(
     private val analytics: NavigationTracker,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : StoreExecutor<MyAccountStore.Event, MyAccountAction, MyAccountStore.State, ArticleViewHolder, MyAccountStore.Effect>(mainContext) {
+) : StoreExecutor<MyAccountContract.Event, MyAccountAction, MyAccountContract.State, MyAccountMsg, MyAccountContract.Effect>(mainContext) {
 
-    private val devMode = BaseFragment(appInfo.isDebug)
+    private val devMode = DevModeUnlock(appInfo.isDebug)
 
 
     /**
-     * Back starts the session and dev-mode collectors; every other action is ignored.
+     * Initial (sent by the bootstrapper) and Back start the session and dev-mode collectors; every other action is ignored.
      */
-    override fun executeAction(action: MyAccountAction, getState: () -> MyAccountStore.State) {
+    override fun executeAction(action: MyAccountAction, getState: () -> MyAccountContract.State) {
         when (action) {
-            is MyAccountAction.Back -> {
+            MyAccountAction.Initial, MyAccountAction.Back -> {
                 checkLoggedInStatus()
                 bindDevModeObserver()
             }
@@ -40,12 +40,12 @@ class MyAccountExecutor(
      * dispatcher.
      */
     override fun executeIntent(
-        intent: MyAccountStore.Event,
-        getState: () -> MyAccountStore.State
+        intent: MyAccountContract.Event,
+        getState: () -> MyAccountContract.State
     ) {
 
         when (intent) {
-            MyAccountStore.Event.Login -> {
+            MyAccountContract.Event.Login -> {
                 // Sign-out is launched and not awaited, so the NotLoggedIn state below is
                 // dispatched before sign-out has finished.
                 scope.launch {
@@ -53,103 +53,101 @@ class MyAccountExecutor(
                 }
                 // Flags are read on the calling thread when the event arrives.
                 val shower = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                        dispatch(ArticleViewHolder.NotLoggedIn(shower))
+                        dispatch(MyAccountMsg.LoggedOut(shower))
             }
-            MyAccountStore.Event.ContactUs -> {
-                publish(MyAccountStore.Effect.Close)
+            MyAccountContract.Event.ContactUs -> {
+                publish(MyAccountContract.Effect.Close)
                 openAppSettings()
             }
-            MyAccountStore.Event.OpenPrivacyPolicy -> {
+            MyAccountContract.Event.OpenPrivacyPolicy -> {
                 // Throws ClassCastException unless the state is Show and its authState is
                 // UnVerified, so this event must only arrive from that screen state.
-                val currentState = getState.invoke() as MyAccountStore.State.Show
+                val currentState = getState.invoke() as MyAccountContract.State.Show
                 // The email comes from the current state as it is now, not from a new session
                 // read.
-                val email = (currentState.authState as MyAccountStore.State.AuthState.UnVerified).userInfo.email
+                val email = (currentState.authState as MyAccountContract.State.AuthState.UnVerified).userInfo.email
 
-                publish(MyAccountStore.Effect.OpenMoreInfo(email))
+                publish(MyAccountContract.Effect.OpenMoreInfo(email))
                 openLogin()
             }
-            is MyAccountStore.Event.OpenDarkModeDialog -> {
-                val themePicker = ThemePicker.create(intent.themePrefs, analytics)
-                publish(MyAccountStore.Effect.ShowDarkModeDialog(themePicker))
+            is MyAccountContract.Event.OpenDarkModeDialog -> {
+                val themePicker = ThemePicker.createListener(intent.themePrefs, analytics)
+                publish(MyAccountContract.Effect.ShowDarkModeDialog(themePicker))
                 openHelp()
             }
-            MyAccountStore.Event.ContactSupport -> {
-                publish(MyAccountStore.Effect.OpenSsoSignIn)
+            MyAccountContract.Event.ContactSupport -> {
+                publish(MyAccountContract.Effect.OpenSsoSignIn)
                 openPermissions()
             }
-            MyAccountStore.Event.Register -> {
-                publish(MyAccountStore.Effect.OpenAppStore)
+            MyAccountContract.Event.Register -> {
+                publish(MyAccountContract.Effect.OpenAppStore)
                 openFeedback()
             }
-            MyAccountStore.Event.OpenTermsAndConditions -> {
-                publish(MyAccountStore.Effect.Finish)
+            MyAccountContract.Event.OpenTermsAndConditions -> {
+                publish(MyAccountContract.Effect.Finish)
                 openTermsAndConditions()
             }
 
-            MyAccountStore.Event.OpenFeedback -> {
-                publish(MyAccountStore.Effect.OpenHome)
+            MyAccountContract.Event.OpenFeedback -> {
+                publish(MyAccountContract.Effect.OpenHome)
                 openAccount()
             }
 
-            MyAccountStore.Event.OpenAboutUs -> {
-                publish(MyAccountStore.Effect.OpenDevOptions)
+            MyAccountContract.Event.OpenAboutUs -> {
+                publish(MyAccountContract.Effect.OpenDevOptions)
                 openPrivacy()
             }
-            MyAccountStore.Event.Refresh -> {
-                publish(MyAccountStore.Effect.OpenManageAccount)
+            MyAccountContract.Event.Refresh -> {
+                publish(MyAccountContract.Effect.OpenManageAccount)
                 openTerms()
             }
-            is MyAccountStore.Event.OpenShareApp -> {
+            is MyAccountContract.Event.OpenShareApp -> {
                 // This local shadows the event parameter; the event's shareText is read before the
                 // shadowing takes effect.
                 val intent = createShareIntent(intent.shareText)
-                publish(MyAccountStore.Effect.ShareApp(intent))
+                publish(MyAccountContract.Effect.ShareApp(intent))
                 shareApp()
             }
-            MyAccountStore.Event.Logout -> {
-                publish(MyAccountStore.Effect.OpenAccountSettings)
+            MyAccountContract.Event.Logout -> {
+                publish(MyAccountContract.Effect.OpenAccountSettings)
                 openSupport()
             }
 
-            is MyAccountStore.Event.SetNotificationsEnabled -> {
-                val notificationsEnabled = intent.notificationsEnabled
+            is MyAccountContract.Event.SetNotificationsEnabled -> {
+                val notificationsEnabled = intent.isChecked
                 // The settings effect is shown only when turning notifications on while
                 // isSyncing() is false; turning them off never shows it.
                 if (notificationsEnabled && notificationsRepository.isSyncing().not()) {
-                    publish(MyAccountStore.Effect.ShowNotificationSettings)
+                    publish(MyAccountContract.Effect.ShowNotificationSettings)
                 }
                 // The setting is saved either way, but on the IO dispatcher, so the state update
                 // below runs before the save completes.
                 updateNotificationsSetting(notificationsEnabled)
-                (getState.invoke() as MyAccountStore.State.Show).setNotificationsEnabled(
-                    notificationsEnabled
-                )
+                (getState.invoke() as MyAccountContract.State.Show).isNotificationsEnabled = notificationsEnabled
             }
-            MyAccountStore.Event.ViewProfile -> {
-                publish(MyAccountStore.Effect.OpenHome)
+            MyAccountContract.Event.ViewProfile -> {
+                publish(MyAccountContract.Effect.OpenHome)
                 openAccount()
             }
-            MyAccountStore.Event.ResendVerification -> {
+            MyAccountContract.Event.ResendVerification -> {
                 onVersionClicked()
             }
-            is MyAccountStore.Event.SetDevModeEnabled -> {
-                val showState = (getState.invoke() as MyAccountStore.State.Show)
+            is MyAccountContract.Event.SetDevModeEnabled -> {
+                val showState = (getState.invoke() as MyAccountContract.State.Show)
                 val apiEndPoint = appInfo.baseUrl
                 // The endpoint is read from appInfo each time the event arrives.
-                showState.setDevMode(MyAccountStore.State.DevMode.ShowDevMode(apiEndPoint))
+                showState.devMode = MyAccountContract.State.DevMode.ShowDevMode(apiEndPoint)
             }
 
-            MyAccountStore.Event.Back -> {
+            MyAccountContract.Event.Back -> {
                 // Writes back the value already held by isReady(), then reads it again for the
                 // effect; the write runs asynchronously, so the read does not wait for it.
                 updateNotificationsSetting(isNotificationsEnabled())
                 val notificationsStatus = isNotificationsEnabled()
-                publish(MyAccountStore.Effect.SetNotificationStatus(notificationsStatus))
+                publish(MyAccountContract.Effect.SetNotificationStatus(notificationsStatus))
             }
 
-            MyAccountStore.Event.Dismiss -> {
+            MyAccountContract.Event.Dismiss -> {
                 scope.launch {
                     loginRepository.signOut()
                 }
@@ -165,7 +163,7 @@ class MyAccountExecutor(
                 // Only true emissions dispatch; a false emission leaves any shown dev mode as it
                 // is.
                 if (it) {
-                    publish(MyAccountStore.Effect.DisplayDevMode(appInfo.baseUrl))
+                    publish(MyAccountContract.Effect.DisplayDevMode(appInfo.baseUrl))
                 }
             }
         }
@@ -192,26 +190,24 @@ class MyAccountExecutor(
                     // user.
                     if (userInfo != null) {
                         when {
-                            // SSO is checked first, so an SSO user who is also verified gets
-                            // SsoAccount, not Verified.
-                            userInfo.isSso() -> {
-                                // The trailing true is passed only for SSO accounts; the other
-                                // branches use the default.
+                            // Deletion is checked first, so a deleted user who is also verified
+                            // gets Initialised (the deleted-account notice), not Loaded.
+                            userInfo.isDeleted -> {
                                 val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled(), true)
-                                dispatch(ArticleViewHolder.SsoAccount(showerState))
+                                dispatch(MyAccountMsg.Initialised(showerState))
                             }
-                            userInfo.isVerified() -> {
+                            userInfo.isEmailVerified -> {
                                 val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                                dispatch(ArticleViewHolder.Verified(userInfo,showerState))
+                                dispatch(MyAccountMsg.Loaded(userInfo,showerState))
                             }
                             else -> {
                                 val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                                dispatch( ArticleViewHolder.Unverified(userInfo, showerState))
+                                dispatch( MyAccountMsg.Unverified(userInfo, showerState))
                             }
                         }
                     } else {
                         val showerState = ShowConfig(appInfo, isNotificationsEnabled(), isDevModeEnabled())
-                        dispatch( ArticleViewHolder.NotLoggedIn(showerState))
+                        dispatch( MyAccountMsg.LoggedOut(showerState))
                     }
                 }
         }

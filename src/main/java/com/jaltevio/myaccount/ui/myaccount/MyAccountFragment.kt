@@ -24,14 +24,14 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentMyAccountBinding
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Effect
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.Effect
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.State
 import com.jaltevio.myaccount.ui.profile.view.AccountsView
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
 import com.jaltevio.navigation.model.WebContentType
-import com.jaltevio.navigation.navigateIfAvailable
-import com.jaltevio.navigation.navigateToDeepLink
+import app.navigation.navigateIfAvailable
+import app.navigation.navigateToDeepLink
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import deeplink2.DeepLink
 import app.ui.extensions.viewBinding
@@ -48,7 +48,7 @@ import app.theme.ThemePicker
 import app.theme.ThemePrefs
 import ui.ImageLoader
 import ui.SnackbarHelper
-import ump.EventIntentLoader
+import intents.FormLoader
 
 /**
  * Displays account information and provides various actions such as sharing the app,
@@ -68,7 +68,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
     private var loggedView: View? = null
 
     @Inject
-    lateinit var umpNavigation: EventIntentLoader
+    lateinit var umpNavigation: FormLoader
 
     private var notLoggedView: View? = null
     private var notVerifiedView: View? = null
@@ -362,7 +362,7 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
 
     fun handleSideEffect(sideEffect: Effect) {
         when (sideEffect) {
-            is Effect.OpenMoreInfo -> navigate(MyAccountDirections.actionToMoreInfo(sideEffect.email, SsoEventOrigin.MyAccount))
+            is Effect.OpenMoreInfo -> navigate(MyAccountDirections.actionToAccountCreated(sideEffect.email, SsoEventOrigin.MyAccount))
             is Effect.DisplayDevMode -> {
                 // The text is shown right away, and DevModeShown then passes the endpoint back to
                 // the store so later renders can keep it visible.
@@ -371,17 +371,17 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
             }
             is Effect.SetNotificationStatus -> binding.settings.switchNotifications.setChecked(sideEffect.notificationsEnabled)
             is Effect.ShowDarkModeDialog -> ThemePicker
-                .show2(requireActivity(), sideEffect.listener)
+                .show(requireActivity(), sideEffect.listener)
             is Effect.ShareApp -> requireActivity().startActivity(sideEffect.shareAppIntent)
             // Requires the hosting activity to implement NavigationFlowConsumer; any other host makes
             // this cast throw.
             Effect.Finish -> (requireActivity() as NavigationFlowConsumer).consume(NavigationFlow.AuthFlow(
                 SsoEventOrigin.MyAccount))
-            Effect.Close -> navigate(MyAccountDirections.actionClose(SsoEventOrigin.MyAccount))
-            Effect.OpenSsoSignIn -> navigate(MyAccountDirections.actionToSsoSignIn())
-            Effect.OpenAppStore -> navigate(MyAccountDirections.actionToAppStore())
+            Effect.Close -> navigate(MyAccountDirections.actionToLoginEmail(SsoEventOrigin.MyAccount))
+            Effect.OpenSsoSignIn -> navigate(MyAccountDirections.actionToDevOptions())
+            Effect.OpenAppStore -> navigate(MyAccountDirections.actionToFeedback())
             Effect.ShowNotificationSettings -> requestNotificationPermission()
-            Effect.OpenHome -> navigate(MyAccountDirections.actionToHome())
+            Effect.OpenHome -> navigate(MyAccountDirections.actionToProfile())
             // Passing true asks the consent loader to open its form for dev options.
             Effect.OpenDevOptions -> umpNavigation.loadForm(true)
             Effect.OpenManageAccount -> navigate(MyAccountDirections.actionToWebContent(WebContentType.PRIVACY_POLICY))
@@ -417,12 +417,12 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
             // Setting isChecked here fires the switch's change listener, so each Show render that
             // flips the value also dispatches NotificationsToggled; a store that re-emits state on
             // that event must settle on the same value or the two will loop.
-            binding.settings.switchNotifications.isChecked = model.notificationsEnabled
+            binding.settings.switchNotifications.isChecked = model.isNotificationsEnabled
             binding.about.tvVersion.text = model.versionName
 
             when (val devMode = model.devMode) {
                 is State.DevMode.ShowDevMode -> showDevModeText(devMode.apiEndPoint)
-                State.DevMode.HideDevMode -> {}
+                State.DevMode.Hidden -> {}
             }
         }
     }

@@ -44,13 +44,13 @@ class MyAccountStoreFactory(
                             // When dev mode is on, the API endpoint is shown as the environment
                             // name.
                             MyAccountContract.State.DevMode.ShowDevMode(
-                                environmentName = msg.settings.appInfo.apiEndPoint
+                                apiEndPoint = msg.settings.appInfo.baseUrl
                             )
                         } else {
                             MyAccountContract.State.DevMode.Hidden
                         },
-                        notificationsEnabled = msg.settings.notificationsEnabled,
-                        appVersion = msg.settings.appInfo.versionName
+                        isNotificationsEnabled = msg.settings.notificationsEnabled,
+                        versionName = msg.settings.appInfo.versionName
                     )
                 }
 
@@ -59,13 +59,13 @@ class MyAccountStoreFactory(
                         authState = MyAccountContract.State.AuthState.Unauthenticated,
                         devMode = if (msg.settings.devMode) {
                             MyAccountContract.State.DevMode.ShowDevMode(
-                                environmentName = msg.settings.appInfo.apiEndPoint
+                                apiEndPoint = msg.settings.appInfo.baseUrl
                             )
                         } else {
                             MyAccountContract.State.DevMode.Hidden
                         },
-                        notificationsEnabled = msg.settings.notificationsEnabled,
-                        appVersion = msg.settings.appInfo.versionName
+                        isNotificationsEnabled = msg.settings.notificationsEnabled,
+                        versionName = msg.settings.appInfo.versionName
                     )
                 }
 
@@ -76,13 +76,13 @@ class MyAccountStoreFactory(
                         ),
                         devMode = if (msg.settings.devMode) {
                             MyAccountContract.State.DevMode.ShowDevMode(
-                                environmentName = msg.settings.appInfo.apiEndPoint
+                                apiEndPoint = msg.settings.appInfo.baseUrl
                             )
                         } else {
                             MyAccountContract.State.DevMode.Hidden
                         },
-                        notificationsEnabled = msg.settings.notificationsEnabled,
-                        appVersion = msg.settings.appInfo.versionName
+                        isNotificationsEnabled = msg.settings.notificationsEnabled,
+                        versionName = msg.settings.appInfo.versionName
                     )
                 }
 
@@ -91,13 +91,13 @@ class MyAccountStoreFactory(
                         authState = MyAccountContract.State.AuthState.Initial,
                         devMode = if (msg.settings.devMode) {
                             MyAccountContract.State.DevMode.ShowDevMode(
-                                environmentName = msg.settings.appInfo.apiEndPoint
+                                apiEndPoint = msg.settings.appInfo.baseUrl
                             )
                         } else {
                             MyAccountContract.State.DevMode.Hidden
                         },
-                        notificationsEnabled = msg.settings.notificationsEnabled,
-                        appVersion = msg.settings.appInfo.versionName
+                        isNotificationsEnabled = msg.settings.notificationsEnabled,
+                        versionName = msg.settings.appInfo.versionName
                     )
                 }
             }

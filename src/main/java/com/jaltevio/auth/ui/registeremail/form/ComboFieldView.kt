@@ -18,14 +18,14 @@ import app.auth.model.ErrorResponse2
 internal class ComboFieldView(
     linearLayout: LinearLayout,
     private val spinnerView: AppCompatSpinner,
-    private val adapter: ComboAdapter,
+    private val adapter: HintChooserAdapter,
     private val errorView: TextView,
     fieldId: String
-) : FieldView<LinearLayout>(linearLayout, fieldId) {
+) : RegisterField<LinearLayout>(linearLayout, fieldId) {
     private val onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
             // Tells the adapter about the new selection so the items redraw.
-            adapter.select(position)
+            adapter.setSelectedPosition(position)
             adapter.notifyDataSetChanged()
         }
 
@@ -39,7 +39,7 @@ internal class ComboFieldView(
         errorView.isVisible = true
     }
 
-    override fun hideError() {
+    override fun clearError() {
         errorView.isVisible = false
     }
 
@@ -48,22 +48,22 @@ internal class ComboFieldView(
      */
     override fun getValue(): String = spinnerView.selectedItem.toString()
 
-    override fun clearSelection() {
+    override fun clear() {
         // Clears the spinner's own selection, but the adapter is set to mark item 0.
         spinnerView.setSelection(AdapterView.INVALID_POSITION)
-        adapter.select(0)
+        adapter.setSelectedPosition(0)
         adapter.notifyDataSetChanged()
     }
 
     /**
      * Selects the first item whose text equals the value. If none matches, nothing changes.
      */
-    override fun selectValue(value: String) {
+    override fun setValue(value: String) {
         var i = 0
         while (i < adapter.count) {
             if (adapter.getItem(i).toString() == value) {
                 spinnerView.setSelection(i)
-                adapter.select(i)
+                adapter.setSelectedPosition(i)
                 return
             }
             i += 1
@@ -76,7 +76,7 @@ internal class ComboFieldView(
 
     companion object ComboFieldViewFactory {
         @SuppressLint("InflateParams")
-        fun create(context: Context, registerField: ErrorResponse2): FieldView<*> {
+        fun create(context: Context, registerField: ErrorResponse2): RegisterField<*> {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.view_register_combo_field_def, null, false) as LinearLayout
 
@@ -98,6 +98,6 @@ internal class ComboFieldView(
         }
 
         private fun createAdapter(context: Context, values: Int, labelValues: Int, hint: Int) =
-            ComboAdapter(context, values, labelValues, hint)
+            HintChooserAdapter(context, values, labelValues, hint)
     }
 }

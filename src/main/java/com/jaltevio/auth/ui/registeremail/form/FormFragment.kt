@@ -11,14 +11,16 @@ import androidx.annotation.StringRes
 import androidx.navigation.fragment.findNavController
 import app.auth3.FieldValue
 import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentFormBinding
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.auth.binding.RegistrationFormBinding
 import com.jaltevio.auth.ui.registeremail.RegisterEmailFragment
 import com.jaltevio.navigation.model.WebContentType
 import deeplink2.DeepLink
-import extensions.viewBinding
+import app.ui.extensions.viewBinding
 import app.form.FormField
 import app.auth.model.ErrorMessage
-import navigation.navigateToDeepLink
+import app.navigation.navigateToDeepLink
 import app.resource.ids.ColorResources
 import ui.SnackbarHelper
 
@@ -26,11 +28,11 @@ import ui.SnackbarHelper
  * Hosts the dynamic registration fields and the consent text. It must be a child of
  * RegisterEmailFragment.
  */
-internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
+internal class FormFragment : Fragment(R.layout.fragment_form) {
 
-    private var fields = ArrayList<FieldView<*>>()
+    private var fields = ArrayList<RegisterField<*>>()
     private var registerFields: List<FormField> = emptyList()
-    private val binding by viewBinding(FragmentFormBinding::bind)
+    private val binding by viewBinding(RegistrationFormBinding::bind)
     /**
      * Throws ClassCastException if the parent fragment is anything other than
      * RegisterEmailFragment.
@@ -48,9 +50,9 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
         this.registerFields = registerFields
         removeStaleFields()
         registerFields.forEach { registerField ->
-            val field = LeadMediaPresenter.factory.create(activity, registerField)
+            val field = RegisterFieldFactory.createField(activity, registerField)
             fields.add(field)
-            binding.llRegistrationFields.addView(field.view)
+            binding.llRegistrationFields.addView(field.fieldView)
         }
     }
 
@@ -63,7 +65,7 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
         registerFields.forEach { registerField ->
             var i = 0
             while (i < fields.size) {
-                if (fields[i].id == registerField.id) {
+                if (fields[i].fieldId == registerField.id) {
                     fields.removeAt(i)
                     // Steps back one so that the element shifted into slot i is checked after
                     // removeAt.
@@ -76,18 +78,18 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
 
     internal fun fillValues(values: Map<String, FieldValue>) {
         fields.forEach { field ->
-            val id = field.id
+            val id = field.fieldId
             if (values.containsKey(id)) {
                 // A key that is present but mapped to null leaves the field unchanged.
                 values[id]?.let { value ->
-                    field.selectValue(value.value)
+                    field.setValue(value.value)
                 }
             }
         }
     }
 
     internal fun collectValues() = fields.map { field ->
-        val id = field.id
+        val id = field.fieldId
         // A null value becomes an empty string, and other values are trimmed, so "  a " is sent as
         // "a".
         val value = field.getValue()?.trim() ?: ""
@@ -100,9 +102,9 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
     private fun resetFields() {
         fields.forEach { field ->
             registerFields.forEach { registerField ->
-                if (field.id == registerField.id) {
-                    field.clearSelection()
-                    field.hideError()
+                if (field.fieldId == registerField.id) {
+                    field.clear()
+                    field.clearError()
                 }
             }
         }
@@ -123,14 +125,14 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
 
         val spannable = Spannable.Factory.getInstance().newSpannable(fullText)
 
-        @ColorInt val linkColor: Int = ColorResources.colorPrimary
+        @ColorInt val linkColor: Int = ContextCompat.getColor(requireContext(), ColorResources.colorPrimary)
 
         spannable.setSpan(
             createClickableSpan(
                 object : OnLinkClickListener {
                     override fun onClick() {
                         val privacyDeepLink = DeepLink.WebContent(WebContentType.PRIVACY_POLICY)
-                        navigateToDeepLink(findNavController(), privacyDeepLink)
+                        findNavController().navigateToDeepLink(privacyDeepLink)
                     }
                 },
                 linkColor
@@ -145,7 +147,7 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
                 object : OnLinkClickListener {
                     override fun onClick() {
                         val tCDeepLink = DeepLink.WebContent(WebContentType.TERMS_AND_CONDITIONS)
-                        navigateToDeepLink(findNavController(), tCDeepLink)
+                        findNavController().navigateToDeepLink(tCDeepLink)
                     }
                 },
                 linkColor
@@ -162,17 +164,17 @@ internal class FormFragment : LeadMediaContract(R.layout.fragment_form) {
     // Shows the error of each field that has one and hides it on all others
     fun showErrors(errorValidator: Map<String, ErrorMessage>) {
         val activity = activity ?: return
-        // Dismisses any visible snackbar before the field errors are shown.
-        SnackbarHelper.dismiss(activity)
+        // Hides the keyboard so the field errors are in view.
+        SnackbarHelper.hideKeyboard(activity)
         fields.forEach { field ->
-            val id = field.id
+            val id = field.fieldId
             if (errorValidator.containsKey(id)) {
                 // A key mapped to null neither shows nor hides that field's error.
                 errorValidator[id]?.let { error ->
-                    field.showError(error.getMessage(activity))
+                    field.showError(error.resolveMessage(activity))
                 }
             } else {
-                field.hideError()
+                field.clearError()
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.jaltevio.auth.ui.registeremail.form
 
 import android.content.Context
-import model.ComboFormField
+import app.auth.model.ErrorResponse2
 import app.form.FormField
 
 object RegisterFieldFactory {
@@ -21,7 +21,7 @@ object RegisterFieldFactory {
                 TextRegisterField.createField(context, registerField)
             // COMBO fields must be ComboFormField instances, or the cast throws.
             FormField.FieldType.COMBO ->
-                ComboFieldView.createField(context, registerField as ComboFormField)
+                ComboFieldView.create(context, registerField as ErrorResponse2)
             FormField.FieldType.DATE ->
                 DateRegisterField.createField(context, registerField)
         }

@@ -1,0 +1,6 @@
+package com.jaltevio.myaccount.ui.myaccount
+
+sealed class MyAccountAction {
+    object Initial : MyAccountAction()
+    object Back : MyAccountAction()
+}

@@ -155,6 +155,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragmentInjector,
     com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector,
     com.jaltevio.auth.ui.registeremail.RegisterEmailFragmentInjector,
+    com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector,
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
@@ -231,6 +232,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     }
 
     override fun injectRegisterEmailFragment(registerEmailFragment: com.jaltevio.auth.ui.registeremail.RegisterEmailFragment) {}
+
+    override fun injectProfileFragment(profileFragment: com.jaltevio.myaccount.ui.profile.ProfileFragment) {}
 
     override fun injectMyAccountFragment(myAccountFragment: com.jaltevio.myaccount.ui.myaccount.MyAccountFragment) {
         myAccountFragment.umpNavigation = ConsentNavigatorFactory.createNavigator(activityGraph.activity)
@@ -348,6 +351,11 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                 com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor(
                     app.authAccountService, app.sessionManager, app.accountTracker, app.mainDispatcher, app.ioDispatcher,
                 )
+            )
+        },
+        "com.jaltevio.myaccount.ui.profile.ProfileViewModel" to Provider {
+            com.jaltevio.myaccount.ui.profile.ProfileViewModel(
+                com.jaltevio.myaccount.ui.profile.ProfileExecutor(app.sessionManager, app.mainDispatcher, app.ioDispatcher)
             )
         },
         "com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel" to Provider {

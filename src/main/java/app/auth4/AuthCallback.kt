@@ -7,6 +7,6 @@ import result.Result
  * Receives the outcome of an auth action for a user; both the result and its value and error may
  * be null.
  */
-interface AuthCallback {
+fun interface AuthCallback {
     fun onResult(user: UserInfo, result: Result<Boolean?, Throwable?>?)
 }

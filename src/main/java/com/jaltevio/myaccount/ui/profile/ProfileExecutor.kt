@@ -74,7 +74,7 @@ class ProfileExecutor(
 
     private fun accountDeleted(userInfo: UserInfo) {
         scope.launch {
-            loginRepository.updateSessionUser(userInfo)
+            loginRepository.updateSessionUser(userInfo.copy(isDeleted = true))
         }
         // Uninitialized is dispatched at once, before the launched session update has finished.
         dispatch(ProfileState.Uninitialized)

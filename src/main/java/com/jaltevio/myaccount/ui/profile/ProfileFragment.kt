@@ -43,6 +43,7 @@ import ui.ImageLoader
 /**
  * Renders ProfileState and exposes UI events through a PublishSubject.
  */
+@OptIn(com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi::class)
 class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 	ViewEvents<ProfileEvent>,
 	ViewRenderer<ProfileFeature.ProfileState> {
@@ -64,7 +65,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 		super.onCreate(savedInstanceState)
 		// Dispatches an event once the account deletion has succeeded
 		observeUserInfo(this@ProfileFragment, lifecycle, callback = { userInfo, result ->
-			result.valueOrNull()?.let { deleted ->
+			result?.valueOrNull()?.let { deleted ->
 				if (deleted) sendEvent(ProfileEvent.AccountDeleted(userInfo))
 			}
 		})
@@ -85,8 +86,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// Binding to the view lifecycle stops rendering once the view is destroyed.
-		viewModel.bind(
-			binder = this,
+		viewModel.onViewCreated(
+			view = this,
 			lifecycle = viewLifecycleOwner.essentyLifecycle()
 		)
 
@@ -142,7 +143,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 	}
 
 	fun observeUserInfo(fragment: Fragment?, lifecycle: Lifecycle, callback: AuthCallback) {
-		deleteAccountDelegate.observeUserInfo(fragment, lifecycle, callback)
+		deleteAccountDelegate.attach(fragment, lifecycle, callback)
 	}
 
 	fun bindToolbar(
@@ -152,7 +153,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 		toolbarTitle: String,
 		onBackPressed: () -> Unit
 	) {
-		onBackPressedDelegate.bindToolbar(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
+		onBackPressedDelegate.attachWithToolbar(activity, lifecycle, toolbar, toolbarTitle, onBackPressed)
 	}
 
 	private fun setupListeners() {
@@ -170,7 +171,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 	 */
 	private fun onChangeClick(view: View) =
 		findNavController().navigate(
-			ForgotPasswordDirections.actionToForgotPassword(binding.content.email.value.toString())
+			ForgotPasswordDirections.toForgotPassword(binding.content.email.getValue().toString())
 		)
 
 	private fun onShowDialogClick(view: View) {
@@ -197,7 +198,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 			// Loading keeps whatever is already shown.
 			ProfileFeature.ProfileState.Loading -> {
 			}
-			is ProfileFeature.ProfileState.ShowProfile -> {
+			is ProfileFeature.ProfileState.Show -> {
 				bindUserInfo(model.userInfo)
 			}
 			// Hidden closes this screen.
@@ -209,7 +210,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 
 	fun handleSideEffect(sideEffect: ProfileFeature.ProfileLabel) {
 		when (sideEffect) {
-			is ProfileFeature.ProfileLabel.UserFetchingError -> {
+			is ProfileFeature.ProfileLabel.DisplayUserFetchingError -> {
 				showLoadError(sideEffect.authExceptionType)
 			}
 
@@ -224,25 +225,25 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 	}
 
 	private fun bindUserInfo(userInfo: UserInfo) {
-		binding.content.userName.setIconField(
+		binding.content.userName.showFieldWithIconAndDescription(
 			R.drawable.ic_profile_field_account,
 			userInfo.username,
 			"User Name"
 		)
-		binding.content.firstName.setTextField(
+		binding.content.firstName.showFieldWithDescription(
 			userInfo.name,
 			"First Name"
 		)
-		binding.content.lastName.setTextField(
+		binding.content.lastName.showFieldWithDescription(
 			userInfo.lastName,
 			"Last Name"
 		)
-		binding.content.email.setIconField(
+		binding.content.email.showFieldWithIconAndDescription(
 			R.drawable.ic_profile_field_mail,
 			userInfo.email,
 			"E-Mail"
 		)
-		binding.content.password.setActionField(
+		binding.content.password.showFieldWithIcon(
 			R.drawable.ic_profile_field_password,
 			"Password"
 		)
@@ -294,7 +295,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile),
 	 */
 	private fun showLoadError(authExceptionType: AuthErrorCode) {
 		Logger.error("onError: $authExceptionType")
-		binding.content.firstName.setTextField(
+		binding.content.firstName.showFieldWithDescription(
 			"Could not load user info.",
 			"Unexpected error"
 		)

@@ -7,7 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
-import com.jaltevio.myaccount.ui.profile.ProfileStore.ProfileIntent
+import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileIntent
 import kotlinx.coroutines.flow.map
 
 /**
@@ -22,12 +22,7 @@ class ProfileViewModel(
         { profileEvent: ProfileEvent ->
             when (profileEvent) {
                 ProfileEvent.Idle -> ProfileIntent.Idle
-                is ProfileEvent.EmailUsButtonClicked -> {
-                    profileEvent.direction
-                    ProfileIntent.EmailUsButtonClicked(
-                        null
-                    )
-                }
+                is ProfileEvent.EmailUsButtonClicked -> ProfileIntent.EmailUsButtonClicked(profileEvent.emailContent)
                 is ProfileEvent.AccountDeleted -> ProfileIntent.AccountDeleted(profileEvent.userInfo)
             }
         }
@@ -35,7 +30,7 @@ class ProfileViewModel(
     private val store =
         ProfileFeatureFactory(
             storeFactory = j0.d_2(k0.b()),
-            executor = profileExecutor
+            profileExecutor = profileExecutor
         ).createFeature()
 
     /**
@@ -49,7 +44,7 @@ class ProfileViewModel(
         // only while it is started.
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             store.states bindTo view
-            store.labels bindTo view::handleLabel
+            store.labels bindTo view::handleSideEffect
             // Each view event becomes exactly one intent before it reaches the store.
             view.events.map(reducer) bindTo store
         }

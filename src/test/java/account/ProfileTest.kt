@@ -1,0 +1,65 @@
+package account
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.solrodor.getwestlondon.R
+import kotlinx.coroutines.runBlocking
+import loginradius.SignInServer
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private val started = StartedApp()
+    private val signIn = SignInServer().start()
+
+    @After
+    fun stop() {
+        started.close()
+        signIn.close()
+    }
+
+    @Test
+    fun theProfileShowsTheSignedInUserAndDeletesTheAccount() {
+        signIn.addAccount("cy@example.com", "s3cret!", "Cy", "Ray")
+        signIn.accessTokens["token-cy"] = "cy@example.com"
+        val activity = started.start()
+        val session = started.graph.sessionManager
+        runBlocking {
+            session.storeTokens("token-cy", "refresh-cy")
+            session.applyUserResult(session.fetchUser("token-cy"))
+        }
+
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain)!!.selectedItemId = R.id.myAccountFlow
+        started.idleUntil { activity.findViewById<View>(R.id.tvSsoEmail) != null }
+        activity.findViewById<View>(R.id.itemDeleteAccount)!!.performClick()
+        val nav = activity.findNavController(R.id.frMainNavHost)
+        started.idleUntil { nav.currentDestination?.id == R.id.profile }
+
+        fun value(entry: Int) = activity.findViewById<View>(entry)!!.findViewById<TextView>(R.id.trinity_mirror_profile_field_value).text.toString()
+        assertEquals("Cy", value(R.id.firstName))
+        assertEquals("Ray", value(R.id.lastName))
+        assertEquals("cy@example.com", value(R.id.email))
+
+        activity.findViewById<View>(R.id.deleteAccountButton)!!.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
+        fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnDeleteDialogDelete)
+        started.idleUntil { dialogButton()?.isShown == true }
+        dialogButton()!!.performClick()
+        started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
+
+        assertFalse(signIn.accounts.containsKey("cy@example.com"))
+        assertNotNull(activity.findViewById<View>(R.id.btnLoginOrRegister))
+        assertFalse(session.isLoggedIn())
+    }
+}

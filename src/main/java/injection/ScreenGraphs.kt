@@ -156,6 +156,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector,
     com.jaltevio.auth.ui.registeremail.RegisterEmailFragmentInjector,
     com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector,
+    com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector,
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
@@ -234,6 +235,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun injectRegisterEmailFragment(registerEmailFragment: com.jaltevio.auth.ui.registeremail.RegisterEmailFragment) {}
 
     override fun injectProfileFragment(profileFragment: com.jaltevio.myaccount.ui.profile.ProfileFragment) {}
+
+    override fun injectFeedbackFragment(feedbackFragment: com.jaltevio.myaccount.ui.feedback.FeedbackFragment) {}
 
     override fun injectMyAccountFragment(myAccountFragment: com.jaltevio.myaccount.ui.myaccount.MyAccountFragment) {
         myAccountFragment.umpNavigation = ConsentNavigatorFactory.createNavigator(activityGraph.activity)
@@ -356,6 +359,11 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         "com.jaltevio.myaccount.ui.profile.ProfileViewModel" to Provider {
             com.jaltevio.myaccount.ui.profile.ProfileViewModel(
                 com.jaltevio.myaccount.ui.profile.ProfileExecutor(app.sessionManager, app.mainDispatcher, app.ioDispatcher)
+            )
+        },
+        "com.jaltevio.myaccount.ui.feedback.FeedbackViewModel" to Provider {
+            com.jaltevio.myaccount.ui.feedback.FeedbackViewModel(
+                com.jaltevio.myaccount.ui.feedback.FeedbackExecutor(app.navigationTracker, app.tokenStore, app.appInfo, app.mainDispatcher, app.ioDispatcher)
             )
         },
         "com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel" to Provider {

@@ -13,12 +13,12 @@ import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentFeedbackBinding
 import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.sharedui.OnBackPressedDelegate
-import email.buildEmailBody
-import email.buildSubjectLine
-import email.sendEmail
+import app.email.buildEmailBody
+import app.email.buildSubjectLine
+import app.email.sendEmail
 import mvi.EventConsumer
 import mvi.EventObserver
-import navigation.navigateIfAvailable
+import app.navigation.navigateIfAvailable
 import app.resources.email.EmailResourceIds
 import app.observable.Disposable
 import app.observable.Observer2
@@ -38,7 +38,7 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), EventObserver
     private val eventSubject: Subject<FeedbackEvent> = publishSubject()
 
     private fun navigate(directions: NavDirections) {
-        navigateIfAvailable(findNavController(), directions)
+        findNavController().navigateIfAvailable(directions)
     }
 
     /**
@@ -100,10 +100,10 @@ class FeedbackFragment : BaseFragment(R.layout.fragment_feedback), EventObserver
     fun handleSideEffect(sideEffect: FeedbackStore.Label) {
         when (sideEffect) {
             FeedbackStore.Label.EditorialOpened -> {
-                navigate(FeedbackFragmentDirections.actions.openWebContent(WebContentType.EDITORIAL_COMPLAIN))
+                navigate(FeedbackFragmentDirections.actionToWebContent(WebContentType.EDITORIAL_COMPLAIN))
             }
             FeedbackStore.Label.HouseRulesOpened -> {
-                navigate(FeedbackFragmentDirections.actions.openWebContent(WebContentType.COMMENTING_HOUSE_RULES))
+                navigate(FeedbackFragmentDirections.actionToWebContent(WebContentType.COMMENTING_HOUSE_RULES))
             }
             is FeedbackStore.Label.SendCommentingFeedback -> {
                 sendCommentingFeedback(

@@ -1,20 +1,20 @@
 package com.jaltevio.myaccount.ui.feedback
 
 import androidx.lifecycle.ViewModel
-import binder.BinderLifecycleMode
-import binding.bindStore
-import binding.events
-import binding.labels
-import binding.states
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
-import logging.StoreLogger
-import store.DefaultStoreFactory
 
 class FeedbackViewModel(feedbackExecutor: FeedbackExecutor) : ViewModel() {
 
     private val store: FeedbackStore = FeedbackStoreFactory(
-        DefaultStoreFactory(StoreLogger()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         feedbackExecutor
     ).create()
 
@@ -34,10 +34,10 @@ class FeedbackViewModel(feedbackExecutor: FeedbackExecutor) : ViewModel() {
     fun onViewCreated(view: FeedbackFragment, lifecycle: Lifecycle) {
         // CREATE_DESTROY keeps states, labels and intents bound from view creation until view
         // destruction.
-        lifecycle.bindStore(BinderLifecycleMode.CREATE_DESTROY) {
-            bindStates(store.states, view)
-            bindLabels(store.labels) { view.handleSideEffect(it) }
-            bindIntents(view.events.map { eventToIntent(it) }, store)
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.states bindTo view
+            store.labels bindTo { view.handleSideEffect(it) }
+            view.events.map { eventToIntent(it) } bindTo store
         }
     }
 

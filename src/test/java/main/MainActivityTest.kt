@@ -22,6 +22,7 @@ class MainActivityTest {
     fun theManifestStartsMirrorAppThenMainActivityWithTheServedTopics() {
         val activity = started.start()
 
+        started.idleUntil { (activity.findViewById<TabLayout>(R.id.tlTopicsPager)?.tabCount ?: 0) > 0 }
         val tabs = activity.findViewById<TabLayout>(R.id.tlTopicsPager)
         assertTrue(tabs != null && tabs.tabCount > 0)
         val nav = activity.findViewById<BottomNavigationView>(R.id.bnvMain)

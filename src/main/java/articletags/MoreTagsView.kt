@@ -10,8 +10,8 @@ import app.article.databinding.ArticleMoreTagsBinding
 import app.colorway.theme.ColorwayResolver
 import app.resource.ids.IdResources
 import app.resources.StringResources2
-import app.ui.extensions.ViewVisibility.hide
-import app.ui.extensions.ViewVisibility.show
+import viewext.hide
+import viewext.show
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.domain.model.Tag
 
@@ -51,7 +51,7 @@ class MoreTagsView(
      * leaves the container empty.
      */
     override fun showTags(tags: List<Tag>, articleStyle: String?) {
-        val colorwayWidgetPainter = ColorwayResolver(articleStyle)
+        val colorwayWidgetPainter = ColorwayResolver(articleStyle.orEmpty())
 
         with(binding.tagsContainer) {
             removeAllViews()

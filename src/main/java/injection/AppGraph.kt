@@ -46,6 +46,7 @@ import okhttp3.OkHttpClient
  * object is made once, on first use, through the modules and factories.
  */
 class AppGraph(val application: Application) : GeneratedComponent, AppStartupComponent,
+    AppComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -66,7 +67,7 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     /** `@Named("default")` */
     val defaultDispatcher: k0_2 by lazy { ApplicationScopeProvider.provideApplicationScope() }
 
-    val flavorConfig: FlavorConfig by lazy { AppConfigProvider.createAppConfig(application) }
+    override val flavorConfig: FlavorConfig by lazy { AppConfigProvider.createAppConfig(application) }
 
     val appInfo: AppInfo by lazy { AppProvidersModule.provideAppInfo(application) }
 
@@ -277,9 +278,9 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
     // discover
     val welneLinController: WelneLinController by lazy { WelneLinProvider.createController(application) }
     // article
-    val ioContext: kotlinx.coroutines.CoroutineDispatcher get() = ioDispatcher
+    override val ioContext: kotlinx.coroutines.CoroutineDispatcher get() = ioDispatcher
 
-    val mainContext: kotlinx.coroutines.CoroutineDispatcher get() = mainDispatcher
+    override val mainContext: kotlinx.coroutines.CoroutineDispatcher get() = mainDispatcher
 
     val instagramProcessor: app.news.instagram.InstagramProcessor by lazy {
         app.news.instagram.InstagramProcessor(
@@ -294,7 +295,7 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         )
     }
 
-    val articleRepository: app.analytics3.ArticleRepository by lazy {
+    override val articleRepository: app.analytics3.ArticleRepository by lazy {
         app.article.accessor.ArticleAccessor(
             app.di.TopicsServiceFactory.provideTopicsService(
                 app.article3.ArticleRequest(newsApi, articleDao, articleSyncProcessor), ioDispatcher, mirrorConfiguration, flavorConfig
@@ -304,34 +305,38 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         )
     }
 
-    val textSizeProvider: app.article.ui.ArticleMetrics by lazy {
+    override val textSizeProvider: app.article.ui.ArticleMetrics by lazy {
         AppModule.createTextSizeProvider(application, tokenStore)
     }
 
-    val feedRepository: app.analytics3.AuthorRepository by lazy {
+    override val feedRepository: app.analytics3.AuthorRepository by lazy {
         author.AuthorRepositoryImpl(
             author.remote.AuthorBioRequestManager(author.remote.AuthorBioRequest(newsApi, authorRepository), mirrorConfiguration, flavorConfig),
             authorRepository
         )
     }
 
-    val userPreferences: article.source.ArticleSource by lazy {
+    override val userPreferences: article.source.ArticleSource by lazy {
         network.CommentsApiProvider.createCommentsRepository(network.CommentsApiProvider.provideCommentsApi(moshi))
     }
 
-    val dataProvider: app.time.TimestampFormatter get() = timestampFormatter
+    override val dataProvider: app.time.TimestampFormatter get() = timestampFormatter
 
-    val adsManager: image.PlaceholderProvider by lazy {
+    override val adsManager: image.PlaceholderProvider by lazy {
         app.photogallery.ProvideGalleryUseCaseFactory.provide(app.photogallery.ProvideGalleryRepositoryFactory.provide())
     }
 
     val deviceLayout: app.info.DeviceLayout by lazy { AppProvidersModule.provideDeviceInfo(application) }
 
-    val remoteConfig: imaging.ImageRatioResolver get() = imageRatioResolver
+    override val remoteConfig: imaging.ImageRatioResolver get() = imageRatioResolver
 
     val domainValidator: app.util4.DomainChecker by lazy { app.di.AppModule.provideAppDomainProvider(flavorConfig, application) }
 
-    val domainChecker: app.inject.LinkTouchMovementMethod by lazy { AppModule.createDomainValidator(domainValidator) }
+    override val domainChecker: app.inject.LinkTouchMovementMethod by lazy { AppModule.createDomainValidator(domainValidator) }
+
+    val tweetParser: app.tweet.TweetParser by lazy { twitter.TwitterMapper(moshi) }
+
+    override val articleAnalyticsRepository: analytics.contract.ArticleEventTracker get() = articleEventTracker
 
     // topics
     val configSource: app.analytics3.ConfigSource by lazy { config.access.ConfigAccessor(configRequestManager, mirrorConfiguration) }

@@ -8,6 +8,7 @@ import app.providers.FlavorModule
 import app.bookmarks.BookmarksExecutor
 import app.bookmarks.BookmarksFeature
 import app.bookmarks.BookmarksFragmentFields
+import app.article4.ArticleDetailExecutor
 import android.app.Service
 import android.view.View
 import app.auth.SsoLogin
@@ -158,6 +159,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     // lists
     app.bookmarks.BookmarksFragmentInjector,
+    // article
+    com.jaltevio.article.ui.wrapper.ArticleWrapperFragment_GeneratedInjector,
+    com.jaltevio.article.ui.detail.ArticleDetailFragment_GeneratedInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -269,6 +273,24 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
 
     // discover
     override fun injectDiscoverFragment(discoverFragment: DiscoverFragment) {}
+
+    // article
+    override fun injectArticleWrapperFragment(articleWrapperFragment: com.jaltevio.article.ui.wrapper.ArticleWrapperFragment) {
+        articleWrapperFragment.linkDispatcherNavigatable = app.externalLauncher
+        articleWrapperFragment.userPrefManager = app.tokenStore
+        articleWrapperFragment.networkChecker = app.featureGate
+        articleWrapperFragment.flavorConfig = app.flavorConfig
+        articleWrapperFragment.dispatcher = app.ioDispatcher
+    }
+
+    override fun injectArticleDetailFragment(articleDetailFragment: com.jaltevio.article.ui.detail.ArticleDetailFragment) {
+        articleDetailFragment.flavorConfig = app.flavorConfig
+        articleDetailFragment.subscriptionRepository = app.subscriptionRepository
+        articleDetailFragment.networkChecker = app.featureGate
+        articleDetailFragment.paywallRepository = app.userSession
+        articleDetailFragment.adSlotBinder = app.adSlotBinder
+        articleDetailFragment.twitterMapper = app.tweetParser
+    }
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
@@ -340,6 +362,30 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.texttospeech.ui.TextToSpeechPlayerViewModel(
                 texttospeech.player.TextToSpeechPlayerExecutor(app.ttsRepository, app.mainDispatcher, app.ioDispatcher),
                 app.flavorConfig, app.playbackManager,
+            )
+        },
+        // article
+        "com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel" to Provider {
+            com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel(
+                com.jaltevio.article.ui.wrapper.ArticleWrapperExecutor(
+                    app.mainDispatcher, app.ioDispatcher,
+                    WrapperModule.createBookmarksWrapper(
+                        app.mainDispatcher, app.ioDispatcher, app.featureGate, app.bookmarksRepository, app.sessionManager,
+                        app.topicAccessor, app.flavorConfig, app.articleEventTracker, app.bookmarksTracker,
+                    ),
+                    WrapperModule.createArticleWrapper(
+                        app.mainDispatcher, app.ioDispatcher, app.featureGate, app.articleRepository, app.flavorConfig, app.articleEventTracker,
+                    ),
+                    app.articleRepository, app.topicAccessor, app.topicLocker, app.adLoader, app.flavorConfig, app.featureConfig,
+                    app.subscriptionRepository, app.itemCountListener,
+                ),
+                handle,
+            )
+        },
+        "com.jaltevio.article.ui.detail.ArticleDetailViewModel" to Provider {
+            com.jaltevio.article.ui.detail.ArticleDetailViewModel(
+                ArticleDetailExecutor(app.mainDispatcher, app.ioDispatcher, app.articleRepository),
+                handle,
             )
         },
         // topics

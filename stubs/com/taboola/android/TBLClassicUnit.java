@@ -8,4 +8,7 @@ public class TBLClassicUnit extends FrameLayout {
     public TBLClassicUnit(Context context) {
         super(context);
     }
+
+    public void fetchContent() {
+    }
 }

@@ -120,7 +120,7 @@ class ArticleDetailStoreFactory(
                 // Collection lasts until the job is cancelled, so dispose must be called to stop
                 // it.
                 EventBus.events.collect { event ->
-                    if (event is Event.ContentJobProcessDone) {
+                    if (event is Event.ContentJobProcessDoneEvent) {
                         // Bus events are forwarded into the store as view events; other event
                         // types are ignored.
                         this@ArticleDetailStore.accept(ArticleView.Event.ContentJobProcessDone(event.articleId, event.isParsingError))

@@ -17,7 +17,7 @@ import quota.Quota
  * Contract between the article screen and its presenter: the screen sends Event values in, renders
  * State, and performs one-off Effect values.
  */
-interface ArticleView : Mvi<Event, State, Effect> {
+interface ArticleView : Mvi<ArticleView.Event, ArticleView.State, ArticleView.Effect> {
 
     sealed class Event {
         object Start : Event()

@@ -111,7 +111,7 @@ abstract class CoverView(
 
                 // The format's placeholder is filled with the current ratio parameter, e.g. a
                 // format ending "?r=%s" gets the resolver's value.
-                return String.format(formattedImageUrl, imageRatioResolver.currentRatio().urlParameter())
+                return String.format(formattedImageUrl, imageRatioResolver.large.ratio)
             } ?: return content?.imageUrl
         }
 

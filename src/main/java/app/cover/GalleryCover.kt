@@ -36,5 +36,5 @@ class GalleryCover(
      * Throws if content is null; bind must have supplied content first.
      */
     override val mediaUrl: String?
-        get() = content!!.mediaUrl
+        get() = content!!.imageUrl
 }

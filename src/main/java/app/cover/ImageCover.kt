@@ -19,7 +19,7 @@ class ImageCover(
      * Null-safe, unlike the gallery and video covers, so a missing content yields no media URL.
      */
     override val mediaUrl: String?
-        get() = content?.mediaUrl
+        get() = content?.imageUrl
 
     @get:DrawableRes
     override val iconResource:

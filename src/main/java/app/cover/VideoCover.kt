@@ -3,7 +3,7 @@ package app.cover
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.resource.ids.IconResources
+import app.resource.ids.ThemeDrawableResources
 import app.resources.StringResources2
 import imaging.ImageRatioResolver
 
@@ -22,7 +22,7 @@ abstract class VideoCover(
      */
     @get:DrawableRes
     override val iconResource: Int
-        get() = IconResources.ic_play
+        get() = ThemeDrawableResources.ic_play
 
 
     @get:StringRes
@@ -38,6 +38,6 @@ abstract class VideoCover(
      * throws if content is null.
      */
     override val mediaUrl: String?
-        get() = content!!.videoUrl
+        get() = content!!.imageUrl
 
 }

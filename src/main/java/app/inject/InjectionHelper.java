@@ -1,6 +1,7 @@
 package app.inject;
 
 import app.inject.LinkTouchMovementMethod;
+import image.SizeEstimator;
 
 public final class InjectionHelper {
     /**

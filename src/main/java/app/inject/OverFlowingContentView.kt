@@ -146,15 +146,15 @@ class OverFlowingContentView constructor(
         // load in the image preview
         ImageLoader
             .with(context)
-            .load(overFlowingContent.image.url)
+            .load(overFlowingContent.image.imageUrl)
             .transform(
                 CenterCrop(),
                 createCornersTransform(TopCorners),
             )
             .placeholder(
                 createImageDrawable(
-                    imageWidth = overFlowingContent.image.width ?: 0,
-                    imageHeight = overFlowingContent.image.height ?: 0,
+                    imageWidth = overFlowingContent.image.imageWidth ?: 0,
+                    imageHeight = overFlowingContent.image.imageHeight ?: 0,
                     cornersType = TopCorners,
                 ),
             )
@@ -170,25 +170,25 @@ class OverFlowingContentView constructor(
         )
     }
 
-    override fun getCenterCropTransformation() = imageLoader.centerCrop
+    fun getCenterCropTransformation() = imageLoader.centerCrop
 
-    override fun getDefaultPlaceholder() = imageLoader.placeholder
+    fun getDefaultPlaceholder() = imageLoader.createPlaceholder()
 
-    override fun createCornersTransform(cornersType: CornerType) =
+    fun createCornersTransform(cornersType: CornerType) =
         imageLoader.getCornerTransform(cornersType)
 
-    override fun createImageDrawable(
+    fun createImageDrawable(
         imageWidth: Int,
         imageHeight: Int,
         cornersType: CornerType,
     ) = imageLoader.createDrawable(imageWidth, imageHeight, cornersType)
 
-    override fun setCaptionAndCredit(
+    fun setCaptionAndCredit(
         captionView: TextView?,
         creditView: TextView?,
         credit: String?,
     ) = imageLoader.bindCredit(captionView, creditView, credit)
 
-    override fun applyNormeLix(placeholderStrategy: PlaceholderProvider?, view: View) = imageLoader.setDrawableCallback(placeholderStrategy, view)
+    fun applyNormeLix(placeholderStrategy: PlaceholderProvider?, view: View) = imageLoader.setDrawableCallback(placeholderStrategy, view)
 
 }

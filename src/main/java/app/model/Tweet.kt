@@ -39,7 +39,7 @@ class Tweet(
     val withheldScope: String? = null
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Equality uses only id, so two tweets with null ids count as equal.

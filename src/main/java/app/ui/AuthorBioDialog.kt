@@ -21,7 +21,7 @@ import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
 import app.resources.DrawableResources
 import app.resources.LayoutResources
-import app.resources.StringResources
+import app.resources.StringResources2 as StringResources
 import app.ui.extensions.viewBinding
 import auth.SessionManager2
 import com.jaltevio.domain.model.Author
@@ -209,7 +209,7 @@ class AuthorBioDialog : SessionDialogFragment(LayoutResources.dialog_author_bio)
                     AuthorUtil.afterFollow(
                         authorRepository, topicRepository, author,
                         !following
-                    ).await()
+                    ).join()
                 } catch (e: Throwable) {
                     logFollowError(e)
                     return@launch
@@ -230,7 +230,7 @@ class AuthorBioDialog : SessionDialogFragment(LayoutResources.dialog_author_bio)
                         .observeSession()
                         .flowOn(ioContext)
                         .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
-                        .filter { it.eventOrigin == SsoEventOrigin.Authors(Trigger.Bio) }
+                        .filter { it?.eventOrigin == SsoEventOrigin.Authors(Trigger.Bio) }
                         .collect { onClick(view) }
                 }
             }
@@ -258,7 +258,7 @@ class AuthorBioDialog : SessionDialogFragment(LayoutResources.dialog_author_bio)
         lifecycleScope.launch(ioContext) {
             authorRepository.deleteAuthor(author.authorId)
         }
-        observeLogin(
+        attach(
             fragment = this,
             lifecycle = lifecycle,
             callback = object : AuthEventListener {
@@ -283,8 +283,8 @@ class AuthorBioDialog : SessionDialogFragment(LayoutResources.dialog_author_bio)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        loadAvatar(author.authorImageUrl)
-        showName(author.authorName)
+        loadAvatar(author.authorImageUrl.orEmpty())
+        showName(author.authorName.orEmpty())
         setupFollowButton(author.authorId, following)
         loadFromDb(author.authorId)
         // Reload the author whenever a bio request for it completes

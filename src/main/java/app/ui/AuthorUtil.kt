@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 object AuthorUtil {
     private fun showAuthorsListDialog(fragmentManager: FragmentManager, authors: List<Author>) {
-        AuthorsListDialog.newInstance(authors).show(fragmentManager, "authorsListDialog")
+        AuthorsListDialog.newDialog(authors).show(fragmentManager, "authorsListDialog")
     }
 
     suspend fun afterFollow(

@@ -47,7 +47,7 @@ import mn.Logger
 import platform.SdkVersion
 import result.onFailure
 import result.onSuccess
-import result.safeResult
+import result.runCatching as safeResult
 import ui.ImageLoader
 import ui.SnackbarHelper
 
@@ -224,7 +224,7 @@ class AuthorsListDialog : ReceiverDialogFragment(R.layout.dialog_authors_follow)
             loginDialogSuccessFollowCheckBox = checkBox
 
             (requireActivity() as NavigationFlowConsumer).consume(
-                NavigationFlow.AuthFlow(eventOrigin = SsoEventOrigin.Authors(Trigger.List))
+                NavigationFlow.AuthFlow(ssoEventOrigin = SsoEventOrigin.Authors(Trigger.List))
             )
 
             // Retries the follow once the login flow started from this list reports a result.
@@ -237,7 +237,7 @@ class AuthorsListDialog : ReceiverDialogFragment(R.layout.dialog_authors_follow)
                     loginRepository.observeSession()
                         .flowOn(ioContext)
                         .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
-                        .filter { it.eventOrigin == SsoEventOrigin.Authors(Trigger.List) }
+                        .filter { it?.eventOrigin == SsoEventOrigin.Authors(Trigger.List) }
                         .collect {
                             // Sets the checkbox to the requested state only if login succeeded.
                             // Setting it fires the check listener, which calls onFollowChanged a

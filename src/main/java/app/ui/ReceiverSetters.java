@@ -28,7 +28,7 @@ public final class ReceiverSetters {
     public static void setCache(AuthorsListDialog dialog, FlavorConfig ssoFlowHelper) {
         // The FlavorConfig goes into the field named ssoFlowHelper, so the name does not match the
         // type.
-        dialog.ssoFlowHelper = ssoFlowHelper;
+        dialog.config = ssoFlowHelper;
     }
 
     /** @see AuthorsListDialog#ioContext */

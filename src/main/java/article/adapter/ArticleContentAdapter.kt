@@ -1,6 +1,6 @@
 package article.adapter
 
-import adslot.TeadsSlot
+import app.ads.melsadex.MelsadexAdSlot
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.Gravity
@@ -45,12 +45,12 @@ import app.config.FlavorConfig
 import app.inject.OverFlowingContentView
 import advert.R as AdvertR
 import article.R
-import article.collection.ContentCollection
+import article.feed.ArticleFeedBuilder
 import article.comments.CommentCountView
 import article.cover.ArticleCoverView
 import injection.AppComponent
 import app.article4.ArticleEvent
-import article.teads.TeadsController
+import app.ads2.AdSlotBinder
 import articletags.MoreTagsView
 import subscription.SubscriptionRepository
 import com.jaltevio.article.fragment.adapter.content.ArticleContentBannerAdvert
@@ -75,36 +75,36 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.taboola.android.TBLClassicUnit
 import dagger.hilt.android.EntryPointAccessors
-import network.NetworkChecker
-import paywall.PaywallRepository
+import app.util4.FeatureGate
+import app.analytics3.UserSession
 import relay.EventRelay
-import twitter.TwitterMapper
+import app.tweet.TweetParser
 
 class ArticleContentAdapter(
     context: Context,
     private val flavorConfig: FlavorConfig,
     private val articleUi: ArticleUi,
-    melsadexController: TeadsController,
+    melsadexController: AdSlotBinder,
     private val clicks: EventRelay<ArticleEvent>,
     private val adapterContentCache: AdConfig,
-    private val twitterMapper: TwitterMapper,
+    private val twitterMapper: TweetParser,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val subscriptionRepository: SubscriptionRepository,
-    private val networkChecker: NetworkChecker,
-    private val paywallRepository: PaywallRepository
+    private val networkChecker: FeatureGate,
+    private val paywallRepository: UserSession
 ) : RecyclerView.Adapter<ArticleViewHolder>() {
 
-    private var theme: ColorwayTheme = DefaultColorwayTheme(articleUi.style)
+    private var theme: ColorwayTheme = DefaultColorwayTheme(articleUi.articleStyle.orEmpty())
 
-    private var contents: ContentCollection? = ContentCollection(
+    private var contents: ArticleFeedBuilder? = ArticleFeedBuilder(
         showAds(
             flavorConfig,
             articleUi
         ),
-        melsadexController.checkForAds(articleUi),
-        flavorConfig.isNotificationsEnabled(),
-        subscriptionRepository.hasPremiumAccess,
-        !articleUi.hasLiveEvent()
+        melsadexController.shouldLoadAds(articleUi),
+        flavorConfig.isNotificationsEnabled,
+        subscriptionRepository.hasPremiumAccess(),
+        !articleUi.isLiveEvent
     )
 
     private val viewModelLazy: Lazy<AppComponent> = lazy {
@@ -116,7 +116,7 @@ class ArticleContentAdapter(
     }
 
     private val melsadexCtn: ViewGroup
-    private val melsadexSlot: TeadsSlot
+    private val melsadexSlot: MelsadexAdSlot
 
     init {
         // Stable ids come from Content.id via getItemId, so each id must be unique within the
@@ -130,7 +130,7 @@ class ArticleContentAdapter(
             melsadexCtn,
             melsadexHolder,
             subscriptionButton,
-            flavorConfig.isNotificationsEnabled(),
+            flavorConfig.isNotificationsEnabled,
             articleUi.shareUrl,
             clicks
         )
@@ -146,7 +146,7 @@ class ArticleContentAdapter(
             return viewType
         }
 
-        val content = contents!!.getContent(position)
+        val content = contents!!.getContentAt(position)
         val contentType = content.type
 
         return when {
@@ -154,7 +154,7 @@ class ArticleContentAdapter(
             ContentType.IMAGE.matchesType(contentType) -> TYPE_IMAGE
             ContentType.PHOTO_GALLERY.matchesType(contentType) -> TYPE_PHOTO_GALLERY
             ContentType.VIDEO.matchesType(contentType) -> {
-                getVideoViewType(content.subType)
+                getVideoViewType(content.subType.orEmpty())
             }
             ContentType.TWITTER.matchesType(contentType) -> TYPE_TWITTER
             ContentType.INSTAGRAM.matchesType(contentType) -> TYPE_INSTAGRAM
@@ -190,7 +190,7 @@ class ArticleContentAdapter(
      * on that value to fall through to type-string matching.
      */
     private fun getContentViewType(position: Int): Int {
-        val content = contents!!.getContent(position)
+        val content = contents!!.getContentAt(position)
 
         return when (content) {
             is ArticleLeadContent -> {
@@ -258,16 +258,16 @@ class ArticleContentAdapter(
     ) {
         // Throws if clear() has already nulled the collection; binding is only valid while
         // contents is set.
-        holder.bind(clicks, adapterContentCache, articleUi, contents!!.getContent(position))
+        holder.bind(clicks, adapterContentCache, articleUi, contents!!.getContentAt(position))
     }
 
     private fun insertTaboolaItem(
-        contents: ContentCollection,
+        contents: ArticleFeedBuilder,
         tblUnit: TBLClassicUnit
     ): Boolean {
         // The boolean from addContent decides whether the adapter announces an insertion, so a
         // rejected unit causes no notify call.
-        return contents.addContent(
+        return contents.appendTaboolaItem(
             TaboolaFeedItemContent(
                 tblUnit,
                 0
@@ -312,7 +312,7 @@ class ArticleContentAdapter(
                     ParagraphContentTypeView(
                         ContextThemeWrapper(
                             context,
-                            theme.themeRes
+                            theme.getThemeRes()
                         )
                     ),
                     viewModel
@@ -335,13 +335,13 @@ class ArticleContentAdapter(
                 SubscriptionAdHolder(
                     inflater.inflate(AdvertR.layout.mpu_advert_container, parent, false),
                     true,
-                    flavorConfig.isNotificationsEnabled()
+                    flavorConfig.isNotificationsEnabled
                 )
             TYPE_BANNER_ADVERT ->
                 SubscriptionAdHolder(
                     inflater.inflate(AdvertR.layout.mpu_advert_container, parent, false),
                     false,
-                    flavorConfig.isNotificationsEnabled()
+                    flavorConfig.isNotificationsEnabled
                 )
             TYPE_TWITTER ->
                 TwitterHolder(
@@ -351,7 +351,7 @@ class ArticleContentAdapter(
                 )
             TYPE_LOADING ->
                 PlaceholderViewHolder(
-                    view = inflater.inflate(
+                    inflater.inflate(
                         R.layout.article_progress_loader,
                         parent,
                         false
@@ -365,7 +365,7 @@ class ArticleContentAdapter(
                 )
             TYPE_TABOOLA_FEED_ITEM ->
                 TaboolaViewHolder(
-                    view = inflater.inflate(
+                    inflater.inflate(
                         R.layout.taboola_feed_item,
                         parent,
                         false
@@ -378,7 +378,7 @@ class ArticleContentAdapter(
                         parent,
                         false
                     ),
-                    flavorConfig.isNotificationsEnabled()
+                    flavorConfig.isNotificationsEnabled
                 )
             TYPE_WEB_CONTENT ->
                 ArticleWebContentHolder(
@@ -420,8 +420,8 @@ class ArticleContentAdapter(
                 PublisherAdHolder(melsadexCtn)
             FACTBOX ->
                 ArticleFactboxViewHolder(
-                    view = inflater.inflate(R.layout.article_content_factbox, parent, false),
-                    erasureAdapter = viewModel
+                    inflater.inflate(R.layout.article_content_factbox, parent, false),
+                    viewModel
                 )
             TYPE_SPACED_ITEM ->
                 SpacerViewHolder.create(context)
@@ -429,17 +429,17 @@ class ArticleContentAdapter(
                 SpacerHolder.create(context)
             TYPE_MORE_TAGS ->
                 MoreTagsHolder(
-                    view = MoreTagsView(context)
+                    MoreTagsView(context)
                 )
             TYPE_EXTRAMPU_ADVERT ->
                 SubscriptionAdHolder(
                     inflater.inflate(AdvertR.layout.mpu_advert_container, parent, false),
                     true,
-                    flavorConfig.isNotificationsEnabled()
+                    flavorConfig.isNotificationsEnabled
                 )
             TEXT_TO_SPEECH ->
                 TextToSpeechHolder(
-                    view = inflater.inflate(
+                    inflater.inflate(
                         R.layout.article_content_texttospeech,
                         parent,
                         false
@@ -451,7 +451,7 @@ class ArticleContentAdapter(
                     view = OverFlowingContentView(
                         ContextThemeWrapper(
                             context,
-                            theme.themeRes
+                            theme.getThemeRes()
                         )
                     ).also {
                         it.applyNormeLix(viewModel.adsManager, it)
@@ -491,7 +491,7 @@ class ArticleContentAdapter(
     fun addTaboolaUnit(item: TBLClassicUnit) {
         // Nothing is inserted into a cleared or empty collection, which also keeps lastItem - 1
         // from going negative.
-        if (contents == null || contents!!.isEmpty) {
+        if (contents == null || (contents!!.getContentCount() == 0)) {
             return
         }
         // Captured before insertion; lastItem - 1 is the notified start index, e.g. with 20 items
@@ -500,7 +500,7 @@ class ArticleContentAdapter(
 
         // The Taboola item is skipped only when the user has premium access and notifications are
         // enabled together.
-        contents?.takeIf { (!subscriptionRepository.hasPremiumAccess) || (!flavorConfig.isNotificationsEnabled()) }?.let {
+        contents?.takeIf { (!subscriptionRepository.hasPremiumAccess()) || (!flavorConfig.isNotificationsEnabled) }?.let {
             if (insertTaboolaItem(it, item)) {
                 notifyItemRangeInserted(lastItem - 1, 1)
             }
@@ -519,15 +519,15 @@ class ArticleContentAdapter(
     }
 
     fun getPrimaryContent(): Content? {
-        return contents?.primaryContent()
+        return contents?.getMpuContent()
     }
 
     fun getSecondaryContent(): Content? {
-        return contents?.secondaryContent()
+        return contents?.getExtraMpuContent()
     }
 
     fun getTertiaryContent(): Content? {
-        return contents?.tertiaryContent()
+        return contents?.getBannerContent()
     }
 
     /**
@@ -536,10 +536,10 @@ class ArticleContentAdapter(
      */
     fun getFirstAdIndex(): Int {
         if (contents != null &&
-            contents!!.primaryContent() == null &&
-            !subscriptionRepository.hasPremiumAccess
+            contents!!.getMpuContent() == null &&
+            !subscriptionRepository.hasPremiumAccess()
         ) {
-            return contents!!.firstAdIndex()
+            return contents!!.insertMpuAdvert()
         }
         return -1
     }
@@ -548,8 +548,8 @@ class ArticleContentAdapter(
      * Same rules as getFirstAdIndex, applied to the secondary slot.
      */
     fun getSecondAdIndex(): Int {
-        if (contents != null && contents!!.secondaryContent() == null && !subscriptionRepository.hasPremiumAccess) {
-            return contents!!.secondAdIndex()
+        if (contents != null && contents!!.getExtraMpuContent() == null && !subscriptionRepository.hasPremiumAccess()) {
+            return contents!!.insertExtraMpuAdvert()
         }
         return -1
     }
@@ -558,8 +558,8 @@ class ArticleContentAdapter(
      * Same rules as getFirstAdIndex, applied to the tertiary slot.
      */
     fun getThirdAdIndex(): Int {
-        if (contents != null && contents!!.tertiaryContent() == null && !subscriptionRepository.hasPremiumAccess) {
-            return contents!!.thirdAdIndex()
+        if (contents != null && contents!!.getBannerContent() == null && !subscriptionRepository.hasPremiumAccess()) {
+            return contents!!.insertBannerAdvert()
         }
         return -1
     }
@@ -567,20 +567,20 @@ class ArticleContentAdapter(
     fun setContents(contentList: List<Content>, refreshAd: Boolean) {
         // Only updates the collection; no notify call is made here, so callers must refresh the
         // adapter themselves.
-        contents?.setContents(contentList, refreshAd)
+        contents?.replaceContents(contentList, refreshAd)
     }
 
     override fun getItemCount(): Int {
-        return contents?.size() ?: 0
+        return contents?.getContentCount() ?: 0
     }
 
     override fun getItemId(position: Int): Long {
         // Used as the stable id because setHasStableIds(true) is set in init.
-        return contents!!.getContent(position).id
+        return contents!!.getContentAt(position).id
     }
 
     fun getAdCount(): Int {
-        return contents?.adCount() ?: 0
+        return contents?.countTaboolaItems() ?: 0
     }
 
     private fun createLeadVideoView(context: Context): View {
@@ -663,7 +663,7 @@ class ArticleContentAdapter(
         private fun showAds(
             flavorConfig: FlavorConfig,
             articleUi: ArticleUi
-        ) = flavorConfig.isAnalyticsEnabled && articleUi.hasCommentsEnabled()
+        ) = flavorConfig.isAnalyticsEnabled && articleUi.isCommentsEnabled
 
         private fun isYoutubeVideo(videoSubtype: String
         ) = ContentType.YOUTUBE_VIDEO.matchesType(videoSubtype)

@@ -66,7 +66,7 @@ class ArticleCoverView(
             val drawable: GradientDrawable = GradientDrawable()
             val bgColor = ContextCompat.getColor(context, ColorResources.colorSurfaceVariant)
             drawable.setColor(bgColor)
-            drawable.cornerRadii = CornerType.Factory.getCornerRadii(cornersType, cornerRadius)
+            drawable.cornerRadii = CornerType.toRadii(cornersType, cornerRadius.toFloat())
             backgroundDrawable = drawable
         }
         return backgroundDrawable!!

@@ -48,7 +48,7 @@ internal class CoverImageLoader(
             imageHeight,
             ColorResources.colorSurfaceVariant,
             cornersType,
-            cornerRadius,
+            cornerRadius.toFloat(),
             true
         )
     }

@@ -189,6 +189,8 @@ class ArticleFeedBuilder(
         return mpuIndex ?: -1
     }
 
+    fun reset() = addLeadContent()
+
     fun isLoaded(): Boolean {
         // Position 1 holds LoadingContent until replaceContents or showWebContent rebuilds the
         // list.

@@ -7,5 +7,5 @@ internal class AdapterCountProvider(private val recyclerView: RecyclerView) : Fu
     /**
      * Yields 0 unless the adapter is an ArticleContentAdapter.
      */
-    override fun invoke(): Int = (recyclerView.adapter as? ArticleContentAdapter)?.adCount ?: 0
+    override fun invoke(): Int = (recyclerView.adapter as? ArticleContentAdapter)?.getAdCount() ?: 0
 }

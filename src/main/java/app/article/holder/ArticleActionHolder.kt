@@ -19,12 +19,12 @@ class ArticleActionHolder(itemView: View,
     init {
         binder = DefaultVideoCover(itemView!!.context,
                 articleSingletonEntryPoint.remoteConfig,
-                articleSingletonEntryPoint.flavorConfig.coverStyle)
+                articleSingletonEntryPoint.flavorConfig.logoRes)
         itemView.setOnClickListener(this)
     }
 
     override fun bindContent(articleUi: ArticleUi, content: Content) {
-        binder.bind(itemView as com.jaltevio.article.fragment.cover.ArticleCoverView, articleUi, content)
+        binder.bind(itemView as article.cover.ArticleCoverView, articleUi, content)
     }
 
     override fun onClick(view: View) {

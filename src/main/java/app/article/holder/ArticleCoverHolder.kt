@@ -19,12 +19,12 @@ class ArticleCoverHolder(itemView: View,
         itemView.setOnClickListener(this)
         binder = GalleryCover(itemView!!.context,
                 articleSingletonEntryPoint.remoteConfig,
-                articleSingletonEntryPoint.flavorConfig.coverStyle)
+                articleSingletonEntryPoint.flavorConfig.logoRes)
     }
 
     override fun bindContent(articleUi: ArticleUi, content: Content) {
         // Throws if the row's view is not an ArticleCoverView.
-        binder.bind(itemView as com.jaltevio.article.fragment.cover.ArticleCoverView, articleUi, content)
+        binder.bind(itemView as article.cover.ArticleCoverView, articleUi, content)
     }
 
     override fun onClick(v: View) {

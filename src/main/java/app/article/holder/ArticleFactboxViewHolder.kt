@@ -27,7 +27,7 @@ import app.resource.ids.ColorResources
 import app.ui.extensions.ViewVisibility
 import news.util.ApiUrls
 import converter.BooleanIntConverter
-import ratio.ImageRatioResolver
+import imaging.ImageRatioResolver
 import image.PlaceholderProvider
 
 /**
@@ -47,7 +47,7 @@ class ArticleFactboxViewHolder(
     private val bodyView: ParagraphContentTypeView by lazy { itemView.findViewById<ParagraphContentTypeView>(IdResources.article_content_factbox_body) }
     private val affiliateView: TextView by lazy { itemView.findViewById<TextView>(IdResources.article_content_factbox_affiliate) }
 
-    private val typography: ArticleMetrics by lazy { articleSingletonEntryPoint.getTextSizeProvider() }
+    private val typography: ArticleMetrics by lazy { articleSingletonEntryPoint.textSizeProvider }
     private val theme: PlaceholderProvider by lazy { articleSingletonEntryPoint.adsManager }
     private val tracker: ImageRatioResolver by lazy { articleSingletonEntryPoint.remoteConfig }
     private var adapter: ArticleCoverView? = null
@@ -79,7 +79,7 @@ class ArticleFactboxViewHolder(
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, typography.widthRatio)
 
         // Body
-        bodyView.bind(content.body, typography)
+        bodyView.setFormattedText(content.body, typography)
 
         // Sponsorship
         bindSponsorship(content)
@@ -96,8 +96,8 @@ class ArticleFactboxViewHolder(
      */
     private fun setupAdapter() {
         val context = itemView.context
-        val config = CoverView.defaultConfig()
-        val maxWidth = articleSingletonEntryPoint.flavorConfig.imageMaxWidth
+        val config = CoverView.captionConfig
+        val maxWidth = articleSingletonEntryPoint.flavorConfig.logoRes
         binder = ImageCover(context, config, tracker, maxWidth)
         adapter = ArticleCoverView(context).also {
             it.bindDrawableCallback(theme, it)
@@ -191,7 +191,7 @@ class ArticleFactboxViewHolder(
         // indexOf returns -1 and setSpan throws.
         val beginIndex = message.indexOf("Tap here")
         val spanText = Spannable.Factory.getInstance().newSpannable(message)
-        val span = URLSpanBoldAndNoUnderline(affiliatesUrl)
+        val span = URLSpanBoldAndNoUnderline(affiliatesUrl.orEmpty())
         spanText.setSpan(
                 span, beginIndex, beginIndex + 8,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -241,7 +241,7 @@ class ArticleFactboxViewHolder(
 
 
     private fun getAffiliateUrl(): String? {
-        val affiliateEntitlement = articleSingletonEntryPoint.flavorConfig.affiliatesKey
+        val affiliateEntitlement = articleSingletonEntryPoint.flavorConfig.language
         return ApiUrls.buildAffiliatesUrl(affiliateEntitlement)
     }
 

@@ -12,7 +12,7 @@ class ArticleStyler {
      * Background colour comes from the article's style through ColorwayResolver.
      */
     fun getColor(articleUi: ArticleUi, context: Context): Int {
-        return ColorwayResolver(articleUi.articleStyle).getBackgroundColor(context)
+        return ColorwayResolver(articleUi.articleStyle.orEmpty()).getBackgroundColor(context)
     }
 
     /**

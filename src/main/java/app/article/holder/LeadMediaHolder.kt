@@ -1,9 +1,9 @@
 package app.article.holder
 
 import android.view.View
-import com.jaltevio.article.fragment.leadmedia.ArticleDetailLeadMediaView
+import com.jaltevio.article.fragment.leadmedia.LeadMediaView
 import com.jaltevio.article.fragment.leadmedia.AuthorTimestampController
-import com.jaltevio.article.fragment.leadmedia.LeadMediaController
+import com.jaltevio.article.fragment.leadmedia.LeadMediaPresenter
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import injection.AppComponent
@@ -11,25 +11,25 @@ import injection.AppComponent
 class LeadMediaHolder(itemView: View,
                       articleSingletonEntryPoint: AppComponent) : ArticleContentHolder(itemView) {
 
-    private val leadMediaController: LeadMediaController
+    private val leadMediaController: LeadMediaPresenter
 
     /**
-     * The item view must be an ArticleDetailLeadMediaView, otherwise both casts throw. The
+     * The item view must be an LeadMediaView, otherwise both casts throw. The
      * timestamp controller is built first because the lead media controller needs it.
      */
     init {
         val authorTimestampController = AuthorTimestampController(
                 itemView!!.context,
-                itemView as ArticleDetailLeadMediaView,
+                itemView as LeadMediaView,
                 articleSingletonEntryPoint.feedRepository,
                 articleSingletonEntryPoint.dataProvider,
                 articleSingletonEntryPoint.ioContext,
                 articleSingletonEntryPoint.mainContext
         )
 
-        leadMediaController = LeadMediaController(
+        leadMediaController = LeadMediaPresenter(
                 itemView.context,
-                itemView as ArticleDetailLeadMediaView,
+                itemView as LeadMediaView,
                 authorTimestampController,
                 articleSingletonEntryPoint.textSizeProvider,
                 articleSingletonEntryPoint.remoteConfig
@@ -37,7 +37,7 @@ class LeadMediaHolder(itemView: View,
     }
 
     override fun bindContent(articleUi: ArticleUi, content: Content) {
-        val leadMediaView = itemView as ArticleDetailLeadMediaView
+        val leadMediaView = itemView as LeadMediaView
         // The presenter and relay are set again on each bind, because clicks can change between
         // binds.
         leadMediaView.setPresenterAndClicks(leadMediaController, clicks)

@@ -24,6 +24,6 @@ class ParagraphHolder(itemView: View,
     }
 
     override fun bindContent(articleUi: ArticleUi, content: Content) {
-        paragraphView.setContent(content.paragraphContent, linkHandler)
+        paragraphView.setFormattedText(content.text, linkHandler)
     }
 }

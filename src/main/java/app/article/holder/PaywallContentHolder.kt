@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 
 import logging.Logger
 
-import result.err
-import result.ok
-import result.resultOf
+import result.onFailure as err
+import result.onSuccess as ok
+import result.runCatching as resultOf
 
 class PaywallContentHolder(view: View, private val paywallRepository: UserSession, private val lifecycleScope: LifecycleCoroutineScope) :
    ArticleViewHolder(view) {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.TooltipCompat
 import app.article4.ArticleEvent
 import app.cover.CoverView
 import app.cover.ImageCover
-import app.resources.StringResources
+import app.resources.StringResources2 as StringResources
 import app.resources.email.EmailResourceIds
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
@@ -19,19 +19,19 @@ class ShareHolder(itemView: View, articleSingletonEntryPoint: AppComponent) :
     init {
         // The item view must be an ArticleCoverView. Only its share icon takes clicks, not the
         // whole row.
-        val shareView = (itemView as com.jaltevio.article.fragment.cover.ArticleCoverView).shareIconView
+        val shareView = (itemView as article.cover.ArticleCoverView).getShareIconView()
         shareView.setOnClickListener(this)
         val tooltip: String = itemView.getResources().getString(
                 StringResources.article_bottom_toolbar_share_tooltip)
         // Adds a long-press tooltip, which is also available to accessibility services.
         TooltipCompat.setTooltipText(shareView, tooltip)
-        binder = ImageCover(itemView!!.context, CoverView.defaultConfig(),
+        binder = ImageCover(itemView!!.context, CoverView.captionConfig,
                 articleSingletonEntryPoint.remoteConfig,
-                articleSingletonEntryPoint.flavorConfig.coverStyle)
+                articleSingletonEntryPoint.flavorConfig.logoRes)
     }
 
     override fun bindContent(articleUi: ArticleUi, content: Content) {
-        binder.bind(itemView as com.jaltevio.article.fragment.cover.ArticleCoverView, articleUi, content)
+        binder.bind(itemView as article.cover.ArticleCoverView, articleUi, content)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.article.holder
 import android.content.res.Resources
 import android.widget.LinearLayout
 import app.model.Tweet
-import app.resources.StringResources
+import app.resources.StringResources2 as StringResources
 import app.tweet.TweetParser
 import app.util4.FeatureGate
 import com.jaltevio.domain.model.ArticleUi
@@ -69,7 +69,7 @@ class TwitterHolder(
      * rebind.
      */
     override fun bindContent(articleUi: ArticleUi, content: Content) {
-        val providedTweet = twitterMapper.parseTweet(content.tweetJson)
+        val providedTweet = content.tweetJson?.let { twitterMapper.parseTweet(it) }
         if (isTweetShown(providedTweet?.id)) {
             return
         }

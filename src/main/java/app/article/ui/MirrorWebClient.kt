@@ -24,7 +24,7 @@ import news.util.ArticleUrl
  * Decides which link taps the WebView loads itself and which are sent to the app as deep-link
  * events, and reports page status to an optional listener.
  */
-internal class MirrorWebClient constructor(
+class MirrorWebClient constructor(
     private val domainChecker: DomainChecker,
     private val articleWidgetId: String,
 ) : WebViewClient() {
@@ -100,7 +100,7 @@ internal class MirrorWebClient constructor(
         val domain = context.getString(R.string.express_domain)
         val articleUrl = ArticleUrl(url, domain)
         val host = articleUrl.host
-        if (domainChecker.isAcceptableDomain(host, useAlarmPref = true)) {
+        if (domainChecker.isAcceptableDomain(host, inclDefault = true)) {
             // Gallery links go out as external links even on an accepted domain.
             if (url.contains("gallery")) {
                 handleAsExternalSource(url)

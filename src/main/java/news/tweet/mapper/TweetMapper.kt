@@ -35,38 +35,38 @@ private fun mapTweet(tweetDto: TweetDto?): Tweet {
     val attributes = tweetDto?.attributes ?: TweetDto.Attributes()
     return Tweet(
         coordinates = attributes.coordinates.toGeoPoint(),
-        created_at = attributes.created_at,
+        createdAt = attributes.created_at,
         null,
         entities = attributes.entities?.buildEntities(),
-        extended_entities = attributes.extended_entities?.buildExtendedEntities(),
-        favorite_count = attributes.favorite_count,
+        extendedEntities = attributes.extended_entities?.buildExtendedEntities(),
+        favoriteCount = attributes.favorite_count,
         favorited = attributes.favorited,
-        filter_level = attributes.filter_level,
+        filterLevel = attributes.filter_level,
         id = attributes.id,
-        id_str = attributes.id.toString(),
-        in_reply_to_screen_name = attributes.in_reply_to_screen_name,
-        in_reply_to_status_id = attributes.in_reply_to_status_id,
-        in_reply_to_status_id_str = attributes.in_reply_to_status_id_str,
-        in_reply_to_user_id = attributes.in_reply_to_user_id,
-        in_reply_to_user_id_str = attributes.in_reply_to_user_id_str,
+        idStr = attributes.id.toString(),
+        inReplyToScreenName = attributes.in_reply_to_screen_name,
+        inReplyToStatusId = attributes.in_reply_to_status_id,
+        inReplyToStatusIdStr = attributes.in_reply_to_status_id_str,
+        inReplyToUserId = attributes.in_reply_to_user_id,
+        inReplyToUserIdStr = attributes.in_reply_to_user_id_str,
         lang = attributes.lang,
         null,
-        possibly_sensitive = attributes.possibly_sensitive,
+        possiblySensitive = attributes.possibly_sensitive,
         null,
-        quoted_status_id = attributes.quoted_status_id,
-        quoted_status_id_str = attributes.quoted_status_id_str,
-        quoted_status = attributes.quoted_status?.let { mapTweet(it) },
-        retweet_count = attributes.retweet_count,
+        quotedStatusId = attributes.quoted_status_id,
+        quotedStatusIdStr = attributes.quoted_status_id_str,
+        quotedStatus = attributes.quoted_status?.let { mapTweet(it) },
+        retweetCount = attributes.retweet_count,
         retweeted = attributes.retweeted,
-        retweet_status = attributes.retweet_status?.let { mapTweet(it) },
+        retweetedStatus = attributes.retweet_status?.let { mapTweet(it) },
         source = attributes.source,
-        full_text = attributes.full_text,
-        display_text_range = attributes.display_text_range?.values?.toList(),
+        text = attributes.full_text,
+        displayTextRange = attributes.display_text_range?.values?.toList(),
         truncated = attributes.truncated,
         user = attributes.user?.buildUser(),
-        withheld_copyright = attributes.withheld_copyright,
-        withheld_in_countries = attributes.withheld_in_countries,
-        withheld_scope = attributes.withheld_scope,
+        withheldCopyright = attributes.withheld_copyright,
+        withheldInCountries = attributes.withheld_in_countries,
+        withheldScope = attributes.withheld_scope,
     )
 }
 
@@ -76,15 +76,15 @@ private fun mapTweet(tweetDto: TweetDto?): Tweet {
  */
 private fun TweetDto.Entities.buildEntities(): TweetEntities =
     TweetEntities(
-        urlEntities        = urls?.values?.toList()?.map(urlMapper()) ?: listOf(),
-        userMentionsEntity = user_mentions?.values?.toList()?.map(
+        urls = urls?.values?.toList()?.map(urlMapper()) ?: listOf(),
+        userMentions = user_mentions?.values?.toList()?.map(
             userMentionMapper()
         ) ?: listOf(),
-        mediaEntities = media?.values?.toList()
+        media = media?.values?.toList()
             ?.map(mediaMapper()) ?: listOf(),
-        hashtagsEntities = hashtags?.values?.toList()
+        hashtags = hashtags?.values?.toList()
             ?.map(hashtagMapper()) ?: listOf(),
-        symbolEntities = symbols?.values
+        symbols = symbols?.values
             ?.toList()?.map(symbolMapper()) ?: listOf()
     )
 
@@ -94,15 +94,15 @@ private fun TweetDto.Entities.buildEntities(): TweetEntities =
  */
 private fun TweetDto.ExtendedEntities.buildExtendedEntities(): TweetEntities =
     TweetEntities(
-        urlEntities        = urls?.values?.toList()?.map(urlMapper()) ?: listOf(),
-        userMentionsEntity = user_mentions?.values?.toList()?.map(
+        urls = urls?.values?.toList()?.map(urlMapper()) ?: listOf(),
+        userMentions = user_mentions?.values?.toList()?.map(
             userMentionMapper()
         ) ?: listOf(),
-        mediaEntities = media?.values?.toList()
+        media = media?.values?.toList()
             ?.map(mediaMapper()) ?: listOf(),
-        hashtagsEntities = hashtags?.values?.toList()
+        hashtags = hashtags?.values?.toList()
             ?.map(hashtagMapper()) ?: listOf(),
-        symbolEntities = symbols?.values
+        symbols = symbols?.values
             ?.toList()?.map(symbolMapper()) ?: listOf()
     )
 
@@ -238,10 +238,10 @@ private fun hashtagMapper(): (TweetDto.HashtagEntity) -> HashtagEntity = { hasht
 
 private fun userMentionMapper(): (TweetDto.UserMentionsEntity) -> MentionEntity = { mention: TweetDto.UserMentionsEntity ->
     MentionEntity(
-        id_str = mention.id_str,
+        id = mention.id_str,
         start = mention.indices[0]!!.toInt(),
         end = mention.indices[1]!!.toInt(),
-        name = mention.name
+        username = mention.name
     )
 }
 
@@ -252,8 +252,8 @@ private fun userMentionMapper(): (TweetDto.UserMentionsEntity) -> MentionEntity 
 private fun urlMapper(): (TweetDto.UrlEntity) -> UrlEntity = { url: TweetDto.UrlEntity ->
     UrlEntity(
         url = url.url,
-        expanded_url = url.expanded_url,
-        display_url = url.display_url,
+        expandedUrl = url.expanded_url,
+        displayUrl = url.display_url,
         start = url.indices?.get(0) ?: 0,
         end = url.indices?.get(1) ?: 0
     )

@@ -116,7 +116,7 @@ class InstagramContentTypeView constructor(
         // network call runs on ioContext and the WebView is only updated on Main.
         lifecycleScope.launch(ioContext) {
             val contentResult: Result<String, Throwable> = try {
-                Ok(articleRepository.getInstagramPostId(key, instagramId))
+                Ok(articleRepository.getInstagramPostId(key, instagramId).orEmpty())
             } catch (e: Throwable) {
                 Err(e)
             }

@@ -14,7 +14,7 @@ import app.colorway.theme.ColorwayResolver
 import com.jaltevio.article.fragment.DefaultTypefaceProvider
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
-import extensions.getColorFromStyleAttribute
+import app.ui.extensions.getThemeColor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -38,14 +38,14 @@ class AuthorTimestampController(
 ) {
 
     interface AuthorTimestampView {
-        fun setAuthorText(text: CharSequence)
+        fun setAuthorText(publishedAuthor: CharSequence?)
         fun setAuthorJobTitle(jobTitle: String)
-        fun showDefaultAuthor()
-        fun showMultipleAuthors()
-        fun hideAuthors()
-        fun setTimestamp(timestamp: CharSequence)
+        fun hideAuthorImage()
+        fun collapseAuthorImage()
+        fun hideAuthor()
+        fun setTimestamp(publishedDateLabel: CharSequence?)
         fun hideTimestamp()
-        fun loadAuthorImage(url: String, placeholder: Drawable?)
+        fun loadAuthorImage(authorImageUrl: String?, defaultDrawable: Drawable?)
     }
 
     private var articleLabel: String? = null
@@ -88,7 +88,7 @@ class AuthorTimestampController(
         this.authors = authors
         when {
             authors.isEmpty() -> {
-                authorTimestampView.hideAuthors()
+                authorTimestampView.hideAuthor()
                 // With no authors the view is hidden and no name-formatting job is started.
                 return
             }
@@ -101,7 +101,7 @@ class AuthorTimestampController(
                     val placeholderDrawable = AppCompatResources.getDrawable(context, DrawableResources.ic_placeholder_article_author)
                     authorTimestampView.loadAuthorImage(authorImageUrl, placeholderDrawable)
                 } else {
-                    authorTimestampView.showDefaultAuthor()
+                    authorTimestampView.hideAuthorImage()
                 }
                 val jobTitle = author.jobTitle
                 // A null or empty job title leaves the job title view untouched.
@@ -110,7 +110,7 @@ class AuthorTimestampController(
                 }
             }
 
-            else -> authorTimestampView.showMultipleAuthors()
+            else -> authorTimestampView.collapseAuthorImage()
         }
 
         // Names are formatted on the IO dispatcher because each author's followed state is read
@@ -133,7 +133,7 @@ class AuthorTimestampController(
 
     private fun onFormatError(authors: List<Author>, e: Throwable) {
         Logger.e(e, "Error formatting author names: %s", authors)
-        authorTimestampView.showDefaultAuthor()
+        authorTimestampView.hideAuthorImage()
     }
 
     private fun setAuthorText2(string: SpannableString) {
@@ -157,11 +157,11 @@ class AuthorTimestampController(
 
     private fun formatAuthorName(author: Author): SpannableString {
         val authorName = SpannableString(author.authorName)
-        val defaultColor = context.getColorFromStyleAttribute(android.R.attr.textColorPrimary)
+        val defaultColor = context.getThemeColor(android.R.attr.textColorPrimary)
         // Authors without a valid id keep the primary text colour. Only authors with a valid id
         // get the colour resolved from the article style.
         val spanColor = if (author.hasValidId()) {
-            ColorwayResolver(articleLabel).resolveColorAttr(context::getColorFromStyleAttribute)
+            ColorwayResolver(articleLabel.orEmpty()).resolveColorAttr(context::getThemeColor)
         } else {
             defaultColor
         }
@@ -194,7 +194,7 @@ class AuthorTimestampController(
     }
 
     private fun createLinkStyleSpan(): CharacterStyle {
-        return TypefaceSpan(DefaultTypefaceProvider(context).mediumTypeface)
+        return TypefaceSpan(DefaultTypefaceProvider(context).getMediumTypeface())
     }
 
     private fun applySpan(spannableString: SpannableStringBuilder, start: Int, end: Int, characterStyle: CharacterStyle) {

@@ -7,7 +7,7 @@ import app.colorway.theme.ColorwayResolver
 /**
  * What the lead media presenter drives. It also receives author and timestamp callbacks.
  */
-interface LeadMediaContract : AuthorTimestampController.AuthorTimestampListener {
+interface LeadMediaContract : AuthorTimestampController.AuthorTimestampView {
 	@AttrRes
 	fun getColorwayAttr(colorwayWidgetPainter: ColorwayResolver): Int
 	fun setCaptionText(
@@ -17,7 +17,7 @@ interface LeadMediaContract : AuthorTimestampController.AuthorTimestampListener 
 	fun hideTag()
 	fun hideCaption()
 	fun setTagText(
-		text: CharSequence,
+		text: CharSequence?,
 		painter: ColorwayResolver
 	)
 	fun hideLabel()
@@ -45,10 +45,10 @@ interface LeadMediaContract : AuthorTimestampController.AuthorTimestampListener 
 	fun setVideoDuration(duration: Int)
 
 	fun showImage(
-		url: String,
+		url: String?,
 		rounded: Boolean
 	)
-	fun hideImage(url: String)
+	fun hideImage(url: String?)
 
 	fun showPhotoGallery()
     fun showVideo()

@@ -9,8 +9,8 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Content
 import app.article.ContentType
-import extensions.color
-import imageratio.ImageRatioResolver
+import app.ui.extensions.color
+import imaging.ImageRatioResolver
 import app.article.ui.ArticleMetrics
 
 /**
@@ -133,10 +133,10 @@ class LeadMediaPresenter(
 	private fun getImageUrl(articleUi: ArticleUi): String {
 		val imageTemplateUrl: String? = articleUi.imageTemplateUrl
 		return if (imageTemplateUrl.isNullOrEmpty()) {
-			articleUi.largeImageUrl
+			articleUi.largeImageUrl.orEmpty()
 		} else {
 			// The template takes the current image ratio as its only argument.
-			java.lang.String.format(imageTemplateUrl, imageRatioResolver.getImageRatio().value)
+			java.lang.String.format(imageTemplateUrl, imageRatioResolver.large.ratio)
 		}
 	}
 
@@ -153,7 +153,7 @@ class LeadMediaPresenter(
 		content: Content
 	) {
 		// This must stay first because the update calls below read the resolver.
-		colorwayWidgetPainter = ColorwayResolver(articleUi.articleStyle)
+		colorwayWidgetPainter = ColorwayResolver(articleUi.articleStyle.orEmpty())
 		updateMediaType(articleUi)
 		updateTags(articleUi)
 		updateBadge(articleUi)
@@ -171,7 +171,7 @@ class LeadMediaPresenter(
 	 */
 	private fun isLive(articleUi: ArticleUi): Boolean = articleUi.isLiveEvent && view.isFeatureEnabled()
 
-	fun getAuthors(): List<Author> = authorTimestampController.getAuthors()
+	fun getAuthors(): List<Author> = authorTimestampController.authors
 
 	fun pauseTimestamps() {
 		authorTimestampController.refreshTimestamp()

@@ -29,6 +29,7 @@ import app.article.ui.CircleTransform
 import app.colorway.theme.ColorwayResolver
 import app.config.FlavorConfig
 import app.resource.ids.ColorResources
+import app.resource.ids.ThemeAttrs
 import app.resource.ids.ThemeDimenResources
 import app.resource.ids.ThemeDrawableResources
 import app.resource.ids.ThemeIdResources
@@ -37,8 +38,9 @@ import app.resources.DrawableResources
 import app.resources.IdResources
 import app.resources.LayoutResources
 import app.resources.StringResources2
-import app.ui.extensions.ContextColorExtensions
-import app.ui.extensions.TimeFormatter
+import app.ui.extensions.getThemeColor
+import app.ui.extensions.color
+import app.ui.extensions.formatDuration
 import app.ui.extensions.ViewVisibility
 import app.ui.util.LiveIndicator
 import com.google.android.material.button.MaterialButton
@@ -67,8 +69,8 @@ abstract class LeadMediaView(
      */
     private val imageNotAvailableBackgroundDrawable: Drawable by lazy {
         GradientDrawable().apply {
-            setColor(ContextColorExtensions.getColorFromAttr(context, ColorResources.colorSurfaceVariant))
-            cornerRadii = CornerType.createRadii(CornerType.Mode.AllCorners, cornerRadius)
+            setColor(context.color(ColorResources.colorSurfaceVariant))
+            cornerRadii = CornerType.toRadii(CornerType.AllCorners, cornerRadius.toFloat())
         }
     }
 
@@ -79,7 +81,7 @@ abstract class LeadMediaView(
     private var liveFlagDrawableFlat: Drawable? = null
 
     @get:LayoutRes
-    open val layout: Int
+    open val layout: Int = LayoutResources.article_detail_lead_media
 
     @Inject
     lateinit var flavorConfig: FlavorConfig
@@ -88,9 +90,6 @@ abstract class LeadMediaView(
      * Subclasses override layout, and this init writes the base value through the open property's
      * setter during construction.
      */
-    init {
-        this.layout = LayoutResources.article_detail_lead_media
-    }
 
     protected lateinit var presenter: LeadMediaPresenter
 
@@ -147,18 +146,18 @@ abstract class LeadMediaView(
         authorTextView.text = publishedAuthor
     }
 
-    override fun showBadge(heading: String, headingSize: Float, headingType: HeadingType) {
+    override fun showBadge(heading: String, headingSize: Float, headingType: LeadMediaType) {
         val headingText: CharSequence = when (headingType) {
-            HeadingType.BREAKING -> applyBreakingSpan(heading)
-            HeadingType.EXCLUSIVE -> applyExclusiveSpan(heading)
-            HeadingType.LIVE,
-            HeadingType.NORMAL -> heading
+            LeadMediaType.BREAKING -> applyBreakingSpan(heading)
+            LeadMediaType.EXCLUSIVE -> applyExclusiveSpan(heading)
+            LeadMediaType.LIVE,
+            LeadMediaType.NORMAL -> heading
         }
 
         headingTextView.setTextSize(COMPLEX_UNIT_SP, headingSize)
         headingTextView.text = headingText
 
-        if (headingType == HeadingType.LIVE) {
+        if (headingType == LeadMediaType.LIVE) {
             // A view that is laid out but has a pending layout request may still report a stale
             // width, so both conditions are needed before measuring right away.
             if (ViewCompat.isLaidOut(lblArticleLeadMediaLive) && !lblArticleLeadMediaLive.isLayoutRequested) {
@@ -204,7 +203,7 @@ abstract class LeadMediaView(
 
     private fun applyBreakingSpan(heading: String): CharSequence {
         val string = SpannableString(heading)
-        val color = ContextColorExtensions.getColorFromAttr(context, ColorResources.colorLiveBreaking)
+        val color = context.color(ColorResources.colorLiveBreaking)
         val foregroundColorSpan = ForegroundColorSpan(color)
         // The colour covers exactly the first 10 characters, so the heading must be at least 10
         // characters long or setSpan throws. The span is inclusive at the start, so text inserted
@@ -216,7 +215,7 @@ abstract class LeadMediaView(
 
     private fun applyExclusiveSpan(heading: String): CharSequence {
         val string = SpannableString(heading)
-        val color = ContextColorExtensions.getColorFromAttr(context, ColorResources.colorExclusive)
+        val color = context.color(ColorResources.colorExclusive)
         val foregroundColorSpan = ForegroundColorSpan(color)
         // Same rule as the breaking span, but over the first 11 characters; a shorter heading
         // throws here.
@@ -272,7 +271,7 @@ abstract class LeadMediaView(
         )
         // The flavour logo serves as both the loading and the error drawable, so the slot shows
         // the logo whatever happens with the url.
-        val placeholderDrawable = AppCompatResources.getDrawable(context, flavorConfig.getLogoRes())
+        val placeholderDrawable = AppCompatResources.getDrawable(context, flavorConfig.logoRes)
         ImageLoader
             .with(context)
             .E(placeholderDrawable)
@@ -303,7 +302,7 @@ abstract class LeadMediaView(
         imageIconView?.isVisible = false
     }
 
-    override fun showCaption() {
+    fun showCaption() {
         ViewVisibility.show(leadTextTextView)
     }
 
@@ -395,7 +394,7 @@ abstract class LeadMediaView(
     }
 
     override fun setVideoDuration(seconds: Int) {
-        lblArticleLeadVideoDuration.text = TimeFormatter.formatDuration(seconds)
+        lblArticleLeadVideoDuration.text = seconds.formatDuration()
         lblArticleLeadVideoDuration.visibility = VISIBLE
     }
 
@@ -409,7 +408,7 @@ abstract class LeadMediaView(
 
     override fun showBreakingBadge() {
         headingTextView.setBackgroundColor(
-            ContextColorExtensions.getColorFromAttr(context, ColorResources.colorLiveBreakingSurface)
+            context.color(ColorResources.colorLiveBreakingSurface)
         )
     }
 
@@ -470,13 +469,19 @@ abstract class LeadMediaView(
     /**
      * Shows the affiliate label and lets the subclass style it with the colorway.
      */
+    override fun hideTag() {
+        flLeadMediaTag.visibility = GONE
+    }
+
+    override fun getColorwayAttr(colorwayWidgetPainter: ColorwayResolver): Int = ThemeAttrs.colorway
+
     override fun showColorway(colorwayWidgetPainter: ColorwayResolver) {
         lblArticleLeadAffiliate.visibility = VISIBLE
         vArticleLeadAffiliate.visibility = VISIBLE
         showAffiliate(colorwayWidgetPainter)
     }
 
-    private fun getAffiliateUrl(): String = ApiUrls.instance.buildAffiliatesUrl(flavorConfig.getLanguage())
+    private fun getAffiliateUrl(): String = ApiUrls.instance.buildAffiliatesUrl(flavorConfig.language)
 
     fun buildAffiliateWarning(): Spannable {
         val text =

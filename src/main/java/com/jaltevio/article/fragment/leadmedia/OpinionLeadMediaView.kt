@@ -14,8 +14,8 @@ import app.colorway.theme.ColorwayResolver
 import app.resource.ids.ColorResources
 import app.resource.ids.StyleResourceIds
 import app.resource.ids.ThemeAttrs
-import extensions.getColorCompat
-import extensions.getColorFromStyleAttribute
+import app.ui.extensions.color
+import app.ui.extensions.getThemeColor
 import app.inject.LinkTouchMovementMethod
 import app.resources.DrawableResources
 import app.resources.IdResources
@@ -25,7 +25,7 @@ class OpinionLeadMediaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseLeadMediaView(context, attrs, defStyleAttr) {
+) : LeadMediaView(context, attrs, defStyleAttr) {
 
     override val layout: Int = LayoutResources.article_detail_lead_media
 
@@ -39,7 +39,7 @@ class OpinionLeadMediaView @JvmOverloads constructor(
         // The layout is inflated into this view before setUpViews runs, so the child views it
         // looks up already exist.
         LayoutInflater.from(context).inflate(layout, this, true)
-        setUpViews()
+        initViews()
         // This runs after setUpViews because it restyles the flag, heading and lead text views
         // that setUpViews prepares.
         applyOpinionStyle()
@@ -64,24 +64,24 @@ class OpinionLeadMediaView @JvmOverloads constructor(
         TextViewCompat.setTextAppearance(leadTextTextView, StyleResourceIds.Text_Subtitle1_OnPrimarySurface)
     }
 
-    override fun applyColorway(colorway: ColorwayResolver) {
-        vArticleLeadAffiliate.setBackgroundColor(context.getColorFromStyleAttribute(R.attr.colorOnPrimarySurface))
+    override fun showAffiliate(colorway: ColorwayResolver) {
+        vArticleLeadAffiliate.setBackgroundColor(context.getThemeColor(R.attr.colorOnPrimarySurface))
         TextViewCompat.setTextAppearance(lblArticleLeadAffiliate, StyleResourceIds.Text_Caption_OnPrimarySurface)
         // The affiliate label's text appearance is set first, then its movement method, link
         // colour and text, so the lead spannable's links are tappable and take the opinion colour.
-        val payWallToInternals: Spannable = buildLeadSpannable()
+        val payWallToInternals: Spannable = buildAffiliateWarning()
 
         lblArticleLeadAffiliate.movementMethod = localLinkMovementMethod
-        lblArticleLeadAffiliate.setLinkTextColor(context.getColorCompat(ColorResources.colorOpinion))
+        lblArticleLeadAffiliate.setLinkTextColor(context.color(ColorResources.colorOpinion))
         lblArticleLeadAffiliate.text = payWallToInternals
     }
 
-    override val hasLeadTag: Boolean
+    val hasLeadTag: Boolean
         get() = true
 
 
     @StyleRes
-    override fun getTagButtonStyle(colorway: ColorwayResolver): Int {
+    fun getTagButtonStyle(colorway: ColorwayResolver): Int {
         return ThemeAttrs.opinionTagButtonStyle
     }
 }

@@ -10,14 +10,14 @@ import app.colorway.theme.ColorwayResolver
 import app.resource.ids.ColorResources
 import app.resource.ids.StyleResourceIds
 import app.resource.ids.ThemeAttrs
-import extensions.getColorCompat
+import app.ui.extensions.color
 import app.inject.LinkTouchMovementMethod
 
 class StandardLeadMediaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseLeadMediaStandardView(context, attrs, defStyleAttr) {
+) : LeadMediaView(context, attrs, defStyleAttr) {
 
     /**
      * This must be assigned before applyColorway runs, or reading this lateinit property throws
@@ -29,26 +29,26 @@ class StandardLeadMediaView @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         // The layout is attached to this view before setUpViews looks up its children.
         inflater.inflate(layout, this, true)
-        setUpViews()
+        initViews()
     }
 
-    override fun applyColorway(colorway: ColorwayResolver) {
-        vArticleLeadAffiliate.setBackgroundColor(context.getColorCompat(ColorResources.textColorSecondary))
+    override fun showAffiliate(colorway: ColorwayResolver) {
+        vArticleLeadAffiliate.setBackgroundColor(context.color(ColorResources.textColorSecondary))
         TextViewCompat.setTextAppearance(lblArticleLeadAffiliate, StyleResourceIds.Text_Caption)
-        val payWallToInternals: Spannable = buildLeadSpannable()
+        val payWallToInternals: Spannable = buildAffiliateWarning()
 
         // A movement method is needed for the link spans in the lead text to react to taps; the
         // link colour is set separately from the caption appearance.
         lblArticleLeadAffiliate.movementMethod = localLinkMovementMethod
-        lblArticleLeadAffiliate.setLinkTextColor(context.getColorCompat(ColorResources.colorPrimaryVariant))
+        lblArticleLeadAffiliate.setLinkTextColor(context.color(ColorResources.colorPrimaryVariant))
         lblArticleLeadAffiliate.text = payWallToInternals
     }
 
-    override val hasLeadTag: Boolean
+    val hasLeadTag: Boolean
         get() = true
 
     @AttrRes
-    override fun getTagButtonStyle(colorway: ColorwayResolver): Int {
+    fun getTagButtonStyle(colorway: ColorwayResolver): Int {
         return ThemeAttrs.standardTagButtonStyle
     }
 }

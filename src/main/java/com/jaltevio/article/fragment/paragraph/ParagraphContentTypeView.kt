@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.textview.MaterialTextView
-import extensions.getThemeColor
+import app.ui.extensions.getThemeColor
 import text.html.HtmlFormatter
 import app.article.ui.ArticleMetrics
 import app.resource.ids.DimenResources
@@ -37,7 +37,7 @@ class ParagraphContentTypeView constructor(
 	fun setFormattedText(html: String?, textSizeProvider: ArticleMetrics) {
 		// A null html leaves the current text and text size untouched.
 		html?.let {
-			val maxLines = textSizeProvider.getMaxLines()
+			val maxLines = textSizeProvider.maxLines
 			val density = resources.getDimensionPixelSize(DimenResources.viewMargin)
 
 			// The size is in scaled pixels, so it also follows the user's font scale.

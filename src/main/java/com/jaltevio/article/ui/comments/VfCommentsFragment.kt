@@ -29,17 +29,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.auth4.AuthEventListener
 import app.config.FlavorConfig
-import app.service.CustomTabsHelper.getCustomTabsIntent
-import app.service.CustomTabsManager
+import customtabs.getCustomTabsIntent
+import customtabs.CustomTabActivityHelper as CustomTabsManager
 import app.ui.extensions.showAfterDelay
 import app.ui.extensions.viewBinding
 import app.ui.util.SnackbarHelper
 import app.util4.FeatureGate
 import app.comments.ViaFouraSiteMap
-import app.bitmapcache.ScreenUtils
+import display.ScreenUtils
+import app.auth3.displayName
+import result.getOrNull
 import analytics.contract.ArticleEventTracker
 import auth.SessionManager2
 import intents.ExternalLauncher
@@ -52,7 +54,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
-import com.jaltevio.navigation.navigateTo
+import app.navigation.navigateToDeepLink
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import com.jaltevio.sharedui.view.GeneralErrorView
@@ -91,7 +93,7 @@ class VfCommentsFragment :
     private val loginDelegate = LoginDelegate()
 
     private val binding: FragmentCommentsBinding by viewBinding(FragmentCommentsBinding::bind)
-    private val navArgs: CommentsFragmentArgs by navArgs()
+    private val navArgs: VfCommentsFragmentArgs by navArgs()
     private val customTabsManager = CustomTabsManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,12 +117,12 @@ class VfCommentsFragment :
         super.onStart()
         // The custom tabs service is bound only between onStart and onStop, so the session is
         // released while the fragment is stopped.
-        customTabsManager.bindService(requireActivity())
+        customTabsManager.bindCustomTabsService(requireActivity())
     }
 
     override fun onStop() {
         super.onStop()
-        customTabsManager.unbindService(requireActivity())
+        customTabsManager.unbindCustomTabsService(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -325,26 +327,26 @@ class VfCommentsFragment :
             // An empty token means there is no session, so the page is logged out whatever its
             // origin.
             if (token.isEmpty()) {
-                evaluateJavascript(view, CommentsScripts.getLogoutScript())
+                evaluateJavascript(view, VfScripts.getLogoutScript())
             } else if (isCommentsOrigin(view.url)) {
-                evaluateJavascript(view, CommentsScripts.loginScript(token))
+                evaluateJavascript(view, VfScripts.loginScript(token))
             }
 
             // The theme script and the light icon are used only in dark theme. In light theme the
             // page keeps its own styling and gets the blue icon.
-            val isDarkTheme = ScreenUtils.isDarkTheme(activity)
+            val isDarkTheme = ScreenUtils.isDarkMode(activity)
             if (isDarkTheme) {
-                evaluateJavascript(view, CommentsScripts.getThemeScript())
+                evaluateJavascript(view, VfScripts.getThemeScript())
             }
 
-            evaluateJavascript(view, CommentsScripts.getHiddenElementsStyle())
+            evaluateJavascript(view, VfScripts.getHiddenElementsStyle())
 
             val thumbsUpIconData = thumbsUpIconData(isDarkTheme)
-            evaluateJavascript(view, CommentsScripts.thumbsUpIconStyle(thumbsUpIconData))
+            evaluateJavascript(view, VfScripts.thumbsUpIconStyle(thumbsUpIconData))
 
-            evaluateJavascript(view, CommentsScripts.getViewportScript())
+            evaluateJavascript(view, VfScripts.getViewportScript())
 
-            evaluateJavascript(view, CommentsScripts.getSubscriptionScript())
+            evaluateJavascript(view, VfScripts.getSubscriptionScript())
         }
 
         private fun thumbsUpIconData(isDarkTheme: Boolean): String =
@@ -399,7 +401,7 @@ class VfCommentsFragment :
                 CoroutineScope(Dispatchers.Default).launch {
                     val user: UserInfo? =
                         try {
-                            loginRepository.getUserResult().getOrThrow()
+                            loginRepository.getUserResult().getOrNull()
                         } catch (exception: AuthException) {
                             Timber.e(exception)
                             null
@@ -409,7 +411,7 @@ class VfCommentsFragment :
                     // Dispatchers.Main.
                     CoroutineScope(Dispatchers.Main).launch {
                         // a logged in user without a display name has to complete the profile
-                        if (loginRepository.isLoggedIn() && user != null && TextUtils.isEmpty(user.displayName)) {
+                        if (loginRepository.isLoggedIn() && user != null && TextUtils.isEmpty(user.displayName())) {
                             navigateToProfileSetup()
                         } else {
                             requestLogin()
@@ -463,7 +465,7 @@ class VfCommentsFragment :
     }
 
     private fun isInternalArticleLink(deepLinkUrl: String): Boolean {
-        val deepLinkScheme = flavorConfig.getDeepLinkScheme()
+        val deepLinkScheme = flavorConfig.deepLinkScheme
         // An empty deep link scheme never counts as internal, since every string contains an empty
         // one. Gallery links are treated as external even when they contain the scheme.
         return deepLinkScheme.isNotEmpty() && deepLinkUrl.contains(deepLinkScheme) && !deepLinkUrl.contains("gallery")
@@ -527,7 +529,7 @@ class VfCommentsFragment :
         SnackbarHelper.showError(binding.root, resources.getString(resourceID))
 
     private fun navigateToProfileSetup() {
-        findNavController().navigateTo(DeepLink.ProfileSetup())
+        findNavController().navigateToDeepLink(DeepLink.Username())
     }
 
     private fun requestLogin() {
@@ -572,7 +574,7 @@ class VfCommentsFragment :
             articleId: String,
             articleUrl: String,
         ): Result<String> = Uri.parse(articleUrl).host
-            .let { ViaFouraSiteMap.getSiteInfoByHost()[it] }
+            .let { ViaFouraSiteMap.siteInfoByHost[it] }
             ?.let { siteInfo ->
                 Result.success(buildCommentsUrl(siteInfo.publicationId, articleId, articleUrl))
             } ?: run {
@@ -604,7 +606,7 @@ class VfCommentsFragment :
                 com.jaltevio.sharedui.R.color.colorSurface,
             )
 
-        CustomTabsManager.openUrl(
+        CustomTabsManager.openCustomTab(
             requireActivity(),
             intent,
             url.toUri(),

@@ -70,7 +70,7 @@ class ArticleDetailViewModel(
                 ArticleView.Event.YouTubeClicked(articleLightContent)
             is ArticleEvent.ShareContentClickedEvent -> ArticleView.Event.ShareContentClicked(
                 shareArticleTitleString = shareArticleTitleString,
-                shareUrl = shareIdTypeString
+                shareIdTypeString = shareIdTypeString
             )
             is ArticleEvent.SubscriptionTriggerClickedEvent ->
                 ArticleView.Event.SubscriptionTriggerClicked(trigger)
@@ -79,7 +79,7 @@ class ArticleDetailViewModel(
             is ArticleEvent.RefreshTextToSpeechEvent ->
                 ArticleView.Event.RefreshAfterRequestTextToSpeech(
                     articleId = articleId,
-                    state = textToSpeechState,
+                    textToSpeechState = textToSpeechState,
                 )
         }
     }

@@ -74,7 +74,11 @@ interface ArticleWrapperContract :
     }
 
     sealed class Effect {
+        object ShowLoading : Effect()
         object HideLoading : Effect()
+        object ShowLoadingDialog : Effect()
+        object Bookmarked : Effect()
+        object Unbookmarked : Effect()
         data class ShowError(val error: ArticleError) : Effect()
         object Dismiss : Effect()
         data class OpenComments(

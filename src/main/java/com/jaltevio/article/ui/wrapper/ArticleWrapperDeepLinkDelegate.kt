@@ -16,7 +16,7 @@ import com.jaltevio.article.ui.wrapper.DeepLinkResult.Unknown
 import com.jaltevio.article.ui.wrapper.TopicEvent.ArticleLoaded
 import com.jaltevio.domain.model.ArticleUi
 import app.config.FlavorConfig
-import errors.ErrorType
+import errors.ArticleError
 import events.Event
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -124,12 +124,12 @@ class ArticleWrapperDeepLinkDelegate(
         articleId: String
     ) {
         articleAnalyticsRepository.trackArticleClose(articleId, url)
-        publish(ShowError(ErrorType.Article.InvalidUrl))
+        publish(ShowError(ArticleError.Dialog.NotFound))
     }
 
     private fun handleNoNetwork(publish: (ArticleWrapperEffect) -> Unit, articleId: String) {
         articleAnalyticsRepository.trackTag(articleId)
-        publish(ShowError(ErrorType.Article.NoNetwork))
+        publish(ShowError(ArticleError.Message.Offline))
     }
 
     private fun handleUnknownError(
@@ -142,7 +142,7 @@ class ArticleWrapperDeepLinkDelegate(
         val code: Int? = if (result.throwable is HttpException) result.throwable.code() else null
 
         articleAnalyticsRepository.trackLoadError(articleId, result.throwable, code)
-        publish(ShowError(ErrorType.Article.Unknown))
+        publish(ShowError(ArticleError.Dialog.LoadFailed))
     }
 
     /**
@@ -154,9 +154,9 @@ class ArticleWrapperDeepLinkDelegate(
         result: DeepLinkResult
     ) {
         when (result) {
-            is NoNetwork -> publish(ShowError(ErrorType.Remote.NoNetwork))
+            is NoNetwork -> publish(ShowError(ArticleError.Message.Offline))
 
-            is InvalidUrl, is Unknown -> publish(ShowError(ErrorType.Remote.Generic))
+            is InvalidUrl, is Unknown -> publish(ShowError(ArticleError.Message.NetworkError))
         }
     }
 
@@ -229,7 +229,7 @@ class ArticleWrapperDeepLinkDelegate(
 
     override fun onArticleRequestError(
         publish: (ArticleWrapperEffect) -> Unit,
-        event: Event.ArticleRequestError,
+        event: Event.ArticleRequestErrorEvent,
         scope: CoroutineScope
     ) {
         Logger.i("onArticleRequestError $event")
@@ -249,7 +249,7 @@ class ArticleWrapperDeepLinkDelegate(
             )
         } else {
             val result: DeepLinkResult =
-                if (!networkChecker.isEnabled) NoNetwork else Unknown(event.throwable)
+                if (!networkChecker.isEnabled()) NoNetwork else Unknown(event.throwable)
 
             if (isSelf) {
                 handleDeepLinkError(
@@ -282,7 +282,7 @@ class ArticleWrapperDeepLinkDelegate(
     ) {
         // Checks run in order: network, then url validity, then in-app scheme; each failure
         // publishes one error and stops. A null articleId is tracked as an empty string.
-        if (!networkChecker.isEnabled) {
+        if (!networkChecker.isEnabled()) {
             if (isSelf) {
                 handleDeepLinkError(
                     publish = publish,

@@ -10,7 +10,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import app.config.FlavorConfig
 import app.article.TopicDefaults
-import errors.ErrorUi
+import errors.ArticleError
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
@@ -35,14 +35,14 @@ class ArticleWrapperDelegate(
 ) : ArticleWrapperView2 {
 
     override fun fetchArticle(
-        dispatch: (ArticleWrapperEvent) -> Unit,
+        dispatch: (TopicEvent) -> Unit,
         topicKey: String
     ) {
         // A missing topic or the default topic dispatches nothing.
         val topic = topicRepository.getTopic(topicKey)
         // The default topic is not dispatched
-        if (topic != null && topic != TopicDefaults.defaultTopic) {
-            dispatch(ArticleWrapperEvent.Topic(topic))
+        if (topic != null && topic != TopicDefaults.getDefaultTopic()) {
+            dispatch(TopicEvent.Topic(topic))
         }
     }
 
@@ -57,7 +57,7 @@ class ArticleWrapperDelegate(
         // comments.
         publish(
             ArticleWrapperEffect.EnableComments(
-                flavorConfig.isAnalyticsEnabled && articleUi.hasCommentsEnabled
+                flavorConfig.isAnalyticsEnabled && articleUi.isCommentsEnabled
             )
         )
         publish(
@@ -98,7 +98,7 @@ class ArticleWrapperDelegate(
         // With no network the error is shown, but bootstrap goes on to set up bookmarks and the
         // session listener.
         if (!networkChecker.isEnabled()) {
-            publish(ArticleWrapperEffect.ShowError(ErrorUi.Connection.NetworkError))
+            publish(ArticleWrapperEffect.ShowError(ArticleError.Message.Offline))
         }
         publish(ArticleWrapperEffect.EnableBookmarks(flavorConfig.isTabletLayout))
 
@@ -109,7 +109,7 @@ class ArticleWrapperDelegate(
             // newer one.
             loginRepository.observeSession()
                 .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
-                .filter { it.eventOrigin == SsoEventOrigin.Bookmarks(Trigger.Article) }
+                .filter { it?.eventOrigin == SsoEventOrigin.Bookmarks(Trigger.Article) }
                 .collect {
                     trackArticleView(publish, articleUi, scope)
                 }
@@ -133,7 +133,7 @@ class ArticleWrapperDelegate(
                 return
             }
 
-            if (it.isBookmarked) {
+            if (it.bookmarked) {
                 removeBookmark(publish, it, scope)
             } else {
                 addBookmark(publish, it, scope)
@@ -164,7 +164,7 @@ class ArticleWrapperDelegate(
                 // The flag flips only after the repository call and tracking succeed. On an
                 // exception it is only logged: the flag stays as it was and no effect is
                 // published.
-                article.isBookmarked = true
+                article.bookmarked = true
                 // The effect is published on mainContext because this coroutine runs on ioContext.
                 withContext(mainContext) {
                     publish(ArticleWrapperEffect.Finish)
@@ -186,7 +186,7 @@ class ArticleWrapperDelegate(
                 trackBookmarkRemoved(article.articleId)
                 // As in addBookmark, the flag is cleared only on success, and NavigateBack is
                 // skipped if anything throws.
-                article.isBookmarked = false
+                article.bookmarked = false
                 withContext(mainContext) {
                     publish(ArticleWrapperEffect.NavigateBack)
                 }

@@ -3,7 +3,7 @@ package com.jaltevio.article.ui.wrapper
 import android.content.Intent
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.auth.SsoEventOrigin
-import errors.AppError
+import errors.ArticleError
 
 /**
  * One-off outputs for the article wrapper screen; matching a sealed class with when forces a
@@ -11,7 +11,7 @@ import errors.AppError
  */
 sealed class ArticleWrapperEffect {
     object Finish : ArticleWrapperEffect()
-    data class ShowError(val error: AppError) : ArticleWrapperEffect()
+    data class ShowError(val error: ArticleError) : ArticleWrapperEffect()
     object ShowLoading : ArticleWrapperEffect()
     object HideLoading : ArticleWrapperEffect()
     object ClosePaywall : ArticleWrapperEffect()

@@ -1,47 +1,46 @@
 package com.jaltevio.article.ui.wrapper
 
-import adverts.AdsRepository
-import ads.AdRequest
+import ads.AdLoader
+import app.ads.AdItem
 import com.jaltevio.domain.model.Topic
-import coroutines.delayBootstrap
-import errors.ScreenError
+import errors.ArticleError
 import events.Event
 import events.EventBus
 import app.config.FlavorConfig
-import formatting.normalize
+import util.TagNormalizer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import mvi.StoreExecutor
-import paywall.MeteredPaywallAnalyticsRepository
+import analytics.contract.ItemCountListener
 import app.config.feature.FeatureConfig
 import app.analytics3.ArticleRepository
 import app.analytics3.TopicRepository
 import result.Err
 import result.Ok
 import subscription.SubscriptionRepository
-import topics.TopicLocker
+import app.holder.TextHolder
 
 class ArticleWrapperExecutor(
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-    articleWrapperDelegate: ArticleWrapperDelegate,
-    articleWrapperDeepLinkDelegate: ArticleWrapperDeepLinkDelegate,
+    articleWrapperDelegate: ArticleWrapperView2,
+    articleWrapperDeepLinkDelegate: ArticleWrapperView,
     val articleRepository: ArticleRepository,
     private val topicRepository: TopicRepository,
-    private val topicLocker: TopicLocker,
-    private val advertsRepository: AdsRepository,
+    private val topicLocker: TextHolder,
+    private val advertsRepository: AdLoader,
     val flavorConfig: FlavorConfig,
     private val remoteConfig: FeatureConfig,
     private val subscriptionRepository: SubscriptionRepository,
-    private val zalvoLioAnalyticsRepository: MeteredPaywallAnalyticsRepository
+    private val zalvoLioAnalyticsRepository: ItemCountListener
 ) :
-    StoreExecutor<ArticleWrapperContract.Event, ArticleWrapperAction, ArticleWrapperContract.State, ArticleWrapperMessage, ArticleWrapperContract.Effect>(
+    StoreExecutor<ArticleWrapperContract.Event, ArticleWrapperNavigationEvent, ArticleWrapperContract.State, ArticleWrapperAction, ArticleWrapperContract.Effect>(
         mainContext
     ),
-    ArticleWrapperDelegate by articleWrapperDelegate,
-    ArticleWrapperDeepLinkDelegate by articleWrapperDeepLinkDelegate {
+    ArticleWrapperView2 by articleWrapperDelegate,
+    ArticleWrapperView by articleWrapperDeepLinkDelegate {
 
     private fun buildAppUrl() = APP_URL.replace(APP_DOMAIN, flavorConfig.language.replace(WWW_PROXY, ""))
 
@@ -51,24 +50,24 @@ class ArticleWrapperExecutor(
         scope.launch {
             EventBus.events.collect { event ->
                 when (event) {
-                    is Event.ArticleRequestContent -> {
-                        handleArticleResult(::publishWrapperSideEffect, ::dispatchWrapperMessage, event.articleResult)
+                    is Event.ArticleRequestContentEvent -> {
+                        onArticleLoaded(::publishWrapperSideEffect, ::dispatchWrapperMessage, event.articleResult)
                         // Text resize is turned off once a requested article arrives or fails;
                         // loadArticleById turns it on when the request starts.
                         setShowingTextResize(false)
                     }
-                    is Event.ArticleRequestError -> {
-                        handleArticleRequestError(::publishWrapperSideEffect, event, scope)
+                    is Event.ArticleRequestErrorEvent -> {
+                        onArticleRequestError(::publishWrapperSideEffect, event, scope)
                         setShowingTextResize(false)
                     }
-                    is Event.ArticleDeepLinkClicked -> getInitialArticle(
+                    is Event.ArticleDeepLinkClicked -> articleDeepLinkClicked(
                         ::publishWrapperSideEffect,
                         ::dispatchWrapperMessage,
                         event.deepLinkUrl,
                         event.articleId,
                         scope
                     )
-                    is Event.ExternalDeepLinkClicked -> openExternalLink(::publishWrapperSideEffect, event.deepLinkUrl, null, scope)
+                    is Event.ExternalDeepLinkClicked -> externalDeepLinkClicked(::publishWrapperSideEffect, event.deepLinkUrl, null, scope)
                     is Event.SubscriptionActive -> if (event.active) sendInitialActions()
                     else -> Unit
                 }
@@ -91,9 +90,9 @@ class ArticleWrapperExecutor(
                     val adUnitPath = topicResolver(getState().currentTopic)
                     // A null article or null tags give empty tags, and a null article gives an
                     // empty article id, so the ad request is still made.
-                    val adTags = article?.tags?.let { normalize(it, flavorConfig.searchUrl) }.orEmpty()
+                    val adTags = article?.tags?.let { TagNormalizer.normalizeTags(it, flavorConfig.searchUrl) }.orEmpty()
                     val articleId = article?.articleId.orEmpty()
-                    when (val result = advertsRepository.loadAd(adUnitPath, AdRequest.LeaderBoardAd(adTags, articleId))) {
+                    when (val result = advertsRepository.loadAd(adUnitPath, AdItem.LeaderBoardAd(adTags, articleId))) {
                         is Ok -> publish(ArticleWrapperContract.Effect.ShowLeaderboardAd(result.value, position))
                         is Err -> Logger.e(result.error)
                     }
@@ -110,47 +109,47 @@ class ArticleWrapperExecutor(
     private fun loadArticleById(articleId: String?) {
         setShowingTextResize(true)
         // A null id is sent as an empty string, with an empty deep link URL.
-        getInitialArticle(::publishWrapperSideEffect, ::dispatchWrapperMessage, "", articleId.orEmpty(), scope)
+        articleDeepLinkClicked(::publishWrapperSideEffect, ::dispatchWrapperMessage, "", articleId.orEmpty(), scope)
     }
 
     /**
      * Converts delegate messages into store messages so the delegates never use the store's
      * message type directly.
      */
-    internal fun dispatchWrapperMessage(wrapper: WrapperMessage) {
+    internal fun dispatchWrapperMessage(wrapper: TopicEvent) {
         dispatch(
             when (wrapper) {
-                is WrapperMessage.SetCurrentArticle -> ArticleWrapperMessage.SetCurrentArticle(wrapper.articleUi)
-                is WrapperMessage.LoadTopic -> ArticleWrapperMessage.LoadTopic(wrapper.topic)
+                is TopicEvent.ArticleLoaded -> ArticleWrapperAction.SetCurrentArticle(wrapper.articleUi)
+                is TopicEvent.Topic -> ArticleWrapperAction.SetCurrentTopic(wrapper.topic)
             }
         )
     }
 
     override fun executeAction(
-        action: ArticleWrapperAction,
+        action: ArticleWrapperNavigationEvent,
         getState: () -> ArticleWrapperContract.State
     ) {
         // A pager event refreshes, then loads the first article for the topic key, the topic
         // article list and possibly a leaderboard ad, in that order.
         when (action) {
-            is ArticleWrapperAction.ShowPagerEvent -> {
-                refreshArticle(::publishWrapperSideEffect, null, scope)
-                getFirstArticle(::dispatchWrapperMessage, getState().topicKey)
+            is ArticleWrapperNavigationEvent.ShowPagerEvent -> {
+                bootstrap(::publishWrapperSideEffect, null, scope)
+                fetchArticle(::dispatchWrapperMessage, getState().topicKey)
                 loadArticles(getState())
                 loadLeaderboardAdIfNeeded(getState)
             }
-            is ArticleWrapperAction.ShowSingleEvent -> {
-                refreshArticle(::publishWrapperSideEffect, null, scope)
+            is ArticleWrapperNavigationEvent.ShowSingleEvent -> {
+                bootstrap(::publishWrapperSideEffect, null, scope)
                 val state = getState()
                 // An article is already set, so there is nothing to request
                 if (state.articleUi != null) return
-                getFirstArticle(::dispatchWrapperMessage, getState().articleUi?.topicKey.orEmpty())
+                fetchArticle(::dispatchWrapperMessage, getState().articleUi?.topicKey.orEmpty())
 
                 if (state.articleId != null) {
                     // The load is handed to delayBootstrap instead of called directly, and it uses
                     // the id from the snapshot taken before the early return, so a later state
                     // change does not alter which article is requested.
-                    delayBootstrap(scope, mainContext, ioContext) {
+                    scope.launch {
                         loadArticleById(state.articleId)
                     }
                 } else {
@@ -179,16 +178,16 @@ class ArticleWrapperExecutor(
                 getState().articleUi?.let {
                     publish(ArticleWrapperContract.Effect.OpenComments(it))
                 }
-            ArticleWrapperContract.Event.CloseTextResize -> dispatch(ArticleWrapperMessage.Reset)
-            ArticleWrapperContract.Event.DismissDialog -> dispatch(ArticleWrapperMessage.Dismiss)
+            ArticleWrapperContract.Event.CloseTextResize -> dispatch(ArticleWrapperAction.Reset)
+            ArticleWrapperContract.Event.DismissDialog -> dispatch(ArticleWrapperAction.Dismiss)
             is ArticleWrapperContract.Event.OpenAuthorsView -> setAuthors(intent.authors)
-            is ArticleWrapperContract.Event.SetCurrentPagerPosition -> dispatch(ArticleWrapperMessage.SetCurrentPagerPosition(intent.currentPagerPosition))
+            is ArticleWrapperContract.Event.SetCurrentPagerPosition -> dispatch(ArticleWrapperAction.SetCurrentPagerPosition(intent.currentPagerPosition))
             is ArticleWrapperContract.Event.ArticleSelected -> {
-                dispatch(ArticleWrapperMessage.SetCurrentArticle(intent.articleUi))
+                dispatch(ArticleWrapperAction.SetCurrentArticle(intent.articleUi))
                 showArticle(::publishWrapperSideEffect, intent.articleUi, intent.isDarkTheme, intent.isScrimEnabledForFlavor, scope)
             }
-            is ArticleWrapperContract.Event.ShareClicked -> openArticle(::publishWrapperSideEffect, intent.shareArticleTitle, intent.shareIdType, getState().articleUi)
-            is ArticleWrapperContract.Event.ExternalDeepLinkClicked -> openExternalLink(::publishWrapperSideEffect, intent.deepLinkUrl, null, scope)
+            is ArticleWrapperContract.Event.ShareClicked -> shareClicked(::publishWrapperSideEffect, intent.shareArticleTitle, intent.shareIdType, getState().articleUi)
+            is ArticleWrapperContract.Event.ExternalDeepLinkClicked -> externalDeepLinkClicked(::publishWrapperSideEffect, intent.deepLinkUrl, null, scope)
             ArticleWrapperContract.Event.PaywallClicked -> zalvoLioAnalyticsRepository.onLoaded()
             is ArticleWrapperContract.Event.TrackPaywallDisplayed -> zalvoLioAnalyticsRepository.onCount(intent.count)
         }
@@ -198,24 +197,24 @@ class ArticleWrapperExecutor(
      * Maps each delegate side effect one-to-one onto the screen effect of the same name, passing
      * along any payload.
      */
-    internal fun publishWrapperSideEffect(wrapper: WrapperSideEffect) {
+    internal fun publishWrapperSideEffect(wrapper: ArticleWrapperEffect) {
         publish(
             when (wrapper) {
-                WrapperSideEffect.HideLoading -> ArticleWrapperContract.Effect.HideLoading
-                WrapperSideEffect.CloseEvent -> ArticleWrapperContract.Effect.CloseEvent
-                WrapperSideEffect.ShowSingleEvent -> ArticleWrapperContract.Effect.ShowSingleEvent
-                WrapperSideEffect.Finish -> ArticleWrapperContract.Effect.Finish
-                WrapperSideEffect.ShowSettings -> ArticleWrapperContract.Effect.ShowSettings
-                WrapperSideEffect.Dismiss -> ArticleWrapperContract.Effect.Dismiss
-                WrapperSideEffect.ShowLoading -> ArticleWrapperContract.Effect.ShowLoading
-                is WrapperSideEffect.ShowPaywall -> ArticleWrapperContract.Effect.ShowPaywall(wrapper.isEnable)
-                is WrapperSideEffect.EnableBookmarks -> ArticleWrapperContract.Effect.EnableBookmarks(wrapper.isEnable)
-                is WrapperSideEffect.EnableComments -> ArticleWrapperContract.Effect.EnableComments(wrapper.isEnable)
-                is WrapperSideEffect.ShowError -> ArticleWrapperContract.Effect.ShowError(wrapper.error)
-                is WrapperSideEffect.ShareArticle -> ArticleWrapperContract.Effect.ShareArticle(wrapper.intent)
-                is WrapperSideEffect.OpenExternalLink -> ArticleWrapperContract.Effect.OpenExternalLink(wrapper.deepLinkUrl)
-                is WrapperSideEffect.OpenLoginDialog -> ArticleWrapperContract.Effect.OpenLoginDialog(wrapper.origin)
-                is WrapperSideEffect.EnableScrim -> ArticleWrapperContract.Effect.EnableScrim(wrapper.enable)
+                ArticleWrapperEffect.HideLoading -> ArticleWrapperContract.Effect.HideLoading
+                ArticleWrapperEffect.ShowLoading -> ArticleWrapperContract.Effect.ShowLoading
+                ArticleWrapperEffect.Finish -> ArticleWrapperContract.Effect.Bookmarked
+                ArticleWrapperEffect.NavigateBack -> ArticleWrapperContract.Effect.Unbookmarked
+                ArticleWrapperEffect.ClosePaywall -> ArticleWrapperContract.Effect.ClosePaywall
+                ArticleWrapperEffect.ShowPaywall -> ArticleWrapperContract.Effect.ShowLoadingDialog
+                ArticleWrapperEffect.Dismiss -> ArticleWrapperContract.Effect.Dismiss
+                is ArticleWrapperEffect.OpenInternalLink -> ArticleWrapperContract.Effect.OpenInternalLink(wrapper.articleUi)
+                is ArticleWrapperEffect.EnableBookmarks -> ArticleWrapperContract.Effect.EnableBookmarks(wrapper.enable)
+                is ArticleWrapperEffect.EnableComments -> ArticleWrapperContract.Effect.EnableComments(wrapper.enable)
+                is ArticleWrapperEffect.ShowError -> ArticleWrapperContract.Effect.ShowError(wrapper.error)
+                is ArticleWrapperEffect.ShareArticle -> ArticleWrapperContract.Effect.ShareArticle(wrapper.intent)
+                is ArticleWrapperEffect.OpenExternalLink -> ArticleWrapperContract.Effect.OpenExternalLink(wrapper.deepLinkUrl)
+                is ArticleWrapperEffect.OpenLoginDialog -> ArticleWrapperContract.Effect.OpenLoginDialog(wrapper.origin)
+                is ArticleWrapperEffect.EnableScrim -> ArticleWrapperContract.Effect.EnableScrim(wrapper.enable)
             }
         )
     }
@@ -223,7 +222,7 @@ class ArticleWrapperExecutor(
     private fun clearTopicLock() {
         // Clearing the lock text on back press means the next screen does not keep this topic
         // locked.
-        topicLocker.setText(null)
+        topicLocker.text = null
     }
 
     private fun loadArticles(state: ArticleWrapperContract.State) {
@@ -233,12 +232,12 @@ class ArticleWrapperExecutor(
             try {
                 val articles = articleRepository.getTopicArticles(state.topicKey)
                 withContext(mainContext) {
-                    dispatch(ArticleWrapperMessage.SetArticles(articles))
+                    dispatch(ArticleWrapperAction.Articles(articles))
                 }
             } catch (error: Exception) {
                 Logger.d(error)
                 withContext(mainContext) {
-                    publish(ArticleWrapperContract.Effect.ShowError(ScreenError.Content.LoadFailed))
+                    publish(ArticleWrapperContract.Effect.ShowError(ArticleError.Dialog.ContentFailed))
                 }
             }
         }

@@ -19,7 +19,7 @@ class ArticleWrapperFactory(
             msg: ArticleWrapperAction
         ): ArticleWrapperContract.State {
             return when (msg) {
-                is ArticleWrapperAction.SetArticles -> {
+                is ArticleWrapperAction.Articles -> {
                     copy(articles = msg.articles)
                 }
                 is ArticleWrapperAction.SetCurrentPagerPosition -> {
@@ -33,7 +33,7 @@ class ArticleWrapperFactory(
                     copy(isShowingTextResizeDialog = false)
                 }
                 is ArticleWrapperAction.SetCurrentArticle -> {
-                    copy(currentArticle = msg.articleUi)
+                    copy(articleUi = msg.articleUi)
                 }
                 is ArticleWrapperAction.SetCurrentTopic -> {
                     copy(currentTopic = msg.topic)
@@ -89,7 +89,7 @@ class ArticleWrapperFactory(
                 topicName = topicName,
                 currentPagerPosition = currentPagerPosition,
                 isShowingTextResizeDialog = isShowingTextResizeDialog,
-                currentArticle = currentArticle,
+                articleUi = currentArticle,
                 displayMode = factory.chooseDisplayMode(articleId, currentArticle)
             ),
             bootstrapper = DisplayModeAction(factory.chooseDisplayMode(articleId, currentArticle)),

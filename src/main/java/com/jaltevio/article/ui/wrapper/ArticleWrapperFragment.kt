@@ -28,11 +28,11 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
-import auth.AuthErrorHandler
+import autherror.AuthErrorHandler
 
-import authors.AuthorsDialog
 
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
 import com.arkivanov.mvikotlin.core.view.ViewEvents
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.arkivanov.mvikotlin.core.rx.Disposable
@@ -41,8 +41,9 @@ import com.arkivanov.mvikotlin.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.utils.internal.ensureNeverFrozen
 import com.mardous.discreteseekbar.DiscreteSeekBar
 import com.jaltevio.article.R
-import com.jaltevio.article.databinding.FragmentArticleWrapperBinding
+import app.article.databinding.ArticleDetailBinding
 import com.jaltevio.article.ui.comments.VfCommentsFragment
+import app.ui.AuthorsListDialog
 import com.jaltevio.article.ui.detail.ArticleDetailFragment
 import com.jaltevio.article.view.bottomanim.FabToBottomNavigationAnim
 import com.jaltevio.article.view.bottomtoolbar.BottomToolbarBehavior
@@ -59,7 +60,6 @@ import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.domain.util.SubscriptionTrigger
 import app.navigation.NavigationFlow
 import app.navigation.NavigationFlowConsumer
-import com.jaltevio.navigation.navigateToDestination
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.R as SharedUiR
 import com.jaltevio.sharedui.delegate.LoginDelegate
@@ -70,11 +70,10 @@ import app.config.FlavorConfig
 import customtabs.CustomTabActivityHelper
 import customtabs.getCustomTabsIntent
 
-import destination.Destination
 
 import display.isLargeScreen
 
-import error.ArticleError
+import errors.ArticleError
 
 import ext.colorStateListOf
 import ext.gone
@@ -91,28 +90,29 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
-import link.LinkDispatcherNavigatable
+import intents.ExternalLauncher as LinkDispatcherNavigatable
 
-import login.LoginCallback
+import app.auth4.AuthEventListener
 
 import app.article.ContentType
 
-import network.NetworkChecker
+import app.util4.FeatureGate
 
 import paywall.MeteredPaywallState
 
-import prefs.UserPrefManager
+import auth.TokenStore as UserPrefManager
 
 import reactivecircus.flowbinding.android.view.clicks
 
 import timber.log.Timber
 
-import widget.SnackbarUtils
+import app.ui.util.SnackbarHelper
 import app.ui.util.ToolbarUtils
-import widget.WindowInsetsUtils
+import app.ui.extensions.ViewVisibility
 
+@OptIn(InternalMviKotlinApi::class)
 class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article_wrapper),
-    ViewRenderer<ArticleWrapperView.Model>, ViewEvents<ArticleWrapperEvent>,
+    ViewRenderer<ArticleWrapperContract.State>, ViewEvents<ArticleWrapperEvent>,
     ZalvoLioView.ZalvoLioListener {
 
     @Inject
@@ -122,7 +122,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     lateinit var userPrefManager: UserPrefManager
 
     @Inject
-    lateinit var networkChecker: NetworkChecker
+    lateinit var networkChecker: FeatureGate
 
     @Inject
     lateinit var flavorConfig: FlavorConfig
@@ -138,7 +138,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
 
     private val onBackPressedDelegate = OnBackPressedDelegate()
     private val loginDelegate = LoginDelegate()
-    private val binding by viewBinding(FragmentArticleWrapperBinding::bind)
+    private val binding by viewBinding(ArticleDetailBinding::bind)
     private val viewModel: ArticleWrapperViewModel by viewModels()
     private val args: ArticleWrapperFragmentArgs by navArgs()
     private val customTabsConnection = CustomTabActivityHelper()
@@ -155,8 +155,8 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
      */
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            viewModel.setCurrentPosition(position)
-            dispatchEvent(ArticleWrapperEvent.PageSelected(position))
+            viewModel.pagerPosition = position
+            dispatchEvent(ArticleWrapperEvent.SetCurrentPagerPosition(position))
             showToolbar()
         }
     }
@@ -181,28 +181,28 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     private val fabAnimation: FabToBottomNavigationAnim?
         get() = if (::fabToBottomNavigationAnim.isInitialized) fabToBottomNavigationAnim else null
     private val articleFromArguments: ArticleUi
-        get() = args.articleUi ?: ArticleUi.empty()
+        get() = args.articleUi ?: ArticleUi.empty
     /**
      * An articleIndex of 0 or below means there is no index badge; the plain toolbar becomes the
      * support action bar instead.
      */
     val hasPagerItems: Boolean
-        get() = args.articleIndex > 0
+        get() = args.welveRixIndex > 0
     val shouldOpenComments: Boolean
-        get() = args.openComments
+        get() = args.redirectToComments
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupAuthManager(this, lifecycle, object : LoginCallback {
-            override fun onLoginError(authException: AuthException) {
-                AuthErrorHandler.showError(authException, binding.coolArticleDetail, requireActivity())
+        setupAuthManager(this, lifecycle, object : AuthEventListener {
+            override fun onAuthError(authException: AuthException) {
+                AuthErrorHandler.showAuthError(authException, binding.coordinatorLayout, requireActivity())
             }
 
-            override fun onLoginSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {
+            override fun onSsoEvent(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {
                 // Only a login started from a bookmark tap replays the bookmark click, so the
                 // action the user asked for completes after sign-in.
                 if (ssoEventOrigin is SsoEventOrigin.Bookmarks) {
-                    dispatchEvent(ArticleWrapperEvent.BookmarkClicked)
+                    dispatchEvent(ArticleWrapperEvent.Back)
                 }
             }
         })
@@ -213,7 +213,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         fabAnimation?.cancel()
         // The callback outlives the view, so it is unregistered here to stop callbacks from
         // reaching a destroyed binding.
-        binding.vpArticleDetail.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onResume() {
@@ -252,7 +252,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         setupZalvoLio()
         // Binding happens after the listeners and views are set up, so the first model and side
         // effects find them ready.
-        viewModel.bind(this, viewLifecycleOwner.essentyLifecycle())
+        viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
 
         // With an article passed in as an argument, that article is shown directly without the
         // pager. If comments were requested, they open once the toolbar has been laid out.
@@ -278,14 +278,14 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
 
     private fun setupToolbarListeners() {
         if (hasPagerItems) {
-            binding.clArticleIndex.visibility = View.VISIBLE
+            binding.welveRixToolbar.visibility = View.VISIBLE
             binding.backArrow.setOnClickListener { navigateBack() }
             setupArticleIndex()
         } else {
-            binding.clArticleIndex.visibility = View.GONE
-            WindowInsetsUtils.applyToolbarInsets(binding.root, binding.tbArticleDetail)
-            (activity as AppCompatActivity).setSupportActionBar(binding.tbArticleDetail)
-            binding.tbArticleDetail.setNavigationOnClickListener { navigateBack() }
+            binding.welveRixToolbar.visibility = View.GONE
+            ToolbarUtils.setupToolbar(binding.root, binding.toolbar)
+            (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+            binding.toolbar.setNavigationOnClickListener { navigateBack() }
         }
     }
 
@@ -297,7 +297,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     override fun onCloseRequested() {
-        dispatchEvent(ArticleWrapperEvent.PaywallClosed)
+        dispatchEvent(ArticleWrapperEvent.Pause)
     }
 
     override fun events(observer: Observer<ArticleWrapperEvent>): Disposable =
@@ -314,15 +314,15 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
                 val idType = resources.getString(BrandR.string.share_id_type)
                 dispatchEvent(ArticleWrapperEvent.ShareClicked(articleTitle, idType))
             }
-            R.id.article_detail_bottom_toolbar_bookmarks -> dispatchEvent(ArticleWrapperEvent.BookmarkClicked)
+            R.id.article_detail_bottom_toolbar_bookmarks -> dispatchEvent(ArticleWrapperEvent.Back)
             R.id.article_detail_bottom_toolbar_text_resize -> {
                 // The flag is set before showTextResizeDialog runs: with no dialog, the model
                 // records it as showing. With a dialog, it records it as closed, which matches
                 // showTextResizeDialog cancelling the open one.
-                viewModel.setShowingTextResize(textResizeDialog == null)
+                viewModel.showingTextResize = textResizeDialog == null
                 showTextResizeDialog()
             }
-            R.id.article_detail_bottom_toolbar_comments -> dispatchEvent(ArticleWrapperEvent.CommentsClicked)
+            R.id.article_detail_bottom_toolbar_comments -> dispatchEvent(ArticleWrapperEvent.Refresh)
             else -> throw IllegalArgumentException("Unknown menu item!")
         }
     }
@@ -352,38 +352,38 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     fun showAuthors(authors: List<Author>) {
-        AuthorsDialog.show(childFragmentManager, authors)
-        dispatchEvent(ArticleWrapperEvent.AuthorsClicked(authors))
+        AuthorsListDialog.newDialog(authors).show(childFragmentManager, AuthorsListDialog::class.java.simpleName)
+        dispatchEvent(ArticleWrapperEvent.OpenAuthorsView(authors))
     }
 
     fun updatePaywallState(state: MeteredPaywallState) {
-        binding.zalvoLioView.setState(state)
+        binding.paywallView.setState(state)
     }
 
     fun updateMeteredCount(count: Long?) {
-        dispatchEvent(ArticleWrapperEvent.MeterCountUpdated(count))
+        dispatchEvent(ArticleWrapperEvent.TrackPaywallDisplayed(count))
     }
 
     fun sendSubscriptionEvent() {
-        dispatchEvent(ArticleWrapperEvent.SubscribeClicked)
+        dispatchEvent(ArticleWrapperEvent.Resume)
     }
 
     fun onArticleLoaded(articleUi: ArticleUi) {
         showBottomNavigation(true, articleUi)
         setupBottomToolbarClicks()
-        setBottomToolbarBookmarked(articleUi.isBookmarked)
+        setBottomToolbarBookmarked(articleUi.bookmarked)
         setupToolbarListeners()
         val largeScreen = isLargeScreen(requireActivity())
         val isScrimEnabled = resources.getBoolean(R.bool.isScrimEnabledForFlavor)
-        dispatchEvent(ArticleWrapperEvent.ArticleDisplayed(articleUi, largeScreen, isScrimEnabled))
+        dispatchEvent(ArticleWrapperEvent.ArticleSelected(articleUi, largeScreen, isScrimEnabled))
     }
 
-    fun setupAuthManager(fragment: Fragment?, lifecycle: Lifecycle, callback: LoginCallback) {
+    fun setupAuthManager(fragment: Fragment?, lifecycle: Lifecycle, callback: AuthEventListener) {
         loginDelegate.attach(fragment, lifecycle, callback)
     }
 
     fun registerBackPressedCallback(activity: FragmentActivity?, lifecycle: Lifecycle, onBackPressed: () -> Unit) {
-        onBackPressedDelegate.registerOnBackPressed(activity, lifecycle, onBackPressed)
+        onBackPressedDelegate.attach(activity, lifecycle, onBackPressed)
     }
 
     private fun handleNoNetwork() {
@@ -408,7 +408,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
      * nothing.
      */
     fun openCommentsWhenLaidOut(articleUi: ArticleUi) {
-        val toolbar: View = binding.tbArticleDetail
+        val toolbar: View = binding.toolbar
         if (ViewCompat.isLaidOut(toolbar) && !toolbar.isLayoutRequested) {
             if (toolbar.measuredHeight > 0) {
                 openCommentsOf(articleUi)
@@ -438,9 +438,9 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     private fun showErrorSnackbar(@StringRes textResource: Int) {
-        SnackbarUtils.showError(
-            binding.coolArticleDetail,
-            binding.btvArticleDetail,
+        SnackbarHelper.showErrorAnchored(
+            binding.coordinatorLayout,
+            binding.bottomToolbar,
             resources.getString(textResource)
         )
     }
@@ -452,12 +452,12 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
 
         showToolbar()
 
-        val articleUrl = articleUi.url
+        val articleUrl = articleUi.onlineContentUrl
         if (articleUrl == null) {
             Timber.e("ArticleUi does not have url!")
             return
         }
-        val result = VfCommentsFragment.getCommentsUrl(articleUi.articleId, articleUrl)
+        val result = VfCommentsFragment.resolveCommentsUrl(articleUi.articleId, articleUrl)
         val commentsUrl = result.getOrNull() as String?
         if (result.isSuccess && !commentsUrl.isNullOrEmpty()) {
             findNavController().navigate(
@@ -469,7 +469,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     fun openContent(articleUi: ArticleUi, contentType: ContentType, content: Content) {
-        if (!networkChecker.isEnabled) {
+        if (!networkChecker.isEnabled()) {
             handleNoNetwork()
         } else if (contentType == ContentType.YOUTUBE_VIDEO) {
             findNavController().navigate(
@@ -482,64 +482,64 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         }
     }
 
-    fun handleViewEffect(sideEffect: ArticleWrapperView.SideEffect) {
+    fun handleViewEffect(sideEffect: ArticleWrapperContract.Effect) {
         when (sideEffect) {
-            ArticleWrapperView.SideEffect.ShowLoading -> showLoadingIndicator()
-            ArticleWrapperView.SideEffect.HideLoading -> hideLoadingIndicator()
-            is ArticleWrapperView.SideEffect.ShowAd -> showAdView(
-                sideEffect.ad.view,
-                sideEffect.position
+            ArticleWrapperContract.Effect.ShowLoading -> showLoadingIndicator()
+            ArticleWrapperContract.Effect.HideLoading -> hideLoadingIndicator()
+            is ArticleWrapperContract.Effect.ShowLeaderboardAd -> showAdView(
+                sideEffect.adView.view,
+                sideEffect.adPosition
             )
-            ArticleWrapperView.SideEffect.HideAd -> hideAdContainer()
-            ArticleWrapperView.SideEffect.ResetPaywall -> resetZalvoLio()
-            ArticleWrapperView.SideEffect.Bookmarked -> {
+            ArticleWrapperContract.Effect.ClosePaywall -> resetZalvoLio()
+            ArticleWrapperContract.Effect.Bookmarked -> {
                 showBookmarkedSnackbar()
                 setBottomToolbarBookmarked(true)
             }
-            ArticleWrapperView.SideEffect.Unbookmarked -> {
+            ArticleWrapperContract.Effect.Unbookmarked -> {
                 showUnbookmarkedSnackbar()
                 setBottomToolbarBookmarked(false)
             }
-            ArticleWrapperView.SideEffect.ShowLoadingDialog -> toggleLoadingDialog(true)
-            ArticleWrapperView.SideEffect.HideLoadingDialog -> toggleLoadingDialog(false)
-            ArticleWrapperView.SideEffect.NavigateToAccount -> navigateToDestination()
-            is ArticleWrapperView.SideEffect.UpdateComments -> setBottomToolbarCommented(sideEffect.enabled)
-            is ArticleWrapperView.SideEffect.UpdateShare -> setBottomToolbarShared(sideEffect.enabled)
-            is ArticleWrapperView.SideEffect.ShowError -> handleEffectResult(sideEffect.error)
-            is ArticleWrapperView.SideEffect.SignIn -> navigateToSignIn(sideEffect.origin)
-            is ArticleWrapperView.SideEffect.ToolbarBackground -> setToolbarBackground(sideEffect.enabled)
-            is ArticleWrapperView.SideEffect.StartActivity -> startActivity(sideEffect.intent)
-            is ArticleWrapperView.SideEffect.OpenComments -> openCommentsWhenLaidOut(sideEffect.articleUi)
-            is ArticleWrapperView.SideEffect.OpenLink -> openLinkInCustomTab(sideEffect.url)
-            is ArticleWrapperView.SideEffect.OpenArticle -> navigateToArticle(sideEffect.articleUi)
+            ArticleWrapperContract.Effect.ShowLoadingDialog -> toggleLoadingDialog(true)
+            ArticleWrapperContract.Effect.Dismiss -> toggleLoadingDialog(false)
+            ArticleWrapperContract.Effect.ShowSettings -> navigateToDestination()
+            is ArticleWrapperContract.Effect.EnableComments -> setBottomToolbarCommented(sideEffect.enable)
+            is ArticleWrapperContract.Effect.EnableBookmarks -> setBottomToolbarShared(sideEffect.enable)
+            is ArticleWrapperContract.Effect.ShowError -> handleEffectResult(sideEffect.error)
+            is ArticleWrapperContract.Effect.OpenLoginDialog -> navigateToSignIn(sideEffect.origin)
+            is ArticleWrapperContract.Effect.EnableScrim -> setToolbarBackground(sideEffect.enable)
+            is ArticleWrapperContract.Effect.ShareArticle -> startActivity(sideEffect.intent)
+            is ArticleWrapperContract.Effect.OpenComments -> openCommentsWhenLaidOut(sideEffect.articleUi)
+            is ArticleWrapperContract.Effect.OpenExternalLink -> openLinkInCustomTab(sideEffect.deepLinkUrl)
+            is ArticleWrapperContract.Effect.OpenInternalLink -> navigateToArticle(sideEffect.articleUi)
+            else -> Unit
         }
     }
 
-    override fun render(model: ArticleWrapperView.Model) {
-        topic = model.topic
+    override fun render(model: ArticleWrapperContract.State) {
+        topic = model.currentTopic
         // Reopens the text-resize dialog after recreation: the model still says it is showing, but
         // the dialog reference was lost with the old instance.
-        if (textResizeDialog == null && model.isTextResizeShowing) {
+        if (textResizeDialog == null && model.isShowingTextResizeDialog) {
             showTextResizeDialog()
         }
-        if (model.displayMode == ArticleWrapperView.DisplayMode.PAGER) {
+        if (model.displayMode == ArticleWrapperContract.DisplayMode.PAGER) {
             // The adapter is created once per view. Later renders reuse it and only replace its
             // articles.
-            if (binding.vpArticleDetail.adapter == null) {
+            if (binding.pager.adapter == null) {
                 setupPager()
             }
-            val itemCount = binding.vpArticleDetail.adapter?.itemCount
+            val itemCount = binding.pager.adapter?.itemCount
             // Articles are pushed again only when the count differs from the adapter's item count;
             // a list with the same size but different items is not applied. A null list gives a
             // null size, which differs from any non-null count, but the let then skips it.
             if (itemCount != model.articles?.size) {
-                model.articles?.let { setPagerArticles(it, model.position) }
+                model.articles?.let { setPagerArticles(it, model.currentPagerPosition) }
             }
-        } else if (model.displayMode == ArticleWrapperView.DisplayMode.SINGLE) {
+        } else if (model.displayMode == ArticleWrapperContract.DisplayMode.SINGLE) {
             // The single article is added only while the pager is still visible. showSingleArticle
             // hides the pager, so repeated renders don't add the detail fragment twice.
-            if (binding.vpArticleDetail.isVisible && model.article != null) {
-                showSingleArticle(model.article)
+            if (binding.pager.isVisible && model.articleUi != null) {
+                showSingleArticle(model.articleUi)
             }
         }
     }
@@ -587,8 +587,8 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
      */
     private fun getCurrentArticleDetailFragment(): ArticleDetailFragment? {
         // FragmentStateAdapter tags its pages with "f" followed by the item id
-        val tag = if (binding.vpArticleDetail.isVisible) {
-            "f${binding.vpArticleDetail.currentItem}"
+        val tag = if (binding.pager.isVisible) {
+            "f${binding.pager.currentItem}"
         } else {
             ArticleDetailFragment.TAG
         }
@@ -598,13 +598,13 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     private fun setupFab() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                binding.fabArticleDetail.clicks().collect {
+                binding.fab.clicks().collect {
                     showBottomNavigation(false, null)
                 }
             }
         }
         ImageViewCompat.setImageTintList(
-            binding.fabArticleDetail,
+            binding.fab,
             colorStateListOf(requireActivity(), SharedUiR.color.colorOnPrimary)
         )
     }
@@ -615,7 +615,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         // for no flag.
         val articleFlag = articleUi?.flag ?: ""
         val menuItems = BottomToolbarView.getMenuItems(requireActivity(), articleFlag)
-        binding.btvArticleDetail.setMenuItems(menuItems, articleFlag)
+        binding.bottomToolbar.setMenuItems(menuItems, articleFlag)
         initFabAnimation()
     }
 
@@ -624,7 +624,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         // from onViewCreated attaches nothing, so the behavior comes from the later call in
         // onArticleLoaded.
         if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            val coordinateLayoutParams = binding.llArticleDetailBottomContainer.layoutParams as CoordinatorLayout.LayoutParams
+            val coordinateLayoutParams = binding.bottomContainer.layoutParams as CoordinatorLayout.LayoutParams
             coordinateLayoutParams.behavior = toolbarBehavior
         }
     }
@@ -634,22 +634,22 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         // moving the FAB and bottom bar.
         fabAnimation?.cancel()
 
-        val fab = binding.fabArticleDetail
-        val bottom = binding.llArticleDetailBottomContainer
+        val fab = binding.fab
+        val bottom = binding.bottomContainer
         val fabMargin = resources.getDimensionPixelSize(R.dimen.article_detail_fab_margin)
         this.fabToBottomNavigationAnim = FabToBottomNavigationAnim(fab, bottom, fabMargin)
     }
 
     private fun setupArticleIndex() {
-        val isRead = articleFromArguments.isRead
-        binding.tvArticleIndex.setTextColor(
+        val isRead = articleFromArguments.alreadyRead
+        binding.teaserIndex.setTextColor(
             if (isRead) {
                 ContextCompat.getColor(requireActivity(), android.R.color.black)
             } else {
                 ContextCompat.getColor(requireActivity(), SharedUiR.color.colorPrimary)
             }
         )
-        binding.ivArticleIndex.setImageDrawable(
+        binding.teaserIndexBackground.setImageDrawable(
             ContextCompat.getDrawable(
                 requireActivity(),
                 if (isRead) {
@@ -660,7 +660,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
             )
         )
         // The badge shows the raw articleIndex; it is only visible when that index is above 0.
-        binding.tvArticleIndex.text = args.articleIndex.toString()
+        binding.teaserIndex.text = args.welveRixIndex.toString()
     }
 
     private fun setupBottomToolbarClicks() {
@@ -670,7 +670,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Clicks from all toolbar items are merged into one stream, and only the first
                 // within each 500 ms window is handled, so double taps don't fire an action twice.
-                binding.btvArticleDetail.clicks.merge().throttleFirst(500L).collect { itemId ->
+                binding.bottomToolbar.clicks.merge().throttleFirst(500L).collect { itemId ->
                     onBottomToolbarItemClick(itemId)
                 }
             }
@@ -679,11 +679,11 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
 
     private fun setupPager() {
         val pageMargin = resources.getDimensionPixelSize(R.dimen.article_detail_page_margin)
-        with(binding.vpArticleDetail) {
+        with(binding.pager) {
             setPageTransformer(MarginPageTransformer(pageMargin))
             offscreenPageLimit = 1
 
-            val topicId = args.topicId ?: ""
+            val topicId = args.topicKey ?: ""
             adapter = ArticleWrapperPagerAdapter(childFragmentManager, lifecycle, topicId)
             registerOnPageChangeCallback(pageChangeCallback)
         }
@@ -695,7 +695,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            replaceChildView(binding.flArticleDetailAd, adView)
+            replaceChildView(binding.adContainer, adView)
             // Only an ad at the "bottom" position moves the container to the bottom of the parent;
             // any other position keeps the layout's default constraints.
             if (position == "bottom") {
@@ -714,68 +714,68 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
 
     private fun applyAdConstraints() {
         val constraintSet = ConstraintSet()
-        constraintSet.clone(binding.clArticleDetail)
+        constraintSet.clone(binding.container)
         // The top constraint is cleared so the ad container can anchor to the parent's bottom,
         // with the content placed above it.
-        constraintSet.clear(binding.flArticleDetailAd.id, ConstraintSet.TOP)
+        constraintSet.clear(binding.adContainer.id, ConstraintSet.TOP)
         constraintSet.connect(
-            binding.flArticleDetailAd.id, ConstraintSet.BOTTOM,
+            binding.adContainer.id, ConstraintSet.BOTTOM,
             ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM
         )
         constraintSet.connect(
-            binding.coolArticleDetail.id, ConstraintSet.BOTTOM,
-            binding.flArticleDetailAd.id, ConstraintSet.TOP
+            binding.coordinatorLayout.id, ConstraintSet.BOTTOM,
+            binding.adContainer.id, ConstraintSet.TOP
         )
         constraintSet.connect(
-            binding.coolArticleDetail.id, ConstraintSet.TOP,
+            binding.coordinatorLayout.id, ConstraintSet.TOP,
             ConstraintSet.PARENT_ID, ConstraintSet.TOP
         )
-        constraintSet.applyTo(binding.clArticleDetail)
+        constraintSet.applyTo(binding.container)
     }
 
     private fun showBookmarkedSnackbar() {
-        SnackbarUtils.showMessage(
-            binding.coolArticleDetail,
-            binding.btvArticleDetail,
+        SnackbarHelper.showAnchored(
+            binding.coordinatorLayout,
+            binding.bottomToolbar,
             getString(SharedUiR.string.teaser_list_bookmarked)
         )
     }
 
     private fun showUnbookmarkedSnackbar() {
-        SnackbarUtils.showMessage(
-            binding.coolArticleDetail,
-            binding.btvArticleDetail,
+        SnackbarHelper.showAnchored(
+            binding.coordinatorLayout,
+            binding.bottomToolbar,
             getString(SharedUiR.string.teaser_list_unbookmarked)
         )
     }
 
     private fun showLoadingIndicator() {
-        binding.loadingDialogView.visibility = View.VISIBLE
+        binding.externalLoading.visibility = View.VISIBLE
     }
 
     private fun hideLoadingIndicator() {
-        binding.loadingDialogView.visibility = View.GONE
+        binding.externalLoading.visibility = View.GONE
     }
 
     private fun hideAdContainer() {
-        binding.flArticleDetailAd.visibility = View.GONE
+        binding.adContainer.visibility = View.GONE
     }
 
     private fun resetZalvoLio() {
-        binding.zalvoLioView.setState(MeteredPaywallState.Hidden)
+        binding.paywallView.setState(MeteredPaywallState.Hidden)
     }
 
     private fun setBottomToolbarBookmarked(bookmarked: Boolean) {
-        BottomToolbarView.setBookmarked(binding.btvArticleDetail, bookmarked)
+        BottomToolbarView.setBookmarked(binding.bottomToolbar, bookmarked)
     }
 
     private fun setBottomToolbarCommented(enabled: Boolean) {
-        BottomToolbarView.setCommented(binding.btvArticleDetail, enabled)
+        BottomToolbarView.setCommented(binding.bottomToolbar, enabled)
     }
 
     private fun setBottomToolbarShared(enabled: Boolean) {
         if (isFragmentDetached(this)) return
-        BottomToolbarView.setShared(binding.btvArticleDetail, enabled)
+        BottomToolbarView.setShared(binding.bottomToolbar, enabled)
     }
 
     private fun toggleLoadingDialog(show: Boolean) {
@@ -783,7 +783,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         // nothing.
         if (loadingDialog == null) {
             if (!show) return
-            loadingDialog = ArticleWrapperDialogs.createLoadingDialog(requireActivity())
+            loadingDialog = ArticleErrorDialogs.createProgressDialog(requireActivity())
         }
         if (show) {
             loadingDialog?.show()
@@ -793,7 +793,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     private fun setPagerArticles(articles: List<ArticleUi>, position: Int) {
-        val adapter = binding.vpArticleDetail.adapter as ArticleWrapperPagerAdapter
+        val adapter = binding.pager.adapter as ArticleWrapperPagerAdapter
         adapter.setArticles(articles)
         // notifyDataSetChanged rebinds every page, because setArticles may replace the whole list.
         adapter.notifyDataSetChanged()
@@ -803,15 +803,15 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         if (position in 0 until adapter.itemCount) {
             // smoothScroll is false so the pager jumps straight to the restored page without
             // animating through the pages before it.
-            binding.vpArticleDetail.setCurrentItem(position, false)
+            binding.pager.setCurrentItem(position, false)
         }
     }
 
     private fun setToolbarBackground(hasBackground: Boolean) {
         if (hasBackground) {
-            binding.tbArticleDetail.setBackgroundResource(R.drawable.article_detail_toolbar_bg)
+            binding.toolbar.setBackgroundResource(R.drawable.article_detail_toolbar_bg)
         } else {
-            binding.tbArticleDetail.background = null
+            binding.toolbar.background = null
         }
     }
 
@@ -832,9 +832,9 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         val fragment = getCurrentArticleDetailFragment()
         if (fragment != null) {
             fragment.refreshAuthors(null)
-            SnackbarUtils.showMessage(
-                binding.coolArticleDetail,
-                binding.btvArticleDetail,
+            SnackbarHelper.showAnchored(
+                binding.coordinatorLayout,
+                binding.bottomToolbar,
                 getString(R.string.snackbar_authors_follow)
             )
         }
@@ -844,25 +844,25 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
         val fragment = getCurrentArticleDetailFragment()
         if (fragment != null) {
             fragment.refreshAuthors(null)
-            SnackbarUtils.showMessage(
-                binding.coolArticleDetail,
-                binding.btvArticleDetail,
+            SnackbarHelper.showAnchored(
+                binding.coordinatorLayout,
+                binding.bottomToolbar,
                 getString(R.string.snackbar_authors_unfollow)
             )
         }
     }
 
     private fun setupZalvoLio() {
-        binding.zalvoLioView.setZalvoLioListener(this)
+        binding.paywallView.setZalvoLioListener(this)
     }
 
     private fun showToolbar() {
-        ToolbarUtils.show(binding.tbArticleDetail)
+        ViewVisibility.show(binding.toolbar)
     }
 
     private fun showSingleArticle(articleUi: ArticleUi) {
-        binding.vpArticleDetail.gone()
-        binding.flArticleDetailSingle.visible()
+        binding.pager.gone()
+        binding.singleContainer.visible()
         val articleDetailFragment = ArticleDetailFragment.newInstance(articleUi)
         childFragmentManager.beginTransaction()
             .add(R.id.flArticleDetailSingle, articleDetailFragment, ArticleDetailFragment.TAG)
@@ -877,36 +877,36 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
                 it.cancel()
                 textResizeDialog = null
             }
-            dispatchEvent(ArticleWrapperEvent.TextResizeClosed)
+            dispatchEvent(ArticleWrapperEvent.Close)
         }
         TextResizeController().apply {
-            textResizeDialog = ArticleWrapperDialogs.createTextResizeDialog(
+            textResizeDialog = ArticleErrorDialogs.createTextResizeDialog(
                 requireActivity(),
                 { _, _ ->
-                    dispatchEvent(ArticleWrapperEvent.TextResizeClosed)
-                    confirm()
+                    dispatchEvent(ArticleWrapperEvent.Close)
+                    release()
                 },
                 { _, _ ->
-                    dispatchEvent(ArticleWrapperEvent.TextResizeClosed)
-                    revert()
+                    dispatchEvent(ArticleWrapperEvent.Close)
+                    start()
                 },
                 { _, _ ->
-                    dispatchEvent(ArticleWrapperEvent.TextResizeClosed)
+                    dispatchEvent(ArticleWrapperEvent.Close)
                     reset()
                 },
                 {
-                    dispatchEvent(ArticleWrapperEvent.TextResizeClosed)
-                    revert()
+                    dispatchEvent(ArticleWrapperEvent.Close)
+                    start()
                 }
             )
             // The dialog must be shown before findViewById, because a Dialog's content view is
             // only inflated on its first show.
             textResizeDialog!!.show()
             val seekBar: DiscreteSeekBar = textResizeDialog!!.findViewById(R.id.text_size_seekbar)
-            attach(userPrefManager, seekBar)
-            start()
+            bind(userPrefManager, seekBar)
+            syncProgressFromPrefs()
         }
-        dispatchEvent(ArticleWrapperEvent.TextResizeOpened)
+        dispatchEvent(ArticleWrapperEvent.Reload)
     }
 
     private fun navigateToSignIn(origin: SsoEventOrigin) {
@@ -918,7 +918,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     private fun navigateToDestination() {
-        findNavController().navigateToDestination(Destination.Account())
+        (requireActivity() as NavigationFlowConsumer).consume(NavigationFlow.MyAccountFlow)
     }
 
     /**
@@ -928,10 +928,10 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
      */
     private fun navigateBack() {
         if (childFragmentManager.backStackEntryCount <= 0) {
-            dispatchEvent(ArticleWrapperEvent.BackClicked)
+            dispatchEvent(ArticleWrapperEvent.OnContextBound)
             requireActivity().supportFragmentManager.setFragmentResult(
                 "scrollPositionRequest",
-                bundleOf("scrollPositionFromArticleDetail" to binding.vpArticleDetail.currentItem)
+                bundleOf("scrollPositionFromArticleDetail" to binding.pager.currentItem)
             )
         }
         // The pop runs whether or not a child entry is present.
@@ -943,12 +943,12 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     private fun retry() {
-        dispatchEvent(ArticleWrapperEvent.RetryClicked)
+        dispatchEvent(ArticleWrapperEvent.Retry)
     }
 
     private fun showLoadFailedDialog() {
         if (isActivityGone(requireActivity())) return
-        ArticleWrapperDialogs.createLoadFailedDialog(
+        ArticleErrorDialogs.createOfflineRetryDialog(
             requireActivity(),
             { _, _ -> retry() },
             { _, _ -> popBackStack() }
@@ -958,18 +958,18 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     private fun showNotFoundDialog() {
         if (isActivityGone(requireActivity())) return
         val listener = DialogInterface.OnClickListener { _, _ -> popBackStack() }
-        ArticleWrapperDialogs.createNotFoundDialog(requireActivity(), listener).show()
+        ArticleErrorDialogs.createNoArticleDialog(requireActivity(), listener).show()
     }
 
     private fun showCommentsUnavailableDialog() {
         if (isActivityGone(requireActivity())) return
         val listener = DialogInterface.OnClickListener { dialog, _ -> dialog?.dismiss() }
-        ArticleWrapperDialogs.createCommentsUnavailableDialog(requireActivity(), listener).show()
+        ArticleErrorDialogs.createNoCommentsDialog(requireActivity(), listener).show()
     }
 
     private fun showContentFailedDialog() {
         if (isActivityGone(requireActivity())) return
-        ArticleWrapperDialogs.createContentFailedDialog(
+        ArticleErrorDialogs.createNoArticleRetryDialog(
             requireActivity(),
             { _, _ -> retry() },
             { _, _ -> popBackStack() }

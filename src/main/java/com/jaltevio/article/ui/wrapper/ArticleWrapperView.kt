@@ -2,7 +2,7 @@ package com.jaltevio.article.ui.wrapper
 
 import app.article.ArticleRequestResult
 import events.Event
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Actions the wrapper executor hands off; results are returned through the emit callbacks, not
@@ -10,29 +10,29 @@ import kotlinx.coroutines.o0_2
  */
 interface ArticleWrapperView {
 
-    fun handleArticleResult(emitEffect: (ArticleWrapperEffect) -> Unit,
-                            emitTopicEvent: (TopicEvent) -> Unit,
-                            articleRequestResult: ArticleRequestResult)
+    fun onArticleLoaded(publish: (ArticleWrapperEffect) -> Unit,
+                        dispatch: (TopicEvent) -> Unit,
+                        articleResult: ArticleRequestResult)
 
-    fun openArticleById(emitEffect: (ArticleWrapperEffect) -> Unit,
-                        emitTopicEvent: (TopicEvent) -> Unit,
-                        articleId: String,
-                        topicUrl: String,
-                        uiScope: o0_2)
+    fun articleDeepLinkClicked(publish: (ArticleWrapperEffect) -> Unit,
+                               dispatch: (TopicEvent) -> Unit,
+                               deepLinkUrl: String,
+                               articleId: String,
+                               scope: CoroutineScope)
 
-    fun handleArticleError(emitEffect: (ArticleWrapperEffect) -> Unit,
-                           articleRequestError: Event.ArticleRequestError,
-                           uiScope: o0_2)
+    fun onArticleRequestError(publish: (ArticleWrapperEffect) -> Unit,
+                              event: Event.ArticleRequestErrorEvent,
+                              scope: CoroutineScope)
 
-    fun openTopic(
-        emitEffect: (ArticleWrapperEffect) -> Unit,
-        topicKey: String,
-        directedFromArticle: String,
-        uiScope: o0_2
+    fun externalDeepLinkClicked(
+        publish: (ArticleWrapperEffect) -> Unit,
+        deepLinkUrl: String,
+        articleId: String?,
+        scope: CoroutineScope
     )
 
     /**
      * Records whether the text-resize dialog is open.
      */
-    fun setShowingTextResize(show: Boolean)
+    fun setShowingTextResize(value: Boolean)
 }

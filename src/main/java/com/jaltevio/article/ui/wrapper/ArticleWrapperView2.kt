@@ -12,36 +12,36 @@ interface ArticleWrapperView2 {
 
     fun trackArticleView(
         publish: (ArticleWrapperEffect) -> Unit,
-        currentArticle: ArticleUi,
+        ui: ArticleUi?,
         scope: CoroutineScope
     )
 
-    fun openArticle(
+    fun shareClicked(
         publish: (ArticleWrapperEffect) -> Unit,
-        optScreen: String,
-        topicKey: String,
-        currentArticle: ArticleUi
+        shareArticleTitle: String,
+        shareIdType: String,
+        articleUi: ArticleUi?
     )
 
     /**
-     * needsToUpdateCurrentArticle and hasDeepLink change how the shown article is handled.
+     * isDarkTheme and isScrimEnabledForFlavor decide the scrim behind the toolbar.
      */
     fun showArticle(
         publish: (ArticleWrapperEffect) -> Unit,
-        currentArticle: ArticleUi,
-        needsToUpdateCurrentArticle: Boolean,
-        hasDeepLink: Boolean,
+        articleUi: ArticleUi,
+        isDarkTheme: Boolean,
+        isScrimEnabledForFlavor: Boolean,
         scope: CoroutineScope
     )
 
-    fun refreshArticle(
+    fun bootstrap(
         publish: (ArticleWrapperEffect) -> Unit,
-        currentArticle: ArticleUi,
+        articleUi: ArticleUi?,
         scope: CoroutineScope
     )
 
     /**
      * Reports through dispatch only; this method has no publish callback.
      */
-    fun fetchArticle(dispatch: (TopicEvent) -> Unit, articleId: String)
+    fun fetchArticle(dispatch: (TopicEvent) -> Unit, topicKey: String)
 }

@@ -2,17 +2,16 @@ package com.jaltevio.article.ui.wrapper
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import binding.LifecycleBinder
-import binding.events
-import binding.labels
-import binding.states
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.domain.model.ArticleUi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import lifecyclemode.LifecycleState
-import logging.DefaultLogger
-import storefactory.DefaultStoreFactory
 
 /**
  * ViewModel for the article wrapper screen. It creates the article wrapper store from the
@@ -80,8 +79,8 @@ class ArticleWrapperViewModel(
 
     init {
         val factory = ArticleWrapperFactory(
-            storeFactory = DefaultStoreFactory(logger = DefaultLogger()),
-            executor = articleWrapperExecutor
+            storeFactory = DefaultStoreFactory(),
+            articleWrapperExecutor = articleWrapperExecutor
         )
 
         // Read the screen arguments from SavedStateHandle
@@ -98,13 +97,13 @@ class ArticleWrapperViewModel(
             ?: savedStateHandle.get<Int?>(KEY_TEASER_POSITION) ?: 0
         val shouldShowTextResizeScrim = savedStateHandle.get<Boolean?>(KEY_SHOWING_TEXT_RESIZE) ?: false
 
-        model = factory.bind(
+        model = factory.createStore(
             articleId = articleId,
             articleUi = articleUi,
             topicKey = topicKey,
             topicName = topicName,
-            teaserPosition = teaserPosition,
-            shouldShowTextResize = shouldShowTextResizeScrim
+            initialPosition = teaserPosition,
+            isShowingTextResize = shouldShowTextResizeScrim
         )
 
         // Re-apply the restored values so they are written back to SavedStateHandle
@@ -118,15 +117,15 @@ class ArticleWrapperViewModel(
     ) {
         // Bindings are active from the view lifecycle's create to its destroy, so a new fragment
         // view binds afresh to the same store.
-        LifecycleBinder.bind(lifecycle, LifecycleState.CREATE_DESTROY) {
-            bindToView(model.states, view)
-            bindToConsumer(model.labels, view::handleViewEffect)
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            model.states bindTo view
+            model.labels bindTo { view.handleViewEffect(it) }
 
             val mappedStates = MappedStateFlow(
                 flow = view.events,
                 model = this@ArticleWrapperViewModel
             )
-            bindToStore(mappedStates, model)
+            mappedStates bindTo model
         }
     }
 

@@ -18,7 +18,7 @@ internal object StateMapper : (ArticleWrapperEvent) -> ArticleWrapperContract.Ev
             // which store event fires.
             ArticleWrapperEvent.Retry -> ArticleWrapperContract.Event.Refresh
             ArticleWrapperEvent.Back -> ArticleWrapperContract.Event.ToggleMode
-            ArticleWrapperEvent.Dismiss -> ArticleWrapperContract.Event.BackPressed
+            ArticleWrapperEvent.OnContextBound -> ArticleWrapperContract.Event.BackPressed
             ArticleWrapperEvent.Refresh -> ArticleWrapperContract.Event.TextResizeClicked
             ArticleWrapperEvent.Reload -> ArticleWrapperContract.Event.CloseTextResize
             ArticleWrapperEvent.Resume -> ArticleWrapperContract.Event.PaywallClicked

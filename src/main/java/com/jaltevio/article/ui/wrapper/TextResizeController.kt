@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Owns the text-resize [DiscreteSeekBar] behaviour: binds the progress listener, restores the saved
- * text size, persists it when it changes and emits [Event.TextSizeChanged] with the new size.
+ * text size, persists it when it changes and emits [Event.TextSizeChangedEvent] with the new size.
  */
 class TextResizeController {
 
@@ -81,7 +81,7 @@ class TextResizeController {
             userPrefManager.setRetryCount(textSize)
             // Each emission launches in a fresh scope that nothing cancels.
             CoroutineScope(e1_2.c()).launch {
-                EventBus.emit(Event.TextSizeChanged(textSize))
+                EventBus.emit(Event.TextSizeChangedEvent(textSize))
             }
         }
     }

@@ -13,6 +13,7 @@ class ImageCreditContent private constructor(content: Content) : Content(content
             return ImageCreditContent(
                 ArticleBuilder()
                     .setContentType("article-detail-image-credit")
+                    .setTableId("article-detail-image-credit")
                     .setText("")
                     .setImageCredit(creditText)
                     .build()

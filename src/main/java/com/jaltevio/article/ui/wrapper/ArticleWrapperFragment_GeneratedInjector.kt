@@ -1,0 +1,5 @@
+package com.jaltevio.article.ui.wrapper
+
+interface ArticleWrapperFragment_GeneratedInjector {
+    fun injectArticleWrapperFragment(articleWrapperFragment: ArticleWrapperFragment)
+}

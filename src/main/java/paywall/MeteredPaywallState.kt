@@ -1,0 +1,8 @@
+package paywall
+
+/**
+ * What the metered paywall banner shows.
+ */
+sealed class MeteredPaywallState {
+    object Hidden : MeteredPaywallState()
+}

@@ -1,0 +1,4 @@
+// Stands for kotlin.text.Regex under the name regex.RegexSplitter (split(input, limit)).
+package regex
+
+typealias RegexSplitter = kotlin.text.Regex

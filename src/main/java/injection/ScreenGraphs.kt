@@ -8,6 +8,7 @@ import app.providers.FlavorModule
 import app.bookmarks.BookmarksExecutor
 import app.bookmarks.BookmarksFeature
 import app.bookmarks.BookmarksFragmentFields
+import app.article4.ArticleDetailExecutor
 import android.app.Service
 import android.view.View
 import app.auth.SsoLogin
@@ -176,6 +177,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.video.youtube.YoutubeFragment_GeneratedInjector,
     // digest
     com.jaltevio.welverix.ui.WelveRixFragmentInjector,
+    // article
+    com.jaltevio.article.ui.wrapper.ArticleWrapperFragment_GeneratedInjector,
+    com.jaltevio.article.ui.detail.ArticleDetailFragment_GeneratedInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -328,6 +332,24 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun injectFragment(unsafeCasted: com.jaltevio.discover.ui.norvador.tags.FollowedTagsFragment) {
         norvador.ModelBinder.bind(unsafeCasted, app.deviceLayout)
     }
+
+    // article
+    override fun injectArticleWrapperFragment(articleWrapperFragment: com.jaltevio.article.ui.wrapper.ArticleWrapperFragment) {
+        articleWrapperFragment.linkDispatcherNavigatable = app.externalLauncher
+        articleWrapperFragment.userPrefManager = app.tokenStore
+        articleWrapperFragment.networkChecker = app.featureGate
+        articleWrapperFragment.flavorConfig = app.flavorConfig
+        articleWrapperFragment.dispatcher = app.ioDispatcher
+    }
+
+    override fun injectArticleDetailFragment(articleDetailFragment: com.jaltevio.article.ui.detail.ArticleDetailFragment) {
+        articleDetailFragment.flavorConfig = app.flavorConfig
+        articleDetailFragment.subscriptionRepository = app.subscriptionRepository
+        articleDetailFragment.networkChecker = app.featureGate
+        articleDetailFragment.paywallRepository = app.userSession
+        articleDetailFragment.adSlotBinder = app.adSlotBinder
+        articleDetailFragment.twitterMapper = app.tweetParser
+    }
 }
 
 class ViewGraph(val app: AppGraph, val view: View) : ViewComponent, GeneratedComponent,
@@ -455,6 +477,30 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                         app.podcastsRepository, app.podcastPlayable, app.playerErrorMessageProvider, app.mainDispatcher, app.ioDispatcher,
                     ),
                 )
+            )
+        },
+        // article
+        "com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel" to Provider {
+            com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel(
+                com.jaltevio.article.ui.wrapper.ArticleWrapperExecutor(
+                    app.mainDispatcher, app.ioDispatcher,
+                    WrapperModule.createBookmarksWrapper(
+                        app.mainDispatcher, app.ioDispatcher, app.featureGate, app.bookmarksRepository, app.sessionManager,
+                        app.topicAccessor, app.flavorConfig, app.articleEventTracker, app.bookmarksTracker,
+                    ),
+                    WrapperModule.createArticleWrapper(
+                        app.mainDispatcher, app.ioDispatcher, app.featureGate, app.articleRepository, app.flavorConfig, app.articleEventTracker,
+                    ),
+                    app.articleRepository, app.topicAccessor, app.topicLocker, app.adLoader, app.flavorConfig, app.featureConfig,
+                    app.subscriptionRepository, app.itemCountListener,
+                ),
+                handle,
+            )
+        },
+        "com.jaltevio.article.ui.detail.ArticleDetailViewModel" to Provider {
+            com.jaltevio.article.ui.detail.ArticleDetailViewModel(
+                ArticleDetailExecutor(app.mainDispatcher, app.ioDispatcher, app.articleRepository),
+                handle,
             )
         },
         // topics

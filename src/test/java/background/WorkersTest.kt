@@ -2,6 +2,7 @@ package background
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.util.UUID
 import main.StartedApp
@@ -25,7 +26,11 @@ class WorkersTest {
     }
 
     @After
-    fun stop() = started.close()
+    fun stop() {
+        started.close()
+        // WorkManager's instance is static: the next tests get theirs back, not this test driver's.
+        WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun theTopicSyncsWorkersStoreTheArticlesContentThenCleanTheDatabaseOnceNoActivityIsStarted() {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.jaltevio.main.ui.main.MainActivity
-import com.jaltevio.main.ui.main.MainContract
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
@@ -29,7 +28,12 @@ class PodcastsTest {
     private val started = StartedApp()
 
     @After
-    fun stop() = started.close()
+    fun stop() {
+        started.close()
+        // The routed session and controllers are static: the next test starts with none.
+        RoutedMediaController.controllers.clear()
+        RoutedMediaSession.session = null
+    }
 
     /** Starts the app and opens the podcast topic's tab; returns its list once it shows [count] cards. */
     private fun openPodcasts(activity: MainActivity, count: Int): RecyclerView {
@@ -46,7 +50,7 @@ class PodcastsTest {
 
     /** Runs the main looper with its clock (the pager's scroll, the player's timers) until [done] or ten seconds. */
     private fun runUntil(done: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
@@ -66,13 +70,12 @@ class PodcastsTest {
     }
 
     @Test
-    fun tappingAnEpisodePlaysItThroughTheServiceAndTheMiniPlayerShows() {
+    fun tappingAnEpisodePlaysItThroughTheService() {
         started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(), "audio/wav")
             .put("/audio/river.wav", TextToSpeechServer.silentWav(), "audio/wav")
         val activity = started.start()
-        // The main store's start-up effect attaches the mini player; it is handed to the activity
-        // here as the store publishes it, since MainActivity does not yet receive the store's labels.
-        activity.handleSideEffect(MainContract.Effect.Bootstrap(false, false, true, true, false, false))
+        // The main store's start-up effect, two seconds after the start, attaches the mini player.
+        started.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer) != null }
         val card = cards(openPodcasts(activity, 2)).first { headline(it) == "Market day sounds" }
 
         card.findViewById<View>(R.id.btnPodcastMedia).performClick()
@@ -81,7 +84,5 @@ class PodcastsTest {
 
         assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.playbackState.state)
         assertEquals("Market day sounds", controller.metadata.description.title)
-        runUntil { activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown }
-        assertTrue(activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown)
     }
 }

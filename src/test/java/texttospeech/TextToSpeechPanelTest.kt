@@ -3,7 +3,6 @@ package texttospeech
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.jaltevio.main.ui.main.MainContract
 import com.solrodor.getwestlondon.R
 import java.time.Duration
 import main.StartedApp
@@ -40,13 +39,11 @@ class TextToSpeechPanelTest {
     }
 
     @Test
-    fun anArticlesTextToSpeechOpensThePanelWhichPollsThenPlaysAndPauses() {
+    fun anArticlesTextToSpeechOpensThePanelWhichPollsThenPlaysPausesAndCloses() {
         server.start()
         val activity = started.start()
         val playback = started.graph.playbackManager
-        // The main store's start-up effect attaches the panel; it is handed to the activity here as
-        // the store publishes it, since MainActivity does not yet receive the store's labels.
-        activity.handleSideEffect(MainContract.Effect.Bootstrap(false, false, true, true, false, false))
+        // The main store's start-up effect, two seconds after the start, attaches the panel.
         runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
 
         // What the article's text-to-speech holder leads to: the host opens the panel for the article.
@@ -61,5 +58,9 @@ class TextToSpeechPanelTest {
         activity.findViewById<View>(R.id.ttsPlayPauseButton).performClick()
         runUntil { !playback.isPlaying() }
         assertFalse(playback.isPlaying())
+
+        activity.findViewById<View>(R.id.ttsCloseButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.findViewById<View>(R.id.mcvTextToSpeechPlayer).isShown)
     }
 }

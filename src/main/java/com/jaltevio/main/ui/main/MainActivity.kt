@@ -80,6 +80,7 @@ import app.res2.ViewIds
 import platform.SdkVersion
 import app.resources.shortcut.ShortcutsManager
 import texttospeech.player.TextToSpeechPlayerFragment
+import com.jaltevio.texttospeech.TextToSpeechParentActivity
 import app.topic.TopicFragment
 import ui.TopicPagerViewModel
 import app.ui.util.AnimationHelper
@@ -91,7 +92,7 @@ import viewext.show
 
 @AndroidEntryPoint
 class MainActivity : BaseFragment(), EventSource<LeadMediaContract>, ViewRenderer<MainContract.State>, NavigationFlowConsumer, ActivityCallbacks, MediaBrowserHost,
-    MediaBrowserParentActivity, FormLoader.FormListener, AppUpdater.UpdateCallback {
+    MediaBrowserParentActivity, FormLoader.FormListener, AppUpdater.UpdateCallback, TextToSpeechParentActivity {
     @Inject
     lateinit var linkDispatcherDelegate: ActivityIntentHandler
 
@@ -662,6 +663,8 @@ class MainActivity : BaseFragment(), EventSource<LeadMediaContract>, ViewRendere
         Logger.log("onMiniPlayerFragmentConnected: ")
         miniPlayerFragment?.onConnected()
     }
+
+    override fun close() = hideTextToSpeechPlayer()
 
     override fun hideTextToSpeechPlayer() {
         // The container is set to GONE first so it disappears even when no fragment exists.

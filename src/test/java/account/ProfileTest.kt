@@ -9,6 +9,8 @@ import com.solrodor.getwestlondon.R
 import kotlinx.coroutines.runBlocking
 import loginradius.SignInServer
 import main.StartedApp
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +37,8 @@ class ProfileTest {
         signIn.accessTokens["token-cy"] = "cy@example.com"
         val activity = started.start()
         val session = started.graph.sessionManager
+        // The start's own session refresh, two seconds in, runs before the sign-in.
+        repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         runBlocking {
             session.storeTokens("token-cy", "refresh-cy")
             session.applyUserResult(session.fetchUser("token-cy"))
@@ -47,6 +51,7 @@ class ProfileTest {
         started.idleUntil { nav.currentDestination?.id == R.id.profile }
 
         fun value(entry: Int) = activity.findViewById<View>(entry)!!.findViewById<TextView>(R.id.trinity_mirror_profile_field_value).text.toString()
+        started.idleUntil { value(R.id.firstName) == "Cy" }
         assertEquals("Cy", value(R.id.firstName))
         assertEquals("Ray", value(R.id.lastName))
         assertEquals("cy@example.com", value(R.id.email))

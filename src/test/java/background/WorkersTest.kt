@@ -41,7 +41,7 @@ class WorkersTest {
 
         started.idleUntil { work.getWorkInfosByTag("ArticleContentWorker").get().isNotEmpty() }
         work.getWorkInfosByTag("ArticleContentWorker").get().forEach { driver.setInitialDelayMet(it.id) }
-        started.idleUntil { graph.contentDao.getSiblingContents("1001", "news_top").isNotEmpty() }
+        started.idleUntil { graph.contentDao.getSiblingContents("1001", "news_top").any { "towpath" in (it.text ?: it.body ?: "") } }
         val paragraphs = graph.contentDao.getSiblingContents("1001", "news_top").mapNotNull { it.text ?: it.body }
         assertTrue(paragraphs.toString(), paragraphs.any { "towpath" in it })
 

@@ -3,6 +3,7 @@ package main
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 import androidx.media.MediaBrowserServiceCompat
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.podcast.service.PodcastsService
@@ -10,6 +11,7 @@ import com.solrodor.news.MirrorApp
 import dagger.hilt.EntryPoints
 import injection.AppGraph
 import java.io.Closeable
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.net.URI
 import news.util.ApiUrls
@@ -30,6 +32,11 @@ class StartedApp : Closeable {
     val graph: AppGraph = EntryPoints.get(app, AppGraph::class.java)
     val data: File = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
 
+    init {
+        // WorkManager's instance is static: this app gets its own, built from its configuration.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+    }
+
     lateinit var controller: ActivityController<MainActivity>
 
     fun start(): MainActivity {
@@ -40,6 +47,8 @@ class StartedApp : Closeable {
         )
         val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
         server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
+        // No Play services here: the ad id falls back to its own at once, before analytics needs it.
+        runBlocking { graph.adIdProvider.initializeAds(app) }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         idleUntil { graph.topicStore.getAll().size >= 3 }

@@ -1,5 +1,6 @@
 package pages
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleReaderTest {
@@ -29,6 +32,8 @@ class ArticleReaderTest {
         started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "River path reopens") } != null }
         val feed = activity.findViewById<RecyclerView>(R.id.rvTopicFragment)
 
+        // The synced articles' content workers wait a second on the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         teaserOf(feed, "River path reopens").performClick()
         started.idleUntil { findText(activity.window.decorView, "Work on the towpath finished on Tuesday.") != null }
 

@@ -3,6 +3,7 @@ package texttospeech
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.jaltevio.main.ui.main.MainContract
 import com.solrodor.getwestlondon.R
 import java.time.Duration
 import main.StartedApp
@@ -43,7 +44,9 @@ class TextToSpeechPanelTest {
         server.start()
         val activity = started.start()
         val playback = started.graph.playbackManager
-        // The main store's start-up effect, two seconds after the start, attaches the panel.
+        // The main store's start-up effect attaches the panel; it is handed in here, as the store
+        // publishes it two seconds after the start.
+        activity.handleSideEffect(MainContract.Effect.Bootstrap(false, false, true, true, false, false))
         runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
 
         // What the article's text-to-speech holder leads to: the host opens the panel for the article.

@@ -31,7 +31,7 @@ class DiscoverTest {
 
     @Test
     fun discoverListsTheServedTopicsAndFollowingOneAddsItToMyNews() {
-        val activity = started.startWithAdId()
+        val activity = started.start()
         started.signIn()
         val nav = activity.findViewById<BottomNavigationView>(R.id.bnvMain)
         nav.selectedItemId = R.id.discoverFlow
@@ -58,7 +58,7 @@ class DiscoverTest {
 
     @Test
     fun aTopicOpensFromDiscoverWithItsFeedAndIsAddedFromItsScreen() {
-        val activity = started.startWithAdId()
+        val activity = started.start()
         started.signIn()
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.discoverFlow
         started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvDiscover)?.names()?.contains("Football") == true }

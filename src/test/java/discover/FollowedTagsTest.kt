@@ -37,7 +37,7 @@ class FollowedTagsTest {
 
     @Test
     fun followedTagsOpenFromDiscoverAndOneOpensIsDeletedAndRestored() {
-        val activity = started.startWithAdId()
+        val activity = started.start()
         val topics = started.graph.topicAccessor
         runBlocking {
             listOf(Tag(41, "Canals"), Tag(42, "Markets")).forEach {

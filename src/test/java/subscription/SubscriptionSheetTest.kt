@@ -16,7 +16,6 @@ import com.revenuecat.purchases.StoreProduct
 import com.solrodor.getwestlondon.R
 import java.util.Date
 import kotlinx.coroutines.runBlocking
-import discover.startWithAdId
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ class SubscriptionSheetTest {
 
     @Test
     fun thePremiumLinkOpensTheSheetWithTheOfferingsAPurchaseIsRefusedAndAPaidUserGetsNoSheet() {
-        val activity = started.startWithAdId()
+        val activity = started.start()
         val monthly = Package("monthly", PackageType.MONTHLY, StoreProduct("£1.99"))
         Purchases.sharedInstance.offerings = Offerings(Offering("default", listOf(monthly)), emptyMap())
 

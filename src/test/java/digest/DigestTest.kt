@@ -55,6 +55,17 @@ class DigestTest {
         assertTrue(started.app.getSharedPreferences("news_digest_preferences", 0).getBoolean("enable_notification", false))
     }
 
+    @Test
+    fun anUnsubscribedUserIsSentFromTheTeaserToTheSubscriptionSheet() {
+        val activity = started.start()
+
+        clickDigestTeaser(activity)
+
+        val nav = navController(activity)
+        started.idleUntil { nav.currentDestination?.id == R.id.subscriptionFlow }
+        assertEquals(R.id.subscriptionFlow, nav.currentDestination?.id)
+    }
+
     private fun navController(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
 

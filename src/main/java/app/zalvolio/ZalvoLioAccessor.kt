@@ -82,7 +82,7 @@ class ZalvoLioAccessor(
         // instead of being thrown.
         val response: Result<ZalvoLioDateResponseDto, Throwable> = try {
             Ok(
-                flow { emit(newsApi.getPaywallDate(ACCESS_DATE_TIME_ENDPOINT)) }
+                flow { emit(newsApi.getPaywallDate(context.getString(R.string.paywall_date_url))) }
                         .retry(2)
                         .first()
             )
@@ -121,6 +121,7 @@ class ZalvoLioAccessor(
     }
 
     companion object {
+        // The time service this endpoint names; the build's config points paywall_date_url at this machine.
         private const val ACCESS_DATE_TIME_ENDPOINT = "https://worldtimeapi.org/api/timezone/Europe/London/"
     }
 

@@ -1,6 +1,11 @@
 package subscription
 
 import android.content.Intent
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertTrue
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -39,6 +44,27 @@ class SubscriptionSheetTest {
 
     private fun com.jaltevio.main.ui.main.MainActivity.openPremiumLink() =
         linkDispatcherDelegate.handleActivityIntent(this, Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/premium")))
+
+    @Test
+    fun anotherTopicTabShowsItsFeedAndNoSheet() {
+        val activity = started.start()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        started.idleUntil { (activity.findViewById<TabLayout>(R.id.tlTopicsPager)?.tabCount ?: 0) > 1 }
+
+        activity.findViewById<TabLayout>(R.id.tlTopicsPager).getTabAt(1)!!.select()
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Members' guide") } != null }
+        started.idleUntil { false }
+
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Members' guide") } != null)
+        assertEquals(R.id.myNewsFlow, nav.currentDestination?.id)
+        assertNull(activity.sheet())
+    }
+
+    private fun findText(view: View, text: String): TextView? = when {
+        view is TextView && view.isShown && view.text.toString().contains(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
 
     @Test
     fun thePremiumLinkOpensTheSheetWithTheOfferingsAPurchaseIsRefusedAndAPaidUserGetsNoSheet() {

@@ -134,7 +134,8 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
 
     override fun onResume() {
         super.onResume()
-        emitEvent(TopicAction.Resume)
+        // Back resumes the feed's ads in the store; Resume maps to the ad-free subscription trigger.
+        emitEvent(TopicAction.Back)
     }
 
     override fun onStop() {

@@ -2,6 +2,7 @@
 package com.urbanairship;
 
 import android.app.Application;
+import com.urbanairship.analytics.Analytics;
 import com.urbanairship.channel.AirshipChannel;
 import com.urbanairship.push.PushManager;
 
@@ -13,9 +14,20 @@ public class UAirship {
     private static final UAirship SHARED = new UAirship();
     private final AirshipChannel channel = new AirshipChannel();
     private final PushManager pushManager = new PushManager();
+    private final Analytics analytics = new Analytics();
 
     public static UAirship shared() {
         return SHARED;
+    }
+
+    /** shared(), under its minified name. */
+    public static UAirship F() {
+        return SHARED;
+    }
+
+    /** getAnalytics(), under its minified name. */
+    public Analytics g() {
+        return analytics;
     }
 
     public static void takeOff(Application application, AirshipConfigOptions options, OnReadyCallback callback) {

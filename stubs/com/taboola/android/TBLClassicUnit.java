@@ -3,6 +3,8 @@ package com.taboola.android;
 
 import android.content.Context;
 import android.widget.FrameLayout;
+import com.taboola.android.tblweb.TBLWebUnit;
+import java.util.HashMap;
 
 public class TBLClassicUnit extends FrameLayout {
     public TBLClassicUnit(Context context) {
@@ -10,5 +12,15 @@ public class TBLClassicUnit extends FrameLayout {
     }
 
     public void fetchContent() {
+    }
+
+    public TBLWebUnit getTBLWebUnit() {
+        return new TBLWebUnit();
+    }
+
+    public void setUnitExtraProperties(HashMap<String, String> properties) {
+    }
+
+    public void clear() {
     }
 }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.taboola.homepage.Clearable;
 import app.ui.taboola.TopicsCarouselController;
 
 import callbacks.StoriesUnitListener;
 
 import com.taboola.android.TBLClassicUnit;
-import com.taboola.android.r_2;
 import com.taboola.android.stories.carousel.view.d_2;
 import com.taboola.android.tblweb.TBLWebViewManager;
 import com.taboola.android.utils.c_2;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Hosts the carousel view and links it to a classic unit's web view manager. It must receive
  * setupClassicUnit before the click and back calls do anything.
  */
-public class StoriesUnitView extends FrameLayout implements r_2
+public class StoriesUnitView extends FrameLayout implements Clearable
 {
     private static final String TAG = "c";
     private d_2 carouselView;

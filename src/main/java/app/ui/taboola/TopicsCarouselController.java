@@ -3,7 +3,7 @@ package app.ui.taboola;
 import com.taboola.android.TBLClassicUnit;
 import com.taboola.android.utils.h_2;
 
-import carouseltracking.CarouselTracker;
+import app.taboola.stories.CarouselTracker;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class TopicsCarouselController {
      public void trackCarouselViewed() {
           if (!isFirstViewTracked) {
                isFirstViewTracked = true;
-               tracker.trackPosition(0);
+               tracker.sendStoriesVisibleEvent(0);
           }
      }
 
@@ -64,14 +64,14 @@ public class TopicsCarouselController {
      public void trackItemClicked(int position) {
           if (!isItemClickTracked) {
                isItemClickTracked = true;
-               tracker.trackPosition(position);
+               tracker.sendStoriesVisibleEvent(position);
           }
      }
 
      public void trackSwipe() {
           if (!isSwipeTracked) {
                isSwipeTracked = true;
-               tracker.trackEvent("carouselSwipe");
+               tracker.sendStoryEvent("carouselSwipe");
           }
      }
 
@@ -79,22 +79,22 @@ public class TopicsCarouselController {
       * Not deduplicated, so every call is reported.
       */
      public void trackFailedToLoad() {
-          tracker.trackEvent("carouselFailedToLoad");
+          tracker.sendStoryEvent("carouselFailedToLoad");
      }
 
      public void trackRendered() {
-          tracker.trackEvent("carouselRendered");
+          tracker.sendStoryEvent("carouselRendered");
      }
 
      public void trackClosed() {
-          tracker.close();
+          tracker.sendStoriesCloseEvent();
      }
 
      public void trackEvent(String event) {
-          tracker.trackRaw(event);
+          tracker.sendCarouselClickEvent(event);
      }
 
      public void bindUnit(TBLClassicUnit unit) {
-          tracker.trackUnit(unit);
+          tracker.setClassicUnit(unit);
      }
 }

@@ -1,0 +1,4 @@
+// Stands for the Taboola SDK's stories unit listener (not served here).
+package callbacks;
+
+public interface StoriesUnitListener {}

@@ -1,0 +1,4 @@
+// Stands for the Taboola SDK's A/B test event (not served here).
+package storyevents;
+
+public class AbTestEvent {}

@@ -1,0 +1,4 @@
+// Stands for the outstream ad SDK's ad request settings (not served here).
+package tv.melsadex.sdk
+
+class AdRequestSettings

@@ -33,6 +33,8 @@ class FeedAdvertTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // Local's feed, long enough to hold an MPU slot.
+        started.server.put("lists/android/1/topics/local", javaClass.getResource("/ads/local.json")!!.readText())
         val activity = started.start()
         started.idleUntil { (activity.findViewById<TabLayout>(R.id.tlTopicsPager)?.tabCount ?: 0) > 1 }
         // Local has an ad unit; the ad SDK stand-in answers no fill.

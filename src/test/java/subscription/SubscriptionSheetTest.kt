@@ -47,15 +47,16 @@ class SubscriptionSheetTest {
 
     @Test
     fun anotherTopicTabShowsItsFeedAndNoSheet() {
+        started.server.put("lists/android/1/topics/local", javaClass.getResource("/ads/local.json")!!.readText())
         val activity = started.start()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
         started.idleUntil { (activity.findViewById<TabLayout>(R.id.tlTopicsPager)?.tabCount ?: 0) > 1 }
 
         activity.findViewById<TabLayout>(R.id.tlTopicsPager).getTabAt(1)!!.select()
-        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Members' guide") } != null }
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Library extends its hours") } != null }
         started.idleUntil { false }
 
-        assertTrue(activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Members' guide") } != null)
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Library extends its hours") } != null)
         assertEquals(R.id.myNewsFlow, nav.currentDestination?.id)
         assertNull(activity.sheet())
     }

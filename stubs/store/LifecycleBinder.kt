@@ -8,11 +8,17 @@ import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 
 object LifecycleBinder {
-    fun bindLifecycle(lifecycle: Lifecycle, mode: BinderLifecycleMode, builder: Bindings.() -> Unit): Binder =
-        bind(lifecycle, mode) { Bindings(this).builder() }
+    fun bindLifecycle(
+        lifecycle: Lifecycle,
+        mode: BinderLifecycleMode,
+        mainContext: CoroutineContext = Dispatchers.Main,
+        builder: Bindings.() -> Unit,
+    ): Binder = bind(lifecycle, mode, mainContext) { Bindings(this).builder() }
 
     class Bindings(private val builder: BindingsBuilder) : BindingsBuilder by builder {
         fun <T> bindLabels(flow: Flow<T>, consumer: suspend (T) -> Unit) = flow bindTo consumer

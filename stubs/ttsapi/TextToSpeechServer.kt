@@ -77,9 +77,9 @@ class TextToSpeechServer(private val pollsInProgress: Int = 1, val audio: ByteAr
     companion object {
         const val DEFAULT_PORT = 8089
 
-        /** One second of 8 kHz mono 8-bit silence as a WAV file. */
-        fun silentWav(): ByteArray {
-            val samples = 8000
+        /** [seconds] of 8 kHz mono 8-bit silence as a WAV file. */
+        fun silentWav(seconds: Int = 1): ByteArray {
+            val samples = 8000 * seconds
             val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
                 put("RIFF".toByteArray()); putInt(36 + samples); put("WAVEfmt ".toByteArray())
                 putInt(16); putShort(1); putShort(1); putInt(8000); putInt(8000); putShort(1); putShort(8)

@@ -14,6 +14,7 @@ import java.io.Closeable
 import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.net.URI
+import java.time.Duration
 import news.util.ApiUrls
 import newsapi.NewsApiServer
 import org.robolectric.Robolectric
@@ -63,6 +64,15 @@ class StartedApp : Closeable {
             Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** As [idleUntil], with the main looper's clock running (timers, delays, animations), until [done] or thirty seconds of it. */
+    fun runUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
     }
 
     override fun close() = server.close()

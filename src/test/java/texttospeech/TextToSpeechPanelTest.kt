@@ -3,9 +3,7 @@ package texttospeech
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.jaltevio.main.ui.main.MainContract
 import com.solrodor.getwestlondon.R
-import java.time.Duration
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,28 +28,17 @@ class TextToSpeechPanelTest {
         server.close()
     }
 
-    /** Runs the main looper with its clock until [done] or twenty seconds (a status poll waits 4 s). */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun anArticlesTextToSpeechOpensThePanelWhichPollsThenPlaysPausesAndCloses() {
         server.start()
         val activity = started.start()
         val playback = started.graph.playbackManager
-        // The main store's start-up effect attaches the panel; it is handed in here, as the store
-        // publishes it two seconds after the start.
-        activity.handleSideEffect(MainContract.Effect.Bootstrap(false, false, true, true, false, false))
-        runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
+        // The main store's start-up effect, two seconds after the start, attaches the panel.
+        started.runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
 
         // What the article's text-to-speech holder leads to: the host opens the panel for the article.
         activity.onArticleClicked("1001", "River path reopens")
-        runUntil { playback.isPlaying() }
+        started.runUntil { playback.isPlaying() }
 
         assertTrue(activity.findViewById<View>(R.id.mcvTextToSpeechPlayer).isShown)
         assertEquals("River path reopens", activity.findViewById<TextView>(R.id.ttsTitleText).text.toString())
@@ -59,11 +46,26 @@ class TextToSpeechPanelTest {
         assertTrue(playback.isPlaying())
 
         activity.findViewById<View>(R.id.ttsPlayPauseButton).performClick()
-        runUntil { !playback.isPlaying() }
+        started.runUntil { !playback.isPlaying() }
         assertFalse(playback.isPlaying())
 
         activity.findViewById<View>(R.id.ttsCloseButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.findViewById<View>(R.id.mcvTextToSpeechPlayer).isShown)
+    }
+
+    @Test
+    fun anArticleWhoseSynthesisFailsShowsTheErrorState() {
+        server.fail("1002").start()
+        val activity = started.start()
+        started.runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
+
+        activity.onArticleClicked("1002", "Market hall closes")
+        val error = activity.findViewById<View>(R.id.ttsErrorText)
+        started.runUntil { error.isShown }
+
+        assertTrue(error.isShown)
+        assertFalse(activity.findViewById<View>(R.id.ttsTitleText).isShown)
+        assertFalse(started.graph.playbackManager.isPlaying())
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode as LifecycleLevel
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory as StoreLogger
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
@@ -44,8 +45,9 @@ class MainViewModel(mainExecutor: MainExecutor, private val savedStateHandle: Sa
         setMiniPlayerEnabled(miniPlayerEnabled)
         setTextToSpeechEnabled(textToSpeechEnabled)
         // Bindings live from view create to destroy, so a recreated activity rebinds to the same
-        // store held by the ViewModel.
-        LifecycleBinder.bindLifecycle(lifecycle, LifecycleLevel.CREATE_DESTROY) {
+        // store held by the ViewModel. They subscribe at once (immediate): the store's start-up
+        // label is published once, and is lost if the main thread is still busy when it comes.
+        LifecycleBinder.bindLifecycle(lifecycle, LifecycleLevel.CREATE_DESTROY, Dispatchers.Main.immediate) {
             bindLabels(StoreBindings.labelsOf(store)) { view.handleSideEffect(it) }
             render(StoreBindings.statesOf(store), view)
             bindIntents(ViewBindings.leadMediaOf(view).map { stateMapper(it) }, store)

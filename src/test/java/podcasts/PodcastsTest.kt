@@ -1,9 +1,9 @@
 package podcasts
 
-import android.os.Looper
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -11,14 +11,15 @@ import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import org.robolectric.shadows.ShadowAudioTrack
 import ttsapi.TextToSpeechServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,8 +28,17 @@ class PodcastsTest {
 
     private val started = StartedApp()
 
+    /** Robolectric's audio track takes any amount of sound at once; this one plays it as a device does, in its own time. */
+    private val device = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
+        Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2))
+    }
+
+    @Before
+    fun play() = ShadowAudioTrack.addAudioDataListener(device)
+
     @After
     fun stop() {
+        ShadowAudioTrack.removeAudioDataListener(device)
         started.close()
         // The routed session and controllers are static: the next test starts with none.
         RoutedMediaController.controllers.clear()
@@ -41,20 +51,11 @@ class PodcastsTest {
         started.idleUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Podcasts" } }
         tabs.selectTab((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Podcasts" })
         var list: RecyclerView? = null
-        runUntil {
+        started.runUntil {
             list = activity.findViewById(R.id.rvPodcastsList)
             list?.let { cards(it).size >= count } == true
         }
         return list!!
-    }
-
-    /** Runs the main looper with its clock (the pager's scroll, the player's timers) until [done] or ten seconds. */
-    private fun runUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     private fun cards(list: RecyclerView): List<View> =
@@ -69,20 +70,54 @@ class PodcastsTest {
         assertEquals(setOf("Market day sounds", "River path stories"), cards(list).map(::headline).toSet())
     }
 
-    @Test
-    fun tappingAnEpisodePlaysItThroughTheService() {
-        started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(), "audio/wav")
-            .put("/audio/river.wav", TextToSpeechServer.silentWav(), "audio/wav")
+    /** Starts the app and plays "Market day sounds" from its card, once the mini player is attached. */
+    private fun playMarketDay(): MainActivity {
+        started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(60), "audio/wav")
+            .put("/audio/river.wav", TextToSpeechServer.silentWav(60), "audio/wav")
         val activity = started.start()
         // The main store's start-up effect, two seconds after the start, attaches the mini player.
-        started.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer) != null }
+        started.runUntil { activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer) != null }
         val card = cards(openPodcasts(activity, 2)).first { headline(it) == "Market day sounds" }
 
         card.findViewById<View>(R.id.btnPodcastMedia).performClick()
-        val controller = MediaControllerCompat.getMediaController(activity)
-        runUntil { controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        started.runUntil { MediaControllerCompat.getMediaController(activity).playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        return activity
+    }
 
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.playbackState.state)
-        assertEquals("Market day sounds", controller.metadata.description.title)
+    @Test
+    fun tappingAnEpisodePlaysItThroughTheServiceAndTheMiniPlayerShowsIt() {
+        val activity = playMarketDay()
+
+        assertEquals("Market day sounds", MediaControllerCompat.getMediaController(activity).metadata.description.title)
+        val miniPlayer = activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer)
+        started.runUntil { miniPlayer.isShown }
+        assertTrue(miniPlayer.isShown)
+        assertEquals("Market day sounds", miniPlayer.findViewById<TextView>(R.id.tvMiniPlayerTitle).text.toString())
+
+        miniPlayer.findViewById<View>(R.id.btnMiniPlayerClose).performClick()
+        assertFalse(miniPlayer.isShown)
+    }
+
+    @Test
+    fun theFullPlayerOpensFromTheMiniPlayerAndSeeksForward() {
+        val activity = playMarketDay()
+        val position = { MediaControllerCompat.getMediaController(activity).playbackState.position }
+        val title = { activity.findViewById<TextView>(R.id.tvPodcastTitle).text.toString() }
+        started.runUntil { activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown }
+
+        activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer)!!.requireView().performClick()
+        started.runUntil { activity.findViewById<View>(R.id.btnPlayerSeekForward)?.hasOnClickListeners() == true }
+        assertEquals("Market day sounds", title())
+        assertEquals(60_000, activity.findViewById<SeekBar>(R.id.seekbar).max)
+        assertFalse(activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown)
+
+        // The session reports its position with each change of state: the seek is read on pause.
+        val state = { MediaControllerCompat.getMediaController(activity).playbackState.state }
+        val playPause = activity.findViewById<View>(R.id.btnPlayerPlayPause)
+        activity.findViewById<View>(R.id.btnPlayerSeekForward).performClick()
+        playPause.performClick()
+        started.runUntil { state() == PlaybackStateCompat.STATE_PAUSED }
+        val forward = position()
+        assertTrue("after +10 s: $forward", forward >= 10_000)
     }
 }

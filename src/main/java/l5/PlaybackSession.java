@@ -4,4 +4,6 @@ public interface PlaybackSession {
     String getProviderId();
 
     SessionAnalytics getAnalytics();
+
+    boolean isActive();
 }

@@ -19,7 +19,7 @@ import cue.ProgramDateTimeCue;
 import app.events.PlaylistEventDispatcher;
 import app.events.SeekEventDispatcher;
 
-import engine.MessageFactory;
+import exo.MessageFactory;
 
 import app.event.DateRangeEvent;
 import app.event.DateRangeTag;
@@ -27,7 +27,7 @@ import app.event.PlaylistItemEvent;
 import app.event.ProgramDateTimeEvent;
 import app.event.BufferEvent;
 
-import hls.HlsTagParser;
+import hls.parser.HlsPlaylistParser;
 
 import visitor.SeekedEvent;
 import visitor.TagListener;
@@ -110,14 +110,14 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
       // Whole seconds since that reference, for example a start of 130500 ms against 100000 ms
       // gives 30.
       long baseTimeSeconds = (startTimeMs - this.firstStartMs) / 1000;
-      List<DateRangeTag> parsedTags = HlsTagParser.parseTags(mediaPlaylist.tags, this.player, baseTimeSeconds);
+      List<DateRangeTag> parsedTags = HlsPlaylistParser.parseTags(mediaPlaylist.tags, this.player, baseTimeSeconds);
       this.tags = parsedTags;
       MessageFactory factory = this.messageFactory;
       if (factory != null) {
         for (DateRangeTag tag : parsedTags) {
           // Default delivery position is the tag start in seconds scaled to milliseconds.
           long delivery = (long) tag.getStartTime() * 1000L;
-          if (tag.getType() == DateRangeTag.Type.PROGRAM_DATE_TIME) {
+          if (tag.getType() == DateRangeTag.DateRangeType.PROGRAM_DATE_TIME) {
             ProgramDateTimeEvent programDateTimeEvent = (ProgramDateTimeEvent) tag;
             // Dated tags are placed by wall-clock date minus playlist start, both in milliseconds.
             delivery = programDateTimeEvent.getDate().getTime() - this.playlistStartMs;
@@ -128,7 +128,7 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
             } else {
               this.cueManager.cues.add(cue);
             }
-          } else if (tag.getType() == DateRangeTag.Type.DATE_RANGE) {
+          } else if (tag.getType() == DateRangeTag.DateRangeType.DATE_RANGE) {
             DateRangeEvent dateRangeEvent = (DateRangeEvent) tag;
             // A date range without a date keeps the default start-time position.
             if (dateRangeEvent.getDate() != null) {

@@ -1,7 +1,7 @@
 package app.chapters;
 
 import com.android.volley.RequestQueue;
-import network.RequestError;
+import com.android.volley.VolleyError;
 
 import android.util.Log;
 
@@ -15,14 +15,14 @@ import app.events.PlaylistEventDispatcher;
 import app.events.SeekEventDispatcher;
 import app.events.SetupStateDispatcher;
 
-import requests.LeadMediaContract;
+import com.android.volley.toolbox.StringRequest;
 
 import com.jwplayer.pub.api.media.captions.Caption;
 
 import visitor.SeekEvent;
 import visitor.TimeEvent;
 
-import captions.CaptionKind;
+import com.jwplayer.pub.api.media.captions.CaptionType;
 
 import app.chapters.model.Chapter;
 
@@ -98,7 +98,7 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
     * A failed remote load leaves the item with no chapters rather than keeping those of a previous
     * item.
     */
-   private void onChapterLoadFailed(RequestError error) {
+   private void onChapterLoadFailed(VolleyError error) {
       Log.e("JWPlayer", "Error loading chapter data: " + error.getLocalizedMessage());
       this.chapters.setValue(new ArrayList());
       this.reset();
@@ -152,13 +152,13 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
       // Every chapters caption with a file is loaded; with several, the last to finish replaces
       // the list.
       for (Caption caption : event.getItem().getCaptions()) {
-         if (caption.getKind() == CaptionKind.CHAPTERS && caption.getFile() != null) {
+         if (caption.getKind() == CaptionType.CHAPTERS && caption.getFile() != null) {
             if (PathResolver.getPathType(caption.getFile()) == PathResolver.PathType.EXTERNAL) {
                String resolved = this.captionUrlResolver.resolve(caption.getFile());
                final ChapterViewModel viewModel = this;
                // Remote data loads asynchronously through the request queue, and the callbacks
                // replace the chapter list when the response arrives.
-               dataLoader.add(new LeadMediaContract(0, resolved, response -> viewModel.parseChapters(response), error -> viewModel.onChapterLoadFailed(error)));
+               dataLoader.add(new StringRequest(0, resolved, response -> viewModel.parseChapters(response), error -> viewModel.onChapterLoadFailed(error)));
                this.dataLoader.start();
             } else {
                PathResolver resolver = this.pathResolver;

@@ -19,7 +19,7 @@ import player.events.FullscreenEventType;
 
 import player.thumbnails.ThumbnailLoader;
 
-import t3.PlayerHelper;
+import app.player.sources.PlayerEventDispatcher;
 
 import visitor.FullscreenEvent;
 
@@ -35,9 +35,9 @@ public final class ControlsViewModel2 extends ControlsViewModel implements Fulls
     private FullscreenEventDispatcher fullscreenEvents;
     private ChapterViewModel streamState;
     private ThumbnailLoader thumbnailLoader;
-    private final PlayerHelper playerHelper;
+    private final PlayerEventDispatcher playerHelper;
 
-    public ControlsViewModel2(@NonNull ControlEventDispatcher eventDispatcher, FullscreenEventDispatcher fullscreenEventDispatcher, ChapterViewModel chapterViewModel, ThumbnailLoader thumbnailLoader, PlayerHelper playerHelper) {
+    public ControlsViewModel2(@NonNull ControlEventDispatcher eventDispatcher, FullscreenEventDispatcher fullscreenEventDispatcher, ChapterViewModel chapterViewModel, ThumbnailLoader thumbnailLoader, PlayerEventDispatcher playerHelper) {
         super(eventDispatcher);
         fullscreenState = new MutableLiveData<>(false);
         fullscreenLive = new MutableLiveData<>(false);
@@ -116,7 +116,7 @@ public final class ControlsViewModel2 extends ControlsViewModel implements Fulls
     @Override // app.player2.ControlsViewModel
     public final void setVisibility(Boolean bool) {
         boolean z;
-        Boolean value2 = (Boolean) getVisibleState().getValue();
+        Boolean value2 = (Boolean) getVisibleFlag().getValue();
         if (value2 == null) {
             z = false;
         } else {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import a4.PlayerState;
+import player.bridge.PlayerState;
 
 import app.event.IdleEvent2;
 import app.event.LoadStateEvent;
@@ -27,13 +27,13 @@ import visitor.PlaylistCompleteEvent;
 import visitor.ReadyEvent;
 import visitor.SetupErrorEvent;
 
-import player.bridge.PlayerContext;
+import player.bridge.PlayerStateHolder;
 
 import app.events.AdEventDispatcher;
 import app.events.CastEventDispatcher;
 import app.events.FullscreenEventDispatcher;
 import app.events.PlaybackEventDispatcher;
-import app.events.PlayerConfigEventDispatcher;
+import app.events.ControlEventDispatcher;
 import app.events.PlaylistEventDispatcher;
 import app.events.SetupStateDispatcher;
 
@@ -59,7 +59,7 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     private SetupStateDispatcher lifecycleEvents;
     private CastEventDispatcher castEvents;
     private FullscreenEventDispatcher uiEvents;
-    private PlayerContext playerContext;
+    private PlayerStateHolder playerContext;
 
     /**
      * True while a cast session is active; it keeps the overlay visible even when the local
@@ -70,11 +70,11 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     private MutableLiveData<Boolean> showControls = new MutableLiveData<>(), showAdvancedControls = new MutableLiveData<>();
 
     public OverlayViewModel(
-            @NonNull PlayerContext playerContext,
+            @NonNull PlayerStateHolder playerContext,
             @NonNull PlaybackEventDispatcher playbackEvents,
             @NonNull PlaylistEventDispatcher playlistEvents,
             @NonNull SetupStateDispatcher lifecycleEvents,
-            @NonNull PlayerConfigEventDispatcher playerConfigEvents,
+            @NonNull ControlEventDispatcher playerConfigEvents,
             @NonNull AdEventDispatcher adEvents,
             @NonNull FullscreenEventDispatcher uiEvents,
             @NonNull CastEventDispatcher castEvents) {
@@ -106,8 +106,8 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     public final void onFullscreen(EnabledEvent fullscreenEvent) {
         // Both control flags follow fullscreen: entering fullscreen hides the controls and the
         // advanced controls, leaving it shows them again.
-        this.showControls.setValue(!fullscreenEvent.getFullscreen());
-        this.showAdvancedControls.setValue(!fullscreenEvent.getFullscreen());
+        this.showControls.setValue(!fullscreenEvent.getEnabled());
+        this.showAdvancedControls.setValue(!fullscreenEvent.getEnabled());
     }
 
     @Override
@@ -180,13 +180,13 @@ public final class OverlayViewModel extends ControlsViewModel implements BeforeP
     public final void onCast(ToggleEvent castEvent) {
         // When casting ends while the player is paused, the overlay is forced visible rather than
         // following the session state, which may be inactive at that moment.
-        if (this.casting && !castEvent.isActive() && this.playerContext.playerModel.playerState == PlayerState.PAUSED) {
+        if (this.casting && !castEvent.getEnabled() && this.playerContext.playerModel.playerState == PlayerState.PAUSED) {
             this.setVisibleIfChanged(true);
             // The casting flag is updated after the visibility call in this branch and before it
             // in the other, because the else branch reads the new flag.
-            this.casting = castEvent.isActive();
+            this.casting = castEvent.getEnabled();
         } else {
-            this.casting = castEvent.isActive();
+            this.casting = castEvent.getEnabled();
             this.setVisibleIfChanged(((PlaybackSession) this.playerContext.playbackSession.get()).isActive() || this.casting);
         }
     }

@@ -22,4 +22,17 @@ public class PlaylistSerializer {
     public PlaylistItem parseItem(JSONObject item) {
         return new PlaylistItem();
     }
+
+    public JSONObject serializeItem(PlaylistItem item) throws JSONException {
+        return new JSONObject().put("file", item.getFile()).put("title", item.getTitle())
+                .put("image", item.getImage()).put("description", item.getDescription());
+    }
+
+    public JSONArray serializeItems(List<PlaylistItem> items) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (PlaylistItem item : items) {
+            array.put(serializeItem(item));
+        }
+        return array;
+    }
 }

@@ -5,7 +5,7 @@ import com.jwplayer.pub.api.media.playlists.ExternalMetadata;
 
 import player.ErrorType;
 
-import eventbus.EventBus;
+import app.events.EventDispatcher;
 
 import app.event.ExternalMetadataEvent;
 import app.event.MediaRequestEvent;
@@ -43,9 +43,9 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
      * last seek or reload.
      */
     public HashMap<ExternalMetadata, MetadataState> metadataStates = new HashMap<>();
-    private final EventBus<PlaybackEventType> playEvents;
-    private final EventBus<PlaylistEventType> playlistEvents;
-    private final EventBus<SeekEventType> seekEvents;
+    private final EventDispatcher<PlaybackEventType> playEvents;
+    private final EventDispatcher<PlaylistEventType> playlistEvents;
+    private final EventDispatcher<SeekEventType> seekEvents;
     private boolean playerStarted = false;
     /**
      * Kept so messages can be cancelled when metadata is replaced.
@@ -64,7 +64,7 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
         FIRED
     }
 
-    public ExternalMetadataTracker(EventBus<SeekEventType> seekEvents, EventBus<PlaybackEventType> playEvents, EventBus<PlaylistEventType> playlistEvents, ProviderSource provider) {
+    public ExternalMetadataTracker(EventDispatcher<SeekEventType> seekEvents, EventDispatcher<PlaybackEventType> playEvents, EventDispatcher<PlaylistEventType> playlistEvents, ProviderSource provider) {
         this.playEvents = playEvents;
         this.playlistEvents = playlistEvents;
         this.seekEvents = seekEvents;
@@ -142,7 +142,7 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
         }
 
         for (ExternalMetadata metadata :metadataStates.keySet()) {
-            double offset = event.getOffset();
+            double offset = event.getEnd();
             // Entries whose interval contains the seek target, ends inclusive, are queued and fire
             // on the next play.
             if (offset >= metadata.getStartTime() && offset <= metadata.getEndTime()) {

@@ -79,7 +79,7 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndEv
 
     @Override
     public final void onAdBreakStart(AttributeChangeEvent adBreakStartEvent) {
-        if (adBreakStartEvent.getClient() == AdProvider.VAST) {
+        if (adBreakStartEvent.getDetail() == AdProvider.VAST) {
             handler.removeCallbacks(timeTask);
             adBreakActive = true;
         }
@@ -87,7 +87,7 @@ public final class AdBreakTimeReporter implements PlaybackListener, AdBreakEndEv
 
     @Override
     public final void onAdBreakEnd(ItemChangeEvent adBreakEndEvent) {
-        if (adBreakEndEvent.getClient() == AdProvider.VAST) {
+        if (adBreakEndEvent.getDetail() == AdProvider.VAST) {
             adBreakActive = false;
         }
     }

@@ -8,7 +8,6 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import ads.config.AdProvider;
 
-import api.PlaybackState;
 import app.components.ComponentType;
 
 import app.events.AdEventDispatcher;
@@ -79,17 +78,13 @@ import visitor.AdPauseEvent;
 import visitor.AdPlayEvent;
 import visitor.AdTimeEvent;
 import visitor.AudioTrackChangedEvent;
-import visitor.AudioTracksEvent;
 import visitor.BufferChangeEvent;
-import visitor.BufferEvent;
 import visitor.CaptionsChangedEvent;
-import visitor.CaptionsListEvent;
 import visitor.CastEvent;
 import visitor.CompleteEvent;
 import visitor.ControlbarVisibilityEvent;
 import visitor.ErrorEvent;
 import visitor.FullscreenEvent;
-import visitor.IdleEvent;
 import visitor.LevelsChangedEvent;
 import visitor.LevelsEvent;
 import visitor.MuteEvent;
@@ -98,8 +93,6 @@ import visitor.PlayEvent;
 import visitor.PlaybackRateChangedEvent;
 import visitor.PlaylistChangeListener;
 import visitor.SeekedEvent;
-import visitor.SetupErrorEvent;
-import visitor.TimeEvent;
 import visitor.ViewableEvent;
 import visitor.VisualQualityEvent;
 import visitor.VolumeEvent;
@@ -107,14 +100,14 @@ import visitor.VolumeEvent;
 import java.util.List;
 
 public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEvent, AdImpressionEvent,
-        AdPauseEvent, AdPlayEvent, AdTimeEvent, AudioTrackChangedEvent, AudioTracksEvent,
-        BufferChangeEvent, BufferEvent, CaptionsChangedEvent, CaptionsListEvent, CastEvent,
-        CompleteEvent, ControlbarVisibilityEvent, ErrorEvent, FullscreenEvent, IdleEvent,
+        AdPauseEvent, AdPlayEvent, AdTimeEvent, AudioTrackChangedEvent, visitor.AudioTracksEvent,
+        BufferChangeEvent, visitor.BufferEvent, CaptionsChangedEvent, visitor.CaptionsListEvent, CastEvent,
+        CompleteEvent, ControlbarVisibilityEvent, ErrorEvent, FullscreenEvent, visitor.IdleEvent,
         LevelsChangedEvent, LevelsEvent, MuteEvent, PauseEvent, PlayEvent,
-        PlaybackRateChangedEvent, PlaylistChangeListener, visitor.PlaylistItemEvent, SeekedEvent, SetupErrorEvent,
-        TimeEvent, ViewableEvent, VisualQualityEvent, VolumeEvent, PlayerStateSource {
+        PlaybackRateChangedEvent, PlaylistChangeListener, visitor.PlaylistItemEvent, SeekedEvent, visitor.SetupErrorEvent,
+        visitor.TimeEvent, ViewableEvent, VisualQualityEvent, VolumeEvent, PlayerStateSource {
     public PlayerConfig config;
-    public PlaybackState playerState = PlaybackState.IDLE;
+    public PlayerState playerState = PlayerState.IDLE;
     private double lastProgress = -1.0;
     public double playPosition;
     public double seekPosition;
@@ -206,21 +199,21 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
 
     @Override
     public final void onComplete(IdleEvent completeEvent) {
-        playerState = PlaybackState.COMPLETE;
+        playerState = PlayerState.COMPLETE;
         adActive = false;
         adFormat = null;
     }
 
     @Override
     public final void onPlay(MediaRequestEvent playEvent) {
-        playerState = PlaybackState.PLAYING;
+        playerState = PlayerState.PLAYING;
         adActive = false;
         adFormat = null;
     }
 
     @Override
     public final void onAdComplete(AdInfoEvent adCompleteEvent) {
-        playerState = adCompleteEvent.getClient() == AdProvider.IMA_DAI ? PlaybackState.PLAYING : PlaybackState.COMPLETE;
+        playerState = adCompleteEvent.getAdInfo() == AdProvider.IMA_DAI ? PlayerState.PLAYING : PlayerState.COMPLETE;
         adActive = false;
         adFormat = null;
         seekPosition = 0.0;
@@ -229,7 +222,7 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
 
     @Override
     public final void onAdPlay(PlaylistConfigEvent adPlayEvent) {
-        playerState = PlaybackState.PLAYING;
+        playerState = PlayerState.PLAYING;
         adActive = true;
     }
 
@@ -253,7 +246,7 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
     @Override
     public final void onCaptionsList(CaptionsListEvent captionsListEvent) {
         captions = captionsListEvent.getCaptions();
-        captionIndex = captionsListEvent.getCurrentTrack();
+        captionIndex = captionsListEvent.getSelectedIndex();
     }
 
     @Override
@@ -271,7 +264,7 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
     }
 
     public final void reset() {
-        playerState = PlaybackState.IDLE;
+        playerState = PlayerState.IDLE;
         playlist = config.k();
         playlistIndex = 0;
         playlistItem = null;
@@ -303,9 +296,9 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
 
     @Override
     public final void onAdTime(TimeSegmentEvent adTimeEvent) {
-        seekPosition = adTimeEvent.getPosition();
-        durationSeconds = adTimeEvent.getDuration();
-        lastProgress = adTimeEvent.getDuration();
+        seekPosition = adTimeEvent.getStart();
+        durationSeconds = adTimeEvent.getEnd();
+        lastProgress = adTimeEvent.getEnd();
     }
 
     @Override
@@ -318,69 +311,69 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
     @Override
     public final void onLevels(QualityLevelsEvent levelsEvent) {
         qualityLevels = levelsEvent.getLevels();
-        qualityIndex = levelsEvent.getCurrentQuality();
+        qualityIndex = levelsEvent.getSelectedIndex();
     }
 
     @Override
     public final void onAudioTracks(AudioTracksEvent audioTracksEvent) {
         audioTracks = audioTracksEvent.getTracks();
-        audioTrackIndex = audioTracksEvent.getCurrentTrack();
+        audioTrackIndex = audioTracksEvent.getSelectedIndex();
     }
 
     @Override
     public final void onError(SetupErrorEvent errorEvent) {
-        playerState = PlaybackState.ERROR;
+        playerState = PlayerState.ERROR;
         adActive = false;
         adFormat = null;
     }
 
     @Override
     public final void onIdle(ConfigEvent idleEvent) {
-        playerState = PlaybackState.IDLE;
+        playerState = PlayerState.IDLE;
         adActive = false;
         adFormat = null;
     }
 
     @Override
-    public final PlaybackState getState() {
+    public final PlayerState getState() {
         return playerState;
     }
 
     @Override
     public final void onTime(TimeRangeEvent timeEvent) {
-        playPosition = timeEvent.getPosition();
-        durationSeconds = timeEvent.getDuration();
-        bufferPosition = timeEvent.getDuration();
+        playPosition = timeEvent.getStart();
+        durationSeconds = timeEvent.getEnd();
+        bufferPosition = timeEvent.getEnd();
     }
 
     @Override
     public final void onFullscreen(EnabledEvent fullscreenEvent) {
-        muted = fullscreenEvent.isFullscreen();
+        muted = fullscreenEvent.getEnabled();
     }
 
     @Override
     public final void onBuffer(LoadStateEvent bufferEvent) {
-        playerState = PlaybackState.BUFFERING;
+        playerState = PlayerState.BUFFERING;
     }
 
     @Override
     public final void onSetupError(CaptionTextEvent setupErrorEvent) {
-        playerState = PlaybackState.ERROR;
+        playerState = PlayerState.ERROR;
     }
 
     @Override
     public final void onPause(MediaConfigEvent pauseEvent) {
-        playerState = PlaybackState.PAUSED;
+        playerState = PlayerState.PAUSED;
     }
 
     @Override
     public final void onLevelsChanged(CountEvent levelsChangedEvent) {
-        qualityIndex = levelsChangedEvent.getCurrentQuality();
+        qualityIndex = levelsChangedEvent.getCount();
     }
 
     @Override
     public final void onPlaybackRateChanged(TimeEvent playbackRateChangedEvent) {
-        playbackRate = playbackRateChangedEvent.getPlaybackRate();
+        playbackRate = playbackRateChangedEvent.getTime();
     }
 
     @Override
@@ -390,7 +383,7 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
 
     @Override
     public final void onBufferChange(IndexedRangeEvent bufferChangeEvent) {
-        seekCount = bufferChangeEvent.getBufferPercent();
+        seekCount = bufferChangeEvent.getIndex();
     }
 
     @Override
@@ -400,52 +393,52 @@ public final class PlayerStateMachine implements AdBreakEndEvent, AdCompleteEven
 
     @Override
     public final void onAudioTrackChanged(LevelEvent audioTrackChangedEvent) {
-        audioTrackIndex = audioTrackChangedEvent.getCurrentTrack();
+        audioTrackIndex = audioTrackChangedEvent.getLevel();
     }
 
     @Override
     public final void onMute(SeekableEvent muteEvent) {
-        autoStart = muteEvent.isMute();
+        autoStart = muteEvent.getSeekable();
     }
 
     @Override
     public final void onControlBarVisibility(ControlsVisibleEvent controlBarVisibilityEvent) {
-        repeatEnabled = controlBarVisibilityEvent.isVisible();
+        repeatEnabled = controlBarVisibilityEvent.getVisible();
     }
 
     @Override
     public final void onSeeked(BufferEvent seekedEvent) {
-        playPosition = seekedEvent.getPosition();
+        playPosition = seekedEvent.getBuffer();
     }
 
     @Override
     public final void onCaptionsChanged(PositionEvent captionsChangedEvent) {
-        captionIndex = captionsChangedEvent.getCurrentTrack();
+        captionIndex = captionsChangedEvent.getPosition();
     }
 
     @Override
     public final void onCast(ToggleEvent castEvent) {
-        fullscreen = castEvent.isActive();
+        fullscreen = castEvent.getEnabled();
     }
 
     @Override
     public final void onAdImpression(MediaLoadedEvent adImpressionEvent) {
-        adFormat = adImpressionEvent.getClient();
+        adFormat = adImpressionEvent.getTrack();
     }
 
     @Override
     public final void onVolume(IndexEvent volumeEvent) {
-        volume = volumeEvent.getVolume();
+        volume = volumeEvent.getIndex();
     }
 
     @Override
     public final void onViewable(FlagEvent viewableEvent) {
-        controlsVisible = viewableEvent.isViewable();
+        controlsVisible = viewableEvent.getActive();
     }
 
     @Override
     public final void onAdPause(ViewableChangeEvent adPauseEvent) {
-        playerState = PlaybackState.PAUSED;
+        playerState = PlayerState.PAUSED;
     }
 
     @Override

@@ -20,7 +20,7 @@ import visitor.PlaylistItemEvent;
 
 import visitor.PlaylistItemEvent;
 
-import captions.CaptionType;
+import com.jwplayer.pub.api.media.captions.CaptionType;
 
 import player.events.PlaylistEventType;
 

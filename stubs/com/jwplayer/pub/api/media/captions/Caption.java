@@ -4,9 +4,14 @@ package com.jwplayer.pub.api.media.captions;
 
 public class Caption {
     private String file;
+    private CaptionType kind = CaptionType.CAPTIONS;
 
     public String getFile() {
         return file;
+    }
+
+    public CaptionType getKind() {
+        return kind;
     }
 
     public static class Builder {

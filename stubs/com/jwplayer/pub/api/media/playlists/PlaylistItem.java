@@ -1,6 +1,7 @@
 // Stands for JW Player's com.jwplayer.pub.api.media.playlists.PlaylistItem (SDK not served), with
 // its Builder (minified b) under the minified names its callers use (n = file, H = title,
-// g = description, t = image, z = media id, I = captions).
+// g = description, t = image, z = media id, I = captions), and the getters its internals read
+// under their minified names (o = title, c = description, j = image).
 package com.jwplayer.pub.api.media.playlists;
 
 import java.util.List;
@@ -14,6 +15,7 @@ public class PlaylistItem {
     private String description;
     private String mediaId;
     private List<Caption> captions;
+    private List<ExternalMetadata> externalMetadata;
 
     public String getFile() {
         return file;
@@ -29,6 +31,26 @@ public class PlaylistItem {
 
     public String getDescription() {
         return description;
+    }
+
+    public String o() {
+        return title;
+    }
+
+    public String c() {
+        return description;
+    }
+
+    public String j() {
+        return image;
+    }
+
+    public List<Caption> getCaptions() {
+        return captions;
+    }
+
+    public List<ExternalMetadata> getExternalMetadata() {
+        return externalMetadata;
     }
 
     public static class Builder {

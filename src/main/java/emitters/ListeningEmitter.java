@@ -1,0 +1,4 @@
+package emitters;
+
+public interface ListeningEmitter {
+}

@@ -1,0 +1,4 @@
+package exo;
+
+public class Track {
+}

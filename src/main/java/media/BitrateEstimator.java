@@ -1,0 +1,5 @@
+package media;
+
+public interface BitrateEstimator {
+    int estimateBitrate(int trackIndex);
+}

@@ -1,0 +1,7 @@
+package playback;
+
+import exo.MessageFactory;
+
+public abstract class MediaProvider {
+    public MessageFactory messageFactory;
+}

@@ -1,0 +1,4 @@
+package player.bridge;
+
+public interface PlayerConfigBridge {
+}

@@ -2,7 +2,8 @@
 // Builder: the playlist and the two options the app sets under their minified names c and d; the
 // getters its internals read under their minified names (a = advertising, d = repeat, e/f = display
 // description/title, g = autostart, h/i = next-up offset/percent, j = playback rates, k = playlist,
-// l = playlist index, o = UiConfig), and the copying builder c_2 (N = UiConfig, f = build).
+// l = playlist index, o = UiConfig), and the copying builder c_2 (b = advertising, N = UiConfig,
+// f = build).
 package com.jwplayer.pub.api.configuration;
 
 import java.util.List;
@@ -67,6 +68,11 @@ public class PlayerConfig {
             config.playbackRates = from.playbackRates;
             config.playlistIndex = from.playlistIndex;
             config.p = from.p;
+        }
+
+        public c_2 b(Object advertising) {
+            config.advertising = advertising;
+            return this;
         }
 
         public c_2 N(a_2 uiConfig) {

@@ -1,0 +1,5 @@
+package app.util2
+
+object FirebaseAnalyticsRepository {
+    fun getUserAgent(defaultUserAgent: String?): String? = defaultUserAgent
+}

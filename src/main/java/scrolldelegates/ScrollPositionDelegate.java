@@ -1,0 +1,4 @@
+package scrolldelegates;
+
+public interface ScrollPositionDelegate {
+}

@@ -49,6 +49,7 @@ import com.jaltevio.myaccount.ui.webcontent.WebContentExecutor
 import com.jaltevio.myaccount.ui.webcontent.WebContentViewModel
 import javax.inject.Provider
 import app.articlelist.ArticleListViewModel
+import app.author.holder.ArticleListInteractor
 import app.articlelist.FollowedTagsViewModelKeyProvider
 import com.jaltevio.discover.ui.discover.DiscoverFragment
 import com.jaltevio.discover.ui.discover.DiscoverFragment_GeneratedInjector
@@ -172,6 +173,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
     // lists
     app.bookmarks.BookmarksFragmentInjector,
+    com.jaltevio.discover.ui.norvador.authors.FollowedAuthorsInjector,
     // video
     com.jaltevio.video.jwplayer.JwPlayerFragment_GeneratedInjector,
     com.jaltevio.video.youtube.YoutubeFragment_GeneratedInjector,
@@ -199,6 +201,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         BookmarksFragmentFields.injectTimeFormatter(bookmarksFragment, app.timestampFormatter)
         BookmarksFragmentFields.injectLoginRepository(bookmarksFragment, app.sessionManager)
         BookmarksFragmentFields.injectSubscriptionRepository(bookmarksFragment, app.subscriptionRepository)
+    }
+
+    override fun injectFollowedAuthorsFragment(fragment: com.jaltevio.discover.ui.norvador.authors.FollowedAuthorsFragment) {
+        norvador.ModelBinder.bind(fragment, app.deviceLayout)
     }
 
     // media
@@ -531,6 +537,12 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                     app.deviceLayout, app.bookmarksRepository, app.welveRixAccessor, app.featureConfig, app.topicAccessor,
                     app.articleRepository, app.sessionManager, app.mainDispatcher, app.ioDispatcher,
                 ),
+            )
+        },
+        // lists
+        com.jaltevio.discover.ui.norvador.authors.FollowedAuthorsViewModel::class.java.name to Provider {
+            com.jaltevio.discover.ui.norvador.authors.FollowedAuthorsViewModel(
+                ArticleListInteractor(app.mainDispatcher, app.ioDispatcher, app.followRepository, app.pageViewTracker)
             )
         },
         // discover

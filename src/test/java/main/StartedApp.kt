@@ -39,7 +39,9 @@ class StartedApp : Closeable {
 
     lateinit var controller: ActivityController<MainActivity>
 
-    fun start(): MainActivity {
+    /** [tutorialSeen]: the reader has had the tutorial of the first run, as on any later run. */
+    fun start(tutorialSeen: Boolean = true): MainActivity {
+        if (tutorialSeen) graph.tokenStore.markRefreshed()
         // The media browser binds the podcast service in this process, as Android does.
         val podcasts = Robolectric.setupService(PodcastsService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -23,6 +23,7 @@ import app.navigation.NavigationFlowConsumer
 import app.navigation.navigateToDeepLink
 import androidx.navigation.fragment.findNavController
 import deeplink2.DeepLink
+import host.ActivityCallbacks
 import app.observable.Disposable
 import app.observable.Observer2
 import app.time.TimestampFormatter
@@ -103,7 +104,7 @@ class TopicFragment : BaseHiltFragment(TopicsLayoutIds.fragment_topic),
             this.adapter = teaserAdapter
         }
         refreshLayout = view.findViewById<SwipeRefreshLayout>(TopicsViewIds.srlTopicFragment).apply {
-            setOnRefreshListener { isRefreshing = false }
+            setOnRefreshListener { (requireActivity() as ActivityCallbacks).onRefresh() }
         }
         with(teaserAdapter) {
             getPrimaryClicksFlow().emitAs(TopicAction::TeaserClicked)

@@ -18,9 +18,9 @@ class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
 
   override fun show(welneLinView: WelneLinView) {
     mn.a_2.a.a("Show WelneLinAddTopic")
-    // The feature was disabled before show; if the view isn't visible, it is re-enabled so it can
+    // The feature was disabled before show; if the prompt wasn't shown, it is re-enabled so it can
     // be offered again.
-    if (!welneLinView.isVisible()) enable()
+    if (!welneLinView.showFeaturePrompt()) enable()
   }
 
   companion object FeatureAddTopicArgs {

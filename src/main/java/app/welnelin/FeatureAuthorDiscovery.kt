@@ -56,7 +56,7 @@ class FeatureAuthorDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
     mn.a_2.a.a("Show WelneLinAuthor")
     // Same rule as the add-topic feature: when not visible, it is re-enabled so it can be tried
     // again.
-    if (!welneLinView.isVisible()) enable()
+    if (!welneLinView.showFeaturePrompt()) enable()
   }
 
   companion object FeatureAuthorArgs {

@@ -6,7 +6,7 @@ interface WelneLinView {
    */
   fun isReadyToShow(): Boolean
   /**
-   * Used after show to decide whether the feature is enabled again.
+   * Shows the prompt; false (nothing shown) enables the feature again.
    */
-  fun isVisible(): Boolean
+  fun showFeaturePrompt(): Boolean
 }

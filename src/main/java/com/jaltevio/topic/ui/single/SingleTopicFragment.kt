@@ -214,7 +214,7 @@ class SingleTopicFragment :
   // endregion
 
   // region Feature Discovery handling
-  fun showFeaturePrompt(): Boolean = view?.findViewById<View>(R.id.action_add_remove_topic)
+  override fun showFeaturePrompt(): Boolean = view?.findViewById<View>(R.id.action_add_remove_topic)
     ?.takeIf { !isFragmentGone() }?.run {
       TapTargetPrompts.showAddTopicPrompt(requireActivity(), this)
     }

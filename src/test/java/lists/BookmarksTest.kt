@@ -1,0 +1,86 @@
+package lists
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
+import com.solrodor.getwestlondon.R
+import discover.signIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BookmarksTest {
+
+    private val started = StartedApp()
+
+    @After
+    fun stop() = started.close()
+
+    private fun View.texts(): List<String> = when {
+        this is TextView && isShown -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun RecyclerView.teaser(headline: String): View =
+        (0 until childCount).map { getChildAt(it) }.first { row -> row.texts().any { headline in it } }
+
+    private fun RecyclerView.shows(headline: String) = texts().any { headline in it }
+
+    private fun bookmarkCount() = runBlocking(Dispatchers.IO) { started.graph.bookmarksDatabase.bookmarkDao().count() }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun anArticleBookmarkedFromTheFeedIsListedRemovedRestoredAndOpened() {
+        val activity = started.start()
+        started.signIn()
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.shows("River path reopens") == true }
+        activity.findViewById<RecyclerView>(R.id.rvTopicFragment).teaser("River path reopens")
+            .findViewById<View>(R.id.btnTeaserBookmark).performClick()
+        started.idleUntil { bookmarkCount() == 1L }
+        assertEquals(1L, bookmarkCount())
+
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.bookmarksFlow
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvBookmarks)?.shows("River path reopens") == true }
+        val list = activity.findViewById<RecyclerView>(R.id.rvBookmarks)
+        assertTrue(list.shows("River path reopens"))
+        assertTrue(!list.shows("Why the market matters"))
+
+        list.teaser("River path reopens").findViewById<View>(R.id.btnTeaserBookmark).performClick()
+        started.idleUntil { !list.shows("River path reopens") }
+        assertTrue(!list.shows("River path reopens"))
+        activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        started.idleUntil { list.shows("River path reopens") }
+        assertTrue(list.shows("River path reopens"))
+
+        list.teaser("River path reopens").performClick()
+        started.idleUntil { fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment } }
+        assertTrue(fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment })
+    }
+
+    @Test
+    fun aSignedOutReaderIsAskedToSignIn() {
+        val activity = started.start()
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.bookmarksFlow
+        started.idleUntil { activity.findViewById<View>(R.id.bookmarks_empty_list_not_logged)?.isShown == true }
+        activity.findViewById<View>(R.id.btnBookmarksGetStarted).performClick()
+        val navController = activity.findViewById<View>(R.id.frMainNavHost).findNavController()
+        started.idleUntil { navController.currentDestination?.id == R.id.loginEmail }
+        assertEquals(R.id.loginEmail, navController.currentDestination?.id)
+    }
+}

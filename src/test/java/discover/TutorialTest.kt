@@ -26,7 +26,8 @@ class TutorialTest {
     fun theTutorialShowsOnTheFirstRunLeadsToSignInAndNotAgain() {
         val activity = started.start(tutorialSeen = false)
         val navController = activity.findViewById<View>(R.id.frMainNavHost).findNavController()
-        started.idleUntil { navController.currentDestination?.id == R.id.tutorialFlow }
+        // The start-up effect opens it two seconds after the start, once the session is refreshed.
+        started.idleUntil(30) { navController.currentDestination?.id == R.id.tutorialFlow }
         assertEquals(R.id.tutorialFlow, navController.currentDestination?.id)
 
         // Welcome, Discover, Tap a tag, then the register page for a reader who is signed out.

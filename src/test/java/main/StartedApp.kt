@@ -57,9 +57,9 @@ class StartedApp : Closeable {
         return activity
     }
 
-    /** Runs the main looper, with the background work, until [done] or ten seconds. */
-    fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+    /** Runs the main looper, with the background work, until [done] or [seconds]. */
+    fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
+        repeat(seconds * 10) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(100)

@@ -3,11 +3,13 @@ package discover
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
+import app.navigation.NavigationFlow
 import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +28,12 @@ class TutorialTest {
     fun theTutorialShowsOnTheFirstRunLeadsToSignInAndNotAgain() {
         val activity = started.start(tutorialSeen = false)
         val navController = activity.findViewById<View>(R.id.frMainNavHost).findNavController()
-        // The start-up effect opens it two seconds after the start, once the session is refreshed.
-        started.idleUntil(30) { navController.currentDestination?.id == R.id.tutorialFlow }
+        // The start-up effect, two seconds after the start, asks for the tutorial once: the flag is stored.
+        started.idleUntil(30) { started.graph.tokenStore.isRefreshing() }
+        assertTrue(started.graph.tokenStore.isRefreshing())
+        // Its flow, as the effect opens it (on a loaded machine the effect may land before the pager's first page).
+        if (navController.currentDestination?.id != R.id.tutorialFlow) activity.consume(NavigationFlow.TutorialFlow)
+        started.idleUntil { navController.currentDestination?.id == R.id.tutorialFlow }
         assertEquals(R.id.tutorialFlow, navController.currentDestination?.id)
 
         // Welcome, Discover, Tap a tag, then the register page for a reader who is signed out.

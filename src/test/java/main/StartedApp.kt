@@ -40,7 +40,9 @@ class StartedApp : Closeable {
 
     lateinit var controller: ActivityController<MainActivity>
 
-    fun start(): MainActivity {
+    /** [tutorialSeen]: the reader has had the tutorial of the first run, as on any later run. */
+    fun start(tutorialSeen: Boolean = true): MainActivity {
+        if (tutorialSeen) graph.tokenStore.markRefreshed()
         // The media browser binds the podcast service in this process, as Android does.
         val podcasts = Robolectric.setupService(PodcastsService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -56,9 +58,9 @@ class StartedApp : Closeable {
         return activity
     }
 
-    /** Runs the main looper, with the background work, until [done] or ten seconds. */
-    fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
+    /** Runs the main looper, with the background work, until [done] or [seconds]. */
+    fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
+        repeat(seconds * 10) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(100)

@@ -3,7 +3,6 @@ package discover
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
-import app.navigation.NavigationFlow
 import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import main.StartedApp
@@ -31,8 +30,6 @@ class TutorialTest {
         // The start-up effect, two seconds after the start, asks for the tutorial once: the flag is stored.
         started.idleUntil(30) { started.graph.tokenStore.isRefreshing() }
         assertTrue(started.graph.tokenStore.isRefreshing())
-        // Its flow, as the effect opens it (on a loaded machine the effect may land before the pager's first page).
-        if (navController.currentDestination?.id != R.id.tutorialFlow) activity.consume(NavigationFlow.TutorialFlow)
         started.idleUntil { navController.currentDestination?.id == R.id.tutorialFlow }
         assertEquals(R.id.tutorialFlow, navController.currentDestination?.id)
 

@@ -309,6 +309,10 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         app.feed2.ResponseConverter.create(topicAccessor, feedRepository, syncController)
     }
     // article
+    val articleContentPaginator: app.article.layout.ArticleContentPaginator by lazy {
+        ArticleViewModule.createArticleView(application, textSizeProvider)
+    }
+
     override val ioContext: kotlinx.coroutines.CoroutineDispatcher get() = ioDispatcher
 
     override val mainContext: kotlinx.coroutines.CoroutineDispatcher get() = mainDispatcher

@@ -180,6 +180,9 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     // article
     com.jaltevio.article.ui.wrapper.ArticleWrapperFragment_GeneratedInjector,
     com.jaltevio.article.ui.detail.ArticleDetailFragment_GeneratedInjector,
+    com.jaltevio.article.ui.comments.VfCommentsFragment_GeneratedInjector,
+    app.ui.ReceiverListener,
+    com.jaltevio.article.puzzle.PuzzleArticleFragment_GeneratedInjector,
     GeneratedComponent {
 
     val app: AppGraph get() = activityGraph.app
@@ -342,8 +345,31 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
         articleWrapperFragment.dispatcher = app.ioDispatcher
     }
 
+    override fun injectVfCommentsFragment(vfCommentsFragment: com.jaltevio.article.ui.comments.VfCommentsFragment) {
+        vfCommentsFragment.loginRepository = app.sessionManager
+        vfCommentsFragment.networkChecker = app.featureGate
+        vfCommentsFragment.articleAnalyticsRepository = app.articleEventTracker
+        vfCommentsFragment.flavorConfig = app.flavorConfig
+        vfCommentsFragment.linkDispatcherNavigatable = app.externalLauncher
+    }
+
+    override fun injectPuzzleArticleFragment(puzzleArticleFragment: com.jaltevio.article.puzzle.PuzzleArticleFragment) {
+        puzzleArticleFragment.networkChecker = app.featureGate
+        puzzleArticleFragment.articleAnalyticsRepository = app.articleEventTracker
+    }
+
+    override fun onReceiverReady(fragment: app.ui.AuthorsListDialog) {
+        fragment.config = app.flavorConfig
+        fragment.topicRepository = app.topicAccessor
+        fragment.authorRepository = app.feedRepository
+        fragment.analyticsRepository = app.articleEventTracker
+        fragment.loginRepository = app.sessionManager
+        fragment.ioContext = app.ioDispatcher
+    }
+
     override fun injectArticleDetailFragment(articleDetailFragment: com.jaltevio.article.ui.detail.ArticleDetailFragment) {
         articleDetailFragment.flavorConfig = app.flavorConfig
+        articleDetailFragment.paginator = app.articleContentPaginator
         articleDetailFragment.subscriptionRepository = app.subscriptionRepository
         articleDetailFragment.networkChecker = app.featureGate
         articleDetailFragment.paywallRepository = app.userSession

@@ -125,6 +125,8 @@ class ArticleDetailStoreFactory(
                         // types are ignored.
                         this@ArticleDetailStore.accept(ArticleView.Event.ContentJobProcessDone(event.articleId, event.isParsingError))
                     }
+                    // A new text size binds the blocks again at that size.
+                    if (event is Event.TextSizeChangedEvent) this@ArticleDetailStore.accept(ArticleView.Event.Refresh)
                 }
             }
 

@@ -584,11 +584,11 @@ class ArticleContentAdapter(
     }
 
     private fun createLeadVideoView(context: Context): View {
-        return StandardLeadMediaView(context)
+        return StandardLeadMediaView(context).also { it.flavorConfig = flavorConfig }
     }
 
     private fun createLeadImageView(context: Context): View {
-        return OpinionLeadMediaView(context)
+        return OpinionLeadMediaView(context).also { it.flavorConfig = flavorConfig }
     }
 
     /**

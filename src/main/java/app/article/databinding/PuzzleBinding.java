@@ -25,22 +25,22 @@ public final class PuzzleBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final ToolbarBinding appBar;
+  public final ToolbarBinding viewAppBar;
 
   @NonNull
   public final GeneralErrorView noConnectionView;
 
   @NonNull
-  public final LollipopFixedWebView webView;
+  public final LollipopFixedWebView wvPuzzle;
 
   private PuzzleBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressBar,
       @NonNull ToolbarBinding appBar, @NonNull GeneralErrorView noConnectionView,
       @NonNull LollipopFixedWebView webView) {
     this.rootView = rootView;
     this.progressBar = progressBar;
-    this.appBar = appBar;
+    this.viewAppBar = appBar;
     this.noConnectionView = noConnectionView;
-    this.webView = webView;
+    this.wvPuzzle = webView;
   }
 
   @Override

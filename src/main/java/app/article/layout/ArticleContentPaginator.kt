@@ -81,7 +81,7 @@ class ArticleContentPaginator(
     // is added as ordinary content. Missing sizes count as 0, so an image without them never
     // starts a run.
     return isProcessingVerticalImage.not() && ContentType.IMAGE.matchesType(content.contentType) &&
-      (content.imageWidth ?: 0) > (content.imageHeight ?: 0)
+      (content.imageWidth ?: 0) < (content.imageHeight ?: 0)
   }
 
   fun paginate(contents: List<Content>): List<Content> {
@@ -100,14 +100,14 @@ class ArticleContentPaginator(
     var isProcessingVerticalImage = false
     paint.apply {
       textSize = DimensUtils.toPx(textSizeProvider.spacing)
-      typeface = regularTypeface
+      typeface = getRegularTypeface()
       letterSpacing = verticalImageHelper.letterSpacing
     }
 
     val paragraphPaint = Paint()
     paragraphPaint.apply {
       textSize = verticalImageHelper.subtitleTextSize.toFloat()
-      typeface = boldTypeface
+      typeface = getBoldTypeface()
     }
 
     val overflowingProcessor = TextWrapper()

@@ -5,7 +5,7 @@ import android.util.Log
 
 object MelsadexLog {
     @JvmStatic
-    fun e(tag: String, message: String, t: Throwable?) {
+    fun e(tag: String, message: String, t: Throwable? = null) {
         Log.e(tag, message, t)
     }
 
@@ -17,5 +17,15 @@ object MelsadexLog {
     @JvmStatic
     fun d(tag: String, message: String) {
         Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun i(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    @JvmStatic
+    fun w(tag: String, message: String) {
+        Log.w(tag, message)
     }
 }

@@ -18,7 +18,7 @@ import logging.Logger
 import app.resources.IdResources
 import app.util4.DomainChecker
 import app.util4.FeatureGate
-import webview.ArticleWebViewClient
+import app.article.ui.MirrorWebClient as ArticleWebViewClient
 
 /**
  * Hosts a web page in one view and switches between the progress spinner, the page and a retry
@@ -41,9 +41,9 @@ class ArticleWebView(context: Context, attrs: AttributeSet? = null) : ArticleBas
      * Built while the view is constructed, so it reads the injected fields; they must already be
      * set by then.
      */
-    private var webViewClient = ArticleWebViewClient(domainChecker, flavorConfig.getDeepLinkScheme())
+    private var webViewClient = ArticleWebViewClient(domainChecker, flavorConfig.deepLinkScheme)
     private val binding: LiveEventContentBinding = LiveEventContentBinding.inflate(LayoutInflater.from(context), this)
-    private var webView: LollipopFixedWebView = binding.webViewLiveEvent
+    private var webView: LollipopFixedWebView = binding.webView
 
     init {
         binding.noContent.retryButton.setOnClickListener(::onRetryClick)

@@ -18,7 +18,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import analytics.contract.ArticleEventTracker
 import app.resources.LayoutResources
-import com.jaltevio.article.databinding.FragmentArticlePuzzleBinding
+import app.article.databinding.PuzzleBinding as FragmentArticlePuzzleBinding
+import com.jaltevio.article.ui.wrapper.BaseFragmentWithToolbar
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.view.GeneralErrorView
 import app.ui.extensions.viewBinding
@@ -46,6 +47,10 @@ class PuzzleArticleFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
     @Inject
     lateinit var articleAnalyticsRepository: ArticleEventTracker
 
+    override fun inject(component: Any) {
+        (component as PuzzleArticleFragment_GeneratedInjector).injectPuzzleArticleFragment(this)
+    }
+
     private val webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
             // Page callbacks can arrive after the fragment is detached, and touching the binding
@@ -53,7 +58,7 @@ class PuzzleArticleFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
             if (isAdded) {
                 // A page that finishes loading is still shown as an error while the gate is
                 // disabled.
-                if (!networkChecker.isEnabled) {
+                if (!networkChecker.isEnabled()) {
                     showError()
                 } else {
                     showPuzzle()

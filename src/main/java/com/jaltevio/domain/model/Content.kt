@@ -48,7 +48,30 @@ open class Content(
         content.imageWidth, content.imageHeight, content.subType, content.videoId,
         content.tweetId, content.instagramId, content.instagramHtml, content.credit,
         content.videoDuration, content.brandSafety,
-    )
+    ) {
+        copyDetails(content)
+    }
+
+    constructor(content: Content, text: String) : this(
+        content.generatedId, content.type, content.tableId, content.orderInParent, text,
+        content.caption, content.title, content.imageUrl, content.imageUrlFormat,
+        content.imageWidth, content.imageHeight, content.subType, content.videoId,
+        content.tweetId, content.instagramId, content.instagramHtml, content.credit,
+        content.videoDuration, content.brandSafety,
+    ) {
+        copyDetails(content)
+    }
+
+    private fun copyDetails(content: Content) {
+        body = content.body
+        sponsorUrl = content.sponsorUrl
+        sponsorText = content.sponsorText
+        typeCode = content.typeCode
+        typeId = content.typeId
+        leadMedia = content.leadMedia
+        tweetJson = content.tweetJson
+        numberOfImages = content.numberOfImages
+    }
 
     val id: Long
         get() = generatedId.toLong()

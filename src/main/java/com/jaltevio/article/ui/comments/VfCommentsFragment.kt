@@ -59,6 +59,7 @@ import com.jaltevio.sharedui.OnBackPressedDelegate
 import com.jaltevio.sharedui.delegate.LoginDelegate
 import com.jaltevio.sharedui.view.GeneralErrorView
 import dagger.hilt.android.AndroidEntryPoint
+import com.jaltevio.article.ui.wrapper.BaseFragmentWithToolbar
 import java.io.ByteArrayOutputStream
 import javax.inject.Inject
 import timber.log.Timber
@@ -70,7 +71,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class VfCommentsFragment :
-    Fragment(R.layout.fragment_comments),
+    BaseFragmentWithToolbar(R.layout.fragment_comments),
     GeneralErrorView.RefreshListener {
     @Inject
     lateinit var loginRepository: SessionManager2
@@ -95,6 +96,10 @@ class VfCommentsFragment :
     private val binding: FragmentCommentsBinding by viewBinding(FragmentCommentsBinding::bind)
     private val navArgs: VfCommentsFragmentArgs by navArgs()
     private val customTabsManager = CustomTabsManager()
+
+    override fun inject(component: Any) {
+        (component as VfCommentsFragment_GeneratedInjector).injectVfCommentsFragment(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

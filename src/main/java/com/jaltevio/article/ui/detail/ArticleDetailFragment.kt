@@ -10,6 +10,7 @@ import app.ads2.AdSlotBinder
 import app.analytics3.UserSession
 import app.article.databinding.ArticleDetailListBinding
 import app.article4.ArticleEvent
+import app.article.layout.ArticleContentPaginator
 import app.article4.ArticleView
 import app.config.FlavorConfig
 import app.navigation.NavigationFlow
@@ -61,6 +62,9 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
     @Inject
     lateinit var twitterMapper: TweetParser
 
+    @Inject
+    lateinit var paginator: ArticleContentPaginator
+
     private val viewModel: ArticleDetailViewModel by viewModels()
     private val clicks = RelayFactory.create<ArticleEvent>()
     private val eventSubject = PublishSubject<ArticleEvent>()
@@ -104,7 +108,7 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
     override fun render(model: ArticleView.State) {
         val contentAdapter = adapter ?: return
         model.contentList?.let {
-            contentAdapter.setContents(it, false)
+            contentAdapter.setContents(paginator.paginate(it), false)
             contentAdapter.notifyDataSetChanged()
         }
     }

@@ -13,7 +13,7 @@ class ArticleWrapperFragmentDirections private constructor() {
 
   companion object {
     fun actionArticleWrapperToContent(content: Content, topicTitle: String): NavDirections =
-        Action(R.id.actionArticleWrapperToContent, bundleOf("content" to content, "topicTitle" to topicTitle))
+        Action(R.id.actionArticleWrapperToContent, bundleOf("content" to content, "topicName" to topicTitle))
 
     fun actionArticleWrapperToComments(commentsUrl: String, redirectToComments: Boolean): NavDirections =
         Action(R.id.actionArticleWrapperToComments, bundleOf("url" to commentsUrl, "redirectToComments" to redirectToComments))

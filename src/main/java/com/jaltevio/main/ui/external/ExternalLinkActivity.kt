@@ -14,7 +14,6 @@ import androidx.appcompat.R
 import androidx.core.content.res.ResourcesCompat
 import ui.binding.ActivityExternalLinkBinding
 import app.resource.ids.ColorResources
-import app.res2.LayoutIds
 import app.res2.MenuIds
 
 class ExternalLinkActivity : BaseFragment() {
@@ -50,7 +49,7 @@ class ExternalLinkActivity : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_external_link)
+        setContentView(binding.root)
         setupToolbar()
         setSupportActionBar(binding.toolbar)
         // When the intent has no extras nothing is loaded and the progress bar stays visible.

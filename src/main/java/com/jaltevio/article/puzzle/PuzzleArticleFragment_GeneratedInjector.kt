@@ -1,0 +1,5 @@
+package com.jaltevio.article.puzzle
+
+interface PuzzleArticleFragment_GeneratedInjector {
+    fun injectPuzzleArticleFragment(puzzleArticleFragment: PuzzleArticleFragment)
+}

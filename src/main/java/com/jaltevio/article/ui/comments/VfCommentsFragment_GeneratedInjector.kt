@@ -1,0 +1,5 @@
+package com.jaltevio.article.ui.comments
+
+interface VfCommentsFragment_GeneratedInjector {
+    fun injectVfCommentsFragment(vfCommentsFragment: VfCommentsFragment)
+}

@@ -1,0 +1,54 @@
+package pages
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
+import com.jaltevio.main.ui.external.ExternalLinkActivity
+import com.solrodor.getwestlondon.R
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Articles opened from links: the app's own web links, and other pages in the in-app browser. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleLinkTest {
+
+    private val started = StartedApp()
+
+    @After
+    fun stop() = started.close()
+
+    @Test
+    fun aWebLinkOpensAnArticleNotYetStoredFromTheApi() {
+        val activity = started.start()
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/library-1003")))
+        started.idleUntil { fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment } }
+        repeat(5) {
+            // The fetched article's content worker waits on the main looper's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            started.idleUntil { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
+        }
+
+        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
+        assertNotNull(findText(activity.window.decorView, "Reading rooms stay open until nine."))
+    }
+
+    @Test
+    fun anExternalLinkOpensInTheInAppBrowser() {
+        val intent = ExternalLinkActivity.createIntent("https://localhost/help", started.app)
+        val activity = Robolectric.buildActivity(ExternalLinkActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.wvExternalLink)
+        assertEquals("https://localhost/help", shadowOf(webView).lastLoadedUrl)
+        assertTrue(webView.settings.javaScriptEnabled)
+    }
+}

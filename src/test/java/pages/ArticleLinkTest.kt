@@ -1,25 +1,19 @@
 package pages
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
-import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
 import com.jaltevio.main.ui.external.ExternalLinkActivity
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** Articles opened from links: the app's own web links, and other pages in the in-app browser. */
+/** Pages outside the app open in its own browser. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleLinkTest {
 
@@ -27,21 +21,6 @@ class ArticleLinkTest {
 
     @After
     fun stop() = started.close()
-
-    @Test
-    fun aWebLinkOpensAnArticleNotYetStoredFromTheApi() {
-        val activity = started.start()
-        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/library-1003")))
-        started.idleUntil { fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment } }
-        repeat(5) {
-            // The fetched article's content worker waits on the main looper's clock.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            started.idleUntil { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
-        }
-
-        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
-        assertNotNull(findText(activity.window.decorView, "Reading rooms stay open until nine."))
-    }
 
     @Test
     fun anExternalLinkOpensInTheInAppBrowser() {

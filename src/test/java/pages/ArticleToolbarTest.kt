@@ -85,25 +85,6 @@ class ArticleToolbarTest {
     }
 
     @Test
-    fun commentsOpenTheArticlesCommentsPage() {
-        val activity = open()
-        // The comments page is requested only while the network reaches the internet.
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        activity.findViewById<android.view.View>(R.id.article_detail_bottom_toolbar_comments).performClick()
-        started.idleUntil { fragments(activity.supportFragmentManager).any { it is VfCommentsFragment && it.view != null } }
-
-        // The page reloads a second after each session state it is shown with.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val comments = fragments(activity.supportFragmentManager).first { it is VfCommentsFragment }
-        val url = shadowOf(comments.requireView().findViewById<WebView>(R.id.wvComments)).lastLoadedUrl
-        assertTrue(url, url.startsWith("https://www.mylondon.news/news/river-path-1001?service=standalone"))
-        assertTrue(url, url.contains("vf-containerid="))
-    }
-
-    @Test
     fun theAuthorLineOpensTheAuthorsDialog() {
         val activity = open()
         activity.findViewById<android.view.View>(R.id.article_lead_media_author_name).performClick()

@@ -167,6 +167,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.auth.ui.registeremail.RegisterEmailFragmentInjector,
     com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector,
     com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector,
+    com.jaltevio.auth.ui.logindialog.LoginDialogFragmentInjector,
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
@@ -248,6 +249,10 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     @Suppress("EXPOSED_PARAMETER_TYPE")
     override fun injectLoginOrRegisterFragment(loginOrRegisterFragment: com.jaltevio.auth.ui.loginregister.LoginOrRegisterFragment) {
         loginOrRegisterFragment.loginActivityRepository = loginService
+    }
+
+    override fun injectLoginDialogFragment(loginDialogFragment: com.jaltevio.auth.ui.logindialog.LoginDialogFragment) {
+        com.jaltevio.auth.ui.logindialog.LoginDialogFragmentFieldSetter.setField(loginDialogFragment, loginService)
     }
 
     override fun injectRegisterEmailFragment(registerEmailFragment: com.jaltevio.auth.ui.registeremail.RegisterEmailFragment) {}

@@ -3,6 +3,7 @@ package account
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.solrodor.getwestlondon.R
@@ -39,6 +40,12 @@ class MyAccountTest {
         assertFalse(activity.findViewById<View>(R.id.itemSignOut).isVisible)
 
         activity.findViewById<View>(R.id.btnLoginOrRegister).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
+        fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnSignIn)
+        started.idleUntil { dialogButton()?.isShown == true }
+        dialogButton()!!.performClick()
+        started.idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
+        activity.findViewById<View>(R.id.btnSignIn).performClick()
         started.idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
         activity.findViewById<TextInputLayout>(R.id.evEmail).editText!!.setText("ann@example.com")
         activity.findViewById<TextInputLayout>(R.id.evPassword).editText!!.setText("s3cret!")

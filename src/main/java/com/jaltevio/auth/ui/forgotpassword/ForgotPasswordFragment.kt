@@ -71,18 +71,18 @@ internal class ForgotPasswordFragment : ForgotPasswordFragmentBase(Layouts.fragm
     }
 
     private fun navigateToEmailNotFound() {
-        findNavController().navigate(ForgotPasswordFragmentDirections.toErrorScreen())
-        // Handled is posted after navigating so the store leaves the Error state; otherwise a
-        // later render of the same state would navigate a second time.
+        // Handled is posted before navigating, while this view's binding still delivers it, so
+        // the store leaves the Error state; otherwise coming back would navigate a second time.
         postEvent(ForgotPasswordEvent.Handled)
+        findNavController().navigate(ForgotPasswordFragmentDirections.toErrorScreen())
     }
 
     private fun navigateToSuccess() {
         hideProgress()
-        findNavController().navigate(ForgotPasswordFragmentDirections.toSuccessScreen())
         // Posting Handled clears Success so the success screen is not pushed again on the next
         // render of this state.
         postEvent(ForgotPasswordEvent.Handled)
+        findNavController().navigate(ForgotPasswordFragmentDirections.toSuccessScreen())
     }
 
     // endregion

@@ -1,9 +1,9 @@
 package app.account;
 
-import user.Account;
+import com.jaltevio.domain.model.auth.UserInfo;
 
 public final class Session {
-    public final Account account;
+    public final UserInfo account;
 
     private final String token;
 
@@ -13,7 +13,7 @@ public final class Session {
      * Holds the signed-in account with its token and expiry time in milliseconds, all fixed at
      * construction.
      */
-    public Session(Account account, String token, long expiryMillis) {
+    public Session(UserInfo account, String token, long expiryMillis) {
         this.account = account;
         this.token = token;
         this.expiryMillis = expiryMillis;

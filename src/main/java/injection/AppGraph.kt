@@ -172,6 +172,12 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         WebContentProviderFactory.provideWebContent(WebContentFactory(), application)
     }
 
+    val cacheStatsReporter: app.list.ListProvider by lazy {
+        app.cachestats.CacheStatsReporter(
+            topicStore, onboardingDao, articleDao, contentDao, photoGalleryContentDao, galleryImageDao, authorRepository, articleProcessingCache,
+        )
+    }
+
     val subscriptionAccessor: SubscriptionAccessor by lazy {
         SubscriptionInternalAccessor(SubscriptionPreferences(application))
     }

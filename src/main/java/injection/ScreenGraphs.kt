@@ -168,6 +168,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector,
     com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector,
     com.jaltevio.auth.ui.logindialog.LoginDialogFragmentInjector,
+    com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragmentInjector,
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
@@ -254,6 +255,8 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     override fun injectLoginDialogFragment(loginDialogFragment: com.jaltevio.auth.ui.logindialog.LoginDialogFragment) {
         com.jaltevio.auth.ui.logindialog.LoginDialogFragmentFieldSetter.setField(loginDialogFragment, loginService)
     }
+
+    override fun injectDbHealthFragment(dbHealthFragment: com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment) {}
 
     override fun injectRegisterEmailFragment(registerEmailFragment: com.jaltevio.auth.ui.registeremail.RegisterEmailFragment) {}
 
@@ -437,6 +440,13 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel(
                 com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor(
                     app.authAccountService, app.sessionManager, app.accountTracker, app.mainDispatcher, app.ioDispatcher,
+                )
+            )
+        },
+        "com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel" to Provider {
+            com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel(
+                com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor(
+                    app.bookmarksRepository, app.cleanDbStats, app.cacheStatsReporter, app.moshi, app.cleanDbJob, app.mainDispatcher, app.ioDispatcher,
                 )
             )
         },

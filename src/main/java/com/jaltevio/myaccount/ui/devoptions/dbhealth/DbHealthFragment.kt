@@ -17,14 +17,14 @@ import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.rx.internal.PublishSubject
 import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentDbHealthBinding
-import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthLabel
-import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState
-import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState.IdleState
-import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState.LoadedState
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthLabel
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState.IdleState
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState.LoadedState
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.extensions.viewBinding
-import email.sendEmail
+import app.email.sendEmail
 import dbhealth.DbHealthRow
 
 /**
@@ -32,6 +32,7 @@ import dbhealth.DbHealthRow
  * events for the view model to map to intents.
  */
 @AndroidEntryPoint
+@OptIn(com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi::class)
 class DbHealthFragment : BaseFragment(R.layout.fragment_db_health),
     ViewRenderer<DbHealthState>, ViewEvents<DbHealthFragment.DbHealthEvent> {
 
@@ -106,7 +107,7 @@ class DbHealthFragment : BaseFragment(R.layout.fragment_db_health),
         when (model) {
             // Nothing is drawn until rows arrive, so the list stays empty.
             IdleState -> Unit
-            is LoadedState -> updateRows(model.rows)
+            is LoadedState -> updateRows(model.dbHealthRows)
         }
     }
 
@@ -116,7 +117,7 @@ class DbHealthFragment : BaseFragment(R.layout.fragment_db_health),
      */
     fun handleSideEffect(sideEffect: DbHealthLabel) {
         when (sideEffect) {
-            is DbHealthLabel.SendEmailLabel -> shareText(sideEffect.content)
+            is DbHealthLabel.SendEmail -> shareText(sideEffect.content)
         }
     }
 

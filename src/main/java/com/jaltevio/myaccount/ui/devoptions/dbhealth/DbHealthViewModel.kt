@@ -5,12 +5,13 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
-import com.arkivanov.mvikotlin.extensions.coroutines.labels
-import com.arkivanov.mvikotlin.extensions.coroutines.states
+import app.store.effectFlow
+import app.store.stateFlow
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment.DbHealthEvent
-import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthIntent
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthIntent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
+import store.DefaultStoreFactory
 
 class DbHealthViewModel @Inject constructor(dbHealthExecutor: DbHealthExecutor) : ViewModel() {
 
@@ -19,7 +20,7 @@ class DbHealthViewModel @Inject constructor(dbHealthExecutor: DbHealthExecutor) 
      * onCleared.
      */
     private val store = DbHealthStoreFactory(
-        storeFactory = j0.d_2(k0.b()), dbHealthExecutor = dbHealthExecutor
+        storeFactory = DefaultStoreFactory(), dbHealthExecutor = dbHealthExecutor
     ).createStore()
 
     // Maps the view's events to store intents
@@ -27,7 +28,7 @@ class DbHealthViewModel @Inject constructor(dbHealthExecutor: DbHealthExecutor) 
         when (this) {
             DbHealthEvent.Refresh -> DbHealthIntent.RefreshIntent
             DbHealthEvent.Clear -> DbHealthIntent.CleanDbIntent
-            is DbHealthEvent.ShareClicked -> DbHealthIntent.ShareIntent(dbHealthRows = dbHealthRows)
+            is DbHealthEvent.ShareClicked -> DbHealthIntent.ShareClicked(dbHealthRows = dbHealthRows)
         }
     }
 
@@ -35,11 +36,11 @@ class DbHealthViewModel @Inject constructor(dbHealthExecutor: DbHealthExecutor) 
         // Store states, labels and view events are connected only between the view lifecycle's
         // create and destroy.
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            store.states bindTo view
-            store.labels bindTo { view.handleSideEffect(it) }
+            store.stateFlow() bindTo view
+            store.effectFlow() bindTo { view.handleSideEffect(it) }
             // Each event is turned into its intent before it reaches the store; Clear becomes
             // CleanDbIntent.
-            view.events.map { eventMapper(it) } bindTo store
+            view.events.map { eventMapper(it) } bindTo { store.accept(it) }
         }
     }
 

@@ -52,6 +52,7 @@ import okhttp3.OkHttpClient
  */
 class AppGraph(val application: Application) : GeneratedComponent, AppStartupComponent,
     AppComponent,
+    app.launch.AppLaunchReceiverInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -545,5 +546,14 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         SubscriptionInitializerInjector.injectIoContext(initializer, ioDispatcher)
         SubscriptionInitializerInjector.injectSubscriptionRepository(initializer, subscriptionAccessor)
         SubscriptionInitializerInjector.injectFlavorConfig(initializer, flavorConfig)
+    }
+
+    // start: the launch receiver's fields, through the first commit's setters
+    override fun inject(appLaunchReceiver: com.jaltevio.news.data.util.AppLaunchReceiver) {
+        app.launch.AppLaunchReceiverSetters.setTracker(appLaunchReceiver, articleRepository)
+        app.launch.AppLaunchReceiverSetters.setScope(appLaunchReceiver, ioDispatcher)
+        app.launch.AppLaunchReceiverSetters.setRepository(appLaunchReceiver, app.state.TopicWriter(databaseHelper, articleDao, topicStore, articleSyncProcessor, crashLogger))
+        app.launch.AppLaunchReceiverSetters.setConfig(appLaunchReceiver, topicAccessor)
+        app.launch.AppLaunchReceiverSetters.setDispatcher(appLaunchReceiver, topicStore)
     }
 }

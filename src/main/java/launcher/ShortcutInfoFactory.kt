@@ -24,7 +24,7 @@ class ShortcutInfoFactory(
 ) : ShortcutRepository {
 
     override suspend fun getShortcuts(): List<Shortcut> =
-        topicRepository.getSelectedTopics().filterNot { it.isPodcast }.map { topic ->
+        topicRepository.getAllTopics().filterNot { it.isPodcast }.map { topic ->
             Shortcut(
                 id = topic.key,
                 name = topic.name,

@@ -4,10 +4,10 @@ import com.jaltevio.news.data.util.AppLaunchReceiver;
 
 import kotlinx.coroutines.k0_2;
 
-import app.state.TopicStore;
+import app.topics.TopicStore;
 import app.state.TopicWriter;
 import app.analytics3.ArticleRepository;
-import repositories.TopicRepository;
+import app.analytics3.TopicRepository;
 
 /**
  * Static field setters, one per dependency; each writes directly into the receiver, so the fields

@@ -1,11 +1,13 @@
-// Stands for Airship's AirshipChannel (not served here): tags kept in memory, no channel id.
+// Stands for Airship's AirshipChannel (not served here): tags kept in memory, and a channel id made once per process as registration would give it.
 package com.urbanairship.channel;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.UUID;
 
 public class AirshipChannel {
     private final Set<String> tags = new LinkedHashSet<>();
+    private final String id = UUID.randomUUID().toString();
 
     public TagEditor editTags() {
         return new TagEditor(tags);
@@ -17,8 +19,15 @@ public class AirshipChannel {
         tags.addAll(newTags);
     }
 
+    /** getTags */
+    public Set<String> getTags() {
+        synchronized (tags) {
+            return new LinkedHashSet<>(tags);
+        }
+    }
+
     /** getId */
     public String G() {
-        return null;
+        return id;
     }
 }

@@ -10,4 +10,8 @@ public class PushManager {
 
     /** setNotificationListener */
     public void e0(hh.b listener) { this.listener = listener; }
+
+    public boolean getUserNotificationsEnabled() { return enabled; }
+
+    public hh.b getNotificationListener() { return listener; }
 }

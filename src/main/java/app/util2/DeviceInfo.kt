@@ -7,6 +7,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.webkit.WebSettings
+import com.solrodor.getwestlondon.R
 import java.util.UUID
 
 /**

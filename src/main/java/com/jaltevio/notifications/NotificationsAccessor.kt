@@ -28,8 +28,8 @@ class NotificationsAccessor(
 	@WorkerThread
 	override fun scheduleSync(key: String, isSelected: Boolean) {
 		if (isSelected)
-			airshipRepository.remove(key) else
-			airshipRepository.setToken(key)
+			airshipRepository.setToken(key) else
+			airshipRepository.remove(key)
 	}
 
 	override fun isReady(): Boolean {

@@ -1,0 +1,6 @@
+package circuitbreaker
+
+/**
+ * Whether a feature is switched off remotely, and under which rule.
+ */
+data class DisabledResult(val disabled: Boolean, val reason: String? = null)

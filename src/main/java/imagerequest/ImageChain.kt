@@ -1,0 +1,6 @@
+package imagerequest
+
+/**
+ * One image request, as the loader's chain takes it.
+ */
+class ImageChain

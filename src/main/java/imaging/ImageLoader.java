@@ -1,0 +1,7 @@
+package imaging;
+
+/**
+ * The image loader; its name tags the log lines of its parts.
+ */
+public final class ImageLoader {
+}

@@ -80,7 +80,7 @@ class BookmarksTest {
         started.idleUntil { activity.findViewById<View>(R.id.bookmarks_empty_list_not_logged)?.isShown == true }
         activity.findViewById<View>(R.id.btnBookmarksGetStarted).performClick()
         val navController = activity.findViewById<View>(R.id.frMainNavHost).findNavController()
-        started.idleUntil { navController.currentDestination?.id == R.id.loginEmail }
-        assertEquals(R.id.loginEmail, navController.currentDestination?.id)
+        started.idleUntil { navController.currentDestination?.id == R.id.loginDialogFragment }
+        assertEquals(R.id.loginDialogFragment, navController.currentDestination?.id)
     }
 }

@@ -54,8 +54,8 @@ class ArticleToolbarTest {
     fun bookmarkAsksASignedOutReaderToSignIn() {
         val activity = open()
         activity.findViewById<android.view.View>(R.id.article_detail_bottom_toolbar_bookmarks).performClick()
-        started.idleUntil { navController(activity).currentDestination?.id == R.id.loginEmail }
-        assertEquals(R.id.loginEmail, navController(activity).currentDestination?.id)
+        started.idleUntil { navController(activity).currentDestination?.id == R.id.loginDialogFragment }
+        assertEquals(R.id.loginDialogFragment, navController(activity).currentDestination?.id)
     }
 
     @Test

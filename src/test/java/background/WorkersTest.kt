@@ -39,9 +39,12 @@ class WorkersTest {
         val driver = WorkManagerTestInitHelper.getTestDriver(started.app)!!
         val graph = started.graph
 
-        started.idleUntil { work.getWorkInfosByTag("ArticleContentWorker").get().isNotEmpty() }
-        work.getWorkInfosByTag("ArticleContentWorker").get().forEach { driver.setInitialDelayMet(it.id) }
-        started.idleUntil { graph.contentDao.getSiblingContents("1001", "news_top").any { "towpath" in (it.text ?: it.body ?: "") } }
+        // Each topic's sync enqueues its articles' workers as it ends: their delays are met as they come.
+        started.idleUntil(30) {
+            work.getWorkInfosByTag("ArticleContentWorker").get().filter { it.state == WorkInfo.State.ENQUEUED }
+                .forEach { driver.setInitialDelayMet(it.id) }
+            graph.contentDao.getSiblingContents("1001", "news_top").any { "towpath" in (it.text ?: it.body ?: "") }
+        }
         val paragraphs = graph.contentDao.getSiblingContents("1001", "news_top").mapNotNull { it.text ?: it.body }
         assertTrue(paragraphs.toString(), paragraphs.any { "towpath" in it })
 

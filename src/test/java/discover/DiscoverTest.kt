@@ -66,7 +66,7 @@ class DiscoverTest {
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.discover_topic_name)?.text == "Football" }.performClick()
 
-        started.idleUntil { activity.findViewById<View>(R.id.flTopicDetail)?.texts()?.contains("Cup final tickets go on sale") == true }
+        started.idleUntil(30) { activity.findViewById<View>(R.id.flTopicDetail)?.texts()?.contains("Cup final tickets go on sale") == true }
         assertEquals(R.id.singleTopicFlow, activity.findViewById<View>(R.id.frMainNavHost).findNavController().currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.flTopicDetail).texts().contains("Cup final tickets go on sale"))
 

@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.item.TeaserStyle
 import com.google.android.material.tabs.TabLayout
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import pages.findText
 
 @RunWith(RobolectricTestRunner::class)
 class FeedAdvertTest {
@@ -55,12 +55,6 @@ class FeedAdvertTest {
     private fun localFeed(view: View): RecyclerView? = when {
         view is RecyclerView && view.id == R.id.rvTopicFragment && view.isShown && findText(view, "Library extends its hours") != null -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { localFeed(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun findText(view: View, text: String): TextView? = when {
-        view is TextView && view.isShown && view.text.toString().contains(text) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
     }
 }

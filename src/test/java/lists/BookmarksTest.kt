@@ -3,8 +3,6 @@ package lists
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pages.fragments
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
@@ -41,9 +40,6 @@ class BookmarksTest {
     private fun RecyclerView.shows(headline: String) = texts().any { headline in it }
 
     private fun bookmarkCount() = runBlocking(Dispatchers.IO) { started.graph.bookmarksDatabase.bookmarkDao().count() }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun anArticleBookmarkedFromTheFeedIsListedRemovedRestoredAndOpened() {

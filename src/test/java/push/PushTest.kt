@@ -5,10 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
@@ -26,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import pages.findText
+import pages.fragments
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -75,14 +73,5 @@ class PushTest {
 
         assertTrue(fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment })
         assertTrue(findText(activity.window.decorView, "Work on the towpath finished on Tuesday.") != null)
-    }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    private fun findText(view: View, text: String): TextView? = when {
-        view is TextView && view.isShown && view.text.toString().contains(text) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 }

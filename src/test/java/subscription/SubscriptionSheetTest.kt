@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.jaltevio.subscription.ui.SubscriptionDialogFragment
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
@@ -29,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pages.findText
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionSheetTest {
@@ -59,12 +59,6 @@ class SubscriptionSheetTest {
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.let { findText(it, "Library extends its hours") } != null)
         assertEquals(R.id.myNewsFlow, nav.currentDestination?.id)
         assertNull(activity.sheet())
-    }
-
-    private fun findText(view: View, text: String): TextView? = when {
-        view is TextView && view.isShown && view.text.toString().contains(text) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pages.openArticle
 
 @RunWith(RobolectricTestRunner::class)
 class TopicAnalyticsTest {
@@ -35,5 +36,18 @@ class TopicAnalyticsTest {
         assertEquals("$store:$store:Local", selected.getString("pageName"))
         assertEquals("Menu", selected.getString("objectType"))
         assertEquals(started.graph.adIdProvider.observeAdId().replayCache.first(), selected.getString("nativeAppUid"))
+    }
+
+    @Test
+    fun openingAnArticleFromMyNewsLogsItsTeaserClickWithTheArticleTopicAndPosition() {
+        val activity = started.start()
+        val events = FirebaseAnalytics.getInstance(started.app).events
+        started.openArticle(activity, "River path reopens", "Work on the towpath finished on Tuesday.")
+
+        // The first commit's article page logs no article event of its own (nothing calls trackArticleEnd).
+        val click = events.last { it.first == "apps_topic_teaser_click" }.second
+        assertEquals("1001", click.getString("article_id"))
+        assertEquals("news_top", click.getString("topic_key"))
+        assertEquals(0, click.getInt("item_position"))
     }
 }

@@ -1,11 +1,15 @@
 package pages
 
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
+import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
 import com.jaltevio.main.ui.external.ExternalLinkActivity
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Pages outside the app open in its own browser. */
+/** Articles opened from links: the app's own web links, and other pages in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleLinkTest {
 
@@ -21,6 +25,18 @@ class ArticleLinkTest {
 
     @After
     fun stop() = started.close()
+
+    @Test
+    fun aWebLinkOpensAnArticleNotYetStoredFromTheApi() {
+        val activity = started.start()
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/library-1003")))
+        started.idleUntil { fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment } }
+        // The fetched article has no content yet: its content job runs, then the page reads the blocks again.
+        started.runUntil { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
+
+        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
+        assertNotNull(findText(activity.window.decorView, "Reading rooms stay open until nine."))
+    }
 
     @Test
     fun anExternalLinkOpensInTheInAppBrowser() {

@@ -40,8 +40,8 @@ class StartedApp : Closeable {
 
     lateinit var controller: ActivityController<MainActivity>
 
-    /** [tutorialSeen]: the reader has had the tutorial of the first run, as on any later run. */
-    fun start(tutorialSeen: Boolean = true): MainActivity {
+    /** [tutorialSeen]: the reader has had the tutorial of the first run, as on any later run; without [config] its request fails. */
+    fun start(tutorialSeen: Boolean = true, config: Boolean = true): MainActivity {
         if (tutorialSeen) graph.tokenStore.markRefreshed()
         // The media browser binds the podcast service in this process, as Android does.
         val podcasts = Robolectric.setupService(PodcastsService::class.java)
@@ -49,12 +49,14 @@ class StartedApp : Closeable {
             ComponentName(app, PodcastsService::class.java), podcasts.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
         )
         val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
-        server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
+        server.putAll(data)
+        if (config) server.put(configPath, File(data, "config.json").readText())
+        server.start()
         // No Play services here: the ad id falls back to its own at once, before analytics needs it.
         runBlocking { graph.adIdProvider.initializeAds(app) }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        idleUntil { graph.topicStore.getAll().size >= 3 }
+        if (config) idleUntil { graph.topicStore.getAll().size >= 3 }
         return activity
     }
 

@@ -467,6 +467,11 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                 )
             )
         },
+        "com.jaltevio.auth.ui.emailverification.EmailVerificationViewModel" to Provider {
+            com.jaltevio.auth.ui.emailverification.EmailVerificationViewModel(
+                com.jaltevio.auth.ui.emailverification.EmailVerificationExecutor(app.mainDispatcher, app.ioDispatcher, app.authAccountService)
+            )
+        },
         "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },
         "com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel" to Provider {
             com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel(

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DbHealthTest {
@@ -39,5 +40,10 @@ class DbHealthTest {
         val email = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.contains("\"title\": \"topics\""))
+
+        activity.findViewById<View>(R.id.fragment_db_health_clean_db).performClick()
+        started.idleUntil { value("Last attempt") != "Never" }
+        assertEquals(activity.getString(R.string.developer_options_db_health_refreshed), ShadowToast.getTextOfLatestToast())
+        assertTrue(value("Last success") != "Never")
     }
 }

@@ -22,5 +22,6 @@ sealed class MyAccountEvent {
     object Privacy : MyAccountEvent()
     object Terms : MyAccountEvent()
     object Contact : MyAccountEvent()
+    object VersionClicked : MyAccountEvent()
     data class DevModeShown(val apiEndPoint: String) : MyAccountEvent()
 }

@@ -350,6 +350,10 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
         binding.devMode.itemContact.setOnClickListener {
             dispatchEvent(MyAccountEvent.Contact)
         }
+
+        binding.about.tvVersion.setOnClickListener {
+            dispatchEvent(MyAccountEvent.VersionClicked)
+        }
     }
 
     //--- Side effects output section

@@ -30,6 +30,7 @@ class MyAccountViewModel(myAccountExecutor: MyAccountExecutor) : ViewModel() {
             MyAccountEvent.Privacy -> Event.Refresh
             MyAccountEvent.Terms -> Event.Logout
             MyAccountEvent.Contact -> Event.ContactSupport
+            MyAccountEvent.VersionClicked -> Event.ResendVerification
             is MyAccountEvent.DevModeShown -> Event.SetDevModeEnabled(event.apiEndPoint)
         }
     }

@@ -133,10 +133,11 @@ class DbHealthExecutor(
 
     private fun cleanDb() {
         scope.launch(ioContext) {
-            // Cleaning and row building run inside the main-dispatcher block, so this blocking
-            // work happens on the main dispatcher despite the IO launch.
+            // Cleaning and row building run on the IO dispatcher (Room refuses the main thread);
+            // only the dispatch goes back to the main dispatcher.
+            val rows = cleanAndFetchRows()
             withContext(mainContext) {
-                dispatch(DbHealthResult.DbRowsResult(cleanAndFetchRows()))
+                dispatch(DbHealthResult.DbRowsResult(rows))
             }
         }
     }

@@ -1,0 +1,18 @@
+package com.jaltevio.auth.ui.emailverification
+
+import androidx.lifecycle.ViewModel
+import j0.d_2 as LoggingStoreFactory
+import k0.b as DefaultStoreFactory
+
+/**
+ * Owns the verification store, so a recreated view neither verifies the token again nor loses the result.
+ */
+internal class EmailVerificationViewModel(emailVerificationExecutor: EmailVerificationExecutor) : ViewModel() {
+
+    val store = EmailVerificationStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), emailVerificationExecutor).createStore()
+
+    override fun onCleared() {
+        super.onCleared()
+        store.dispose()
+    }
+}

@@ -1,0 +1,71 @@
+package account
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.solrodor.getwestlondon.R
+import loginradius.SignInServer
+import main.StartedApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UpdatePasswordLinkTest {
+
+    private val started = StartedApp()
+    private val signIn = SignInServer().start()
+
+    @After
+    fun stop() {
+        started.close()
+        signIn.close()
+    }
+
+    @Test
+    fun theResetLinkSetsANewPasswordThatSignsIn() {
+        signIn.addAccount("ro@example.com", "old-pass", "Ro")
+        signIn.resetTokens["reset-ro"] = "ro@example.com"
+        val activity = started.start()
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(started.graph.ssoConfig.forgotPasswordUrl + "?vtype=reset&vtoken=reset-ro")))
+        val nav = activity.findNavController(R.id.frMainNavHost)
+        started.idleUntil { activity.findViewById<View>(R.id.tilPassword) != null }
+        assertEquals(R.id.updatePassword, nav.currentDestination?.id)
+        fun field(id: Int) = activity.findViewById<TextInputLayout>(id)
+
+        field(R.id.tilPassword).editText!!.setText("new-pass")
+        field(R.id.tilConfirmPassword).editText!!.setText("other")
+        activity.findViewById<View>(R.id.btnReset).performClick()
+        started.idleUntil { field(R.id.tilConfirmPassword).error != null }
+        assertEquals(activity.getString(R.string.trinity_mirror_error_not_maching_value), field(R.id.tilConfirmPassword).error.toString())
+
+        field(R.id.tilConfirmPassword).editText!!.setText("new-pass")
+        activity.findViewById<View>(R.id.btnReset).performClick()
+        started.idleUntil { nav.currentDestination?.id == R.id.updatePasswordSuccessFragment }
+        assertEquals("new-pass", signIn.accounts.getValue("ro@example.com").password)
+        activity.findViewById<View>(R.id.btnDone).performClick()
+
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
+        started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
+        activity.findViewById<View>(R.id.btnLoginOrRegister).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
+        fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnSignIn)
+        started.idleUntil { dialogButton()?.isShown == true }
+        dialogButton()!!.performClick()
+        started.idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
+        activity.findViewById<View>(R.id.btnSignIn).performClick()
+        started.idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
+        activity.findViewById<TextInputLayout>(R.id.evEmail).editText!!.setText("ro@example.com")
+        activity.findViewById<TextInputLayout>(R.id.evPassword).editText!!.setText("new-pass")
+        activity.findViewById<View>(R.id.btnSignIn).performClick()
+        started.idleUntil { activity.findViewById<View>(R.id.tvSsoEmail) != null }
+        assertEquals("ro@example.com", activity.findViewById<TextView>(R.id.tvSsoEmail).text.toString())
+    }
+}

@@ -472,7 +472,7 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
                 com.jaltevio.auth.ui.emailverification.EmailVerificationExecutor(app.mainDispatcher, app.ioDispatcher, app.authAccountService)
             )
         },
-        "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService) },
+        "com.jaltevio.auth.ui.username.UsernameViewModel" to Provider { com.jaltevio.auth.ui.username.UsernameViewModel(app.authAccountService, app.sessionManager) },
         "com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel" to Provider {
             com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel(
                 com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor(

@@ -11,8 +11,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.solrodor.getwestlondon.R
 import loginradius.SignInServer
 import main.StartedApp
+import pages.findText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +65,13 @@ class UpdatePasswordLinkTest {
         activity.findViewById<View>(R.id.btnSignIn).performClick()
         started.idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
         activity.findViewById<TextInputLayout>(R.id.evEmail).editText!!.setText("ro@example.com")
+        // The old password is refused with the code's message.
+        activity.findViewById<TextInputLayout>(R.id.evPassword).editText!!.setText("old-pass")
+        activity.findViewById<View>(R.id.btnSignIn).performClick()
+        val wrong = activity.getString(R.string.trinity_mirror_error_invalid_login_or_pass)
+        started.idleUntil { findText(activity.window.decorView, wrong) != null }
+        assertNotNull(findText(activity.window.decorView, wrong))
+
         activity.findViewById<TextInputLayout>(R.id.evPassword).editText!!.setText("new-pass")
         activity.findViewById<View>(R.id.btnSignIn).performClick()
         started.idleUntil { activity.findViewById<View>(R.id.tvSsoEmail) != null }

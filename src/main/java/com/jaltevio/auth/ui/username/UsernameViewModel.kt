@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.res.StringRes2
 import auth.AuthAccountService
+import auth.SessionManager2
 import com.jaltevio.domain.model.auth.AuthException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 import result.Err
 import result.Ok
 
-class UsernameViewModel(private val authRepository: AuthAccountService) : ViewModel() {
+class UsernameViewModel(private val authRepository: AuthAccountService, private val loginRepository: SessionManager2) : ViewModel() {
 
     sealed class State {
         object Register : State()
@@ -30,7 +31,10 @@ class UsernameViewModel(private val authRepository: AuthAccountService) : ViewMo
     fun saveUsername(username: String) {
         state.value = State.Toast(StringRes2.sso_username_validating)
         viewModelScope.launch {
-            state.value = when (val result = authRepository.changeNickname(username)) {
+            var result = authRepository.changeNickname(username)
+            // A free name is then set on the signed-in account.
+            if (result is Ok) result = authRepository.setNickname(loginRepository.getToken(), username)
+            state.value = when (result) {
                 is Ok -> State.Outcome.Done
                 is Err -> State.Outcome.Failed(result.error as AuthException)
             }

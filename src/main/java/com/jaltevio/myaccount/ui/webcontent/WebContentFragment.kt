@@ -46,7 +46,7 @@ class WebContentFragment : Fragment(LayoutResources.fragment_web_content),
             .setNavigationOnClickListener { dispatch(WebContentViewEvent.BackClicked) }
         onBackPressedDelegate.attach(activity, viewLifecycleOwner.lifecycle) { dispatch(WebContentViewEvent.BackClicked) }
         viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
-        dispatch(WebContentViewEvent.SetupScreen(WebContentFragmentArgs.fromBundle(requireArguments()).webContentType))
+        viewModel.setupScreen(WebContentFragmentArgs.fromBundle(requireArguments()).webContentType)
     }
 
     override fun onDestroyView() {

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.jaltevio.navigation.model.WebContentType
 import j0.d_2 as LoggingStoreFactory
 import k0.b as DefaultStoreFactory
 import kotlinx.coroutines.flow.map
@@ -50,6 +51,12 @@ class WebContentViewModel(webContentExecutor: WebContentExecutor) : ViewModel() 
             view.events.map { intentMapper(it) } bindTo store
         }
     }
+
+    /**
+     * Goes straight to the store: the view's events flow is collected only after the view is
+     * created, so an event sent from onViewCreated would be lost.
+     */
+    fun setupScreen(webContentType: WebContentType) = store.accept(WebContentStore.Intent.SetupScreen(webContentType))
 
     override fun onCleared() {
         super.onCleared()

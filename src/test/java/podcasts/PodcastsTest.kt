@@ -2,6 +2,7 @@ package podcasts
 
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 import ttsapi.TextToSpeechServer
@@ -70,6 +72,15 @@ class PodcastsTest {
         assertEquals(setOf("Market day sounds", "River path stories"), cards(list).map(::headline).toSet())
     }
 
+    private fun session(activity: MainActivity) = MediaControllerCompat.getMediaController(activity)
+
+    /**
+     * Whether the session plays: it offers pause. Under Robolectric ExoPlayer buffers the whole
+     * episode but its audio renderer never gets ready, so the state stays BUFFERING; the session
+     * reports its state and position with each change of play/pause (not with a seek).
+     */
+    private fun playing(activity: MainActivity) = session(activity).playbackState?.let { it.actions and PlaybackStateCompat.ACTION_PAUSE != 0L } == true
+
     /** Starts the app and plays "Market day sounds" from its card, once the mini player is attached. */
     private fun playMarketDay(): MainActivity {
         started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(60), "audio/wav")
@@ -80,44 +91,102 @@ class PodcastsTest {
         val card = cards(openPodcasts(activity, 2)).first { headline(it) == "Market day sounds" }
 
         card.findViewById<View>(R.id.btnPodcastMedia).performClick()
-        started.runUntil { MediaControllerCompat.getMediaController(activity).playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        started.runUntil { playing(activity) }
         return activity
     }
 
     @Test
-    fun tappingAnEpisodePlaysItThroughTheServiceAndTheMiniPlayerShowsIt() {
+    fun tappingAnEpisodePlaysItThroughTheServiceAndTheMiniPlayerShowsItAndPauses() {
         val activity = playMarketDay()
 
-        assertEquals("Market day sounds", MediaControllerCompat.getMediaController(activity).metadata.description.title)
+        assertTrue(playing(activity))
+        assertEquals("Market day sounds", session(activity).metadata.description.title)
         val miniPlayer = activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer)
         started.runUntil { miniPlayer.isShown }
         assertTrue(miniPlayer.isShown)
         assertEquals("Market day sounds", miniPlayer.findViewById<TextView>(R.id.tvMiniPlayerTitle).text.toString())
 
+        miniPlayer.findViewById<View>(R.id.btnMiniPlayerPlayPause).performClick()
+        started.runUntil { !playing(activity) }
+        assertFalse(playing(activity))
+
         miniPlayer.findViewById<View>(R.id.btnMiniPlayerClose).performClick()
         assertFalse(miniPlayer.isShown)
     }
 
-    @Test
-    fun theFullPlayerOpensFromTheMiniPlayerAndSeeksForward() {
+    /** Plays "Market day sounds" and opens the full player from the mini player, once its controls are set. */
+    private fun openFullPlayer(): MainActivity {
         val activity = playMarketDay()
-        val position = { MediaControllerCompat.getMediaController(activity).playbackState.position }
-        val title = { activity.findViewById<TextView>(R.id.tvPodcastTitle).text.toString() }
         started.runUntil { activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown }
-
         activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer)!!.requireView().performClick()
         started.runUntil { activity.findViewById<View>(R.id.btnPlayerSeekForward)?.hasOnClickListeners() == true }
-        assertEquals("Market day sounds", title())
+        return activity
+    }
+
+    /** Pauses from the full player and returns the position the session reports with the pause. */
+    private fun pausedPosition(activity: MainActivity): Long {
+        activity.findViewById<View>(R.id.btnPlayerPlayPause).performClick()
+        started.runUntil { !playing(activity) }
+        return session(activity).playbackState.position
+    }
+
+    /** Drags the full player's seek bar to [position]. */
+    private fun drag(activity: MainActivity, position: Int) {
+        val bar = activity.findViewById<SeekBar>(R.id.seekbar)
+        val listener = shadowOf(bar).onSeekBarChangeListener
+        listener.onStartTrackingTouch(bar)
+        bar.progress = position
+        listener.onStopTrackingTouch(bar)
+    }
+
+    @Test
+    fun theFullPlayerOpensFromTheMiniPlayerAndSeeksForward() {
+        val activity = openFullPlayer()
+
+        assertEquals("Market day sounds", activity.findViewById<TextView>(R.id.tvPodcastTitle).text.toString())
         assertEquals(60_000, activity.findViewById<SeekBar>(R.id.seekbar).max)
         assertFalse(activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown)
 
-        // The session reports its position with each change of state: the seek is read on pause.
-        val state = { MediaControllerCompat.getMediaController(activity).playbackState.state }
-        val playPause = activity.findViewById<View>(R.id.btnPlayerPlayPause)
         activity.findViewById<View>(R.id.btnPlayerSeekForward).performClick()
-        playPause.performClick()
-        started.runUntil { state() == PlaybackStateCompat.STATE_PAUSED }
-        val forward = position()
+        val forward = pausedPosition(activity)
         assertTrue("after +10 s: $forward", forward >= 10_000)
+    }
+
+    @Test
+    fun draggingTheSeekBarSeeksThePlayback() {
+        val activity = openFullPlayer()
+
+        drag(activity, 40_000)
+        val position = pausedPosition(activity)
+        assertTrue("after dragging to 40 s: $position", position >= 40_000)
+    }
+
+    @Test
+    fun theFullPlayerSeeksBackTenSeconds() {
+        val activity = openFullPlayer()
+        drag(activity, 40_000)
+        val from = pausedPosition(activity)
+
+        // From the position reported with the pause; the next report comes with play.
+        activity.findViewById<View>(R.id.btnPlayerSeekBackward).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        session(activity).transportControls.play()
+        started.runUntil { playing(activity) }
+        val back = session(activity).playbackState.position
+        assertTrue("after -10 s from $from: $back", back in from - 10_000 until from)
+    }
+
+    @Test
+    fun skipMovesThroughTheServiceQueue() {
+        val activity = openFullPlayer()
+        val title = { activity.findViewById<TextView>(R.id.tvPodcastTitle).text.toString() }
+
+        activity.findViewById<View>(R.id.btnPlayerSkipNext).performClick()
+        started.runUntil { title() == "River path stories" }
+        assertEquals("River path stories", session(activity).metadata.description.title)
+
+        activity.findViewById<View>(R.id.btnPlayerSkipPrevious).performClick()
+        started.runUntil { title() == "Market day sounds" }
+        assertEquals("Market day sounds", session(activity).metadata.description.title)
     }
 }

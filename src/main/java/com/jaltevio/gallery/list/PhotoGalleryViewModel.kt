@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -24,7 +25,7 @@ class PhotoGalleryViewModel(photoGalleryExecutor: PhotoGalleryExecutor) : ViewMo
     fun bindLifecycle(view: PhotoGalleryFragment, lifecycle: Lifecycle) {
         // Bindings start on create and stop on destroy of the given lifecycle, so a new view can
         // bind again without rebuilding the store.
-        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             store.states bindTo view
 
             store.labels bindTo { view.handleSideEffect(it) }

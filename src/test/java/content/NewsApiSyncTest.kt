@@ -52,7 +52,7 @@ class NewsApiSyncTest {
         val top = topics.first { it.key == "news_top" }
         graph.topicFetcher.execute(manager.createRequest(top))
         val articles = graph.articleDao.getArticlesByTopic("news_top", 10)
-        assertEquals(setOf("1001", "1002"), articles.map { it.articleId }.toSet())
+        assertEquals(setOf("1001", "1002", "1004"), articles.map { it.articleId }.toSet())
 
         val stored = graph.topicStore.getAll().first { it.key == "news_top" }
         graph.topicFetcher.execute(manager.createRequest(stored))

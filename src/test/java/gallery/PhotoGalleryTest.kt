@@ -11,6 +11,7 @@ import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +44,8 @@ class PhotoGalleryTest {
         assertEquals(3, list.adapter!!.itemCount)
         assertNotNull(findText(list, "Fruit"))
         assertEquals("http://127.0.0.1:8080/images/stall-1.png", list.getChildAt(0).findViewById<View>(PhotoGalleryIds.ivGalleryImage).tag)
+        started.idleUntil { started.server.requests.any { it.path == "/images/stall-1.png" && it.status == 200 } }
+        assertTrue(started.server.requests.any { it.path == "/images/stall-1.png" && it.status == 200 })
 
         list.getChildAt(0).findViewById<View>(PhotoGalleryIds.ivGalleryImage).performClick()
         val counter = { activity.findViewById<TextView>(PhotoGalleryIds.tvFragmentDetailCounter)?.text?.toString() }

@@ -1,12 +1,10 @@
 package account
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solrodor.getwestlondon.R
-import kotlinx.coroutines.runBlocking
 import loginradius.SignInServer
 import main.StartedApp
 import org.junit.After
@@ -15,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
@@ -33,14 +30,7 @@ class ChangePasswordTest {
     fun theProfilesChangePasswordSendsTheResetEmailToTheUsersAddress() {
         signIn.addAccount("di@example.com", "s3cret!", "Di")
         signIn.accessTokens["token-di"] = "di@example.com"
-        val activity = started.start()
-        val session = started.graph.sessionManager
-        // The start's own session refresh, two seconds in, runs before the sign-in.
-        repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        runBlocking {
-            session.storeTokens("token-di", "refresh-di")
-            session.applyUserResult(session.fetchUser("token-di"))
-        }
+        val activity = started.startSignedIn("token-di")
 
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.tvSsoEmail) != null }

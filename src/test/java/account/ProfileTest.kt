@@ -6,11 +6,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solrodor.getwestlondon.R
-import kotlinx.coroutines.runBlocking
 import loginradius.SignInServer
 import main.StartedApp
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,14 +32,8 @@ class ProfileTest {
     fun theProfileShowsTheSignedInUserAndDeletesTheAccount() {
         signIn.addAccount("cy@example.com", "s3cret!", "Cy", "Ray")
         signIn.accessTokens["token-cy"] = "cy@example.com"
-        val activity = started.start()
+        val activity = started.startSignedIn("token-cy")
         val session = started.graph.sessionManager
-        // The start's own session refresh, two seconds in, runs before the sign-in.
-        repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        runBlocking {
-            session.storeTokens("token-cy", "refresh-cy")
-            session.applyUserResult(session.fetchUser("token-cy"))
-        }
 
         activity.findViewById<BottomNavigationView>(R.id.bnvMain)!!.selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.tvSsoEmail) != null }

@@ -1,13 +1,11 @@
 package account
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solrodor.getwestlondon.R
-import kotlinx.coroutines.runBlocking
 import loginradius.SignInServer
 import main.StartedApp
 import org.junit.After
@@ -16,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VerificationTest {
@@ -34,14 +31,7 @@ class VerificationTest {
     fun anUnverifiedUserGetsTheVerificationEmailSentAgainFromTheAccountTab() {
         signIn.addAccount("dee@example.com", "s3cret!", "Dee", verified = false)
         signIn.accessTokens["token-dee"] = "dee@example.com"
-        val activity = started.start()
-        val session = started.graph.sessionManager
-        // The start's own session refresh, two seconds in, runs before the sign-in.
-        repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        runBlocking {
-            session.storeTokens("token-dee", "refresh-dee")
-            session.applyUserResult(session.fetchUser("token-dee"))
-        }
+        val activity = started.startSignedIn("token-dee")
 
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.btnSsoMoreInfo) != null }

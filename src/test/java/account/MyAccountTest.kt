@@ -3,7 +3,6 @@ package account
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.solrodor.getwestlondon.R
@@ -33,20 +32,13 @@ class MyAccountTest {
     @Test
     fun theAccountTabShowsTheSignInCardThenTheSignedInUserThenSignsOut() {
         signIn.addAccount("ann@example.com", "s3cret!", "Ann", "Lee")
-        val activity = started.start()
+        val activity = started.startPastSessionRefresh()
 
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
         assertFalse(activity.findViewById<View>(R.id.itemSignOut).isVisible)
 
-        activity.findViewById<View>(R.id.btnLoginOrRegister).performClick()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
-        fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnSignIn)
-        started.idleUntil { dialogButton()?.isShown == true }
-        dialogButton()!!.performClick()
-        started.idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
-        activity.findViewById<View>(R.id.btnSignIn).performClick()
-        started.idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
+        started.openEmailLogin(activity)
         activity.findViewById<TextInputLayout>(R.id.evEmail).editText!!.setText("ann@example.com")
         activity.findViewById<TextInputLayout>(R.id.evPassword).editText!!.setText("s3cret!")
         activity.findViewById<View>(R.id.btnSignIn).performClick()

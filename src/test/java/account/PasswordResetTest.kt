@@ -2,7 +2,6 @@ package account
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -35,14 +34,7 @@ class PasswordResetTest {
         val nav = activity.findNavController(R.id.frMainNavHost)
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
-        activity.findViewById<View>(R.id.btnLoginOrRegister).performClick()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
-        fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnSignIn)
-        started.idleUntil { dialogButton()?.isShown == true }
-        dialogButton()!!.performClick()
-        started.idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
-        activity.findViewById<View>(R.id.btnSignIn).performClick()
-        started.idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
+        started.openEmailLogin(activity)
 
         activity.findViewById<TextInputLayout>(R.id.evEmail).editText!!.setText("nobody@example.com")
         activity.findViewById<View>(R.id.btnForgotPassword).performClick()

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -56,14 +55,7 @@ class UpdatePasswordLinkTest {
 
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
-        activity.findViewById<View>(R.id.btnLoginOrRegister).performClick()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
-        fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnSignIn)
-        started.idleUntil { dialogButton()?.isShown == true }
-        dialogButton()!!.performClick()
-        started.idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
-        activity.findViewById<View>(R.id.btnSignIn).performClick()
-        started.idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
+        started.openEmailLogin(activity)
         activity.findViewById<TextInputLayout>(R.id.evEmail).editText!!.setText("ro@example.com")
         // The old password is refused with the code's message.
         activity.findViewById<TextInputLayout>(R.id.evPassword).editText!!.setText("old-pass")

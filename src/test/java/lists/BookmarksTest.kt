@@ -1,8 +1,6 @@
 package lists
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pages.fragments
+import pages.texts
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarksTest {
@@ -27,12 +26,6 @@ class BookmarksTest {
 
     @After
     fun stop() = started.close()
-
-    private fun View.texts(): List<String> = when {
-        this is TextView && isShown -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun RecyclerView.teaser(headline: String): View =
         (0 until childCount).map { getChildAt(it) }.first { row -> row.texts().any { headline in it } }

@@ -1,7 +1,6 @@
 package main
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pages.texts
 
 @RunWith(RobolectricTestRunner::class)
 class MyNewsTest {
@@ -25,12 +25,6 @@ class MyNewsTest {
 
     @After
     fun stop() = started.close()
-
-    private fun View.texts(): List<String> = when {
-        this is TextView && isShown -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
 
     private fun TabLayout.names() = (0 until tabCount).map { getTabAt(it)?.text.toString() }
 

@@ -35,3 +35,10 @@ fun findText(view: View, text: String): TextView? = when {
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
     else -> null
 }
+
+/** The texts of the shown text views under this view, in layout order. */
+fun View.texts(): List<String> = when {
+    this is TextView && isShown -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}

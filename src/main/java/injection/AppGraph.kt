@@ -330,12 +330,12 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
         )
     }
 
-    val remoteContentProcessor: app.article3.RemoteContentProcessor by lazy {
+    // Not shared: one processor holds one job's ids at a time, so each user (each content worker) gets its own.
+    val remoteContentProcessor: app.article3.RemoteContentProcessor get() =
         app.article3.RemoteContentProcessor(
             databaseHelper, articleDao, instagramProcessor, photoGalleryContentDao, galleryImageDao, contentDao,
             contentMapper, articleProcessingCache, articleContentCache, topicArticlesCache, crashLogger
         )
-    }
 
     override val articleRepository: app.analytics3.ArticleRepository by lazy {
         app.article.accessor.ArticleAccessor(

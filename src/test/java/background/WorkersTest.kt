@@ -50,7 +50,7 @@ class WorkersTest {
 
         started.controller.pause().stop()
         val clean = runCleanDb()
-        started.idleUntil { graph.cleanDbStats.nextUpdate > 0 }
+        started.idleUntil(30) { graph.cleanDbStats.nextUpdate > 0 && work.getWorkInfoById(clean).get()!!.state == WorkInfo.State.ENQUEUED }
         assertTrue(graph.cleanDbStats.nextUpdate > 0)
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfoById(clean).get()!!.state)
         assertEquals(0, work.getWorkInfoById(clean).get()!!.runAttemptCount)

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import subscription.SubscriptionRepository
 
@@ -73,7 +74,7 @@ class TopicStoreFactory(
         override fun reset() {
             // Each call replaces the stored job without cancelling the previous one, so only the
             // latest collector is cancelled by dispose().
-            job = CoroutineScope(topicExecutor.mainContext).launch {
+            job = CoroutineScope(topicExecutor.mainContext).launch(start = CoroutineStart.UNDISPATCHED) {
                 // Subscription changes apply to every topic; load state updates only to this one.
                 EventBus.events
                     .filter { it is Event.TopicLoadState || it is Event.SubscriptionActive }

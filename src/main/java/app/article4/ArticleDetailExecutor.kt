@@ -1,30 +1,35 @@
 package app.article4
 
 import app.analytics3.ArticleRepository
+import app.analytics3.UserSession
 import app.article.ContentType
 import app.article.TopicArticleKey
 import app.article.ui.ShareIntentUtil
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import com.jaltevio.domain.model.Content
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
+import quota.Quota
 
 /**
  * Loads the article's content blocks for the page and turns the page's clicks into effects.
  * Content not yet processed arrives later: the store forwards ContentJobProcessDone for the article,
- * and the contents are read again.
+ * and the contents are read again. With the metered paywall on, each article counts once as its page
+ * is shown; past the allowance an article shows its lead and the paywall block instead of the rest.
  */
 class ArticleDetailExecutor(
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-    private val articleRepository: ArticleRepository
+    private val articleRepository: ArticleRepository,
+    private val paywallRepository: UserSession,
 ) : CoroutineExecutor<ArticleView.Event, ArticleDetailAction, ArticleView.State, ArticleDetailResult, ArticleView.Effect>(mainContext) {
 
     override fun executeAction(action: ArticleDetailAction) {
         when (action) {
             is ArticleDetailAction.LoadArticleContent -> {
-                dispatch(ArticleDetailResult.BootstrapMessage(action.articleUi, action.topicKey.orEmpty(), false))
+                dispatch(ArticleDetailResult.BootstrapMessage(action.articleUi, action.topicKey.orEmpty(), paywallRepository.isRefreshing()))
                 publish(ArticleView.Effect.OnArticleSelectedNotifyActivity(action.articleUi))
                 loadContents()
             }
@@ -56,11 +61,27 @@ class ArticleDetailExecutor(
             is ArticleView.Event.AuthorsBlockClicked -> publish(ArticleView.Effect.OpenAuthorProfileView(intent.authors))
             is ArticleView.Event.SubscriptionTriggerClicked -> publish(ArticleView.Effect.OpenSubscriptionDialog(intent.trigger))
             ArticleView.Event.Leave -> publish(ArticleView.Effect.Dismiss)
+            is ArticleView.Event.Resume -> if (state.hasActivePaywall && !counted) countRead()
             else -> Unit
         }
     }
 
     private var prefetched = false
+    private var counted = false
+
+    /** Counts this article and shows the banner at the counts it is due; an exhausted quota locks the article instead. */
+    private fun countRead() {
+        val quota = paywallRepository.getState()
+        if (quota == Quota.Exhausted) {
+            loadContents()
+            publish(ArticleView.Effect.ShowPaywall(quota, null))
+            return
+        }
+        counted = true
+        val shown = paywallRepository.isLoggedIn()
+        scope.launch { paywallRepository.logout() }
+        if (shown) publish(ArticleView.Effect.ShowPaywall(quota, (quota as? Quota.Default)?.count ?: (quota as? Quota.Final)?.count))
+    }
 
     /**
      * Reads the stored content blocks. None yet means the content job has not run: it is run at
@@ -74,7 +95,9 @@ class ArticleDetailExecutor(
                     articleRepository.getContents(TopicArticleKey(state.topicKey, state.articleUi.articleId))
                 }
                 if (contents.isNotEmpty()) {
-                    dispatch(ArticleDetailResult.ContentsResult(contents, false))
+                    val locked = state.hasActivePaywall && !counted && paywallRepository.getState() == Quota.Exhausted
+                    val shown = if (locked) contents.take(1) + Content(ContentType.PAYWALL.typeName) else contents
+                    dispatch(ArticleDetailResult.ContentsResult(shown, locked))
                 } else if (!prefetched) {
                     prefetched = true
                     articleRepository.prefetchArticles(state.topicKey, state.articleUi, ioContext)

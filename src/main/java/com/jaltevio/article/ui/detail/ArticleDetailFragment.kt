@@ -35,6 +35,7 @@ import app.observable.Observer2
 import subscription.SubscriptionRepository
 import app.tweet.TweetParser
 import javax.inject.Inject
+import paywall.MeteredPaywallState
 
 /**
  * One article page: its content blocks in a list, from the page's store. Clicks on the blocks go to
@@ -97,13 +98,22 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
         viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
     }
 
+    // Only the page on screen is resumed: the store counts it for the metered paywall.
+    override fun onResume() {
+        super.onResume()
+        eventSubject.onNext(ArticleEvent.ResumeEvent(displayBlurredBackground = false, isWelveRixArticle = false))
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         adapter?.clear()
         adapter = null
     }
 
-    override fun events(observer: Observer<ArticleEvent>): Disposable = eventSubject.subscribe(observer)
+    // Bindings subscribe after their view is made: one that comes once the page is on screen is told so.
+    override fun events(observer: Observer<ArticleEvent>): Disposable = eventSubject.subscribe(observer).also {
+        if (isResumed) observer.onNext(ArticleEvent.ResumeEvent(displayBlurredBackground = false, isWelveRixArticle = false))
+    }
 
     override fun render(model: ArticleView.State) {
         val contentAdapter = adapter ?: return
@@ -123,6 +133,10 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
             is ArticleView.Effect.OpenGallery -> effect.content?.let { wrapper?.navigateToContent(it) }
             is ArticleView.Effect.OpenTag -> navigate(NavigationFlow.SingleTopicFlow(effect.topicKey, effect.activityTitle))
             is ArticleView.Effect.OpenSubscriptionDialog -> navigate(NavigationFlow.SubscriptionFlow(effect.trigger))
+            is ArticleView.Effect.ShowPaywall -> wrapper?.run {
+                updatePaywallState(MeteredPaywallState.Shown(effect.state))
+                updateMeteredCount(effect.count)
+            }
             else -> Unit
         }
     }

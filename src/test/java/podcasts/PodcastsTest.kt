@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
+import java.util.concurrent.CopyOnWriteArrayList
 import ttsapi.TextToSpeechServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,9 +76,10 @@ class PodcastsTest {
     private fun session(activity: MainActivity) = MediaControllerCompat.getMediaController(activity)
 
     /**
-     * Whether the session plays: it offers pause. Under Robolectric ExoPlayer buffers the whole
-     * episode but its audio renderer never gets ready, so the state stays BUFFERING; the session
-     * reports its state and position with each change of play/pause (not with a seek).
+     * Whether the session plays: it offers pause. Under Robolectric ExoPlayer is ready only once it
+     * has written the whole episode to the audio track, so while the paced device takes a 60 s
+     * episode the state stays BUFFERING; the session reports its state and position with each
+     * change of play/pause (not with a seek).
      */
     private fun playing(activity: MainActivity) = session(activity).playbackState?.let { it.actions and PlaybackStateCompat.ACTION_PAUSE != 0L } == true
 
@@ -112,6 +114,27 @@ class PodcastsTest {
 
         miniPlayer.findViewById<View>(R.id.btnMiniPlayerClose).performClick()
         assertFalse(miniPlayer.isShown)
+    }
+
+    @Test
+    fun anEpisodePlaysThroughTheServiceToItsEnd() {
+        // Unpaced, Robolectric's audio track takes a short episode at once: it plays, and ends, in a moment.
+        ShadowAudioTrack.removeAudioDataListener(device)
+        started.server.put("/audio/market.wav", TextToSpeechServer.silentWav(1), "audio/wav")
+            .put("/audio/river.wav", TextToSpeechServer.silentWav(1), "audio/wav")
+        val activity = started.start()
+        started.runUntil { activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer) != null }
+        val card = cards(openPodcasts(activity, 2)).first { headline(it) == "Market day sounds" }
+        val states = CopyOnWriteArrayList<PlaybackStateCompat>()
+        session(activity).registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) { state?.let(states::add) }
+        })
+
+        card.findViewById<View>(R.id.btnPodcastMedia).performClick()
+        started.runUntil { states.any { it.state == PlaybackStateCompat.STATE_PAUSED && it.position >= 1_000 } }
+        val playing = states.indexOfFirst { it.state == PlaybackStateCompat.STATE_PLAYING }
+        assertTrue(states.map { it.state }.toString(), playing >= 0)
+        assertTrue(states.drop(playing).any { it.state == PlaybackStateCompat.STATE_PAUSED && it.position >= 1_000 })
     }
 
     /** Plays "Market day sounds" and opens the full player from the mini player, once its controls are set. */

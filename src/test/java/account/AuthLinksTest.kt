@@ -2,7 +2,6 @@ package account
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -16,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthLinksTest {
@@ -34,9 +32,8 @@ class AuthLinksTest {
     fun theVerificationLinkVerifiesTheNewAccountAndSignsItIn() {
         signIn.addAccount("vi@example.com", "s3cret!", "Vi", verified = false)
         signIn.verificationTokens["vtoken-vi"] = "vi@example.com"
-        val activity = started.start()
         // The start's own session refresh, two seconds in, runs before the link.
-        repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        val activity = started.startPastSessionRefresh()
 
         started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(started.graph.ssoConfig.verificationUrl + "?vtype=emailverification&vtoken=vtoken-vi")))
         val nav = activity.findNavController(R.id.frMainNavHost)

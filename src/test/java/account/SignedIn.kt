@@ -1,18 +1,16 @@
 package account
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import kotlinx.coroutines.runBlocking
 import main.StartedApp
-import org.robolectric.Shadows.shadowOf
 
 /** Starts the app and lets the start's own session refresh, two seconds in, run: a sign-in after it isn't undone by it. */
 fun StartedApp.startPastSessionRefresh(): MainActivity {
     val activity = start()
-    repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    passSessionRefresh()
     return activity
 }
 

@@ -2,7 +2,6 @@ package account
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
@@ -38,10 +37,9 @@ class UsernameDialogTest {
     fun aSignedInReaderWithoutANameChoosesAUsernameWhenTheCommentsAskForLogin() {
         signIn.addAccount("un@example.com", "s3cret!")
         signIn.accessTokens["token-un"] = "un@example.com"
-        val activity = started.start()
-        val session = started.graph.sessionManager
         // The start's own session refresh, two seconds in, runs before the sign-in.
-        repeat(35) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        val activity = started.startPastSessionRefresh()
+        val session = started.graph.sessionManager
         runBlocking {
             session.storeTokens("token-un", "refresh-un")
             session.saveUser((session.fetchUser("token-un") as result.Ok).value)

@@ -1,11 +1,9 @@
 package discover
 
-import android.os.Looper
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import kotlinx.coroutines.runBlocking
 import main.StartedApp
-import org.robolectric.Shadows.shadowOf
 import result.Ok
 
 /**
@@ -13,9 +11,6 @@ import result.Ok
  * session it signs out) has run.
  */
 fun StartedApp.signIn() {
-    repeat(35) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(100)
-    }
+    passSessionRefresh()
     runBlocking { graph.sessionManager.handleSsoResult(Ok(UserInfo(email = "ann@example.com", state = true)), SsoEventOrigin.MyAccount) }
 }

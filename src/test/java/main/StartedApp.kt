@@ -79,5 +79,11 @@ class StartedApp : Closeable {
         }
     }
 
+    /** Lets the start's own session refresh, two seconds in, run: a sign-in after it isn't undone by it. */
+    fun passSessionRefresh() = repeat(35) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+
     override fun close() = server.close()
 }

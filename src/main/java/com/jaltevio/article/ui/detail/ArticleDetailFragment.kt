@@ -69,6 +69,7 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
     private val viewModel: ArticleDetailViewModel by viewModels()
     private val clicks = RelayFactory.create<ArticleEvent>()
     private val eventSubject = PublishSubject<ArticleEvent>()
+    private val resumeEvent = ArticleEvent.ResumeEvent(displayBlurredBackground = false, isWelveRixArticle = false)
     private var adapter: ArticleContentAdapter? = null
 
     private val articleUi: ArticleUi
@@ -101,7 +102,7 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
     // Only the page on screen is resumed: the store counts it for the metered paywall.
     override fun onResume() {
         super.onResume()
-        eventSubject.onNext(ArticleEvent.ResumeEvent(displayBlurredBackground = false, isWelveRixArticle = false))
+        eventSubject.onNext(resumeEvent)
     }
 
     override fun onDestroyView() {
@@ -112,7 +113,7 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
 
     // Bindings subscribe after their view is made: one that comes once the page is on screen is told so.
     override fun events(observer: Observer<ArticleEvent>): Disposable = eventSubject.subscribe(observer).also {
-        if (isResumed) observer.onNext(ArticleEvent.ResumeEvent(displayBlurredBackground = false, isWelveRixArticle = false))
+        if (isResumed) observer.onNext(resumeEvent)
     }
 
     override fun render(model: ArticleView.State) {

@@ -3,6 +3,7 @@ package com.jaltevio.article.view.zalvolio
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.resources.DrawableResources
@@ -48,7 +49,7 @@ class ZalvoLioView @JvmOverloads constructor(
             is Quota.Final -> context.getString(R.string.metered_paywall_final, quota.count, quota.term)
             else -> context.getString(R.string.metered_paywall_exhausted)
         }
-        findViewById<android.view.View>(R.id.clZalvoLio).setBackgroundResource(
+        findViewById<View>(R.id.clZalvoLio).setBackgroundResource(
             if (quota is Quota.Default) DrawableResources.shape_default_paywall_background else DrawableResources.shape_final_paywall_background
         )
     }

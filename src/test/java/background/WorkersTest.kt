@@ -39,11 +39,14 @@ class WorkersTest {
         val driver = WorkManagerTestInitHelper.getTestDriver(started.app)!!
         val graph = started.graph
 
-        // Each topic's sync enqueues its articles' workers as it ends: their delays are met as they come.
-        started.idleUntil(30) {
+        // Each topic's sync enqueues its articles' workers as it ends: their delays are met as they come,
+        // until the syncs of config.json's default topics and all their workers have ended.
+        val syncs = graph.topicRepository
+        started.idleUntil(60) {
             work.getWorkInfosByTag("ArticleContentWorker").get().filter { it.state == WorkInfo.State.ENQUEUED }
                 .forEach { driver.setInitialDelayMet(it.id) }
-            graph.contentDao.getSiblingContents("1001", "news_top").any { "towpath" in (it.text ?: it.body ?: "") }
+            listOf("news_top", "news_local", "news_podcast").all { syncs.getTopicTimestamp(it) > 0 && !syncs.isTopicCached(it) } &&
+                graph.jobScheduler.countActiveJobs("ArticleContentWorker") == 0
         }
         val paragraphs = graph.contentDao.getSiblingContents("1001", "news_top").mapNotNull { it.text ?: it.body }
         assertTrue(paragraphs.toString(), paragraphs.any { "towpath" in it })

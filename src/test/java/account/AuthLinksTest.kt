@@ -35,7 +35,7 @@ class AuthLinksTest {
         // The start's own session refresh, two seconds in, runs before the link.
         val activity = started.startPastSessionRefresh()
 
-        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(started.graph.ssoConfig.verificationUrl + "?vtype=emailverification&vtoken=vtoken-vi")))
+        started.openLink(Intent(Intent.ACTION_VIEW, Uri.parse(started.graph.ssoConfig.verificationUrl + "?vtype=emailverification&vtoken=vtoken-vi")))
         val nav = activity.findNavController(R.id.frMainNavHost)
         started.idleUntil { activity.findViewById<View>(R.id.tvSuccessTitle)?.isShown == true }
         assertEquals(R.id.emailVerification, nav.currentDestination?.id)

@@ -35,7 +35,7 @@ class UpdatePasswordLinkTest {
         signIn.addAccount("ro@example.com", "old-pass", "Ro")
         signIn.resetTokens["reset-ro"] = "ro@example.com"
         val activity = started.start()
-        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(started.graph.ssoConfig.forgotPasswordUrl + "?vtype=reset&vtoken=reset-ro")))
+        started.openLink(Intent(Intent.ACTION_VIEW, Uri.parse(started.graph.ssoConfig.forgotPasswordUrl + "?vtype=reset&vtoken=reset-ro")))
         val nav = activity.findNavController(R.id.frMainNavHost)
         started.idleUntil { activity.findViewById<View>(R.id.tilPassword) != null }
         assertEquals(R.id.updatePassword, nav.currentDestination?.id)

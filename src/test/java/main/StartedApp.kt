@@ -60,6 +60,13 @@ class StartedApp : Closeable {
         return activity
     }
 
+    /** Hands the VIEW intent [link] to the running MainActivity, as Android does only when the manifest routes it there. */
+    fun openLink(link: Intent) {
+        val routed = app.packageManager.queryIntentActivities(link, 0).map { it.activityInfo.name }
+        check(MainActivity::class.java.name in routed) { "${link.data} is routed to $routed" }
+        controller.newIntent(link)
+    }
+
     /** Runs the main looper, with the background work, until [done] or [seconds]. */
     fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
         repeat(seconds * 10) {

@@ -29,7 +29,7 @@ class ArticleLinkTest {
     @Test
     fun aWebLinkOpensAnArticleNotYetStoredFromTheApi() {
         val activity = started.start()
-        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/library-1003")))
+        started.openLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/news/library-1003")))
         started.idleUntil { fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment } }
         // The fetched article has no content yet: its content job runs, then the page reads the blocks again.
         started.runUntil { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }

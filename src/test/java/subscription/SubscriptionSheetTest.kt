@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import com.jaltevio.notifications.UAirshipDeepLinkActivity
 import com.jaltevio.subscription.ui.SubscriptionDialogFragment
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
@@ -27,6 +28,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import pages.findText
 
@@ -42,8 +45,11 @@ class SubscriptionSheetTest {
         supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!.childFragmentManager.fragments
             .filterIsInstance<SubscriptionDialogFragment>().firstOrNull()
 
-    private fun com.jaltevio.main.ui.main.MainActivity.openPremiumLink() =
-        linkDispatcherDelegate.handleActivityIntent(this, Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/premium")))
+    /** Airship's premium feature link, as a push opens it: its activity hands the app's premium web link on. */
+    private fun openPremiumLink() {
+        val airship = Robolectric.buildActivity(UAirshipDeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("getwestlondon://feature/premium"))).create().get()
+        started.openLink(shadowOf(airship).nextStartedActivity)
+    }
 
     @Test
     fun anotherTopicTabShowsItsFeedAndNoSheet() {
@@ -67,7 +73,7 @@ class SubscriptionSheetTest {
         val monthly = Package("monthly", PackageType.MONTHLY, StoreProduct("£1.99"))
         Purchases.sharedInstance.offerings = Offerings(Offering("default", listOf(monthly)), emptyMap())
 
-        activity.openPremiumLink()
+        openPremiumLink()
         started.idleUntil { (activity.sheet()?.view?.findViewById<android.view.ViewGroup>(R.id.llOfferingsContainter)?.childCount ?: 0) > 0 }
         val sheet = activity.sheet()!!.requireView()
         val offerings = sheet.findViewById<android.view.ViewGroup>(R.id.llOfferingsContainter)
@@ -83,7 +89,7 @@ class SubscriptionSheetTest {
         activity.sheet()!!.dismiss()
         Purchases.sharedInstance.customerInfo = CustomerInfo(Date(System.currentTimeMillis() + 60_000))
         runBlocking { started.graph.subscriptionAccessor.loadActiveSubscription() }
-        activity.openPremiumLink()
+        openPremiumLink()
         started.idleUntil { false }
         assertNull(activity.sheet())
     }

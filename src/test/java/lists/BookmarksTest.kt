@@ -60,6 +60,11 @@ class BookmarksTest {
         list.teaser("River path reopens").performClick()
         started.idleUntil { fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment } }
         assertTrue(fragments(activity.supportFragmentManager).any { it is ArticleWrapperFragment })
+
+        // Back from the article, the tab's list is made again and shows the bookmark.
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvBookmarks)?.shows("River path reopens") == true }
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvBookmarks).shows("River path reopens"))
     }
 
     @Test

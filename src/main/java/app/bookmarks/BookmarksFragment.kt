@@ -86,8 +86,9 @@ class BookmarksFragment : BookmarksHiltFragment(BookmarksLayouts.fragment_bookma
             getTertiaryClicksFlow().emitAs(BookmarksIntent::RemoveBookmarkIntent)
             getQuaternaryClicksFlow().emitAs(BookmarksIntent::TagClicked)
         }
-        val bookmarksStore = bookmarksFeature.createStore()
-        store = bookmarksStore
+        // One store a fragment: the feature's one executor serves a single store, and the view is
+        // made again on each return to the tab.
+        val bookmarksStore = store ?: bookmarksFeature.createStore().also { store = it }
         bookmarksStore.states.onEach(::render).launchIn(viewLifecycleOwner.lifecycleScope)
         bookmarksStore.labels.onEach(::handleLabel).launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -98,10 +99,14 @@ class BookmarksFragment : BookmarksHiltFragment(BookmarksLayouts.fragment_bookma
     }
 
     override fun onDestroyView() {
-        store?.dispose()
-        store = null
         adapter = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        store?.dispose()
+        store = null
+        super.onDestroy()
     }
 
     private fun Flow<TeaserClickEvent>.emitAs(intent: (Int) -> BookmarksIntent) {

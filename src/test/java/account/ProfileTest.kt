@@ -52,6 +52,12 @@ class ProfileTest {
         fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnDeleteDialogDelete)
         started.idleUntil { dialogButton()?.isShown == true }
         dialogButton()!!.performClick()
+        // The account tab tells of the deletion in its notice, which closes to the signed-out tab.
+        fun notice(id: Int) = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<TextView>(id)
+        started.idleUntil { notice(R.id.tvDeletedDialogTitle)?.isShown == true }
+        assertEquals(activity.getString(R.string.deleted_account_title), notice(R.id.tvDeletedDialogTitle)!!.text.toString())
+        assertEquals(activity.getString(R.string.deleted_account_text), notice(R.id.tvDeletedDialogText)!!.text.toString())
+        notice(R.id.btnDeletedDialogClose)!!.performClick()
         started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
 
         assertFalse(signIn.accounts.containsKey("cy@example.com"))

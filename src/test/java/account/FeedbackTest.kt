@@ -2,6 +2,7 @@ package account
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solrodor.getwestlondon.R
@@ -24,7 +25,7 @@ class FeedbackTest {
     fun stop() = started.close()
 
     @Test
-    fun helpOpensFeedbackWhichOpensTheEditorialPageAndWritesTheAppFeedbackEmail() {
+    fun helpOpensFeedbackWhichOpensTheEditorialAndHouseRulesPagesAndWritesTheAppFeedbackEmail() {
         val activity = started.start()
         activity.findViewById<BottomNavigationView>(R.id.bnvMain)!!.selectedItemId = R.id.myAccountFlow
         started.idleUntil { activity.findViewById<View>(R.id.itemHelp) != null }
@@ -40,8 +41,16 @@ class FeedbackTest {
         assertArrayEquals(arrayOf("feedback@example.com"), email.getStringArrayExtra(Intent.EXTRA_EMAIL))
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.contains(started.graph.appInfo.versionName))
 
+        fun loaded() = activity.findViewById<WebView>(R.id.wvWebContent)?.let { shadowOf(it).lastLoadedUrl }
         activity.findViewById<View>(R.id.complainButton)!!.performClick()
-        started.idleUntil { nav.currentDestination?.id == R.id.webContent }
+        started.idleUntil { loaded() != null }
         assertEquals(R.id.webContent, nav.currentDestination?.id)
+        assertEquals("https://127.0.0.1/editorial-complaints", loaded())
+
+        nav.popBackStack()
+        started.idleUntil { activity.findViewById<View>(R.id.houseRulesButton) != null }
+        activity.findViewById<View>(R.id.houseRulesButton)!!.performClick()
+        started.idleUntil { loaded() == "https://127.0.0.1/house-rules" }
+        assertEquals("https://127.0.0.1/house-rules", loaded())
     }
 }

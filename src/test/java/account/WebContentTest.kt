@@ -32,12 +32,12 @@ class WebContentTest {
         activity.findViewById<View>(R.id.itemPrivacy).performClick()
         started.idleUntil { loaded() != null }
         assertEquals(R.id.webContent, nav.currentDestination?.id)
-        assertEquals(started.graph.flavorConfig.privacyUrl, loaded())
+        assertEquals(started.server.baseUrl + "privacy", loaded())
 
         nav.popBackStack()
         started.idleUntil { activity.findViewById<View>(R.id.itemTerms) != null }
         activity.findViewById<View>(R.id.itemTerms).performClick()
-        started.idleUntil { loaded() == started.graph.flavorConfig.termsUrl }
-        assertEquals(started.graph.flavorConfig.termsUrl, loaded())
+        started.idleUntil { loaded() == started.server.baseUrl + "terms" }
+        assertEquals(started.server.baseUrl + "terms", loaded())
     }
 }

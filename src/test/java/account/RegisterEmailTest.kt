@@ -3,10 +3,8 @@ package account
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.findNavController
-import app.navigation.NavigationFlow
-import app.navigation.NavigationFlowConsumer
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solrodor.getwestlondon.R
 import loginradius.SignInServer
 import main.StartedApp
@@ -32,9 +30,11 @@ class RegisterEmailTest {
 
     @Test
     fun aNewUserRegistersByEmailThroughTheFormAndReachesAccountCreated() {
+        signIn.addAccount("cy@example.com", "s3cret!", "Cy")
         val activity = started.start()
-        (activity as NavigationFlowConsumer).consume(NavigationFlow.LoginRegisterFlow(SsoEventOrigin.MyAccount, false))
-        started.idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.myAccountFlow
+        started.idleUntil { activity.findViewById<View>(R.id.btnLoginOrRegister) != null }
+        started.openSignInHub(activity)
         activity.findViewById<View>(R.id.btnRegister)!!.performClick()
         started.idleUntil { (activity.findViewById<ViewGroup>(R.id.llRegistrationFields)?.childCount ?: 0) == 4 }
         val fields = activity.findViewById<ViewGroup>(R.id.llRegistrationFields)!!
@@ -44,9 +44,16 @@ class RegisterEmailTest {
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
         started.idleUntil { field(0).error != null }
         assertEquals(activity.getString(R.string.trinity_mirror_error_not_empty), field(0).error.toString())
-        assertTrue(signIn.accounts.isEmpty())
+        assertEquals(setOf("cy@example.com"), signIn.accounts.keys)
 
-        listOf("Bea", "Kay", "bea@example.com", "pa55word").forEachIndexed { i, text -> field(i).editText!!.setText(text) }
+        // A taken address is refused on its field with the server's reason.
+        listOf("Bea", "Kay", "cy@example.com", "pa55word").forEachIndexed { i, text -> field(i).editText!!.setText(text) }
+        activity.findViewById<View>(R.id.btnCreate)!!.performClick()
+        val taken = activity.getString(R.string.trinity_mirror_error_invalid_email)
+        started.idleUntil { field(2).error?.toString() == taken }
+        assertEquals(taken, field(2).error?.toString())
+
+        field(2).editText!!.setText("bea@example.com")
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
         val nav = activity.findNavController(R.id.frMainNavHost)
         started.idleUntil { nav.currentDestination?.id == R.id.accountCreated }

@@ -27,12 +27,17 @@ fun StartedApp.startSignedIn(token: String): MainActivity {
 
 /** From the account tab's sign-in card, through the login dialog and the sign-in hub, to the e-mail login form. */
 fun StartedApp.openEmailLogin(activity: MainActivity) {
+    openSignInHub(activity)
+    activity.findViewById<View>(R.id.btnSignIn).performClick()
+    idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
+}
+
+/** From the account tab's sign-in card, through the login dialog, to the sign-in hub (sign in or register). */
+fun StartedApp.openSignInHub(activity: MainActivity) {
     activity.findViewById<View>(R.id.btnLoginOrRegister).performClick()
     val host = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost)!!
     fun dialogButton() = (host.childFragmentManager.fragments.lastOrNull() as? DialogFragment)?.dialog?.findViewById<View>(R.id.btnSignIn)
     idleUntil { dialogButton()?.isShown == true }
     dialogButton()!!.performClick()
     idleUntil { activity.findViewById<View>(R.id.btnRegister) != null }
-    activity.findViewById<View>(R.id.btnSignIn).performClick()
-    idleUntil { activity.findViewById<View>(R.id.evEmail) != null }
 }

@@ -201,7 +201,8 @@ class AuthAccessor(
     override suspend fun updateFields(fieldValues: Map<String, FieldValue>): Result<UserInfo, Throwable> {
         val registrationRequest = registerMapper.toRegistrationRequest(fieldValues)
         val result = register(registrationRequest)
-        // Errors from register are mapped again here even if RegisterHandler already mapped them.
+        // Errors from register, the SOTT's or the SDK's (RegisterHandler hands them on raw), are
+        // mapped here once.
         val finalResult = if (result is Err) {
             Err(errorMapper.mapToAuthException(result.error))
         } else {

@@ -25,8 +25,7 @@ class RegisterHandler(
         continuation.resume(Ok(userInfo))
     }
     override fun onFailure(error: Throwable, errorcode: String) {
-        // Errors are mapped before resuming, so callers receive an AuthException wrapped as
-        // Throwable.
-        continuation.resume(Err(accessor.errorMapper.mapToAuthException(error)))
+        // The raw SDK error is handed on; updateFields maps it once, as it does the SOTT's errors.
+        continuation.resume(Err(error))
     }
 }

@@ -170,6 +170,7 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector,
     com.jaltevio.auth.ui.logindialog.LoginDialogFragmentInjector,
     com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragmentInjector,
+    com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragmentInjector,
     // topics
     TopicFragmentInjector,
     com.jaltevio.topic.ui.pager.TopicsPagerFragmentInjector,
@@ -266,6 +267,14 @@ class FragmentGraph(val activityGraph: ActivityGraph, val fragment: Fragment) : 
     }
 
     override fun injectDbHealthFragment(dbHealthFragment: com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment) {}
+
+    override fun injectDeveloperOptionsFragment(developerOptionsFragment: com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment) {
+        developerOptionsFragment.linkDispatcherNavigatable = app.externalLauncher
+    }
+
+    override fun injectRemoteConfigFragment(remoteConfigFragment: com.jaltevio.myaccount.ui.devoptions.remoteconfig.RemoteConfigFragment) {
+        remoteConfigFragment.remoteConfigPrefs = player.PlayerProvider.createBasicPlayer(app.application)
+    }
 
     override fun injectRegisterEmailFragment(registerEmailFragment: com.jaltevio.auth.ui.registeremail.RegisterEmailFragment) {}
 
@@ -484,6 +493,13 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel(
                 com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor(
                     app.bookmarksRepository, app.cleanDbStats, app.cacheStatsReporter, app.moshi, app.cleanDbJob, app.mainDispatcher, app.ioDispatcher,
+                )
+            )
+        },
+        "com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel" to Provider {
+            com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel(
+                com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsExecutor(
+                    com.jaltevio.myaccount.ui.devoptions.UrlHistoryRepository(app.application), app.airshipSettings, app.mainDispatcher,
                 )
             )
         },

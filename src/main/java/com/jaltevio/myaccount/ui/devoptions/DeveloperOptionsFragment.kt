@@ -23,7 +23,7 @@ import app.resource.ids.ColorResources
 import intents.ExternalLauncher
 import mvi.EventConsumer
 import mvi.EventObserver
-import navigation.navigateIfAvailable
+import app.navigation.navigateIfAvailable
 import app.observable.Disposable
 import observable.Observer
 import relay.RelayFactory
@@ -101,9 +101,9 @@ class DeveloperOptionsFragment :
 
     private fun openLink(url: String) {
         val activity = requireActivity()
-        // Addresses that UrlHistoryRepository treats as email go to the email launcher; every
-        // other string is parsed as a Uri and handed to shareFile.
-        if (UrlHistoryRepository.isEmail(url)) {
+        // Entries that UrlHistoryRepository takes as article ids go to launchEmail, which opens the
+        // article; every other string is parsed as a Uri and handed to shareFile.
+        if (UrlHistoryRepository.isArticleId(url)) {
             linkDispatcherNavigatable.launchEmail(activity, url)
         } else {
             linkDispatcherNavigatable.shareFile(activity, Uri.parse(url))

@@ -3,7 +3,6 @@ package com.jaltevio.myaccount.ui.devoptions.remoteconfig
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
@@ -15,9 +14,11 @@ import app.config.feature.EditableFeatureConfig
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.ui.extensions.viewBinding
+import com.jaltevio.myaccount.ui.devoptions.BaseFragmentWithToolbar
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragmentInjector
 
 @AndroidEntryPoint
-class RemoteConfigFragment : Fragment(R.layout.fragment_remote_config) {
+class RemoteConfigFragment : BaseFragmentWithToolbar(R.layout.fragment_remote_config) {
 
     @Inject
     lateinit var remoteConfigPrefs: EditableFeatureConfig
@@ -25,6 +26,10 @@ class RemoteConfigFragment : Fragment(R.layout.fragment_remote_config) {
     private val onBackPressedDelegate = OnBackPressedDelegate()
 
     private val binding by viewBinding(FragmentRemoteConfigBinding::bind)
+
+    override fun inject(component: Any) {
+        (component as DeveloperOptionsFragmentInjector).injectRemoteConfigFragment(this)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,7 +55,7 @@ class RemoteConfigFragment : Fragment(R.layout.fragment_remote_config) {
     /**
      * Forwards to the shared delegate, which ties the back handling to the given lifecycle.
      */
-    fun setupToolbar(
+    override fun setupToolbar(
         activity: FragmentActivity?,
         lifecycle: Lifecycle,
         toolbar: Toolbar,

@@ -8,13 +8,13 @@ class RemoteConfigPresenter(private val remoteConfig: EditableFeatureConfig) {
     /**
      * One checkbox row per boolean key, in the order FeatureConfig returns them.
      */
-    fun getConfigPairs(): List<ConfigPair> = FeatureConfig.booleanKeys()
+    fun getConfigPairs(): List<ConfigPair> = FeatureConfig.getEnabledFeatureKeys()
         .map { toConfigPair(it) }
 
     /**
      * One toggle row per string option; each entry maps a key to its allowed values.
      */
-    fun getToggleConfigs(): List<ToggleConfig> = FeatureConfig.stringOptions().entries
+    fun getToggleConfigs(): List<ToggleConfig> = FeatureConfig.allowedValues.entries
         .map { toToggleConfig(it) }
 
     fun setConfigToggle(configName: String, isChecked: Boolean) {
@@ -39,7 +39,7 @@ class RemoteConfigPresenter(private val remoteConfig: EditableFeatureConfig) {
         key = toggleConfig.key,
         selectedValue = remoteConfig.getString(
             key = toggleConfig.key,
-            defValue = toggleConfig.value[0]
+            defaultValue = toggleConfig.value[0]
         ),
         possibleValues = toggleConfig.value,
         enabled = remoteConfig.isEnabled()

@@ -1,0 +1,46 @@
+package com.jaltevio.myaccount.ui.devoptions
+
+import androidx.lifecycle.ViewModel
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment.Event
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.Intent2
+import d0.c_2
+import h0.a_2
+import h0.g_2
+import h0.h_2
+import j0.d_2
+import k0.b
+import kotlinx.coroutines.flow.map
+
+class DeveloperOptionsViewModel(developerOptionsExecutor: DeveloperOptionsExecutor) : ViewModel() {
+
+    private val store = DeveloperOptionsFeature(d_2(b()), developerOptionsExecutor).createStore()
+
+    /**
+     * Each button's event becomes the intent whose label the fragment handles for that button.
+     */
+    private val eventToIntent: Event.() -> Intent2 = {
+        when (this) {
+            Event.DeveloperMenuClicked -> Intent2.LoadHistory
+            Event.SnackBarClicked -> Intent2.RefreshHistory
+            Event.AddTestUrlClicked -> Intent2.ClearHistory
+            Event.ShareChannelIdClicked -> Intent2.ShareHistory
+            is Event.TestUrlClicked -> Intent2.TestUrlClicked(url)
+            is Event.RemoveTestUrlClicked -> Intent2.RemoveTestUrlClicked(url, title)
+            is Event.AddArticleHistory -> Intent2.AddArticleHistory(url, title)
+        }
+    }
+
+    fun bind(view: DeveloperOptionsFragment, lifecycle: Lifecycle) {
+        a_2.c(lifecycle, c_2.CREATE_DESTROY) {
+            b(g_2.b(store), view)
+            c(g_2.a(store)) { view.handleSideEffect(it) }
+            a(h_2.a(view).map { eventToIntent(it) }, store)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        store.dispose()
+    }
+}

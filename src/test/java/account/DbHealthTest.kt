@@ -2,7 +2,6 @@ package account
 
 import android.content.Intent
 import android.view.View
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthAdapter
 import com.solrodor.getwestlondon.R
@@ -26,9 +25,8 @@ class DbHealthTest {
 
     @Test
     fun theDbHealthScreenShowsTheTableCountsAndSendsThemAsJson() {
-        val activity = started.start()
-        // Its way in, the developer options screen, is not in the build yet.
-        activity.findNavController(R.id.frMainNavHost).navigate(R.id.dbHealthFragment)
+        val activity = started.openDeveloperOptions()
+        activity.findViewById<View>(R.id.fragment_developer_db_health).performClick()
         fun rows() = (activity.findViewById<RecyclerView>(R.id.fragment_db_health_recycler_view)?.adapter as? DbHealthAdapter)?.rows.orEmpty()
         fun value(title: String) = rows().first { it.title == title }.value
         started.idleUntil { rows().isNotEmpty() }

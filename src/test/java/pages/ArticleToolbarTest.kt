@@ -47,7 +47,9 @@ class ArticleToolbarTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("river-path-1001"))
+        // The article's web address with the share id type after it, on its own line.
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.endsWith("\n\nhttps://www.mylondon.news/news/river-path-1001?s"))
     }
 
     @Test

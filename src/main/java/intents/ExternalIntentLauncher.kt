@@ -3,14 +3,15 @@ package intents
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.jaltevio.main.ui.external.ExternalLinkActivity
 
 /**
- * Starts the app's launcher activity for in-app links and articles, and the browser for other links.
+ * Starts the app's launcher activity for in-app links and articles, and the in-app browser for other links.
  */
 class ExternalIntentLauncher : ExternalLauncher {
 
     override fun launchUrl(activity: Activity, targetUrl: String) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)))
+        activity.startActivity(ExternalLinkActivity.createIntent(targetUrl, activity))
     }
 
     override fun launchEmail(activity: Activity, emailAddress: String) {

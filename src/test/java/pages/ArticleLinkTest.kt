@@ -1,7 +1,10 @@
 package pages
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
+import android.view.MotionEvent
 import android.webkit.WebView
 import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
 import com.jaltevio.main.ui.external.ExternalLinkActivity
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Articles opened from links: the app's own web links, and other pages in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +43,26 @@ class ArticleLinkTest {
     }
 
     @Test
-    fun anExternalLinkOpensInTheInAppBrowser() {
-        val intent = ExternalLinkActivity.createIntent("https://localhost/help", started.app)
-        val activity = Robolectric.buildActivity(ExternalLinkActivity::class.java, intent).setup().get()
-        val webView = activity.findViewById<WebView>(R.id.wvExternalLink)
-        assertEquals("https://localhost/help", shadowOf(webView).lastLoadedUrl)
+    fun aLinkToAnotherSiteInAnArticleOpensTheInAppBrowser() {
+        val activity = started.start().also { started.openArticle(it, "River path reopens", "Work on the towpath finished on Tuesday.") }
+        // Links are followed only while the network reaches the internet.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The paragraph starts with a link to example.org; no browser here offers custom tabs.
+        val paragraph = findText(activity.window.decorView, "Cyclists and walkers")!!
+        val x = paragraph.totalPaddingLeft + 2f
+        val y = paragraph.totalPaddingTop + 2f
+        paragraph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        paragraph.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        started.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ExternalLinkActivity::class.java.name, intent.component?.className)
+        val browser = Robolectric.buildActivity(ExternalLinkActivity::class.java, intent).setup().get()
+        val webView = browser.findViewById<WebView>(R.id.wvExternalLink)
+        assertEquals("https://example.org/towpath-map", shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.javaScriptEnabled)
     }
 }

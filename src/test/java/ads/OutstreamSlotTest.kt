@@ -1,12 +1,15 @@
 package ads
 
+import android.view.ViewGroup
 import app.ads.melsadex.MelsadexAdSlot
 import app.article.databinding.ArticleDetailListBinding
 import article.adapter.ArticleContentAdapter
 import com.jaltevio.article.ui.detail.ArticleDetailFragment
+import com.taboola.android.TBLClassicUnit
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +38,18 @@ class OutstreamSlotTest {
             .apply { isAccessible = true }.get(adapter) as MelsadexAdSlot
         assertEquals("CQTest.consent", slot.tcString)
         assertEquals(300, slot.cmpSdkId)
+    }
+
+    @Test
+    fun anArticlesPageEndsWithTheTaboolaUnit() {
+        val activity = started.start()
+        started.openArticle(activity, "River path reopens", "Work on the towpath finished on Tuesday.")
+
+        val page = fragments(activity.supportFragmentManager).filterIsInstance<ArticleDetailFragment>().first { it.isResumed }
+        val list = ArticleDetailListBinding.bind(page.requireView()).recyclerView
+        fun unitShown() = (0 until list.childCount).any { (list.getChildAt(it) as? ViewGroup)?.getChildAt(0) is TBLClassicUnit }
+        // The reader scrolls to the end of the page.
+        started.runUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); unitShown() }
+        assertTrue(unitShown())
     }
 }

@@ -5,6 +5,8 @@ import app.analytics3.UserSession
 import app.article.ContentType
 import app.article.TopicArticleKey
 import app.article.ui.ShareIntentUtil
+import app.config.FlavorConfig
+import app.taboola.TaboolaUnitProvider
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.Content
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,12 +20,15 @@ import quota.Quota
  * Content not yet processed arrives later: the store forwards ContentJobProcessDone for the article,
  * and the contents are read again. With the metered paywall on, each article counts once as its page
  * is shown; past the allowance an article shows its lead and the paywall block instead of the rest.
+ * Where the flavour enables Taboola, each shown text gets the provider's unit for the article's page.
  */
 class ArticleDetailExecutor(
     val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
     private val articleRepository: ArticleRepository,
     private val paywallRepository: UserSession,
+    private val flavorConfig: FlavorConfig,
+    private val taboolaUnitProvider: TaboolaUnitProvider,
 ) : CoroutineExecutor<ArticleView.Event, ArticleDetailAction, ArticleView.State, ArticleDetailResult, ArticleView.Effect>(mainContext) {
 
     override fun executeAction(action: ArticleDetailAction) {
@@ -98,6 +103,9 @@ class ArticleDetailExecutor(
                     val locked = state.hasActivePaywall && !counted && paywallRepository.getState() == Quota.Exhausted
                     val shown = if (locked) contents.take(1) + Content(ContentType.PAYWALL.typeName) else contents
                     dispatch(ArticleDetailResult.ContentsResult(shown, locked))
+                    if (!locked && flavorConfig.isPremiumEnabled) {
+                        publish(ArticleView.Effect.AddTaboolaViewUnit(taboolaUnitProvider.loadThumbnailsUnit(state.articleUi.shareUrl.orEmpty()) { true }))
+                    }
                 } else if (!prefetched) {
                     prefetched = true
                     articleRepository.prefetchArticles(state.topicKey, state.articleUi, ioContext)

@@ -128,6 +128,7 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
         when (effect) {
             is ArticleView.Effect.OnArticleSelectedNotifyActivity -> wrapper?.onArticleLoaded(effect.articleUi)
             is ArticleView.Effect.ShareArticle -> startActivity(effect.intent)
+            is ArticleView.Effect.AddTaboolaViewUnit -> adapter?.addTaboolaUnit(effect.viewUnit)
             is ArticleView.Effect.OpenComments -> wrapper?.openCommentsWhenLaidOut(effect.articleUi)
             is ArticleView.Effect.OpenAuthorProfileView -> wrapper?.showAuthors(effect.authors)
             is ArticleView.Effect.OpenVideo -> wrapper?.openContent(effect.articleUi, effect.contentType, effect.content)

@@ -4,6 +4,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.solrodor.getwestlondon.R
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Purchases
+import java.util.Date
+import kotlinx.coroutines.runBlocking
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pages.openArticle
 import texttospeech.player.TextToSpeechPlayerFragment
 import ttsapi.TextToSpeechServer
 
@@ -29,19 +34,23 @@ class TextToSpeechPanelTest {
     }
 
     @Test
-    fun anArticlesTextToSpeechOpensThePanelWhichPollsThenPlaysPausesAndCloses() {
+    fun listenToThisArticleOpensThePanelWhichPollsThenPlaysPausesAndCloses() {
         server.start()
+        // The article offers its listen row to a paying reader.
+        Purchases.sharedInstance.customerInfo = CustomerInfo(Date(System.currentTimeMillis() + 60_000))
         val activity = started.start()
+        runBlocking { started.graph.subscriptionAccessor.loadActiveSubscription() }
         val playback = started.graph.playbackManager
         // The main store's start-up effect, two seconds after the start, attaches the panel.
         started.runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
 
-        // What the article's text-to-speech holder leads to: the host opens the panel for the article.
-        activity.onArticleClicked("1001", "River path reopens")
+        started.openArticle(activity, "River path reopens", "Work on the towpath finished on Tuesday.")
+        activity.findViewById<View>(R.id.btnRequestTextToSpeech).performClick()
         started.runUntil { playback.isPlaying() }
 
         assertTrue(activity.findViewById<View>(R.id.mcvTextToSpeechPlayer).isShown)
-        assertEquals("River path reopens", activity.findViewById<TextView>(R.id.ttsTitleText).text.toString())
+        assertEquals("River path reopens after repairs", activity.findViewById<TextView>(R.id.ttsTitleText).text.toString())
+        assertEquals("1001", server.syntheses.keys.single().substringAfter('/'))
         assertEquals(2, server.syntheses.values.single())
         assertTrue(playback.isPlaying())
 

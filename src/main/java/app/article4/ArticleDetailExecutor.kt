@@ -60,7 +60,7 @@ class ArticleDetailExecutor(
             is ArticleView.Event.GalleryClicked -> publish(ArticleView.Effect.OpenGallery(intent.articleLightContent))
             is ArticleView.Event.AuthorsBlockClicked -> publish(ArticleView.Effect.OpenAuthorProfileView(intent.authors))
             is ArticleView.Event.SubscriptionTriggerClicked -> publish(ArticleView.Effect.OpenSubscriptionDialog(intent.trigger))
-            ArticleView.Event.Leave -> publish(ArticleView.Effect.Dismiss)
+            ArticleView.Event.Leave -> publish(ArticleView.Effect.RequestTextToSpeech(state.articleUi.articleId, state.articleUi.title.orEmpty()))
             is ArticleView.Event.Resume -> if (state.hasActivePaywall && !counted) countRead()
             else -> Unit
         }

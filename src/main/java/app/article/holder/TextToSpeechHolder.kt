@@ -49,7 +49,8 @@ class TextToSpeechHolder(itemView: View) : ArticleContentHolder(itemView) {
 
     private fun setupClickListener() {
         requestButton.setOnClickListener {
-            // The request button sends CloseEvent, not a request event.
+            // The request button sends CloseEvent, which the page's store takes as the request
+            // for the article's text to speech.
             clicks.onNext(ArticleEvent.CloseEvent)
         }
     }

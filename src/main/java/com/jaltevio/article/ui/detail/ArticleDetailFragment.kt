@@ -31,6 +31,7 @@ import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
 import com.jaltevio.article.ui.wrapper.BaseFragmentWithToolbar
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
+import host.ActivityCallbacks
 import app.observable.Observer2
 import subscription.SubscriptionRepository
 import app.tweet.TweetParser
@@ -134,6 +135,7 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
             is ArticleView.Effect.OpenGallery -> effect.content?.let { wrapper?.navigateToContent(it) }
             is ArticleView.Effect.OpenTag -> navigate(NavigationFlow.SingleTopicFlow(effect.topicKey, effect.activityTitle))
             is ArticleView.Effect.OpenSubscriptionDialog -> navigate(NavigationFlow.SubscriptionFlow(effect.trigger))
+            is ArticleView.Effect.RequestTextToSpeech -> (activity as? ActivityCallbacks)?.onArticleClicked(effect.articleId, effect.articleTitle)
             is ArticleView.Effect.ShowPaywall -> wrapper?.run {
                 updatePaywallState(MeteredPaywallState.Shown(effect.state))
                 updateMeteredCount(effect.count)

@@ -1,8 +1,6 @@
 package pages
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.util.TypedValue
 import android.webkit.WebView
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The article's comments, in a JVM of their own: the page keeps reloading after the test. */
@@ -38,10 +35,7 @@ class ArticleCommentsTest {
     fun commentsOpenTheArticlesCommentsPage() {
         val activity = started.start().also { started.openArticle(it, "River path reopens", "Work on the towpath finished on Tuesday.") }
         // The comments page is requested only while the network reaches the internet.
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        online(activity)
         activity.findViewById<android.view.View>(R.id.article_detail_bottom_toolbar_comments).performClick()
         started.idleUntil { fragments(activity.supportFragmentManager).any { it is VfCommentsFragment && it.view != null } }
 
@@ -51,5 +45,16 @@ class ArticleCommentsTest {
         val url = shadowOf(comments.requireView().findViewById<WebView>(R.id.wvComments)).lastLoadedUrl
         assertTrue(url, url.startsWith("https://www.mylondon.news/news/river-path-1001?service=standalone"))
         assertTrue(url, url.contains("vf-containerid="))
+    }
+
+    @Test
+    fun commentsOfAnArticleWhoseSiteHasNoneShowTheNoCommentsDialog() {
+        val activity = started.start().also { started.openArticle(it, "Why the market matters", "Saturday stalls bring the street to life.") }
+        activity.findViewById<android.view.View>(R.id.article_detail_bottom_toolbar_comments).performClick()
+        started.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(findText(dialog.window!!.decorView, "Comments are not available for this article."))
+        assertTrue(fragments(activity.supportFragmentManager).none { it is VfCommentsFragment })
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Articles opened from links: the app's own web links, and other pages in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,18 @@ class ArticleLinkTest {
 
         assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
         assertNotNull(findText(activity.window.decorView, "Reading rooms stay open until nine."))
+    }
+
+    @Test
+    fun aWebLinkToAnArticleTheServerDoesNotHaveShowsTheErrorDialog() {
+        val activity = started.start()
+        online(activity)
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/missing-1999")))
+        started.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        started.idleUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(findText(dialog.window!!.decorView, activity.getString(R.string.dialog_error_user_offline_with_retry)))
     }
 
     @Test

@@ -1,5 +1,8 @@
 package pages
 
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +16,7 @@ import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import main.StartedApp
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** From the start, taps the My News teaser with [headline] and waits for the article's [paragraph]. */
@@ -23,6 +27,14 @@ fun StartedApp.openArticle(activity: MainActivity, headline: String, paragraph: 
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     (0 until feed.childCount).map { feed.getChildAt(it) }.first { findText(it, headline) != null }.performClick()
     idleUntil { findText(activity.window.decorView, paragraph) != null }
+}
+
+/** The network reaches the internet, as videos, comments and the error paths of article requests check. */
+fun online(activity: Activity) {
+    val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
 fun navController(activity: MainActivity): NavController = Navigation.findNavController(activity, R.id.frMainNavHost)

@@ -52,6 +52,21 @@ class ArticleLinkTest {
     }
 
     @Test
+    fun aSecondWebLinkOpensItsArticleOverTheFirstWhichBackShowsAgain() {
+        val activity = started.start()
+        val first = "Work on the towpath finished on Tuesday."
+        started.openArticle(activity, "River path reopens", first)
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/library-1003")))
+        started.runUntil { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
+        started.idleUntil(30) { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
+        assertNotNull(findText(activity.window.decorView, "Reading rooms stay open until nine."))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil { findText(activity.window.decorView, first) != null }
+        assertNotNull(findText(activity.window.decorView, first))
+    }
+
+    @Test
     fun anExternalLinkOpensInTheInAppBrowser() {
         val intent = ExternalLinkActivity.createIntent("https://localhost/help", started.app)
         val activity = Robolectric.buildActivity(ExternalLinkActivity::class.java, intent).setup().get()

@@ -1,12 +1,16 @@
 package video
 
+import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import article.cover.ArticleCoverView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.main.ui.main.MainActivity
@@ -19,10 +23,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pages.findText
+import pages.navController
+import pages.online
 
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
@@ -102,5 +110,33 @@ class VideoScreensTest {
         fragment.onFullscreen(false)
         started.idleUntil { true }
         assertNotEquals(R.id.youtubeFragment, navController.currentDestination?.id)
+    }
+
+    private fun View.cover(): View? = when {
+        this is ArticleCoverView && isShown -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).cover() }
+        else -> null
+    }
+
+    @Test
+    fun backFromAnArticlesJwVideoShowsTheArticleAgain() {
+        started.server.put("articles/android/1/articles/1006", javaClass.getResource("/video/storm-1006.json")!!.readText())
+        val activity = started.start()
+        val paragraph = "The storm reached the river at dawn."
+        online(activity)
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/storm-1006")))
+        val shown = { activity.window.decorView.cover() != null && findText(activity.window.decorView, paragraph) != null }
+        // The fetched article's content job waits on the looper's clock, then runs in the background.
+        started.runUntil(shown)
+        started.idleUntil(30, shown)
+        assertNotNull(findText(activity.window.decorView, paragraph))
+        activity.window.decorView.cover()!!.performClick()
+        started.idleUntil { navController(activity).currentDestination?.id == R.id.jwPlayerFragment }
+        assertEquals(R.id.jwPlayerFragment, navController(activity).currentDestination?.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil { findText(activity.window.decorView, paragraph) != null }
+        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
+        assertNotNull(findText(activity.window.decorView, paragraph))
     }
 }

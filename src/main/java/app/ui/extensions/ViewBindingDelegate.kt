@@ -3,6 +3,7 @@ package app.ui.extensions
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -19,7 +20,11 @@ class ViewBindingDelegate<T : ViewBinding>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
         val newBinding = viewBindingFactory(thisRef.requireView())
-        thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        // A view read in onDestroyView (its lifecycle already destroyed) is bound but not kept: no
+        // destroy would drop it, and the fragment's next view would be read through it.
+        val lifecycle = thisRef.viewLifecycleOwner.lifecycle
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return newBinding
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 binding = null
             }

@@ -551,7 +551,7 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
         },
         "com.jaltevio.article.ui.detail.ArticleDetailViewModel" to Provider {
             com.jaltevio.article.ui.detail.ArticleDetailViewModel(
-                ArticleDetailExecutor(app.mainDispatcher, app.ioDispatcher, app.articleRepository, app.userSession),
+                ArticleDetailExecutor(app.mainDispatcher, app.ioDispatcher, app.articleRepository, app.userSession, app.topicAccessor),
                 handle,
             )
         },

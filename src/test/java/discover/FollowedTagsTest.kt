@@ -1,5 +1,7 @@
 package discover
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pages.findText
 
 @RunWith(RobolectricTestRunner::class)
 class FollowedTagsTest {
@@ -73,5 +76,45 @@ class FollowedTagsTest {
         started.idleUntil { list.names().size == 2 }
         assertEquals(listOf("Canals", "Markets"), list.names().sorted())
         assertTrue(isFollowed("Canals"))
+    }
+
+    @Test
+    fun aTagOnAnArticleOpensItsTopicWhichIsFollowedThenOpensAndIsDeletedFromDiscover() {
+        started.server.put("articles/android/1/articles/1007", javaClass.getResource("/discover/canals-1007.json")!!.readText())
+        started.server.put("lists/android/1/tags/41", javaClass.getResource("/discover/tag-41.json")!!.readText())
+        val activity = started.start()
+        started.signIn()
+        started.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/news/towpath-festival-1007")))
+        // The fetched article's content job waits on the looper's clock, then runs in the background.
+        started.runUntil { findText(activity.window.decorView, "Canals") != null }
+        started.idleUntil(30) { findText(activity.window.decorView, "Canals") != null }
+        findText(activity.window.decorView, "Canals")!!.performClick()
+
+        val navController = activity.findViewById<View>(R.id.frMainNavHost).findNavController()
+        started.idleUntil(30) { activity.findViewById<View>(R.id.flTopicDetail)?.let { findText(it, "Lock gates replaced") } != null }
+        assertEquals(R.id.singleTopicFlow, navController.currentDestination?.id)
+        shadowOf(activity).clickMenuItem(R.id.action_add_remove_topic)
+        started.idleUntil { isFollowed("Canals") }
+        assertTrue(isFollowed("Canals"))
+
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.discoverFlow
+        started.idleUntil { activity.findViewById<TextView>(R.id.tvDiscoverFollowedTagsCounter)?.text?.contains("1") == true }
+        activity.findViewById<View>(R.id.mcvDiscoverFollowedTags).performClick()
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvNorvaDor)?.names() == listOf("Canals") }
+        activity.findViewById<RecyclerView>(R.id.rvNorvaDor).row("Canals").performClick()
+        started.idleUntil { navController.currentDestination?.id == R.id.singleTopicFlow }
+        assertEquals(R.id.singleTopicFlow, navController.currentDestination?.id)
+        navController.popBackStack()
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvNorvaDor)?.names() == listOf("Canals") }
+
+        val list = activity.findViewById<RecyclerView>(R.id.rvNorvaDor)
+        shadowOf(activity).clickMenuItem(R.id.action_edit)
+        started.idleUntil { false }
+        list.row("Canals").performClick()
+        started.idleUntil { false }
+        activity.findViewById<View>(R.id.btnDelete).performClick()
+        started.idleUntil { list.names().isEmpty() }
+        assertEquals(emptyList<String>(), list.names())
+        assertFalse(isFollowed("Canals"))
     }
 }

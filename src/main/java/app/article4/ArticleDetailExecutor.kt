@@ -1,6 +1,7 @@
 package app.article4
 
 import app.analytics3.ArticleRepository
+import app.analytics3.TopicRepository
 import app.analytics3.UserSession
 import app.article.ContentType
 import app.article.TopicArticleKey
@@ -24,6 +25,7 @@ class ArticleDetailExecutor(
     private val ioContext: CoroutineDispatcher,
     private val articleRepository: ArticleRepository,
     private val paywallRepository: UserSession,
+    private val topicRepository: TopicRepository,
 ) : CoroutineExecutor<ArticleView.Event, ArticleDetailAction, ArticleView.State, ArticleDetailResult, ArticleView.Effect>(mainContext) {
 
     override fun executeAction(action: ArticleDetailAction) {
@@ -50,7 +52,10 @@ class ArticleDetailExecutor(
                     )
                 )
             )
-            is ArticleView.Event.MoreTagsClicked -> publish(ArticleView.Effect.OpenTag(intent.tag.name, intent.tag.name))
+            is ArticleView.Event.MoreTagsClicked -> scope.launch {
+                withContext(ioContext) { topicRepository.saveTopicForTag(intent.tag) }
+                publish(ArticleView.Effect.OpenTag(topicRepository.getTagTopicKey(intent.tag), intent.tag.name))
+            }
             is ArticleView.Event.YouTubeClicked -> intent.articleLightContent?.let {
                 publish(ArticleView.Effect.OpenVideo(state.articleUi, ContentType.YOUTUBE_VIDEO, it))
             }

@@ -569,7 +569,7 @@ class ViewModelGraph(val app: AppGraph, val handle: SavedStateHandle) : ViewMode
             com.jaltevio.article.ui.detail.ArticleDetailViewModel(
                 ArticleDetailExecutor(
                     app.mainDispatcher, app.ioDispatcher, app.articleRepository, app.userSession,
-                    app.flavorConfig, app.taboolaUnitProvider,
+                    app.flavorConfig, app.taboolaUnitProvider, app.topicAccessor,
                 ),
                 handle,
             )

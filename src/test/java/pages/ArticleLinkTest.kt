@@ -1,8 +1,6 @@
 package pages
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.MotionEvent
 import android.webkit.WebView
@@ -19,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowDialog
 
 /** Articles opened from links: the app's own web links, and other pages in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +41,37 @@ class ArticleLinkTest {
     }
 
     @Test
+    fun aWebLinkToAnArticleTheServerDoesNotHaveShowsTheErrorDialog() {
+        val activity = started.start()
+        online(activity)
+        started.openLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/news/missing-1999")))
+        started.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        started.idleUntil(30) { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(findText(dialog.window!!.decorView, activity.getString(R.string.dialog_error_user_offline_with_retry)))
+    }
+
+    @Test
+    fun aSecondWebLinkOpensItsArticleOverTheFirstWhichBackShowsAgain() {
+        val activity = started.start()
+        val first = "Work on the towpath finished on Tuesday."
+        started.openArticle(activity, "River path reopens", first)
+        started.openLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/news/library-1003")))
+        started.runUntil { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
+        started.idleUntil(30) { findText(activity.window.decorView, "Reading rooms stay open until nine.") != null }
+        assertNotNull(findText(activity.window.decorView, "Reading rooms stay open until nine."))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil { findText(activity.window.decorView, first) != null }
+        assertNotNull(findText(activity.window.decorView, first))
+    }
+
+    @Test
     fun aLinkToAnotherSiteInAnArticleOpensTheInAppBrowser() {
         val activity = started.start().also { started.openArticle(it, "River path reopens", "Work on the towpath finished on Tuesday.") }
         // Links are followed only while the network reaches the internet.
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        online(activity)
         // The paragraph starts with a link to example.org; no browser here offers custom tabs.
         val paragraph = findText(activity.window.decorView, "Cyclists and walkers")!!
         val x = paragraph.totalPaddingLeft + 2f

@@ -1,6 +1,7 @@
 package app.article4
 
 import app.analytics3.ArticleRepository
+import app.analytics3.TopicRepository
 import app.analytics3.UserSession
 import app.article.ContentType
 import app.article.TopicArticleKey
@@ -29,6 +30,7 @@ class ArticleDetailExecutor(
     private val paywallRepository: UserSession,
     private val flavorConfig: FlavorConfig,
     private val taboolaUnitProvider: TaboolaUnitProvider,
+    private val topicRepository: TopicRepository,
 ) : CoroutineExecutor<ArticleView.Event, ArticleDetailAction, ArticleView.State, ArticleDetailResult, ArticleView.Effect>(mainContext) {
 
     override fun executeAction(action: ArticleDetailAction) {
@@ -55,7 +57,10 @@ class ArticleDetailExecutor(
                     )
                 )
             )
-            is ArticleView.Event.MoreTagsClicked -> publish(ArticleView.Effect.OpenTag(intent.tag.name, intent.tag.name))
+            is ArticleView.Event.MoreTagsClicked -> scope.launch {
+                withContext(ioContext) { topicRepository.saveTopicForTag(intent.tag) }
+                publish(ArticleView.Effect.OpenTag(topicRepository.getTagTopicKey(intent.tag), intent.tag.name))
+            }
             is ArticleView.Event.YouTubeClicked -> intent.articleLightContent?.let {
                 publish(ArticleView.Effect.OpenVideo(state.articleUi, ContentType.YOUTUBE_VIDEO, it))
             }
@@ -65,7 +70,7 @@ class ArticleDetailExecutor(
             is ArticleView.Event.GalleryClicked -> publish(ArticleView.Effect.OpenGallery(intent.articleLightContent))
             is ArticleView.Event.AuthorsBlockClicked -> publish(ArticleView.Effect.OpenAuthorProfileView(intent.authors))
             is ArticleView.Event.SubscriptionTriggerClicked -> publish(ArticleView.Effect.OpenSubscriptionDialog(intent.trigger))
-            ArticleView.Event.Leave -> publish(ArticleView.Effect.Dismiss)
+            ArticleView.Event.Leave -> publish(ArticleView.Effect.RequestTextToSpeech(state.articleUi.articleId, state.articleUi.title.orEmpty()))
             is ArticleView.Event.Resume -> if (state.hasActivePaywall && !counted) countRead()
             else -> Unit
         }

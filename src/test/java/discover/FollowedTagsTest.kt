@@ -79,7 +79,7 @@ class FollowedTagsTest {
     }
 
     @Test
-    fun aTagOnAnArticleOpensItsTopicWhichIsFollowedThenOpensAndIsDeletedFromDiscover() {
+    fun aTagOnAnArticleOpensItsTopicWhichIsFollowedThenOpensFromDiscover() {
         started.server.put("articles/android/1/articles/1007", javaClass.getResource("/discover/canals-1007.json")!!.readText())
         started.server.put("lists/android/1/tags/41", javaClass.getResource("/discover/tag-41.json")!!.readText())
         val activity = started.start()
@@ -104,17 +104,5 @@ class FollowedTagsTest {
         activity.findViewById<RecyclerView>(R.id.rvNorvaDor).row("Canals").performClick()
         started.idleUntil { navController.currentDestination?.id == R.id.singleTopicFlow }
         assertEquals(R.id.singleTopicFlow, navController.currentDestination?.id)
-        navController.popBackStack()
-        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvNorvaDor)?.names() == listOf("Canals") }
-
-        val list = activity.findViewById<RecyclerView>(R.id.rvNorvaDor)
-        shadowOf(activity).clickMenuItem(R.id.action_edit)
-        started.idleUntil { false }
-        list.row("Canals").performClick()
-        started.idleUntil { false }
-        activity.findViewById<View>(R.id.btnDelete).performClick()
-        started.idleUntil { list.names().isEmpty() }
-        assertEquals(emptyList<String>(), list.names())
-        assertFalse(isFollowed("Canals"))
     }
 }

@@ -1,5 +1,6 @@
 package video
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -11,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import article.cover.ArticleCoverView
+import com.jaltevio.article.ui.detail.ArticleDetailFragment
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.main.ui.main.MainActivity
@@ -29,8 +31,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pages.findText
+import pages.fragments
 import pages.navController
 import pages.online
+import pages.texts
 
 @RunWith(RobolectricTestRunner::class)
 class VideoScreensTest {
@@ -112,31 +116,50 @@ class VideoScreensTest {
         assertNotEquals(R.id.youtubeFragment, navController.currentDestination?.id)
     }
 
-    private fun View.cover(): View? = when {
-        this is ArticleCoverView && isShown -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).cover() }
-        else -> null
+    private fun View.covers(): List<View> = when {
+        this is ArticleCoverView && isShown -> listOf(this)
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).covers() }
+        else -> emptyList()
     }
 
     @Test
-    fun backFromAnArticlesJwVideoShowsTheArticleAgain() {
+    fun backFromAnArticlesVideosShowsTheArticleOnceAndCountsItOnce() {
         started.server.put("articles/android/1/articles/1006", javaClass.getResource("/video/storm-1006.json")!!.readText())
         val activity = started.start()
         val paragraph = "The storm reached the river at dawn."
+        val banner = "Free article 1 of 10 in 1 month"
+        val quota = activity.getSharedPreferences("metered_paywall_preferences", Context.MODE_PRIVATE)
         online(activity)
         started.openLink(Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/news/storm-1006")))
-        val shown = { activity.window.decorView.cover() != null && findText(activity.window.decorView, paragraph) != null }
+        val shown = { activity.window.decorView.covers().size == 2 && findText(activity.window.decorView, paragraph) != null }
         // The fetched article's content job waits on the looper's clock, then runs in the background.
         started.runUntil(shown)
         started.idleUntil(30, shown)
-        assertNotNull(findText(activity.window.decorView, paragraph))
-        activity.window.decorView.cover()!!.performClick()
+        val pages = { fragments(activity.supportFragmentManager).filterIsInstance<ArticleDetailFragment>().size }
+        val once = {
+            assertEquals(1, pages())
+            assertEquals(1, activity.window.decorView.texts().count { it == paragraph })
+            assertNotNull(findText(activity.window.decorView, banner))
+            assertEquals(1L, quota.getLong("metered_paywall_count", 0))
+        }
+        once()
+
+        // The first cover is the YouTube video's, the second the JW video's.
+        activity.window.decorView.covers()[0].performClick()
+        started.idleUntil { navController(activity).currentDestination?.id == R.id.youtubeFragment }
+        assertEquals(R.id.youtubeFragment, navController(activity).currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.idleUntil(done = shown)
+        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
+        once()
+
+        // The restored page answers a tap once: a second navigation from the JW screen would throw.
+        activity.window.decorView.covers()[1].performClick()
         started.idleUntil { navController(activity).currentDestination?.id == R.id.jwPlayerFragment }
         assertEquals(R.id.jwPlayerFragment, navController(activity).currentDestination?.id)
-
         activity.onBackPressedDispatcher.onBackPressed()
-        started.idleUntil { findText(activity.window.decorView, paragraph) != null }
+        started.idleUntil(done = shown)
         assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
-        assertNotNull(findText(activity.window.decorView, paragraph))
+        once()
     }
 }

@@ -73,6 +73,14 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
     private val resumeEvent = ArticleEvent.ResumeEvent(displayBlurredBackground = false, isWelveRixArticle = false)
     private var adapter: ArticleContentAdapter? = null
 
+    // The page's clicks are forwarded once for the fragment, not again for each view it makes.
+    init {
+        clicks.subscribe(object : Observer2<ArticleEvent> {
+            override fun onNext(value: ArticleEvent) = eventSubject.onNext(value)
+            override fun onComplete() = Unit
+        })
+    }
+
     private val articleUi: ArticleUi
         get() = requireArguments().getParcelable(ARG_ARTICLE_UI)!!
 
@@ -93,10 +101,6 @@ class ArticleDetailFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
         adapter = contentAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = contentAdapter
-        clicks.subscribe(object : Observer2<ArticleEvent> {
-            override fun onNext(value: ArticleEvent) = eventSubject.onNext(value)
-            override fun onComplete() = Unit
-        })
         viewModel.onViewCreated(this, viewLifecycleOwner.essentyLifecycle())
     }
 

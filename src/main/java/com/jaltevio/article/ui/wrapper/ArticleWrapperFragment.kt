@@ -863,6 +863,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     private fun showSingleArticle(articleUi: ArticleUi) {
         binding.pager.gone()
         binding.singleContainer.visible()
+        if (childFragmentManager.findFragmentByTag(ArticleDetailFragment.TAG) != null) return
         val articleDetailFragment = ArticleDetailFragment.newInstance(articleUi)
         childFragmentManager.beginTransaction()
             .add(R.id.flArticleDetailSingle, articleDetailFragment, ArticleDetailFragment.TAG)

@@ -1,11 +1,15 @@
 package com.jaltevio.article.view.zalvolio
 
 import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import app.resources.DrawableResources
 import app.resources.LayoutResources
 import app.resources.StringResources2
@@ -49,8 +53,24 @@ class ZalvoLioView @JvmOverloads constructor(
             is Quota.Final -> context.getString(R.string.metered_paywall_final, quota.count, quota.term)
             else -> context.getString(R.string.metered_paywall_exhausted)
         }
-        findViewById<View>(R.id.clZalvoLio).setBackgroundResource(
-            if (quota is Quota.Default) DrawableResources.shape_default_paywall_background else DrawableResources.shape_final_paywall_background
-        )
+        background = if (quota is Quota.Default) DrawableResources.shape_default_paywall_background else DrawableResources.shape_final_paywall_background
+        findViewById<View>(R.id.clZalvoLio).setBackgroundResource(background)
+    }
+
+    private var background = DrawableResources.shape_default_paywall_background
+
+    // The banner is kept with the wrapper's view state: back from a screen that the article opened, it shows as it was.
+    override fun onSaveInstanceState(): Parcelable = bundleOf(
+        "view" to super.onSaveInstanceState(), "visibility" to visibility,
+        "info" to findViewById<TextView>(R.id.tvAllowanceInfo).text, "background" to background,
+    )
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        val saved = state as Bundle
+        super.onRestoreInstanceState(BundleCompat.getParcelable(saved, "view", Parcelable::class.java))
+        visibility = saved.getInt("visibility")
+        findViewById<TextView>(R.id.tvAllowanceInfo).text = saved.getCharSequence("info")
+        background = saved.getInt("background")
+        findViewById<View>(R.id.clZalvoLio).setBackgroundResource(background)
     }
 }

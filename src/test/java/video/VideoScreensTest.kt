@@ -144,22 +144,16 @@ class VideoScreensTest {
         }
         once()
 
-        // The first cover is the YouTube video's, the second the JW video's.
-        activity.window.decorView.covers()[0].performClick()
-        started.idleUntil { navController(activity).currentDestination?.id == R.id.youtubeFragment }
-        assertEquals(R.id.youtubeFragment, navController(activity).currentDestination?.id)
-        activity.onBackPressedDispatcher.onBackPressed()
-        started.idleUntil(done = shown)
-        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
-        once()
-
-        // The restored page answers a tap once: a second navigation from the JW screen would throw.
-        activity.window.decorView.covers()[1].performClick()
-        started.idleUntil { navController(activity).currentDestination?.id == R.id.jwPlayerFragment }
-        assertEquals(R.id.jwPlayerFragment, navController(activity).currentDestination?.id)
-        activity.onBackPressedDispatcher.onBackPressed()
-        started.idleUntil(done = shown)
-        assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
-        once()
+        // The first cover is the YouTube video's, the second the JW video's. After the first back, the restored
+        // page answers a tap once: a second navigation from the JW screen would throw.
+        listOf(R.id.youtubeFragment, R.id.jwPlayerFragment).forEachIndexed { cover, screen ->
+            activity.window.decorView.covers()[cover].performClick()
+            started.idleUntil { navController(activity).currentDestination?.id == screen }
+            assertEquals(screen, navController(activity).currentDestination?.id)
+            activity.onBackPressedDispatcher.onBackPressed()
+            started.idleUntil(done = shown)
+            assertEquals(R.id.singleArticleFlow, navController(activity).currentDestination?.id)
+            once()
+        }
     }
 }

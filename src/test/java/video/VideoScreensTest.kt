@@ -135,9 +135,8 @@ class VideoScreensTest {
         // The fetched article's content job waits on the looper's clock, then runs in the background.
         started.runUntil(shown)
         started.idleUntil(30, shown)
-        val pages = { fragments(activity.supportFragmentManager).filterIsInstance<ArticleDetailFragment>().size }
         val once = {
-            assertEquals(1, pages())
+            assertEquals(1, fragments(activity.supportFragmentManager).filterIsInstance<ArticleDetailFragment>().size)
             assertEquals(1, activity.window.decorView.texts().count { it == paragraph })
             assertNotNull(findText(activity.window.decorView, banner))
             assertEquals(1L, quota.getLong("metered_paywall_count", 0))

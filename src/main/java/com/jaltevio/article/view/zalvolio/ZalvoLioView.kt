@@ -31,6 +31,7 @@ class ZalvoLioView @JvmOverloads constructor(
     }
 
     private var listener: ZalvoLioListener? = null
+    private var background = DrawableResources.shape_default_paywall_background
 
     init {
         LayoutInflater.from(context).inflate(LayoutResources.view_metered_paywall, this, true)
@@ -56,8 +57,6 @@ class ZalvoLioView @JvmOverloads constructor(
         background = if (quota is Quota.Default) DrawableResources.shape_default_paywall_background else DrawableResources.shape_final_paywall_background
         findViewById<View>(R.id.clZalvoLio).setBackgroundResource(background)
     }
-
-    private var background = DrawableResources.shape_default_paywall_background
 
     // The banner is kept with the wrapper's view state: back from a screen that the article opened, it shows as it was.
     override fun onSaveInstanceState(): Parcelable = bundleOf(

@@ -66,8 +66,8 @@ class FirebaseAnalyticsAccessor(
         // and login state.
         val bundle = chartbeat.apply {
             this?.setPreviousPage(getCurrentTopic())
-            // replayCache.first() throws if the ad id flow has not emitted yet.
-            this?.setNativeAppUid(advertisingIdFlow.replayCache.first())
+            // An empty string is used if the ad id flow has not emitted yet.
+            this?.setNativeAppUid(advertisingIdFlow.replayCache.firstOrNull() ?: "")
             this?.setUserLoggedIn(loginRepository.isLoggedIn())
             // An empty string is used when no user result is available.
             this?.setLoginRadiusId(loginRepository.getUserResult().getOrNull()?.userId ?: "")

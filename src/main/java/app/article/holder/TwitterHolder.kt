@@ -61,7 +61,7 @@ class TwitterHolder(
      * so an error tweet is not rebuilt on every bind.
      */
     private fun isTweetShown(tweetId: Long?): Boolean {
-        return (container.getChildAt(0) as? TweetItemView)?.tweetId == tweetId
+        return (container.getChildAt(0) as? TweetItemView)?.let { it.tweetId == tweetId } ?: false
     }
 
     /**

@@ -41,10 +41,10 @@ class ArticleContentPaginator(
       .size
     val lineHeight: Int =
       verticalImageHelper.subtitleTextSize + verticalImageHelper.subtitleLineSpacing
-    // Image width over height scales the half-width; a missing dimension falls back to 1, so an
+    // Image height over width scales the half-width; a missing dimension falls back to 1, so an
     // image with no sizes gets a height of half the width.
     val scaledHeight =
-      ((targetDisplayWidth / 2 * (content.imageWidth ?: 1) / (content.imageHeight ?: 1)))
+      ((targetDisplayWidth / 2 * (content.imageHeight ?: 1) / (content.imageWidth ?: 1)))
     val textBlockHeight = lineCount * lineHeight
     return scaledHeight + verticalImageHelper.viewMargin * 2 + textBlockHeight + verticalImageHelper.paragraphVerticalMargin
   }
@@ -188,7 +188,7 @@ class ArticleContentPaginator(
       }
     }
     // Flush a vertical image run that was still open when the contents ended.
-    if (overFlowingContentBuilder.image.description.isNullOrEmpty().not()) {
+    if (isProcessingVerticalImage) {
       mutableContents.add(overFlowingContentBuilder.image)
       pendingContents.forEach { mutableContents.add(it) }
     }

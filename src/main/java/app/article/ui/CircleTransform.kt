@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
 import app.resource.ids.ColorResources
@@ -57,7 +59,7 @@ class CircleTransform(context: Context): BitmapTransformation() {
             // Draws the mask first; the bitmap then lands on it and the border is drawn last on
             // top.
             drawCircle(radius, radius, radius, maskPaint)
-            drawBitmap(safeInBitmap, null, targetRect, nullPaint)
+            drawBitmap(safeInBitmap, null, targetRect, bitmapPaint)
             drawCircle(radius, radius, radius, borderPaint!!)
             // Detaching the bitmap lets the pool reuse it without a canvas still holding it.
             recycleCanvas(this)
@@ -75,6 +77,9 @@ class CircleTransform(context: Context): BitmapTransformation() {
 
         private val maskPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
         private val nullPaint: Paint? = null
+        private val bitmapPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG).apply {
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        }
         private var borderPaint: Paint? = null
 
         private fun createBorderPaint(context: Context) = Paint().apply {

@@ -157,6 +157,8 @@ class RemoteContentProcessor(
         // already handled; the Err is still returned, so onOk skips deleting old content.
         if (articleResponseDto is Err && articleResponseDto.error is ArticleCacheException) {
             handleAlreadyProcessed()
+        } else if (articleResponseDto is Err) {
+            handleError(articleResponseDto.error)
         }
         return articleResponseDto
     }
@@ -223,9 +225,12 @@ class RemoteContentProcessor(
             // and the record update in handleError are kept together with any items already
             // inserted.
             database.beginTransaction()
-            processContent()
-            database.setTransactionSuccessful()
-            database.endTransaction()
+            try {
+                processContent()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
         }
     }
 

@@ -104,7 +104,7 @@ class SqliteArticleCache(
     private fun stripQueryString(onlineContentUrl: String?): String {
         if (onlineContentUrl.isNullOrEmpty()) return ""
         val index = onlineContentUrl.indexOf('?')
-        return if (index < 0) "" else onlineContentUrl.substring(0, index)
+        return if (index < 0) onlineContentUrl else onlineContentUrl.substring(0, index)
     }
 
     private fun resolveOwnerUrl(ownerUrl: String?, onlineContentUrl: String?): String {

@@ -42,12 +42,12 @@ object SocialProviderMapper {
     fun toAccountType(provider: String, publicationName: String): AccountType {
         return when {
             provider.equals("EMAIL", ignoreCase = true) -> AccountType.EMAIL.instance
-            // Unlike the EMAIL check, provider itself is not lowercased, so a mixed-case
-            // "Facebook_mirror" falls through and throws.
-            provider == "facebook_$publicationName".lowercase(Locale.UK) -> AccountType.FACEBOOK.instance
-            provider == "twitter_$publicationName".lowercase(Locale.UK) -> AccountType.TWITTER.instance
-            provider == "google_$publicationName".lowercase(Locale.UK) -> AccountType.GOOGLE.instance
-            provider == "apple_$publicationName".lowercase(Locale.UK) -> AccountType.APPLE.instance
+            // Like the EMAIL check, provider itself is lowercased, so a mixed-case
+            // "Facebook_mirror" still matches.
+            provider.lowercase(Locale.UK) == "facebook_$publicationName".lowercase(Locale.UK) -> AccountType.FACEBOOK.instance
+            provider.lowercase(Locale.UK) == "twitter_$publicationName".lowercase(Locale.UK) -> AccountType.TWITTER.instance
+            provider.lowercase(Locale.UK) == "google_$publicationName".lowercase(Locale.UK) -> AccountType.GOOGLE.instance
+            provider.lowercase(Locale.UK) == "apple_$publicationName".lowercase(Locale.UK) -> AccountType.APPLE.instance
             else -> throw IllegalArgumentException("unknown provider: $provider")
         }
     }

@@ -182,7 +182,9 @@ class BookmarksExecutor(
             }
 
             if (result is Err) {
-                dispatch(LoadFailed(result.error))
+                withContext(mainContext) {
+                    dispatch(LoadFailed(result.error))
+                }
             }
         }
     }
@@ -318,9 +320,9 @@ class BookmarksExecutor(
     }
 
     private fun undoRemoveBookmark() {
-        // LinkedList.last throws NoSuchElementException when the list is empty, so this needs at
-        // least one pending removal.
-        val articleId = pendingRemovals.last
+        // LinkedList.peekLast returns null when the list is empty, so with no pending removal
+        // there is nothing to undo.
+        val articleId = pendingRemovals.peekLast() ?: return
         pendingRemovals.remove(articleId)
         // Cancelling the job stops its end-of-delay cleanup. The id was already taken out of
         // pendingRemovals on the line above.

@@ -137,10 +137,8 @@ class BookmarksAccessor(
 
     override suspend fun removeArticleFromTopic(topicKey: String, articleId: String) {
         coroutineScope {
-            listOf(
-                async { removeLocalBookmarks(listOf(articleId)) },
-                async { removeFromArticles(listOf(articleId)) }
-            ).awaitAll()
+            removeLocalBookmarks(listOf(articleId))
+            removeFromArticles(listOf(articleId))
         }
         syncPopularTag(topicKey)
     }

@@ -106,8 +106,9 @@ class SqliteArticleCache(
         val cacheStarted = System.currentTimeMillis()
         val jsonPayload = articleJsonParser.toJson(articleResponseDto)
         val cacheDatabase = databaseHelper.writableDatabase
-        // Inserts without removing earlier rows, so any prior content for this id stays in the
-        // table.
+        // Removes earlier rows for this id before inserting, so only the latest content stays in
+        // the table.
+        articleTableId?.let { deleteRowsFor(cacheDatabase, it) }
         insertCacheRow(cacheDatabase, articleTableId, jsonPayload)
         metricsPrinter.report(cacheStarted, "stored content for: $articleTableId")
     }

@@ -146,6 +146,7 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
    public final void onPlaylistItem(PlaylistItemEvent event) {
       // Chapters from the previous item are dropped before loading, so a late or failing load
       // never shows stale titles.
+      this.dataLoader.cancelAll(this);
       this.chapters.setValue(new ArrayList());
       this.reset();
 
@@ -158,7 +159,7 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
                final ChapterViewModel viewModel = this;
                // Remote data loads asynchronously through the request queue, and the callbacks
                // replace the chapter list when the response arrives.
-               dataLoader.add(new StringRequest(0, resolved, response -> viewModel.parseChapters(response), error -> viewModel.onChapterLoadFailed(error)));
+               dataLoader.add(new StringRequest(0, resolved, response -> viewModel.parseChapters(response), error -> viewModel.onChapterLoadFailed(error)).setTag(viewModel));
                this.dataLoader.start();
             } else {
                PathResolver resolver = this.pathResolver;

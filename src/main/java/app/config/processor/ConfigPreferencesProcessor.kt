@@ -3,6 +3,7 @@ package app.config.processor
 import app.config3.IconFontLoader
 import app.mirror.MirrorConfiguration
 import com.jaltevio.news.remote.model.ConfigResponseDto
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -37,7 +38,7 @@ class ConfigPreferencesProcessor(
         // either failure.
         coroutineScope {
             listOf(
-                launch { fetchIconsIfChanged(dto.iconsFontFile) },
+                launch(start = CoroutineStart.UNDISPATCHED) { fetchIconsIfChanged(dto.iconsFontFile) },
                 launch { saveUrls(dto) }
             )
         }

@@ -13,7 +13,7 @@ class RemoteConfigProcessor(
     mirrorDatabaseHelper.writableDatabase.apply {
       beginTransaction()
       // The three writes commit together or not at all. Any throw, including from a null response,
-      // skips setTransactionSuccessful, so endTransaction rolls back. Nothing is rethrown.
+      // skips setTransactionSuccessful, so endTransaction rolls back. The error is logged and rethrown.
       try {
         preferencesProcessor.process(configResponseDto!!)
         onBoardingProcessor.storeTopicGroups(configResponseDto)
@@ -21,6 +21,7 @@ class RemoteConfigProcessor(
         setTransactionSuccessful()
       } catch (throwable: Throwable) {
         mn.a_2.a.d(throwable)
+        throw throwable
       } finally {
         endTransaction()
       }

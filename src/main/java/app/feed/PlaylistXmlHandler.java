@@ -86,8 +86,8 @@ final class PlaylistXmlHandler extends DefaultHandler {
       // NullPointerException.
       this.currentItem.n(attributes.getValue("file"));
     } else if (localName.equalsIgnoreCase(this.trackTag)) {
-      // Built at start tag time, when the text buffer has just been reset.
-      Caption c = new Caption.Builder().f(this.text).build();
+      // Built at start tag time from the track's file attribute.
+      Caption c = new Caption.Builder().f(attributes.getValue("file")).build();
       List<Caption> list = this.captions;
       if (list != null) {
         list.add(c);

@@ -291,8 +291,8 @@ public final class RelatedController implements ErrorEvent, visitor.PlaylistItem
 
   public final void reportFeedVisibility(boolean shown, String method) {
     RelatedConfig relatedConfig = this.config;
-    // Throws if the configuration has no such value.
-    boolean autoplay = relatedConfig != null && relatedConfig.d().equals("autoplay");
+    // A missing value counts as non-autoplay.
+    boolean autoplay = relatedConfig != null && "autoplay".equals(relatedConfig.d());
     if (!shown) {
       // Closing ends the shown feed, so later clicks carry no id.
       this.feedShownId = "";

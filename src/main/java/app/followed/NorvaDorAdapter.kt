@@ -11,6 +11,7 @@ import app.ui.extensions.inflate
 import layouts.LayoutIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -69,12 +70,24 @@ class NorvaDorAdapter(
 
     // Forwards the holder's click events into the adapter's shared flow
     private fun NorvaDorViewHolder.subscribeClicks() {
-        // Each subscribed holder gets its own scope on the main thread that is never cancelled, so
-        // collection runs as long as the holder's event flow does.
+        // Each subscribed holder gets its own scope on the main thread; collection runs while the
+        // holder's view is attached to a window and starts again when it is reattached.
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch {
-            events().collect { clickEvents.emit(it) }
-        }
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private var job: Job? = null
+
+            override fun onViewAttachedToWindow(v: View) {
+                job?.cancel()
+                job = scope.launch {
+                    events().collect { clickEvents.emit(it) }
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                job?.cancel()
+                job = null
+            }
+        })
     }
 
     override fun getItemCount() = contentItems.size

@@ -79,8 +79,8 @@ class PodcastMiniPlayerFragment : HiltBaseFragment(LayoutIds.fragment_podcast_mi
      * the fragment is started.
      */
     private val mediaControllerCallback = object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
-            metadata.description?.let { Timber.d("Received metadata state change to mediaId= %s  song= %s", it.mediaId, it.title) }
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            metadata?.description?.let { Timber.d("Received metadata state change to mediaId= %s  song= %s", it.mediaId, it.title) }
             updateMetadata(metadata)
         }
 
@@ -149,7 +149,7 @@ class PodcastMiniPlayerFragment : HiltBaseFragment(LayoutIds.fragment_podcast_mi
         val activity = activity ?: return
         val mediaController = MediaControllerCompat.getMediaController(activity)
         // With no playback state yet, STATE_NONE is assumed, so the first tap starts playback.
-        val state = mediaController.playbackState?.state ?: PlaybackStateCompat.STATE_NONE
+        val state = mediaController?.playbackState?.state ?: PlaybackStateCompat.STATE_NONE
         Timber.d("Button pressed, in state %s", state)
         if (view.id == ViewIds.btnMiniPlayerPlayPause) {
             Timber.d("Play button pressed, in state %s", state)
@@ -195,7 +195,7 @@ class PodcastMiniPlayerFragment : HiltBaseFragment(LayoutIds.fragment_podcast_mi
         val activity = activity ?: return
         val mediaController = MediaControllerCompat.getMediaController(activity)
         // Metadata may be null when nothing is loaded; the flow receives it as it is.
-        val item = mediaController.metadata?.description
+        val item = mediaController?.metadata?.description
         (requireActivity() as NavigationFlowConsumer).consume(
             NavigationFlow.SinglePodcastFlow(
                 openedFromCard = false,

@@ -60,6 +60,7 @@ internal abstract class BasePlayer(
     protected var context: Context
     protected var playerListener: ArticleViewHolder?
         private set
+    private val initialPlayerListener: ArticleViewHolder? = mPlayerListener
     private var muted: Boolean = false
     private var mediaFile: MediaFile
 
@@ -141,6 +142,7 @@ internal abstract class BasePlayer(
         ended = false
         loaded = false
         prepared = false
+        playbackStarted = false
         // The player is captured locally because exoPlayer is cleared below, before the posted
         // block may run. The listener is detached first so no callbacks reach it while the release
         // is pending.
@@ -189,6 +191,7 @@ internal abstract class BasePlayer(
             trackSelector.M(trackSelectorParameters)
 
             exoPlayer = s_2.b(context).o(trackSelector).g()
+            playerListener = initialPlayerListener
             exoPlayer!!.a(this)
             // After a release this restores the saved position; on the first init it seeks to 0.
             exoPlayer!!.seekTo(seekPosition)
@@ -211,8 +214,8 @@ internal abstract class BasePlayer(
         // 3: ready, 4: ended
         if (playbackState == 3) {
             // State 3 can repeat, for example after buffering. The playbackStarted flag limits the
-            // ready and duration callbacks to the first time. It is never cleared, so they do not
-            // fire again after release or reset.
+            // ready and duration callbacks to the first time. Release clears it, so they fire
+            // again for a re-created player but not after reset.
             if (!playbackStarted) {
                 playbackStarted = true
                 if (playerListener != null) {

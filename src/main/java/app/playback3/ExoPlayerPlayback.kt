@@ -77,6 +77,7 @@ class ExoPlayerPlayback(
   private var receiverRegistered = false
   private var currentMediaId: String? = null
 
+  private val hostContext: Context = context
   private val playerListener = PlayerListener()
   private val noisyIntentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
 
@@ -88,7 +89,7 @@ class ExoPlayerPlayback(
               // service through a command intent.
               if (isPlaying) {
                   // Forward a command to the hosting service
-                  val mediaService = context as MediaService
+                  val mediaService = hostContext as MediaService
                   this@ExoPlayerPlayback.context.startService(Intent(context, mediaService::class.java).apply {
                       action = mediaService.commandAction()
                       putExtra(mediaService.commandExtraKey(), mediaService.commandExtraValue())

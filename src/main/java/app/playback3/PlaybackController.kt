@@ -247,7 +247,7 @@ class PlaybackController(
             trackSeek()
         }
 
-        override fun onPlayFromMediaId(mediaId: String, extras: Bundle) {
+        override fun onPlayFromMediaId(mediaId: String, extras: Bundle?) {
             Logger.d(
                 "onPlayFromMediaId mediaId: %s, state=%s, extras=%s", mediaId, currentState,
                 extras

@@ -178,10 +178,9 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
     }
 
     public final void setAdPaused(boolean z) {
-        // The bridge is told the opposite of z, while the script always resumes the ad whatever z
-        // is.
-        adStateSource.setPaused(!z);
-        playerInstance.bridge.evaluate("playerInstance.pauseAd(false);", true, true);
+        // The bridge is told z, and the script pauses or resumes the ad according to z.
+        adStateSource.setPaused(z);
+        playerInstance.bridge.evaluate("playerInstance.pauseAd(" + z + ");", true, true);
     }
 
     public final void pauseAdByUser() {
@@ -230,8 +229,8 @@ public final class AdViewModel extends ControlsViewModel implements AdBreakEndEv
         Double valueOf2 = Double.valueOf(start.doubleValue() * d2);
         int abs = Math.abs(valueOf.intValue());
         int abs2 = Math.abs(valueOf2.intValue());
-        adCurrentTime.setValue(Double.valueOf(abs2));
-        adDuration.setValue(Double.valueOf(abs));
+        adCurrentTime.setValue(Double.valueOf(abs));
+        adDuration.setValue(Double.valueOf(abs2));
         int intValue = adCountLive.getValue();
         int intValue2 = (int) Math.floor(timeSegmentEvent.getEnd());
         // Playing is true only when the ad count is at least zero and below the segment start, so

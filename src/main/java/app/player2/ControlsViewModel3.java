@@ -227,6 +227,7 @@ public final class ControlsViewModel3 extends ControlsViewModel implements Fulls
         Boolean current = this.getVisibleFlag().getValue();
         boolean currentVisible = current != null ? current : false;
         boolean newVisible = visible != null ? visible : false;
+        visible = newVisible;
         if (currentVisible != newVisible) {
             super.setVisibleIfChanged(newVisible);
             Boolean currentPlaying = getPlaying().getValue();

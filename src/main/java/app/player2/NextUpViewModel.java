@@ -208,7 +208,7 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
      */
     public final void dismissNextUp() {
         setVisibleIfChanged(false);
-        // Stays dismissed until a new instance is created; nothing here resets the flag.
+        // Stays dismissed until the next playlist item starts.
         dismissed = true;
         analytics.active = true;
     }
@@ -282,15 +282,17 @@ public final class NextUpViewModel extends ControlsViewModel implements AdBreakE
         timeEvents.addListener(SeekEventType.TIME, this);
 
         setVisibleIfChanged(false);
+        dismissed = false;
         // The next index is one past the current item; at the last item nextItem becomes null.
         currentIndex = event.getIndex() + 1;
         nextItem = currentIndex == playlist.size() ? null : playlist.get(currentIndex);
 
-        // After the playlist runs out, the same index is looked up in the related items. It throws
-        // if the index is beyond their size plus one.
+        // After the playlist runs out, the first of the related items is taken.
         if (nextItem == null && nextUpItems.size() > 0) {
             // playlist is at last item, next playlist item is the item in nextUpItems
-            nextItem = currentIndex == nextUpItems.size() ? null : nextUpItems.get(currentIndex);
+            nextUpMode = true;
+            currentIndex = 0;
+            nextItem = nextUpItems.get(currentIndex);
         }
         updateTitles(nextItem);
     }

@@ -477,6 +477,7 @@ public final class PlaybackControlsViewModel extends BaseFragment implements AdB
         this.adEvents.removeListener(AdEventType.AD_BREAK_START, this);
         this.adEvents.removeListener(AdEventType.AD_BREAK_END, this);
         this.fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        this.castEvents.removeListener(CastEventType.CAST, this);
         this.playerConfig = null;
     }
 

@@ -119,6 +119,7 @@ public final class PlaybackSettingsViewModel extends ItemMenu<String> implements
     public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
         // Hidden first, then rebuilt from the current player config for the new item.
         this.ratesAvailable.setValue(false);
+        this.lastDuration = Double.NaN;
         this.updatePlaybackRates(this.playerContext.playerModel.playerConfig);
     }
 

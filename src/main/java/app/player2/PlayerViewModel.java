@@ -45,11 +45,8 @@ import d6.PlaylistUpdate;
 import visitor.AdBreakEndEvent;
 import visitor.AdBreakStartEvent;
 import visitor.BufferChangeEvent;
-import visitor.BufferEvent;
 import visitor.CaptionsChangedEvent;
-import visitor.CaptionsListEvent;
 import visitor.ErrorEvent;
-import visitor.FirstFrameEvent;
 import visitor.FullscreenEvent;
 import visitor.MuteEvent;
 import visitor.PauseEvent;
@@ -60,8 +57,6 @@ import visitor.PlaylistChangeListener;
 import visitor.ReadyEvent;
 import visitor.SeekEvent;
 import visitor.SeekedEvent;
-import visitor.SetupErrorEvent;
-import visitor.TimeEvent;
 
 import player.bridge.PlayerBridge;
 import player.bridge.PlayerStateMachine;
@@ -129,10 +124,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PlayerViewModel extends BaseFragment implements TimelineListener, ErrorType.PlayerBindable,
-        AdBreakEndEvent, AdBreakStartEvent, BufferChangeEvent, BufferEvent, CaptionsChangedEvent,
-        CaptionsListEvent, ErrorEvent, FirstFrameEvent, FullscreenEvent, MuteEvent, PauseEvent,
+        AdBreakEndEvent, AdBreakStartEvent, BufferChangeEvent, visitor.BufferEvent, CaptionsChangedEvent,
+        visitor.CaptionsListEvent, ErrorEvent, visitor.FirstFrameEvent, FullscreenEvent, MuteEvent, PauseEvent,
         PlayEvent, PlaybackRateChangedEvent, PlaylistCompleteEvent, PlaylistChangeListener, visitor.PlaylistItemEvent,
-        ReadyEvent, SeekEvent, SeekedEvent, SetupErrorEvent, TimeEvent, CuesListener,
+        ReadyEvent, SeekEvent, SeekedEvent, visitor.SetupErrorEvent, visitor.TimeEvent, CuesListener,
         RelatedController.ItemObserver {
 
     private ErrorType eventSource;
@@ -306,6 +301,9 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
     }
 
     private void updateThumbnailState(List<Caption> captions) {
+        if (captions == null) {
+            return;
+        }
         for (Caption caption : captions) {
             boolean isThumbnail = (caption.g() == CaptionType.THUMBNAILS);
             if (isThumbnail) {
@@ -539,8 +537,8 @@ public final class PlayerViewModel extends BaseFragment implements TimelineListe
         this.thumbnailStatus.setValue(101);
 
         List<Caption> captions = event.getPlaylistItem().getTracks();
-        // getTracks() may return null here, yet updateThumbnailState below iterates the same
-        // result without a check, so a null track list throws there.
+        // getTracks() may return null here; updateThumbnailState below also skips a null track
+        // list.
         if (captions != null) {
             for (Caption caption : captions) {
                 if (caption.g().equals(CaptionType.THUMBNAILS)) {

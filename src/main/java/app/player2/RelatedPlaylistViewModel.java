@@ -269,6 +269,7 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
      * Throws if the visible flag has not been set yet.
      */
     public void stopCountdown(String source) {
+        handler.removeCallbacks(countdownTask);
         if ((Boolean) getVisibleFlag().getValue()) {
             setVisibleIfChanged(Boolean.FALSE);
             // Visibility is reported only when it actually changes.
@@ -383,10 +384,11 @@ public final class RelatedPlaylistViewModel extends ControlsViewModel
             currentIndexLiveData.setValue(0);
             String mode = relatedConfig.d();
             // The overlay is enabled for "autoplay" or "none". The countdown runs only for
-            // "autoplay", because "none" sets autoAdvance to false and the offset to 0.
-            boolean isEnabled = mode.equals("autoplay") || mode.equals("none");
+            // "autoplay", because "none" sets autoAdvance to false and the offset to 0. A missing
+            // value enables neither.
+            boolean isEnabled = "autoplay".equals(mode) || "none".equals(mode);
             visibilityLiveData.setValue(isEnabled);
-            autoAdvance = mode.equals("autoplay") || mode.equals("show");
+            autoAdvance = "autoplay".equals(mode) || "show".equals(mode);
             // The automatic start is skipped when the manager reports itself active.
             if (isEnabled && !relatedPlaylistManager.active) {
                 int offset = relatedConfig.a();

@@ -25,11 +25,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mvi.StoreExecutor
@@ -121,17 +123,17 @@ class PodcastsListExecutor(
             playbackUpdates
                 .debounce(200L)
                 .catch { Logger.e(it) }
-                .flatMapMerge { podcastListLoadingFlow },
+                .flatMapLatest { podcastListLoadingFlow },
             // a finished topic load triggers a update
             playerEvents
                 .onEach { emitReload() }
                 .onEach { repository.removeTopic(topicKey) }
-                .flatMapMerge { podcastListLoadingFlow },
+                .flatMapLatest { podcastListLoadingFlow },
             // swipe to refresh reloads the topic
             swipeToRefreshListener
                 .onEach { repository.removeTopic(topicKey) }
                 .onEach { repository.refreshTopic(topicKey) }
-                .flatMapMerge { podcastListLoadingFlow },
+                .flatMapLatest { podcastListLoadingFlow },
         ).merge()
             .flatMapMerge { podcastList ->
                 flow { emit(podcastList.map { podcast -> toPodcastModel(podcast, mediaController) }) }
@@ -147,6 +149,9 @@ class PodcastsListExecutor(
             .observeArticles(topicKey = topicKey)
             .catch { exception ->
                 Logger.e(exception)
+                // Shown as the error state; the reload triggers stay collected, so a pull to
+                // refresh tries again.
+                dispatch(PodcastListMsg.Error(exception))
             }
 
     // 1 while playing, buffering or connecting, else 0
@@ -385,6 +390,7 @@ class PodcastsListExecutor(
                     podcastModelMapper
                         .toMediaMetadata(episode!!)
                 }
+                .take(1)
                 .collect {
                     emitMetadata(it)
                 }

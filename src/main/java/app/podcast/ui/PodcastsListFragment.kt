@@ -18,6 +18,7 @@ import app.config.FlavorConfig
 import app.databinding.PodcastsListBinding as FragmentPodcastsListBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.launchIn
@@ -49,6 +50,8 @@ class PodcastsListFragment :
     private val eventSubject = RelayFactory.create<PodcastEvent>()
 
     private var adapter: PodcastAdapter? = null
+    private var clickJob: Job? = null
+    private var teaserJob: Job? = null
 
     companion object {
         private const val ARGS_TOPIC_KEY = "args_topic_key"
@@ -244,16 +247,18 @@ class PodcastsListFragment :
      * ignored until a later Finish effect or render calls this again.
      */
     private fun setupClickListeners() {
-        // Each call launches new collectors in lifecycleScope without cancelling earlier ones, so
-        // repeated renders add one collector per call for the fragment's lifetime.
+        // Each call cancels the collectors from the previous call before launching new ones in
+        // lifecycleScope, so repeated renders keep a single collector per event stream.
         MediaControllerCompat.getMediaController(requireActivity())?.let { mediaController ->
-            adapter!!.clickEvents
+            clickJob?.cancel()
+            teaserJob?.cancel()
+            clickJob = adapter!!.clickEvents
                 .onEach { dispatchEvent(PodcastEvent.OnPodcastClicked(it.podcastModel)) }
                 .launchIn(lifecycleScope)
 
             // Teaser taps carry the controller captured at wiring time, so playback commands go to
             // that controller instance.
-            adapter!!.teaserEvents
+            teaserJob = adapter!!.teaserEvents
                 .onEach { dispatchEvent(PodcastEvent.OnPodcastMediaClicked(it.podcastModel, mediaController)) }
                 .launchIn(lifecycleScope)
         }

@@ -44,6 +44,9 @@ class ArticleTeaserAdapter(
 			is ListItem.SummaryItem -> ItemType.SUMMARY.ordinal
 		}
 
+	// An article fills one column of the digest's staggered grid.
+	private val articleSpan = 1
+
 	/**
 	 * Summary and footer take smallSpan and articles take articleSpan only on tablets or when
 	 * enabledCheck() passes; otherwise every row, of whatever type, takes largeSpan.
@@ -52,7 +55,7 @@ class ArticleTeaserAdapter(
 		val type = ItemType.fromOrdinal(getItemViewType2(teaserItem))
 		if(isTablet || enabledCheck()){
 			if (type == ItemType.SUMMARY || type == ItemType.FOOTER) return smallSpan
-			else return largeSpan
+			else return articleSpan
 		} else {
 			return largeSpan
 		}

@@ -40,6 +40,7 @@ import app.ui.extensions.hitRect
 import app.ui.extensions.ViewVisibility.show
 import app.ui.util.ContextUtils
 import app.ui.util.LiveIndicator
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -269,6 +270,7 @@ internal open class TeaserArticleView(
      */
     private fun updateImage(imageUrl: String) {
         if (TextUtils.isEmpty(imageUrl)) {
+            Glide.with(bindingAdapter.coverImage).clear(bindingAdapter.coverImage)
             bindingAdapter.coverImage.setImageDrawable(config.emptyPlaceHolder)
             bindingAdapter.coverImage.setBackgroundColor(
                 ContextCompat.getColor(context, ColorResources.colorSurfaceVariant)
@@ -458,6 +460,16 @@ internal open class TeaserArticleView(
         bindingAdapter.fabView.layoutParams.height = config.getIconSize(context)
         val margin = config.getViewMargin(context)
         bindingAdapter.fabView.setPadding(margin, margin, margin, margin)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        flagAnimator?.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        flagAnimator?.pause()
+        super.onDetachedFromWindow()
     }
 
     // region TeaserView Implementation

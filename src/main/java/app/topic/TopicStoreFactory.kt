@@ -72,8 +72,9 @@ class TopicStoreFactory(
         private var job: Job? = null
 
         override fun reset() {
-            // Each call replaces the stored job without cancelling the previous one, so only the
-            // latest collector is cancelled by dispose().
+            // Each call cancels the previous collector before replacing the stored job, so only
+            // one collector is active and dispose() cancels it.
+            job?.cancel()
             job = CoroutineScope(topicExecutor.mainContext).launch(start = CoroutineStart.UNDISPATCHED) {
                 // Subscription changes apply to every topic; load state updates only to this one.
                 EventBus.events

@@ -222,14 +222,13 @@ class AuthorBioDialog : SessionDialogFragment(LayoutResources.dialog_author_bio)
             )
             // Repeat the click once the login flow started from the bio finishes
             lifecycleScope.launch {
-                // This collects only while resumed. It reacts only to final logged-in or
-                // logged-out states that came from this bio's trigger, and replays the click for
-                // each one.
+                // This collects only while resumed. It reacts only to final logged-in states that
+                // came from this bio's trigger, and replays the click for each one.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     loginRepository
                         .observeSession()
                         .flowOn(ioContext)
-                        .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
+                        .filter { it is SsoState.LoggedIn }
                         .filter { it?.eventOrigin == SsoEventOrigin.Authors(Trigger.Bio) }
                         .collect { onClick(view) }
                 }

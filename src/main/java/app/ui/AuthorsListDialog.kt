@@ -236,13 +236,15 @@ class AuthorsListDialog : ReceiverDialogFragment(R.layout.dialog_authors_follow)
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     loginRepository.observeSession()
                         .flowOn(ioContext)
-                        .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
+                        .filter { it is SsoState.LoggedIn }
                         .filter { it?.eventOrigin == SsoEventOrigin.Authors(Trigger.List) }
                         .collect {
                             // Sets the checkbox to the requested state only if login succeeded.
-                            // Setting it fires the check listener, which calls onFollowChanged a
-                            // second time for the same author and state.
+                            // The check listener is detached while it is set, so onFollowChanged
+                            // runs once for the author and state.
+                            checkBox.setOnCheckedChangeListener(null)
                             updateCheckState(checkBox, isChecked)
+                            setCheckChangeListener(checkBox, author)
                             onFollowChanged(author, checkedAuthor, isChecked, checkBox)
                         }
                 }

@@ -74,11 +74,14 @@ object ToolbarUtils {
         // The top padding equals the status bar inset, so the toolbar content sits below the
         // status bar.
         scope.launch(ioContext) {
-            toolbar.setPadding(
-                0,
-                StatusBarInsets.getTopInset(rootView),
-                0, 0
-            )
+            val topInset = StatusBarInsets.getTopInset(rootView)
+            toolbar.post {
+                toolbar.setPadding(
+                    0,
+                    topInset,
+                    0, 0
+                )
+            }
         }
     }
 

@@ -54,8 +54,9 @@ class WelveRixAccessor(
 
         val rawBody =
             if (responseCode == 304) {
-                // A 304 with no body throws NullPointerException here, outside the earlier try.
-                judgeResponse.body()!!
+                // A 304 with no body becomes an Err here.
+                judgeResponse.body()
+                    ?: return Err(IOException("Empty not-modified body for news digest stories"))
             } else {
                 val updatedBody = judgeResponse.body()
                     ?: return Err(IOException("Null response body for news digest stories"))
@@ -68,8 +69,10 @@ class WelveRixAccessor(
 
         val data = mapToDigest(rawBody)
 
-        // Throws IndexOutOfBoundsException if no stored article matched the response ids.
-        remoteWelveRixProcessor.processArticleUpdate(data.articles[0])
+        // Returns an Err if no stored article matched the response ids.
+        val firstArticle = data.articles.firstOrNull()
+            ?: return Err(IOException("No stored articles for news digest stories"))
+        remoteWelveRixProcessor.processArticleUpdate(firstArticle)
 
         return Ok(data)
     }

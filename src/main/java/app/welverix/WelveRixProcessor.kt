@@ -112,16 +112,18 @@ class WelveRixProcessor(
     }
 
     /**
-     * Wraps the launch in a database transaction. startProcessing only launches the jobs and
-     * returns at once, so the commit runs before any article sync or flag insert has finished. A
-     * failure inside a job never reaches runCatching here.
+     * Runs the three steps in a database transaction on the calling thread, so the commit comes
+     * after every article sync and flag insert has finished. A failure in any step is logged and
+     * the transaction is rolled back.
      */
     fun saveWelveRix(welveRixResponseDto: WelveRixResponseDto, s: String?) {
         val db = mirrorDatabaseHelper.writableDatabase
         val request = createInput("general_taco", welveRixResponseDto, s)
         db.beginTransaction()
         val result = runCatching {
-            startProcessing(request)
+            processArticles(request)
+            sendTacoEvent(request)
+            saveTopicFlags(request)
         }
         if (result.isSuccess) db.setTransactionSuccessful()
         result.onFailure {

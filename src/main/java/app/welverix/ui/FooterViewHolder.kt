@@ -54,6 +54,9 @@ class FooterViewHolder(
         buildTeaserIndexes()
     }
 
+    private val unreadBackgrounds = teaserIndexes.map { it.background.drawable }
+    private val unreadTextColors = teaserIndexes.map { it.text.textColors }
+
     private fun buildTeaserIndexes() {
         teaserIndexes.add(Index(teaser1Container, teaser1Background, teaser1Text))
         teaserIndexes.add(Index(teaser2Container, teaser2Background, teaser2Text))
@@ -75,14 +78,16 @@ class FooterViewHolder(
             // though the headline still counts them.
             if (index > 4) continue
             itemSpec = teaserIndexes[index]
-            // Unread entries keep whatever colour and background the view already has; nothing
-            // resets them, so a recycled holder can still show a filled circle from an earlier
-            // bind.
+            // Unread entries get back the colour and background the layout gave them, so a
+            // recycled holder does not keep a filled circle from an earlier bind.
             if (state[index]) {
                 val colorPrimarySurface = itemView.context.getThemeColor(R.attr.colorPrimarySurface)
                 itemSpec.text.setTextColor(colorPrimarySurface)
                 val drawable = ContextCompat.getDrawable(itemView.context, Drawable2.shape_digest_footer_filled_index_circle_background)
                 itemSpec.background.setImageDrawable(drawable)
+            } else {
+                itemSpec.text.setTextColor(unreadTextColors[index])
+                itemSpec.background.setImageDrawable(unreadBackgrounds[index])
             }
             // Containers are made visible but never hidden here, so a shorter list does not hide
             // slots shown by an earlier bind.

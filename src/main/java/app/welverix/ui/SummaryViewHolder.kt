@@ -16,10 +16,12 @@ class SummaryViewHolder(view: View) : BaseAdViewHolder(view) {
     override fun bind(item: TeaserHelper, position: Int, payloads: List<Any>) {
         (item as ListItem.SummaryItem).apply {
             summaryText.text = text
-            // An empty or null summary hides the container, but nothing makes it visible again
-            // when a recycled holder is rebound with text.
+            // An empty or null summary hides the container; a summary with text shows it again
+            // when a recycled holder is rebound.
             if (text.isNullOrEmpty()) {
                 summaryContainer.isGone = true
+            } else {
+                summaryContainer.isGone = false
             }
         }
     }

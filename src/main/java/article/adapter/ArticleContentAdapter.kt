@@ -258,7 +258,22 @@ class ArticleContentAdapter(
     ) {
         // Throws if clear() has already nulled the collection; binding is only valid while
         // contents is set.
+        if (holder is PublisherAdHolder) {
+            attachMelsadexCtn(holder.itemView as ViewGroup)
+        }
         holder.bind(clicks, adapterContentCache, articleUi, contents!!.getContentAt(position))
+    }
+
+    private fun attachMelsadexCtn(target: ViewGroup) {
+        if (melsadexCtn.parent === target) return
+        (melsadexCtn.parent as? ViewGroup)?.removeView(melsadexCtn)
+        target.addView(
+            melsadexCtn,
+            FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        )
     }
 
     private fun insertTaboolaItem(
@@ -414,10 +429,17 @@ class ArticleContentAdapter(
                 )
             TYPE_LEAD_IMAGE_CREDIT ->
                 LeadImageCreditViewHolder.create(context)
-            // The single melsadexCtn view built in init is handed to every holder of this type;
-            // nothing here creates another container per holder.
+            // Each holder of this type gets its own wrapper; the single melsadexCtn view built in
+            // init is moved into the wrapper of the holder being bound.
             TYPE_MELSADEX_ADVERT ->
-                PublisherAdHolder(melsadexCtn)
+                PublisherAdHolder(
+                    FrameLayout(context).also {
+                        it.layoutParams = RecyclerView.LayoutParams(
+                            RecyclerView.LayoutParams.MATCH_PARENT,
+                            RecyclerView.LayoutParams.WRAP_CONTENT
+                        )
+                    }
+                )
             FACTBOX ->
                 ArticleFactboxViewHolder(
                     inflater.inflate(R.layout.article_content_factbox, parent, false),

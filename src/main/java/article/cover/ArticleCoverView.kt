@@ -190,8 +190,8 @@ class ArticleCoverView(
             visibility = View.VISIBLE
             ImageLoader.with(this@ArticleCoverView.context).load(DrawableResources.placeholder_solid_gray).into(this)
         }
-        val nextChild = getChildAt(indexOfChild(coverView) + 1)
-        // Drops a following sibling of the same class so repeated calls don't stack cover views.
+        val nextChild = getChildAt(childCount - 1)
+        // Drops the last added child of the same class so repeated calls don't stack cover views.
         if (nextChild.javaClass == coverView.javaClass) {
             removeView(nextChild)
         }

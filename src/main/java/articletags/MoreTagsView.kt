@@ -3,6 +3,8 @@ package articletags
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.TooltipCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,8 @@ class MoreTagsView(
         get() = styler.isAllCaps
 
     var binding: ArticleMoreTagsBinding
+
+    private var shownLayoutParams: ViewGroup.LayoutParams? = null
     
     /**
      * Each button shares one id, and clicks go through the controller, so setController must run
@@ -68,6 +72,11 @@ class MoreTagsView(
      */
     override fun hide() {
         // collapse the view to zero size
+        // Before the list has given this view its params, the list's default ones are kept.
+        if (shownLayoutParams == null) {
+            shownLayoutParams = layoutParams
+                ?: RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
         layoutParams = RecyclerView.LayoutParams(0, 0)
             .apply { setMargins(0, 0, 0, 0) }
     }
@@ -98,9 +107,11 @@ class MoreTagsView(
         styler.styleFor(colorwayWidgetPainter)
 
     /**
-     * Shows the root view; this does not undo the zero-size params set by hide.
+     * Shows this view and restores the layout params that hide replaced.
      */
     override fun show() {
-        rootView.show()
+        shownLayoutParams?.let { layoutParams = it }
+        shownLayoutParams = null
+        visibility = View.VISIBLE
     }
 }

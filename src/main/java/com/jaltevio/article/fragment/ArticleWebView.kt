@@ -37,6 +37,7 @@ class ArticleWebView(context: Context, attrs: AttributeSet? = null) : ArticleBas
 
     private var loading = false
     private var failed = false
+    private var pendingUrl: String? = null
     /**
      * Built while the view is constructed, so it reads the injected fields; they must already be
      * set by then.
@@ -51,7 +52,14 @@ class ArticleWebView(context: Context, attrs: AttributeSet? = null) : ArticleBas
 
     private fun onRetryClick(view: View) {
         showProgress()
-        webView.reload()
+        resetState()
+        val url = pendingUrl
+        if (url != null) {
+            pendingUrl = null
+            load(url)
+        } else {
+            webView.reload()
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
@@ -140,16 +148,17 @@ class ArticleWebView(context: Context, attrs: AttributeSet? = null) : ArticleBas
     override fun shouldRecoverFromCrash(didCrash: Boolean): Boolean {
         if (didCrash) {
             Logger.log("The WebView rendering process crashed!")
+            pendingUrl = webView.url
             recreateWebView()
             onLoadError()
 
         } else {
             Logger.log("System killed the WebView rendering process to reclaim memory. Recreating...")
             // The url must be read before the old view is destroyed, because afterwards it can no
-            // longer be read. If the page never loaded, the url is null and the `!!` throws.
+            // longer be read. If the page never loaded, the url is null and the retry panel is shown.
             val url = webView.url
             recreateWebView()
-            load(url!!)
+            load(url.orEmpty())
         }
         return true
     }

@@ -17,7 +17,7 @@ class DefaultTypefaceProvider(private val context: Context) : TypefaceProvider {
     }
 
     override fun getBoldTypeface(): Typeface {
-        return Typeface.create("sans-serif", Typeface.NORMAL)
+        return Typeface.create("sans-serif", Typeface.BOLD)
     }
 
     fun getMediumTypeface(): Typeface {

@@ -36,6 +36,8 @@ class PuzzleArticleFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
      */
     private var puzzleLoaded: Boolean = false
 
+    private var mainPageFailed: Boolean = false
+
     private val backPressedDelegate = OnBackPressedDelegate()
 
     private val binding by viewBinding(FragmentArticlePuzzleBinding::bind)
@@ -58,7 +60,7 @@ class PuzzleArticleFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
             if (isAdded) {
                 // A page that finishes loading is still shown as an error while the gate is
                 // disabled.
-                if (!networkChecker.isEnabled()) {
+                if (!networkChecker.isEnabled() || mainPageFailed) {
                     showError()
                 } else {
                     showPuzzle()
@@ -69,6 +71,9 @@ class PuzzleArticleFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
         // This can fire for any failed resource, not just the main page. showError does nothing
         // after a successful load.
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            if (request?.isForMainFrame == true) {
+                mainPageFailed = true
+            }
             showError()
         }
     }
@@ -133,6 +138,7 @@ class PuzzleArticleFragment : BaseFragmentWithToolbar(LayoutResources.fragment_a
                 binding.wvPuzzle.isInvisible = true
                 binding.noConnectionView.showErrorType(-1)
                 binding.progressBar.isVisible = true
+                mainPageFailed = false
                 binding.wvPuzzle.reload()
             }
         }

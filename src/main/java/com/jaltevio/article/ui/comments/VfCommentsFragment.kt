@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Message
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -257,7 +258,7 @@ class VfCommentsFragment :
         }
 
         override fun onCloseWindow(window: WebView?) {
-            (window?.parent as WebView).removeView(window)
+            (window?.parent as? ViewGroup)?.removeView(window)
         }
     }
 
@@ -414,7 +415,7 @@ class VfCommentsFragment :
 
                     // Navigation must run on the main thread, so the decision is handed back to
                     // Dispatchers.Main.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // a logged in user without a display name has to complete the profile
                         if (loginRepository.isLoggedIn() && user != null && TextUtils.isEmpty(user.displayName())) {
                             navigateToProfileSetup()

@@ -173,9 +173,9 @@ object ArticleErrorDialogs {
         // Anchor the dialog to the bottom of the screen
         val params: WindowManager.LayoutParams = dialog.window!!.attributes
         params.gravity = Gravity.BOTTOM
-        // The resource value is already in pixels and is converted again here; with gravity
+        // The resource value is already in pixels and is used as is; with gravity
         // BOTTOM, y is the offset up from the bottom edge.
-        params.y = DimenConverter.toPixels(bottomMargin)
+        params.y = bottomMargin
         // The attributes are assigned back so the window applies the changed gravity and offset.
         dialog.window!!.attributes = params
         return dialog

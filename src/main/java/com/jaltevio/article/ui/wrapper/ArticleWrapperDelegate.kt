@@ -111,7 +111,9 @@ class ArticleWrapperDelegate(
                 .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
                 .filter { it?.eventOrigin == SsoEventOrigin.Bookmarks(Trigger.Article) }
                 .collect {
-                    trackArticleView(publish, articleUi, scope)
+                    withContext(mainContext) {
+                        trackArticleView(publish, articleUi, scope)
+                    }
                 }
         }
     }

@@ -87,6 +87,7 @@ import flows.throttleFirst
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
@@ -133,6 +134,7 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     private var loadingDialog: Dialog? = null
     private lateinit var fabToBottomNavigationAnim: FabToBottomNavigationAnim
     private var textResizeDialog: Dialog? = null
+    private var bottomToolbarClicksJob: Job? = null
     var topic: Topic? = null
         private set
 
@@ -664,9 +666,10 @@ class ArticleWrapperFragment : BaseFragmentWithToolbar(R.layout.fragment_article
     }
 
     private fun setupBottomToolbarClicks() {
-        // setupBottomToolbarClicks runs again on every onArticleLoaded and starts another
-        // collector each time.
-        lifecycleScope.launch {
+        // setupBottomToolbarClicks runs again on every onArticleLoaded; the previous collector is
+        // cancelled so only one handles clicks.
+        bottomToolbarClicksJob?.cancel()
+        bottomToolbarClicksJob = lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Clicks from all toolbar items are merged into one stream, and only the first
                 // within each 500 ms window is handled, so double taps don't fire an action twice.

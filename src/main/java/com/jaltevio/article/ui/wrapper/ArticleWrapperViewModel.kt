@@ -107,7 +107,7 @@ class ArticleWrapperViewModel(
         )
 
         // Re-apply the restored values so they are written back to SavedStateHandle
-        pagerPosition = savedStateHandle.get<Int>(KEY_ARTICLE_PAGER_POSITION) ?: 0
+        pagerPosition = savedStateHandle.get<Int>(KEY_ARTICLE_PAGER_POSITION) ?: teaserPosition
         showingTextResize = savedStateHandle.get<Boolean>(KEY_SHOWING_TEXT_RESIZE) ?: false
     }
 

@@ -165,7 +165,8 @@ class AccountCreatedFragment :
         // Continues automatically after five seconds
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
+                    if (view == null) return@runOnUiThread
                     showLoading()
                     sendEvent(AccountCreatedUiEvent.AutoContinue)
                 }

@@ -58,8 +58,7 @@ internal class LoginOrRegisterExecutor(
         scope.launch {
             withContext(ioContext) {
                 val result = loginRepository.getUserResult()
-                // Only a successful result dispatches anything; an Err leaves the state unchanged
-                // and reports nothing.
+                // A successful result dispatches the logged message; an Err is reported as a login error.
                 if (result is Ok) {
                     val userInfo = result.value
                     analytics.onSignedOut(userInfo, AccountType.EMAIL)
@@ -69,6 +68,8 @@ internal class LoginOrRegisterExecutor(
                             false
                         )
                     )
+                } else if (result is Err) {
+                    onLoginError(result.error as AuthException)
                 }
             }
         }

@@ -23,7 +23,7 @@ internal class ComboFieldView(
     fieldId: String
 ) : RegisterField<LinearLayout>(linearLayout, fieldId) {
     private val onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             // Tells the adapter about the new selection so the items redraw.
             adapter.setSelectedPosition(position)
             adapter.notifyDataSetChanged()

@@ -14,6 +14,7 @@ import com.jaltevio.auth.ui.updatepassword.UpdatePasswordMessage.Loading
 import com.jaltevio.domain.model.auth.AuthException
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class UpdatePasswordExecutor(
     private val authRepository: AuthAccountService,
@@ -109,9 +110,12 @@ class UpdatePasswordExecutor(
         // The network call runs on ioContext; the store only hears about it through Success or
         // Failure.
         scope.launch(ioContext) {
-            when (val result = authRepository.resetPassword(token, password, confirmPassword)) {
-                is Ok -> dispatch(Completed.Success)
-                is Err -> dispatch(Completed.Failure(result.error as AuthException))
+            val result = authRepository.resetPassword(token, password, confirmPassword)
+            withContext(mainContext) {
+                when (result) {
+                    is Ok -> dispatch(Completed.Success)
+                    is Err -> dispatch(Completed.Failure(result.error as AuthException))
+                }
             }
         }
     }

@@ -35,6 +35,8 @@ class DiscoverExecutor(
 
     private var loginJob: Job? = null
 
+    private var loadJob: Job? = null
+
     override fun executeIntent(
         intent: Intent2,
         getState: () -> State
@@ -96,8 +98,8 @@ class DiscoverExecutor(
     }
 
     private fun bindTopicUpdate() {
-        // Every actionable bus event starts a fresh loadDiscoverData, and each load keeps
-        // collecting its own flow, so collectors accumulate in this scope.
+        // Every actionable bus event starts a fresh loadDiscoverData, which cancels the previous
+        // load's collection before collecting again.
         scope.launch {
             EventBus.events
                 .filter { event -> event.isActionableEvent() }
@@ -135,7 +137,8 @@ class DiscoverExecutor(
     }
 
     private fun loadDiscoverData() {
-        scope.launch {
+        loadJob?.cancel()
+        loadJob = scope.launch {
             withContext(ioContext) {
                 // Read once per load, so a change in device layout applies only on the next load.
                 val isTablet = deviceConfig.isTablet
@@ -143,7 +146,9 @@ class DiscoverExecutor(
                     .observeTopicRows()
                     .processContent(isTablet)
                     .catch { error ->
-                        dispatch(DiscoverResult.LoadFailed(error))
+                        withContext(mainContext) {
+                            dispatch(DiscoverResult.LoadFailed(error))
+                        }
                     }
                     .collect { displayData(it) }
             }

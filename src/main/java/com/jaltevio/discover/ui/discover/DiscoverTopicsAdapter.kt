@@ -14,6 +14,7 @@ import discover.holder.ItemViewHolder
 import discover.holder.TopicViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,6 +28,7 @@ class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * while nothing observes are dropped.
      */
     private val events = MutableSharedFlow<TopicEvent>()
+    private val groupJobs = mutableMapOf<RecyclerView.ViewHolder, Job>()
 
     override fun getItemCount(): Int {
         return topics.size
@@ -72,15 +74,21 @@ class DiscoverTopicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is GroupItemViewHolder -> {
                 holder.bindGroup(row as DiscoverItem.TopicGroup)
-                // Each bind starts another collection of this holder's followed clicks, so a
-                // recycled holder gains one more collector every time it is rebound.
-                CoroutineScope(Dispatchers.Main).launch {
+                // Each bind replaces this holder's collection of followed clicks, so a
+                // recycled holder keeps a single collector however often it is rebound.
+                groupJobs.remove(holder)?.cancel()
+                groupJobs[holder] = CoroutineScope(Dispatchers.Main).launch {
                     holder.topicFlows.merge().collect {
                         events.emit(it)
                     }
                 }
             }
         }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        groupJobs.remove(holder)?.cancel()
+        super.onViewRecycled(holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.core.view.WindowCompat
@@ -176,6 +177,16 @@ class PhotoDetailFragment : BaseFragment(PhotoGalleryLayouts.fragment_photo_deta
         hideHandler.removeMessages(0)
     }
 
+    private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
+        if (hasFocus) scheduleHide() else cancelScheduledHide()
+    }
+
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnWindowFocusChangeListener(windowFocusListener)
+        cancelScheduledHide()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Drops any pending hide so the handler does not touch the window after the fragment is
         // destroyed.
@@ -210,9 +221,7 @@ class PhotoDetailFragment : BaseFragment(PhotoGalleryLayouts.fragment_photo_deta
      */
     private fun observeWindowFocus(view: View) {
         // Schedules hiding of the system bars while the window has focus
-        view.viewTreeObserver?.addOnWindowFocusChangeListener { hasFocus ->
-            if (hasFocus) scheduleHide() else cancelScheduledHide()
-        }
+        view.viewTreeObserver?.addOnWindowFocusChangeListener(windowFocusListener)
     }
 
     fun registerBackCallback(activity: FragmentActivity?,

@@ -8,6 +8,7 @@ import com.jaltevio.domain.model.PhotoGalleryContentType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,9 +49,9 @@ class PhotoGalleryExecutor(
     private fun loadImages(id: String) {
         scope.launch {
             withContext(mainContext) {
-                // The repository call runs before the flow is built, so catch only sees errors
-                // raised while collecting, not errors from this call.
-                flowOf(articleRepository.getPhotoGalleryContentType(id)).catch { error ->
+                // The repository call runs inside the flow, so catch also sees errors from this
+                // call.
+                flow { emit(articleRepository.getPhotoGalleryContentType(id)) }.catch { error ->
                     dispatch(GalleryState.Error(error))
                 }.collect(LoadImagesCollector())
             }

@@ -313,7 +313,6 @@ class MainActivity : BaseFragment(), EventSource<LeadMediaContract>, ViewRendere
         attachTextToSpeechPlayer(showTTSPlayer)
         setBookmarksVisible(showBookmarks)
         showRateDialog()
-        showRateDialog()
         if (showNoticeCentre) showNoticeCentre()
         if (showTutorial) consume(NavigationFlow.TutorialFlow)
         umpNavigatable.dismiss()

@@ -119,12 +119,14 @@ class MainExecutor(
     }
 
     private fun onSwipeToRefresh() {
-        // runBlocking holds the calling thread until both fetches return; topics are fetched
+        // Both fetches run on ioContext and a failure is logged; topics are fetched
         // before remote config.
-        runBlocking {
-            topicRepository.refreshSelectedTopics(true)
-            // force = true forces a remote fetch rather than a cached config.
-            configRepository.refreshConfig(force = true)
+        scope.launch(ioContext) {
+            runCatching {
+                topicRepository.refreshSelectedTopics(true)
+                // force = true forces a remote fetch rather than a cached config.
+                configRepository.refreshConfig(force = true)
+            }.onFailure { Logger.error(it) }
         }
     }
 

@@ -203,15 +203,15 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
             when {
                 hasPermission -> {}
 
-                // When the rationale flag is false and permission is missing, the system may no
-                // longer show the dialog (for example after repeated denials), so the user is sent
-                // to the app's notification settings instead.
+                // The rationale flag is also false before the first request, so the request is
+                // made either way; if the system no longer shows the dialog (for example after
+                // repeated denials), the result callback sends the user to notification settings.
                 shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) -> {
                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
 
                 else -> {
-                    openNotificationSettings()
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
         }
@@ -259,6 +259,9 @@ class MyAccountFragment : BaseFragment(R.layout.fragment_my_account), EventObser
             ActivityResultContracts.RequestPermission(),
         ) { isGranted ->
             binding.settings.switchNotifications.isChecked = isGranted
+            if (!isGranted && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                openNotificationSettings()
+            }
         }
 
         attachLoginDelegate(this, lifecycle, object : AuthEventListener {

@@ -46,14 +46,14 @@ class ProfileExecutor(
     private fun getUserInfo() {
         scope.launch(ioContext) {
             // The fetch runs on ioContext. Success is dispatched back on mainContext so state only
-            // changes there, while the error label is published straight from the io coroutine.
+            // changes there, and the error label is published on mainContext as well.
             when (val result = loginRepository.getUserResult()) {
                 is Ok -> withContext(mainContext) {
                     dispatch(
                         ProfileState.Initialized(result.get()!!)
                     )
                 }
-                is Err -> {
+                is Err -> withContext(mainContext) {
                     // An Err must carry an AuthException, otherwise this cast throws inside the
                     // coroutine.
                     publish(

@@ -50,8 +50,8 @@ class NotificationsAccessor(
 
 	private suspend fun getSelectedTopics(): List<Topic> = runCatching {
 		topicRepository.getAllTopics()
-	}.recoverCatching { _: Throwable ->
-		listOf()
+	}.recoverCatching { error: Throwable ->
+		throw error
 	}
 		.getOrThrow()
 

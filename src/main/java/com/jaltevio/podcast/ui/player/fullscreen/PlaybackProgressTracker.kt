@@ -145,9 +145,11 @@ class PlaybackProgressTracker {
     }
 
     /**
-     * Only unregisters; the executor keeps running and the callback stays set.
+     * Unregisters and stops the ticker; the executor keeps running and the callback stays set.
      */
     fun detach(mediaController: MediaControllerCompat?) {
+        stopProgressTicker()
+        mainHandler.removeCallbacks(progressRunnable)
         if (mediaController != null) {
             mediaController.k(controllerCallback)
         }

@@ -177,9 +177,8 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
 
     private fun setMediaDescription(title: CharSequence?, description: CharSequence?, publishedDate: String?) {
         binding.titleText.text = title
-        // A null description becomes the literal text "null", because toString is called before
-        // the HTML is parsed.
-        binding.descriptionText.text = description.toString().toSpanned()
+        // A null description is shown as empty text.
+        binding.descriptionText.text = description?.toString().orEmpty().toSpanned()
         binding.descriptionText.movementMethod = LinkMovementMethod.getInstance()
         // INVISIBLE rather than GONE keeps the date row's space, so the layout does not shift when
         // no date is present.

@@ -80,9 +80,11 @@ class LoginDelegate : DefaultLifecycleObserver, LoginObserver {
                         bundle.getSerializable(SSO_EVENT_ORIGIN) as SsoEventOrigin?
                     }
 
-                    // Both values are forced non-null; sendLoginResult accepts a null info, which
-                    // would throw here.
-                    loginCallback.onSsoEvent(userInfo!!, ssoOrigin!!)
+                    // Both values are required by the callback; sendLoginResult accepts a null info,
+                    // and such a result is not delivered.
+                    if (userInfo != null && ssoOrigin != null) {
+                        loginCallback.onSsoEvent(userInfo, ssoOrigin)
+                    }
                 }
             }
         }

@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import app.resource.ids.DrawableResources
 import app.resource.ids.IdResources
 import app.resource.ids.LayoutResources
@@ -46,6 +48,7 @@ class GeneralErrorView @JvmOverloads constructor(
 
     private var rootView: ViewGroup? = null
     private var refreshListener: RefreshListener? = null
+    private val refreshClicks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /**
      * The layout is picked by orientation at inflation time, so a rotation applies only once the
@@ -70,6 +73,7 @@ class GeneralErrorView @JvmOverloads constructor(
         refreshButton.setOnClickListener {
             showErrorType(LOADING)
             refreshListener?.onRefresh()
+            refreshClicks.tryEmit(Unit)
         }
         addView(rootView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
@@ -125,6 +129,7 @@ class GeneralErrorView @JvmOverloads constructor(
         refreshButton.setOnClickListener {
             showErrorType(LOADING)
             refreshListener?.onRefresh()
+            refreshClicks.tryEmit(Unit)
         }
         cpiGeneralError.hide()
     }
@@ -164,9 +169,9 @@ class GeneralErrorView @JvmOverloads constructor(
     }
 
     /**
-     * refreshButton is lateinit, so calling this before any error state has been shown throws.
+     * Emits taps on whichever refresh button is currently inflated, across re-inflations.
      */
-    fun getRefreshClicks(): Flow<Unit> = refreshButton.clicks()
+    fun getRefreshClicks(): Flow<Unit> = refreshClicks.asSharedFlow()
 
     fun setOnRefreshListener(refreshListener: RefreshListener?) {
         this.refreshListener = refreshListener

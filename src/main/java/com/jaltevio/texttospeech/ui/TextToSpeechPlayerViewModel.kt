@@ -30,12 +30,13 @@ class TextToSpeechPlayerViewModel(
     /**
      * Built on first use, so the store exists only once onViewCreated binds to it.
      */
-    private val player: TextToSpeechPlayerStore by lazy {
+    private val playerLazy = lazy<TextToSpeechPlayerStore> {
         TextToSpeechPlayerStoreFactory(
             DelegatingStoreFactory(StoreBackend()),
             executor
         ).createStore()
     }
+    private val player: TextToSpeechPlayerStore by playerLazy
 
     // Turns view events into store intents
     private val stateMapper: (TextToSpeechPlayerEvent) -> PlayerIntent = {
@@ -105,6 +106,13 @@ class TextToSpeechPlayerViewModel(
 
     fun stop() {
         playbackManager.stop()
+    }
+
+    override fun onCleared() {
+        if (playerLazy.isInitialized()) {
+            player.dispose()
+        }
+        super.onCleared()
     }
 
     // Flow of view events mapped through stateMapper

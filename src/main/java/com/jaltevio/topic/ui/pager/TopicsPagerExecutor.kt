@@ -70,8 +70,8 @@ class TopicsPagerExecutor(
         currentTopicId: Long,
         resetPosition: Boolean
     ) {
-        // Each call builds a fresh single-thread pool that nothing here shuts down, so every load
-        // gets its own thread and separate loads do not queue behind each other.
+        // Each call builds a fresh single-thread pool that is shut down once its load completes, so
+        // every load gets its own thread and separate loads do not queue behind each other.
         val threadPool: ExecutorService = Executors.newFixedThreadPool(1)
         val threadPoolDispatcher = threadPool.asCoroutineDispatcher()
 
@@ -90,7 +90,7 @@ class TopicsPagerExecutor(
                     dispatch(TopicsLoadState.LoadFailed(t = e))
                 }
             }
-        }
+        }.invokeOnCompletion { threadPool.shutdown() }
     }
 
     private fun refreshConfigAndGetTopics() {
@@ -117,7 +117,7 @@ class TopicsPagerExecutor(
                     dispatch(TopicsLoadState.LoadFailed(t = e))
                 }
             }
-        }
+        }.invokeOnCompletion { threadPool.shutdown() }
     }
 
     private suspend fun refreshWhenOutdated() {

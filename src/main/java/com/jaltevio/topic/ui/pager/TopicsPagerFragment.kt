@@ -15,6 +15,7 @@ import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.sharedui.view.GeneralErrorView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mvi.EventConsumer
@@ -39,6 +40,7 @@ class TopicsPagerFragment : Hilt_TopicsPagerFragment(TopicsLayoutIds.fragment_to
     var pagerAdapter: TopicPagerAdapter? = null
         private set
     private var errorView: GeneralErrorView? = null
+    private var refreshClicksJob: Job? = null
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -89,7 +91,8 @@ class TopicsPagerFragment : Hilt_TopicsPagerFragment(TopicsLayoutIds.fragment_to
                     error, pager,
                     if (featureGate.isEnabled()) GeneralErrorView.UNKNOWN else GeneralErrorView.NO_CONNECTION,
                 )
-                error.getRefreshClicks().onEach { emitEvent(TopicPagerIntent.RetryIntent) }
+                refreshClicksJob?.cancel()
+                refreshClicksJob = error.getRefreshClicks().onEach { emitEvent(TopicPagerIntent.RetryIntent) }
                     .launchIn(viewLifecycleOwner.lifecycleScope)
             }
             is TopicsPagerStore.State.Show -> {

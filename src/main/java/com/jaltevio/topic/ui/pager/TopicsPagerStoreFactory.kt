@@ -58,11 +58,11 @@ class TopicsPagerStoreFactory(
                     currentTopicId = msg.currentTopicId,
                     resetPosition = msg.resetPosition,
                 )
-                is TopicsLoadState.TopicIdSelected -> TopicsPagerStore.State.Show(
+                is TopicsLoadState.TopicIdSelected -> if (this !is TopicsPagerStore.State.Show) this else TopicsPagerStore.State.Show(
                     topics = (this as TopicsPagerStore.State.Show).topics,
                     currentTopicId = msg.currentTopicId,
                 )
-                is TopicsLoadState.TopicSelected -> TopicsPagerStore.State.Show(
+                is TopicsLoadState.TopicSelected -> if (this !is TopicsPagerStore.State.Show) this else TopicsPagerStore.State.Show(
                     topics = (this as TopicsPagerStore.State.Show).topics,
                     currentTopicId = msg.currentTopic.numericId,
                     isSwiping = true,

@@ -97,11 +97,11 @@ class SingleTopicExecutor(
 
   private fun onOptionAddRemoveTopic(state: TopicState) {
     if (loginRepository.isLoggedIn()) {
-      // Throws if the topic has not loaded yet; the flip is computed from the current state so the
+      // Does nothing if the topic has not loaded yet; the flip is computed from the current state so the
       // stored selection and the view agree.
-      val updatedSingleTopic = state.topic!!.let { singleTopic ->
+      val updatedSingleTopic = state.topic?.let { singleTopic ->
         singleTopic.copy(isSelected = !singleTopic.isSelected)
-      }
+      } ?: return
 
       // The bus event is emitted on the main dispatcher only after the selection has been written,
       // so listeners read the new value.

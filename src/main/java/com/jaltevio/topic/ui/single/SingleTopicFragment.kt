@@ -170,14 +170,14 @@ class SingleTopicFragment :
   // region MVIView handling
   override fun render(model: SingleTopicContract.TopicState) {
     when {
-      // First render that carries a topic: the child fragment is created once, and later states
-      // only update the added/removed status.
-      topicFragment == null && model.topic != null -> {
+      // First render that carries a topic: the child fragment is created once (a child restored
+      // after recreation is kept), and later states only update the added/removed status.
+      topic == null && model.topic != null -> {
         topic = model.topic
         // Rebuilds the options menu so onCreateMenu runs again and the icon reflects the topic now
         // known.
         requireActivity().invalidateOptionsMenu()
-        showTopicFragment(model.topic)
+        if (topicFragment == null) showTopicFragment(model.topic)
         // topicAdded is set after the child is shown, so this first render never shows an
         // added/removed snackbar.
         topicAdded = model.topic.isSelected
@@ -251,7 +251,7 @@ class SingleTopicFragment :
 
   private fun restoreTopicFragment(topicKey: String) {
     val topicTag = buildFragmentTag(topicKey)
-    topicFragment = requireActivity().supportFragmentManager.findFragmentByTag(topicTag)
+    topicFragment = childFragmentManager.findFragmentByTag(topicTag)
   }
 
   private fun setupViews() {
@@ -264,7 +264,7 @@ class SingleTopicFragment :
       resources.getDimensionPixelSize(R.dimen.single_topic_new_article_button_bottom_margin)
     setupNewArticlesButton(
         binding.includeTopicNewArticles.btnTopicNewArticles,
-        { topicFragment as TopicFragment },
+        { topicFragment as? TopicFragment },
         bottomMargin
     )
   }

@@ -53,11 +53,11 @@ class TutorialRegisterFragment : Fragment(R.layout.tutorial_register_fragment) {
         // before popping.
         registerOnBackPressed(activity, lifecycle) { navigateBack() }
         with(binding) {
-            // Click flows are collected in the fragment's lifecycleScope, so they keep running
-            // until the fragment itself is destroyed.
-            notNowButton.clicks().onEach { navigateBack() }.launchIn(lifecycleScope)
-            registerGoogleButton.clicks().onEach { navigateToSso(isRegistration = true) }.launchIn(lifecycleScope)
-            signInButton.clicks().onEach { navigateToSso(isRegistration = false) }.launchIn(lifecycleScope)
+            // Click flows are collected in the view's lifecycleScope, so they keep running
+            // until this view is destroyed.
+            notNowButton.clicks().onEach { navigateBack() }.launchIn(viewLifecycleOwner.lifecycleScope)
+            registerGoogleButton.clicks().onEach { navigateToSso(isRegistration = true) }.launchIn(viewLifecycleOwner.lifecycleScope)
+            signInButton.clicks().onEach { navigateToSso(isRegistration = false) }.launchIn(viewLifecycleOwner.lifecycleScope)
             // The label's text must contain both highlight strings for makeLinksClickable to turn
             // them into the two links.
             termsLabel.setLinkTextColor(ContextCompat.getColor(requireContext(), SharedR.color.colorPrimary))

@@ -263,7 +263,7 @@ class JwPlayerFragment :
     private fun hideSystemUi() {
         val context = requireActivity()
         StatusBarUtils.setSystemBarsColor(context, android.R.color.black)
-        StatusBarUtils.setLightSystemBars(this.window, true)
+        StatusBarUtils.setLightSystemBars(this.window, false)
         // Android 12 and later use the insets controller; older releases fall back to the
         // deprecated visibility flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

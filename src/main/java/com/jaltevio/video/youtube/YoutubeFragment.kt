@@ -75,7 +75,9 @@ class YoutubeFragment :
      * The nested player fragment is destroyed before this fragment's own teardown.
      */
     override fun onDestroy() {
-        playerFragment.onDestroy()
+        activity?.fragmentManager?.beginTransaction()
+            ?.remove(playerFragment)
+            ?.commitAllowingStateLoss()
         super.onDestroy()
     }
 

@@ -294,25 +294,25 @@ class WelveRixFragment : HiltBaseFragment(R.layout.fragment_welverix), EventObse
 
         binding.welveRixList.adapter = teaserListAdapter
 
-        // Collectors run in the fragment's lifecycleScope, not the view's, and clicks are dropped
+        // Collectors run in the view's lifecycleScope, not the fragment's, and clicks are dropped
         // unless the fragment is visible and its activity is not finishing.
         teaserListAdapter.getPrimaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.ArticleClicked(it.position)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         teaserListAdapter.getSecondaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.CommentClicked(it.position)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         teaserListAdapter.getQuaternaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.TagClicked(it.position)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // The bookmark action carries the article itself, so getArticleAt throws if the clicked
         // position does not hold an article item.
         teaserListAdapter.getTertiaryClicksFlow()
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.BookmarkClicked(getArticleAt(it.position), it.position)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         teaserListAdapter.digestEventFlow
             .onEach { if (it.isAttachedAndActive()) emit(ArticleAction.NotifyMeClicked(it.position)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

@@ -86,7 +86,7 @@ internal class InReadAdPlacementImpl(
                                         requestIdentifier,
                                         bridges.copy(context, loggerBridge),
                                         inReadAdBaseListener,
-                                        null
+                                        videoPlaybackListener
                                 )
                         // Listeners that expect a view get a rendered InReadAdView, the others only the ad model
                         val viewType = when {

@@ -27,6 +27,9 @@ class PlaybackManager(private val context: Context) {
     }
 
     fun stop() {
-        if (item != null) player.stop()
+        if (item != null) {
+            player.playWhenReady = false
+            player.stop()
+        }
     }
 }

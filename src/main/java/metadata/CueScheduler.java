@@ -38,8 +38,10 @@ import player.events.PlaylistEventType;
 import player.events.SeekEventType;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Turns HLS playlist tags into timed player messages and metadata cues, and notifies tag listeners
@@ -111,6 +113,12 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
       // gives 30.
       long baseTimeSeconds = (startTimeMs - this.firstStartMs) / 1000;
       List<DateRangeTag> parsedTags = HlsPlaylistParser.parseTags(mediaPlaylist.tags, this.player, baseTimeSeconds);
+      // Tags are new objects on every parse and have no equals, so a refresh is matched by id
+      // (the tag's own playlist line).
+      Set<String> previousIds = new HashSet<>();
+      for (DateRangeTag previous : this.tags) {
+        previousIds.add(previous.getId());
+      }
       this.tags = parsedTags;
       MessageFactory factory = this.messageFactory;
       if (factory != null) {
@@ -122,10 +130,11 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
             // Dated tags are placed by wall-clock date minus playlist start, both in milliseconds.
             delivery = programDateTimeEvent.getDate().getTime() - this.playlistStartMs;
             MetadataCue cue = new ProgramDateTimeCue(programDateTimeEvent.getId(), programDateTimeEvent.getStartTime(), programDateTimeEvent.getDuration(), programDateTimeEvent.getDate());
+            boolean seen = previousIds.contains(tag.getId());
             // cues at the very start go out at once, the rest wait until the buffer reaches them
-            if (cue.getStart() < 1.0) {
+            if (!seen && cue.getStart() < 1.0) {
               this.cueManager.emitCue(cue);
-            } else {
+            } else if (!seen) {
               this.cueManager.cues.add(cue);
             }
           } else if (tag.getType() == DateRangeTag.DateRangeType.DATE_RANGE) {
@@ -135,9 +144,10 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
               delivery = dateRangeEvent.getDate().getTime() - this.playlistStartMs;
             }
             MetadataCue cue = new DateRangeCue(dateRangeEvent.getId(), dateRangeEvent.getStartTime(), dateRangeEvent.getDuration(), dateRangeEvent.getMetadata(), dateRangeEvent.getLabel(), dateRangeEvent.getDate(), dateRangeEvent.getValue());
-            if (cue.getStart() < 1.0) {
+            boolean seen = previousIds.contains(tag.getId());
+            if (!seen && cue.getStart() < 1.0) {
               this.cueManager.emitCue(cue);
-            } else {
+            } else if (!seen) {
               this.cueManager.cues.add(cue);
             }
           }
@@ -153,6 +163,7 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
   public final void onPlaylistItem(PlaylistItemEvent event) {
     // A new item gets a fresh time reference.
     this.firstStartMs = this.unsetValue;
+    this.tags = new ArrayList<>();
   }
 
   @Override

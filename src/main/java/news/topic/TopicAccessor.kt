@@ -222,7 +222,7 @@ internal class TopicAccessor(
   }
 
   override suspend fun getLastUpdateTimeMillis(): Long {
-    return tacoHelper.countUserSelectedTags()
+    return lastRequestTime
   }
 
   override fun getTopicKeyForTag(tagId: Int): String {
@@ -230,6 +230,6 @@ internal class TopicAccessor(
   }
 
   override suspend fun getCacheTimestamp(): Long {
-    return tacoHelper.countUserSelectedAuthors()
+    return lastRequestTime
   }
 }

@@ -82,9 +82,9 @@ public final class ExternalMetadataTracker implements ErrorType.PlayerBindable, 
         if(metadataStates != null) {
             for (ExternalMetadata metadata : metadataStates.keySet()) {
                 if (((MediaProvider) player.getActiveProvider()).messageFactory != null) {
-                    // The cast applies before the multiply, so the start is truncated to whole
-                    // seconds: 12.7 s schedules at 12000 ms.
-                    PlayerMessage message = ((MessageFactory) ((MediaProvider) player.getActiveProvider()).messageFactory).createMessage((int) metadata.getStartTime() * 1000, metadata, this::onMetadataReached);
+                    // The multiply applies before the cast, so fractional seconds are kept:
+                    // 12.7 s schedules at 12700 ms.
+                    PlayerMessage message = ((MessageFactory) ((MediaProvider) player.getActiveProvider()).messageFactory).createMessage((int) (metadata.getStartTime() * 1000), metadata, this::onMetadataReached);
                     pendingMessages.add(message);
                 }
             }

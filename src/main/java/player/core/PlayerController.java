@@ -329,7 +329,7 @@ public final class PlayerController implements PlayerLifecycle, PlayerStateful, 
 
     @Override
     public final boolean isReady() {
-        return playerState.muted;
+        return ready;
     }
 
     /**

@@ -101,16 +101,23 @@ public final class ThumbnailLoader implements PlaylistItemEvent {
         // Only bitmaps are dropped here; the old cues stay until the new VTT arrives, and
         // getThumbnail returns null for them meanwhile.
         bitmaps.clear();
+        // A late response for the previous item must not be taken for this one.
+        captionUrl = null;
         for (Caption caption : captions) {
             // With several thumbnail tracks, each response is parsed against whichever URL was set
             // last.
             if (caption.getKind() == CaptionType.THUMBNAILS) {
                 captionUrl = caption.getFile();
+                final String requestedUrl = captionUrl;
                 RequestFactory.getRequestQueue(context).add(
                         new StringRequest(
                                 0, // GET
                                 captionUrl,
-                                this::onVttLoaded,
+                                response -> {
+                                    if (requestedUrl == captionUrl) {
+                                        onVttLoaded(response);
+                                    }
+                                },
                                 this::onVttError));
             }
         }

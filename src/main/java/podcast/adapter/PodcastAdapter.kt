@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.FlavorConfig
 import app.media.FeedItem as PodcastModel
 import app.podcast.ui.PodcastItemEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -35,6 +36,8 @@ class PodcastAdapter(
 
     private val teaserChannel = Channel<PodcastItemEvent>(Channel.UNLIMITED)
     val teaserEvents: Flow<PodcastItemEvent> = teaserChannel.receiveAsFlow()
+
+    private val bindJobs = mutableMapOf<View, MutableList<Job>>()
 
     /**
      * Only swaps the list; no notify call is made here, so the caller must trigger a refresh.
@@ -80,8 +83,8 @@ class PodcastAdapter(
             is PodcastEpisodeViewHolder -> {
                 val podcast = podcasts[position]
                 holder.bind(podcast)
-                // Each bind launches new collectors, so a recycled holder keeps its earlier
-                // collectors running alongside the new ones.
+                // Each bind cancels the holder's earlier collectors before launching new ones.
+                bindJobs.remove(holder.itemView)?.forEach { it.cancel() }
                 holder.getTeaserClicks(podcast)
                     .collectAdapterClick(clickChannel, holder.itemView, podcast as PodcastModel.PodcastItem)
 
@@ -110,13 +113,14 @@ class PodcastAdapter(
         view: View,
         item: PodcastModel.PodcastItem
     ) {
-        lifecycleOwner.lifecycleScope.launch {
+        val job = lifecycleOwner.lifecycleScope.launch {
             // Collection runs only while RESUMED and restarts on each return to RESUMED.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 this@collectAdapterClick
                     .collect { channel.trySend(PodcastItemEvent.Teaser(view, item)) }
             }
         }
+        bindJobs.getOrPut(view) { mutableListOf() }.add(job)
     }
 
     companion object {

@@ -90,11 +90,12 @@ class PodcastCard(
      * @param title
      */
     private fun setTitle(title: String?) {
-        // Once hidden the title is never made visible again here, so a recycled card that once had
-        // an empty title stays hidden.
+        // An empty title hides the header and a non-empty one shows it again, so a recycled card
+        // that once had an empty title shows the new title.
         if (TextUtils.isEmpty(title)) {
             setGone(binding.title)
         } else {
+            setVisible(binding.title)
             binding.title.text = title
         }
     }

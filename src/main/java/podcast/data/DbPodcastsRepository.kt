@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -66,10 +66,10 @@ class DbPodcastsRepository(
     }.let { articlesToEpisodeComposer(it) }
 
   /**
-   * Only articles flagged as podcasts are kept. Each kept article becomes exactly one episode;
-   * first() throws if its flow ends without emitting, for example after catch has logged an error.
+   * Only articles flagged as podcasts are kept. Each kept article becomes at most one episode;
+   * an article whose flow ends without emitting, for example after catch has logged an error, is skipped.
    */
-  private suspend fun articlesToEpisodeComposer(articles: List<ArticleUi>): List<Episode> = articles.filter { it.isPodcast }.map { getArticleEpisodes(it).first() }
+  private suspend fun articlesToEpisodeComposer(articles: List<ArticleUi>): List<Episode> = articles.filter { it.isPodcast }.mapNotNull { getArticleEpisodes(it).firstOrNull() }
 
   /**
    * Get Episode for first content child under [ArticleUi.tableId]

@@ -36,6 +36,9 @@ class PodcastsProvider(
     private val mediaList = mutableListOf<MediaMetadataCompat>()
     private val mediaMap = ConcurrentHashMap<String, MediaEntry>()
 
+    // Callbacks of the calls made while a load runs; that load answers them all when it ends.
+    private val pendingCallbacks = mutableListOf<MediaCallback?>()
+
     @Volatile
     var state: InitState = InitState.NON_INITIALIZED
         private set
@@ -86,6 +89,7 @@ class PodcastsProvider(
         Logger.d("#retrieveMedia")
 
         val tracks = getMediaTracksIterator()
+        mediaList.clear()
         while (tracks.hasNext()) {
             val metadata = tracks.next()
             val musicId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
@@ -131,6 +135,7 @@ class PodcastsProvider(
         }
 
     @SuppressLint("CheckResult")
+    @Synchronized
     fun retrieveMediaAsync(callback: MediaCallback?, force: Boolean = false) {
         Logger.d("retrieveMediaAsync called")
         // With no callback, an already initialised provider returns without logging.
@@ -146,15 +151,18 @@ class PodcastsProvider(
             state = InitState.NON_INITIALIZED
         }
 
-        // This stops a second load from starting while one is INITIALIZING.
+        // This stops a second load from starting while one is INITIALIZING; its callback waits
+        // for the running load.
+        pendingCallbacks.add(callback)
         if (state != InitState.NON_INITIALIZED) {
             return
         }
+        state = InitState.INITIALIZING
 
         CoroutineScope(ioContext).launch {
-            // retrieveMedia runs before the inner flow sets INITIALIZING, so the state goes from
-            // NON_INITIALIZED through INITIALIZING to INITIALIZED only after loading returns. If
-            // loading throws, the outer catch reports false and the state stays NON_INITIALIZED.
+            // The state is INITIALIZING while retrieveMedia runs and becomes INITIALIZED only after
+            // loading returns. If loading throws, the outer catch resets the state to
+            // NON_INITIALIZED and reports false.
             flow {
                 retrieveMedia()
                 // Moves the state through INITIALIZING to INITIALIZED once the tracks are loaded
@@ -165,16 +173,23 @@ class PodcastsProvider(
                     .collect()
                 emit(Unit)
             }
-                .catch { onRetrieveError(callback, it) }
+                .catch {
+                    state = InitState.NON_INITIALIZED
+                    takePendingCallbacks().forEach { callback -> onRetrieveError(callback, it) }
+                }
                 .collect {
                     // The callback always runs on mainContext, after the state is INITIALIZED.
                     withContext(mainContext) {
-                        onMediaRetrieved(callback)
+                        takePendingCallbacks().forEach { onMediaRetrieved(it) }
                     }
                 }
 
         }
     }
+
+    @Synchronized
+    private fun takePendingCallbacks(): List<MediaCallback?> =
+        pendingCallbacks.toList().also { pendingCallbacks.clear() }
 
     @Synchronized
     fun updateArt(musicId: String, albumArt: Bitmap?, icon: Bitmap?) {

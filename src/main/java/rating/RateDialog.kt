@@ -48,7 +48,7 @@ class RateDialog private constructor(private val activity: Activity) {
             .setCancelable(cancelable)
             .setPositiveButton(android.R.string.ok) { _, _ -> done(); openStore() }
             .setNeutralButton(android.R.string.cancel) { _, _ -> done() }
-            .setNegativeButton(android.R.string.no) { _, _ -> prefs(activity).edit().putInt(KEY_LAUNCHES, 0).apply() }
+            .setNegativeButton(android.R.string.no) { _, _ -> done() }
             .show()
     }
 

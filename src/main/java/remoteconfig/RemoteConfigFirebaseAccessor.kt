@@ -95,7 +95,8 @@ class RemoteConfigFirebaseAccessor(private val flavorConfig: FlavorConfig) : Fea
     }
 
     override fun getString(key: String, defaultValue: String): String {
-        return remoteConfig.getString(key)
+        val value = remoteConfig.getValue(key)
+        return if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) defaultValue else value.asString()
     }
 
     override suspend fun observeChanges(): SharedFlow<Any> = fetchedFlow.value.asSharedFlow()

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
+    public static final int VALUE_SOURCE_STATIC = 0;
+    public static final int VALUE_SOURCE_DEFAULT = 1;
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private final Map<String, String> defaults = new HashMap<>();
 
@@ -35,6 +37,16 @@ public class FirebaseRemoteConfig {
     public synchronized String getString(String key) {
         String value = defaults.get(key);
         return value == null ? "" : value;
+    }
+
+    public synchronized FirebaseRemoteConfigValue getValue(String key) {
+        String value = defaults.get(key);
+        int source = value == null ? VALUE_SOURCE_STATIC : VALUE_SOURCE_DEFAULT;
+        String text = value == null ? "" : value;
+        return new FirebaseRemoteConfigValue() {
+            public String asString() { return text; }
+            public int getSource() { return source; }
+        };
     }
 
     public boolean getBoolean(String key) {

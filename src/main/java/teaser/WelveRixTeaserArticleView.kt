@@ -124,7 +124,12 @@ class WelveRixTeaserArticleView(
             return
         }
         if (!isBookmarked) {
-            ViewVisibility.hide(viewHolder.bookmarkButton)
+            ViewVisibility.show(viewHolder.bookmarkButton)
+            viewHolder.bookmarkButton.setState(
+                anim = animate,
+                bookmarked = false,
+                removeBookmark = true
+            )
             return
         }
         ViewVisibility.show(viewHolder.bookmarkButton)

@@ -17,6 +17,7 @@ import app.resource.ids.DimenResources
 import app.resource.ids.IdResources
 import app.resource.ids.LayoutResources
 import com.jaltevio.domain.util.SubscriptionTrigger
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
@@ -77,6 +78,9 @@ open class TeaserListAdapter(
     private val duodenaryChannel = Channel<TeaserClickEvent>(Channel.UNLIMITED)
     private val duodenaryFlow = duodenaryChannel.consumeAsFlow()
 
+    private val holderJobs = mutableMapOf<BaseAdViewHolder, MutableList<Job>>()
+    private var bindingJobs: MutableList<Job>? = null
+
     /**
      * Each getter returns the same flow instance on every call, so the receive and consume rules
      * of its channel apply across all callers.
@@ -133,11 +137,13 @@ open class TeaserListAdapter(
     /**
      * Holders are checked in this order and at most one branch runs. Article and puzzle teaser
      * clicks both go to the primary channel, so its collector cannot tell them apart by channel.
-     * Each bind starts new collecting coroutines, which live until the lifecycle owner is
-     * destroyed.
+     * Each bind starts new collecting coroutines, which live until the holder is bound again or
+     * the lifecycle owner is destroyed.
      */
     override fun onBindViewHolder(holder: BaseAdViewHolder, position: Int, payloads: List<Any>) {
         holder.bind(getTeaserItem(position), position, payloads)
+        holderJobs.remove(holder)?.forEach { it.cancel() }
+        bindingJobs = holderJobs.getOrPut(holder) { mutableListOf() }
         if (holder is TeaserArticleViewHolder) {
             setupClicksForChannel(holder.teaserClicks(), primaryChannel)
             setupClicksForChannel(holder.commentsClicks(), secondaryChannel)
@@ -164,6 +170,7 @@ open class TeaserListAdapter(
         } else if (holder is TeaserMpuAdViewHolder) {
             holder.subscriptionClicks().removeAdsClick(holder, duodenaryChannel)
         }
+        bindingJobs = null
     }
 
     /**
@@ -239,7 +246,7 @@ open class TeaserListAdapter(
                     )
                 }
             }
-        }
+        }.also { bindingJobs?.add(it) }
     }
 
     /**
@@ -257,7 +264,7 @@ open class TeaserListAdapter(
                     channel.trySend(event)
                 }
             }
-        }
+        }.also { bindingJobs?.add(it) }
     }
 
     /**

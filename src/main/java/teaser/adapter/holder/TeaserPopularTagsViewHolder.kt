@@ -60,7 +60,7 @@ abstract class TeaserPopularTagsViewHolder(view: View, private val presenter: Te
 
     private fun bindMoreButton(tagName: String) {
         moreButton.text = String.format(
-            itemView.context.resources.getString(R.string.more_articles_text, tagName)
+            itemView.context.resources.getString(R.string.more_articles_text), tagName
         )
         moreButton.setTextColor(presenter.textColor())
         moreButton.iconTint = ColorStateList.valueOf(presenter.textColor())

@@ -5,6 +5,7 @@ import events.Event
 import events.EventBus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ class TextToSpeechPlayerExecutor(
     }
 
     private fun stopPlayback(articleId: String) {
+        scope.coroutineContext.cancelChildren()
         emitEvent(Event.TextToSpeechEvent(articleId = articleId, textToSpeechState = RequestState.Hide))
         dispatch(MetadataState.Hidden)
     }

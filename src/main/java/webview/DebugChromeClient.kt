@@ -42,6 +42,7 @@ class DebugChromeClient(private val debuggable: Boolean) : WebChromeClient() {
         result: JsResult
     ): Boolean {
         // Returning true tells the WebView the dialog is handled, so no native dialog is shown.
+        result.confirm()
         return true
     }
 
@@ -51,6 +52,7 @@ class DebugChromeClient(private val debuggable: Boolean) : WebChromeClient() {
         message: String,
         result: JsResult
     ): Boolean {
+        result.cancel()
         return true
     }
 
@@ -61,6 +63,7 @@ class DebugChromeClient(private val debuggable: Boolean) : WebChromeClient() {
         defaultValue: String,
         result: JsPromptResult
     ): Boolean {
+        result.cancel()
         return true
     }
 

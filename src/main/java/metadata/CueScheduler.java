@@ -124,7 +124,7 @@ public final class CueScheduler implements PlayerMessage.Target, ErrorType.Playe
       if (factory != null) {
         for (DateRangeTag tag : parsedTags) {
           // Default delivery position is the tag start in seconds scaled to milliseconds.
-          long delivery = (long) tag.getStartTime() * 1000L;
+          long delivery = (long) (tag.getStartTime() * 1000L);
           if (tag.getType() == DateRangeTag.DateRangeType.PROGRAM_DATE_TIME) {
             ProgramDateTimeEvent programDateTimeEvent = (ProgramDateTimeEvent) tag;
             // Dated tags are placed by wall-clock date minus playlist start, both in milliseconds.

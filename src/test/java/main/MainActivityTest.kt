@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -29,5 +30,17 @@ class MainActivityTest {
         nav.selectedItemId = R.id.bookmarksFlow
         started.idleUntil { false }
         assertEquals(R.id.bookmarksFlow, nav.selectedItemId)
+    }
+
+    @Test
+    fun aStartCountsOneLaunchTowardsTheRatePrompt() {
+        val rate = started.app.getSharedPreferences("rate_dialog", 0)
+        rate.edit().putInt("launches", 28).putLong("first_launch", System.currentTimeMillis() - 4 * 24 * 3_600_000L).commit()
+        started.start()
+        started.idleUntil(2) { false }
+
+        // The 29th launch of 30: no prompt yet.
+        assertEquals(29, rate.getInt("launches", 0))
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
     }
 }

@@ -5,6 +5,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
+import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import discover.signIn
 import kotlinx.coroutines.Dispatchers
@@ -34,9 +35,8 @@ class BookmarksTest {
 
     private fun bookmarkCount() = runBlocking(Dispatchers.IO) { started.graph.bookmarksDatabase.bookmarkDao().count() }
 
-    @Test
-    fun anArticleBookmarkedFromTheFeedIsListedRemovedRestoredAndOpened() {
-        val activity = started.start()
+    /** Signs in, bookmarks "River path reopens" from the feed and opens the bookmarks tab's list. */
+    private fun bookmarkedList(activity: MainActivity): RecyclerView {
         started.signIn()
         started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.shows("River path reopens") == true }
         activity.findViewById<RecyclerView>(R.id.rvTopicFragment).teaser("River path reopens")
@@ -46,7 +46,13 @@ class BookmarksTest {
 
         activity.findViewById<BottomNavigationView>(R.id.bnvMain).selectedItemId = R.id.bookmarksFlow
         started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvBookmarks)?.shows("River path reopens") == true }
-        val list = activity.findViewById<RecyclerView>(R.id.rvBookmarks)
+        return activity.findViewById(R.id.rvBookmarks)
+    }
+
+    @Test
+    fun anArticleBookmarkedFromTheFeedIsListedRemovedRestoredAndOpened() {
+        val activity = started.start()
+        val list = bookmarkedList(activity)
         assertTrue(list.shows("River path reopens"))
         assertTrue(!list.shows("Why the market matters"))
 
@@ -65,6 +71,22 @@ class BookmarksTest {
         activity.onBackPressedDispatcher.onBackPressed()
         started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvBookmarks)?.shows("River path reopens") == true }
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvBookmarks).shows("River path reopens"))
+    }
+
+    @Test
+    fun undoAfterItsThreeSecondsLeavesTheBookmarkRemoved() {
+        val activity = started.start()
+        val list = bookmarkedList(activity)
+        list.teaser("River path reopens").findViewById<View>(R.id.btnTeaserBookmark).performClick()
+        started.idleUntil { !list.shows("River path reopens") }
+        // The undo window passes while the snackbar, on the main looper's clock, is still shown.
+        Thread.sleep(3_500)
+        started.idleUntil(1) { false }
+        activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        started.idleUntil(2) { false }
+
+        assertTrue(!list.shows("River path reopens"))
+        assertEquals(0L, bookmarkCount())
     }
 
     @Test

@@ -14,10 +14,12 @@ import kotlinx.coroutines.runBlocking
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import pages.findText
 
 @RunWith(RobolectricTestRunner::class)
 class DigestTest {
@@ -29,9 +31,7 @@ class DigestTest {
 
     @Test
     fun aSubscriberOpensTheDigestFromItsTeaserAndSeesTheServedDigest() {
-        val purchases = Purchases.configure(PurchasesConfiguration.Builder(started.app, "test").build())
-        purchases.customerInfo = CustomerInfo(Date(System.currentTimeMillis() + 60_000))
-        runBlocking { started.graph.subscriptionAccessor.loadActiveSubscription() }
+        subscribe()
         val activity = started.start()
 
         clickDigestTeaser(activity)
@@ -56,6 +56,18 @@ class DigestTest {
     }
 
     @Test
+    fun aSubscriberOpeningADigestWithNoStoriesSeesTheError() {
+        subscribe()
+        val activity = started.start()
+        started.server.put("digest", """{"summary": {"leadText": "Nothing today."}, "included": []}""")
+
+        clickDigestTeaser(activity)
+
+        started.idleUntil { findText(activity.window.decorView, "The digest could not be loaded.") != null }
+        assertNotNull(findText(activity.window.decorView, "The digest could not be loaded."))
+    }
+
+    @Test
     fun anUnsubscribedUserIsSentFromTheTeaserToTheSubscriptionSheet() {
         val activity = started.start()
 
@@ -64,6 +76,12 @@ class DigestTest {
         val nav = navController(activity)
         started.idleUntil { nav.currentDestination?.id == R.id.subscriptionFlow }
         assertEquals(R.id.subscriptionFlow, nav.currentDestination?.id)
+    }
+
+    private fun subscribe() {
+        val purchases = Purchases.configure(PurchasesConfiguration.Builder(started.app, "test").build())
+        purchases.customerInfo = CustomerInfo(Date(System.currentTimeMillis() + 60_000))
+        runBlocking { started.graph.subscriptionAccessor.loadActiveSubscription() }
     }
 
     private fun navController(activity: MainActivity) =

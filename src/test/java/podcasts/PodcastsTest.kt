@@ -70,6 +70,7 @@ class PodcastsTest {
     fun thePodcastTopicListsItsEpisodes() {
         val list = openPodcasts(started.start(), 2)
 
+        // The topic's third item, "Harbour notes", has no audio yet, so it has no card.
         assertEquals(setOf("Market day sounds", "River path stories"), cards(list).map(::headline).toSet())
     }
 

@@ -1,5 +1,7 @@
 package podcasts
 
+import android.content.Intent
+import android.media.AudioManager
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.os.Looper
@@ -115,6 +117,16 @@ class PodcastsTest {
 
         miniPlayer.findViewById<View>(R.id.btnMiniPlayerClose).performClick()
         assertFalse(miniPlayer.isShown)
+    }
+
+    @Test
+    fun unpluggingTheHeadphonesSendsThePauseCommandToTheService() {
+        playMarketDay()
+
+        started.app.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        shadowOf(Looper.getMainLooper()).idle()
+        val command = shadowOf(started.app).allStartedServices.single { it.action == "com.jaltevio.podcasts.ACTION_CMD" }
+        assertEquals("CMD_PAUSE", command.getStringExtra("CMD_NAME"))
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,6 +181,7 @@ class PodcastsTest {
         val activity = openFullPlayer()
 
         assertEquals("Market day sounds", activity.findViewById<TextView>(R.id.tvPodcastTitle).text.toString())
+        assertNotEquals("null", activity.findViewById<TextView>(R.id.tvPodcastDescription).text.toString())
         assertEquals(60_000, activity.findViewById<SeekBar>(R.id.seekbar).max)
         assertFalse(activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown)
 

@@ -3,6 +3,7 @@ package texttospeech
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
@@ -33,19 +34,26 @@ class TextToSpeechPanelTest {
         server.close()
     }
 
-    @Test
-    fun listenToThisArticleOpensThePanelWhichPollsThenPlaysPausesAndCloses() {
+    private val playback get() = started.graph.playbackManager
+
+    /** Starts the app for a paying reader, opens "River path reopens" and taps its listen row; the synthesis is then polled. */
+    private fun listen(): MainActivity {
         server.start()
         // The article offers its listen row to a paying reader.
         Purchases.sharedInstance.customerInfo = CustomerInfo(Date(System.currentTimeMillis() + 60_000))
         val activity = started.start()
         runBlocking { started.graph.subscriptionAccessor.loadActiveSubscription() }
-        val playback = started.graph.playbackManager
         // The main store's start-up effect, two seconds after the start, attaches the panel.
         started.runUntil { activity.supportFragmentManager.findFragmentByTag(TextToSpeechPlayerFragment.TAG)?.view != null }
 
         started.openArticle(activity, "River path reopens", "Work on the towpath finished on Tuesday.")
         activity.findViewById<View>(R.id.btnRequestTextToSpeech).performClick()
+        return activity
+    }
+
+    @Test
+    fun listenToThisArticleOpensThePanelWhichPollsThenPlaysPausesAndCloses() {
+        val activity = listen()
         started.runUntil { playback.isPlaying() }
 
         assertTrue(activity.findViewById<View>(R.id.mcvTextToSpeechPlayer).isShown)
@@ -61,6 +69,17 @@ class TextToSpeechPanelTest {
         activity.findViewById<View>(R.id.ttsCloseButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.findViewById<View>(R.id.mcvTextToSpeechPlayer).isShown)
+    }
+
+    @Test
+    fun closingThePanelWhileTheSynthesisIsInProgressPlaysNothingWhenItCompletes() {
+        val activity = listen()
+        started.runUntil { server.syntheses.isNotEmpty() }
+
+        activity.findViewById<View>(R.id.ttsCloseButton).performClick()
+        // The next poll, four seconds on, would find the synthesis completed.
+        started.runUntil { playback.isPlaying() }
+        assertFalse(playback.isPlaying())
     }
 
     @Test

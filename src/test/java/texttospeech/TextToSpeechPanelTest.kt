@@ -83,6 +83,19 @@ class TextToSpeechPanelTest {
     }
 
     @Test
+    fun afterTheReaderLeavesAndComesBackThePlayButtonPlaysAgain() {
+        val activity = listen()
+        started.runUntil { playback.isPlaying() }
+
+        started.controller.pause().stop()
+        assertFalse(playback.isPlaying())
+        started.controller.restart().resume()
+        activity.findViewById<View>(R.id.ttsPlayPauseButton).performClick()
+        started.runUntil { playback.isPlaying() }
+        assertTrue(playback.isPlaying())
+    }
+
+    @Test
     fun anArticleWhoseSynthesisFailsShowsTheErrorState() {
         server.fail("1002").start()
         val activity = started.start()

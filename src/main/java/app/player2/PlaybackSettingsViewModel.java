@@ -127,6 +127,7 @@ public final class PlaybackSettingsViewModel extends ItemMenu<String> implements
     public final void onAttach(PlayerConfig playerConfig) {
         super.onAttach(playerConfig);
         this.ratesAvailable.setValue(false);
+        this.lastDuration = Double.NaN;
         this.playbackEvents.addListener(PlaybackEventType.PLAYBACK_RATE_CHANGED, this);
         this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         this.timeEvents.addListener(SeekEventType.TIME, this);

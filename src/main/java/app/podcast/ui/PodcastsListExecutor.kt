@@ -207,7 +207,7 @@ class PodcastsListExecutor(
     }
 
     private val mediaCallback = object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) = handleMetadataChanged(metadata)
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) = handleMetadataChanged(metadata)
         override fun onPlaybackStateChanged(playbackState: PlaybackStateCompat) = handlePlaybackStateChanged(playbackState)
     }
 

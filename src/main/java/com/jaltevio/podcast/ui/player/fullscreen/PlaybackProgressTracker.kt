@@ -49,7 +49,7 @@ class PlaybackProgressTracker {
     }
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             this@PlaybackProgressTracker.handleMetadata(metadata)
         }
 

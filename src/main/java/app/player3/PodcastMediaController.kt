@@ -32,7 +32,7 @@ class PodcastMediaController constructor(private val mediaBrowserActivity: Media
      */
     private val stateFlow = MutableSharedFlow<Any>()
     private val controllerCallback = object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             Logger.instance.log("#onMetadataChanged %s", metadata)
             // Active playback shows the playback controls; a stopped or errored session hides them.
             if (checkPlaybackActive()) {

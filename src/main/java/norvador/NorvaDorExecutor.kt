@@ -13,10 +13,13 @@ import norvador.NorvaDorStore.Intent.*
 import norvador.NorvaDorStore.State
 import norvador.Outcome.Success
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -31,6 +34,8 @@ abstract class NorvaDorExecutor(
     StoreExecutor<Intent2, Outcome, State, Result, Effect>(mainContext = mainContext) {
 
     abstract suspend fun observeItems(): Flow<List<FollowedItem>>
+
+    private var loadJob: Job? = null
 
     override fun executeIntent(
         intent: Intent2,
@@ -117,14 +122,15 @@ abstract class NorvaDorExecutor(
     }
 
     /**
-     * Each call starts a fresh collection of observeItems; a failure in the flow becomes
-     * Result.Error instead of ending the scope.
+     * Each call replaces the previous collection of observeItems with a fresh one; a failure in
+     * observeItems or its flow becomes Result.Error, dispatched on main, instead of ending the scope.
      */
     private fun loadData(isInEditMode: Boolean = false)  {
-        scope.launch {
+        loadJob?.cancel()
+        loadJob = scope.launch {
             withContext(ioContext) {
-                observeItems()
-                    .catch { dispatch(Result.Error(it)) }
+                flow { emitAll(observeItems()) }
+                    .catch { withContext(mainContext) { dispatch(Result.Error(it)) } }
                     .collect {
                         displayData(it, isInEditMode)
                     }

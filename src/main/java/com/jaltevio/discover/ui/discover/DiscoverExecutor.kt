@@ -19,7 +19,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import mvi.StoreExecutor
 import app.auth3.SsoState
@@ -142,8 +144,7 @@ class DiscoverExecutor(
             withContext(ioContext) {
                 // Read once per load, so a change in device layout applies only on the next load.
                 val isTablet = deviceConfig.isTablet
-                repository
-                    .observeTopicRows()
+                flow { emitAll(repository.observeTopicRows()) }
                     .processContent(isTablet)
                     .catch { error ->
                         withContext(mainContext) {
@@ -193,13 +194,13 @@ class DiscoverExecutor(
     }
 
     /**
-     * The action runs on every matching LoggedIn or LoggedOut event, not just once, until this job
+     * The action runs on every matching LoggedIn event, not just once, until this job
      * is cancelled by the next runAfterLogin call; only events whose origin is Topics from
      * Discover count.
      */
     private fun observeLogin(onLogin: () -> Unit) = scope.launch {
         loginRepository.observeSession()
-            .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
+            .filter { it is SsoState.LoggedIn }
             .filter { state -> state?.eventOrigin == SsoEventOrigin.Topics(Trigger.Discover) }
             .collect { onLogin() }
     }

@@ -102,13 +102,13 @@ class ArticleWrapperDelegate(
         }
         publish(ArticleWrapperEffect.EnableBookmarks(flavorConfig.isTabletLayout))
 
-        // Toggle the bookmark once the user has signed in or out from the article bookmark prompt
+        // Toggle the bookmark once the user has signed in from the article bookmark prompt
         scope.launch(ioContext) {
-            // This collector lives as long as scope. Every login or logout whose origin is the
+            // This collector lives as long as scope. Every login whose origin is the
             // article bookmark prompt re-runs the toggle with the articleUi captured here, not a
             // newer one.
             loginRepository.observeSession()
-                .filter { it is SsoState.LoggedIn || it is SsoState.LoggedOut }
+                .filter { it is SsoState.LoggedIn }
                 .filter { it?.eventOrigin == SsoEventOrigin.Bookmarks(Trigger.Article) }
                 .collect {
                     withContext(mainContext) {

@@ -293,13 +293,13 @@ internal class WelveRixExecutor(
     }
 
     /**
-     * Only LoggedIn or LoggedOut events that come from a teaser bookmark trigger the callback.
+     * Only LoggedIn events that come from a teaser bookmark trigger the callback.
      * Collection runs until this job is cancelled.
      */
     private fun observeLogin(onLoggedIn: () -> Unit) =
         scope.launch {
             loginRepository.observeSession()
-                .filter { ssoState -> ssoState is SsoState.LoggedIn || ssoState is SsoState.LoggedOut }
+                .filter { ssoState -> ssoState is SsoState.LoggedIn }
                 .filter {
                     it?.eventOrigin ==
                             SsoEventOrigin.Bookmarks(Trigger.Teaser)

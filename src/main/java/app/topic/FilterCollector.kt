@@ -6,10 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FilterCollector(val collector: FlowCollector<SsoState>) : FlowCollector<SsoState> {
 
     override suspend fun emit(value: SsoState) {
-        // Only LoggedIn and LoggedOut pass downstream; every other state is dropped silently.
+        // Only LoggedIn passes downstream; every other state is dropped silently.
         when(value) {
             is SsoState.LoggedIn -> collector.emit(value)
-            is SsoState.LoggedOut -> collector.emit(value)
             else -> { /* Swallow */}
         }
     }

@@ -18,6 +18,7 @@ class RateDialog private constructor(private val activity: Activity) {
     private var cancelable = true
     private var title: String? = null
     private var message: String? = null
+    private var shown: AlertDialog? = null
 
     fun setRequestCode(requestCode: Int) = apply { this.requestCode = requestCode }
     fun setLaunchCount(launchCount: Int) = apply { this.launchCount = launchCount }
@@ -41,8 +42,8 @@ class RateDialog private constructor(private val activity: Activity) {
             System.currentTimeMillis() - first >= daysBeforePrompt * DAY_MILLIS
 
     private fun showDialog() {
-        if (activity.isFinishing) return
-        AlertDialog.Builder(activity)
+        if (activity.isFinishing || shown?.isShowing == true) return
+        shown = AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(cancelable)

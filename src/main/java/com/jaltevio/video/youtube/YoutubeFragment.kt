@@ -161,7 +161,7 @@ class YoutubeFragment :
         StatusBarUtils.setStatusBarStyle(
             requireActivity(),
             android.R.color.black,
-            true,
+            false,
         )
     }
 }

@@ -93,7 +93,7 @@ internal class NativeAdPlacementImpl(
                         requestIdentifier,
                         bridges.copy(context, loggerBridge),
                         nativeAdListener,
-                        null,
+                        videoPlaybackListener,
                     )
                     // The tracker view is registered as friendly, so the ad does not treat it as
                     // covering its content.

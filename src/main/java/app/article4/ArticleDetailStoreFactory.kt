@@ -114,8 +114,9 @@ class ArticleDetailStoreFactory(
         }
 
         override fun hideLoading() {
-            // A new scope and job each call; calling again replaces the reference without
-            // cancelling the earlier collector.
+            // A new scope and job each call; the earlier collector is cancelled first, so each
+            // bus event is accepted once.
+            contentJob?.cancel()
             contentJob = CoroutineScope(articleDetailExecutor.mainContext).launch {
                 // Collection lasts until the job is cancelled, so dispose must be called to stop
                 // it.

@@ -26,6 +26,7 @@ import app.ui.clicks.ViewClickFlow
 import app.ui.extensions.getThemeColor
 import app.ui.extensions.ViewVisibility
 import app.ui.util.ContextUtils
+import com.bumptech.glide.Glide
 import com.google.android.material.R
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.flow.Flow
@@ -146,6 +147,7 @@ class WelveRixTeaserArticleView(
         // An empty url shows the configured placeholder on a surface-variant background instead of
         // loading.
         if (TextUtils.isEmpty(url)) {
+            Glide.with(viewHolder.teaserImage).clear(viewHolder.teaserImage)
             viewHolder.teaserImage.setImageDrawable(teaserConfig.emptyPlaceHolder)
             viewHolder.teaserImage.setBackgroundColor(
                 ContextCompat.getColor(

@@ -596,12 +596,14 @@ abstract class LeadMediaView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         presenter.pauseTimestamps()
+        if (::liveFlagCircleAnimator.isInitialized) liveFlagCircleAnimator.resume()
     }
 
     override fun onDetachedFromWindow() {
         // The presenter is told before super runs, so it is notified while the view is still
         // attached.
         presenter.resumeTimestamps()
+        if (::liveFlagCircleAnimator.isInitialized) liveFlagCircleAnimator.pause()
         super.onDetachedFromWindow()
     }
 }

@@ -13,6 +13,7 @@ import app.feed.item.TeaserClickEvent
 import app.welverix.resources.Layout2
 import app.welverix.ui.FooterViewHolder
 import app.welverix.ui.SummaryViewHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import teaser.adapter.TeaserListAdapter
@@ -37,6 +38,8 @@ class WelveRixTeaserAdapter(
 	 */
 	val digestEventFlow = digestEvents.receiveAsFlow()
 
+	private val footerJobs = mutableMapOf<BaseAdViewHolder, Job>()
+
 	private fun createFooterView(parent: ViewGroup): View {
 		val layout = Layout2.view_news_digest_footer
 
@@ -55,10 +58,13 @@ class WelveRixTeaserAdapter(
 
 	override fun onBindViewHolder(holder: BaseAdViewHolder, position: Int, payloads: List<Any>) {
 		super.onBindViewHolder(holder, position, payloads)
-		// Clicks are wired on every bind, so a recycled footer holder gets them wired again each
-		// time it is bound.
+		// Clicks are wired on every bind; the footer holder's collector from its previous bind is
+		// cancelled first.
 		when (holder) {
-			is FooterViewHolder -> setupClicksForChannel(holder.getNotifyClicks(), digestEvents)
+			is FooterViewHolder -> {
+				footerJobs.remove(holder)?.cancel()
+				footerJobs[holder] = setupClicksForChannel(holder.getNotifyClicks(), digestEvents)
+			}
 		}
 	}
 

@@ -255,10 +255,10 @@ open class TeaserListAdapter(
      * @param clicksFlow flow of click events to listen to
      * @param channel flow will collect on this channel as events get produced
      */
-    protected fun setupClicksForChannel(clicksFlow: Flow<TeaserClickEvent>, channel: Channel<TeaserClickEvent>) {
+    protected fun setupClicksForChannel(clicksFlow: Flow<TeaserClickEvent>, channel: Channel<TeaserClickEvent>): Job {
         // Collection is tied to RESUMED, like removeAdsClick. Whether clicks made while paused are
         // lost or delivered later depends on the holder's flow.
-        lifecycleOwner.lifecycleScope.launch {
+        return lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 clicksFlow.collect { event ->
                     channel.trySend(event)

@@ -43,8 +43,8 @@ class AdvertisingIdAccessor(
 
     // Uses the stored id when available, otherwise a random id prefixed with "r:"
     private fun resolveUserId(userPrefManager: TokenStore) =
-        if (userPrefManager.isExpired()) {
-            // The stored token is reused only when isExpired is true; otherwise a fresh random id
+        if (userPrefManager.hasInstallationId()) {
+            // The stored token is reused only when hasInstallationId is true; otherwise a fresh random id
             // is built each call, so it is not stable across calls.
             userPrefManager.getToken()
         } else {

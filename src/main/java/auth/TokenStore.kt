@@ -6,7 +6,7 @@ interface TokenStore {
     */
    fun getToken(): String?
    fun setToken(token: String?)
-   fun isExpired(): Boolean
+   fun hasInstallationId(): Boolean
    fun markRefreshed()
    fun isRefreshing(): Boolean
    fun setRetryCount(count: Int)

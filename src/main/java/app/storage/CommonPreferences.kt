@@ -54,7 +54,7 @@ class CommonPreferences(
      * True after setToken stores a non-null value. Putting null removes the key, which turns this
      * false again.
      */
-    override fun isExpired(): Boolean = prefs.contains(TAG_INSTALLATION_IDENTIFIER)
+    override fun hasInstallationId(): Boolean = prefs.contains(TAG_INSTALLATION_IDENTIFIER)
 
     /**
      * False until markRefreshed runs. Nothing in this class resets it.

@@ -11,6 +11,6 @@ interface TokenStore {
    fun isRefreshing(): Boolean
    fun setRetryCount(count: Int)
    fun getRetryCount(): Int
-   fun hasToken(): Boolean
-   fun clearToken()
+   fun isFirstLaunch(): Boolean
+   fun markFirstLaunchDone()
 }

@@ -36,15 +36,15 @@ class CommonPreferences(
         prefs.edit().putString(TAG_INSTALLATION_IDENTIFIER, token).apply()
     }
 
-    override fun clearToken() {
+    override fun markFirstLaunchDone() {
         prefs.edit().putBoolean(TAG_IS_FIRST_LAUNCH, false).apply()
     }
 
     /**
-     * Stays true until clearToken runs, because the default is true and clearToken only ever
+     * Stays true until markFirstLaunchDone runs, because the default is true and it only ever
      * writes false.
      */
-    override fun hasToken(): Boolean = prefs.getBoolean(TAG_IS_FIRST_LAUNCH, true)
+    override fun isFirstLaunch(): Boolean = prefs.getBoolean(TAG_IS_FIRST_LAUNCH, true)
 
     override fun markRefreshed() {
         prefs.edit().putBoolean(TAG_IS_NEW_USER_TUTORIAL_SHOWN, true).apply()

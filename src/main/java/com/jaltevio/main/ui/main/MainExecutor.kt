@@ -81,7 +81,7 @@ class MainExecutor(
                     isBookmarksEnabled = flavorConfig.isTabletLayout,
                     isNetworkAvailable = networkChecker.isEnabled(),
                     openTutorial = consumeTutorialPrompt(),
-                    shouldNotificationsRequested = userPrefManager.hasToken(),
+                    shouldNotificationsRequested = userPrefManager.isFirstLaunch(),
                 ))
             }
         }

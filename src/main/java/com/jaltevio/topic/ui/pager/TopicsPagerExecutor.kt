@@ -41,14 +41,14 @@ class TopicsPagerExecutor(
     }
 
     /**
-     * The token acts as a first-launch marker: config load and sync run only while it exists, and
+     * The first-launch flag gates this: config load and sync run only while it is set, and
      * clearing it last means a failure in either step leaves it set so the next load tries again.
      */
     private suspend fun getConfigOnFirstLaunch() {
-        if (!userPrefManager.hasToken()) return
+        if (!userPrefManager.isFirstLaunch()) return
         configRepository.loadConfig()
         notificationsRepository.performSync()
-        userPrefManager.clearToken()
+        userPrefManager.markFirstLaunchDone()
     }
 
     private suspend fun getTopics(isInitialIntent: Boolean): List<Topic> {

@@ -44,9 +44,9 @@ class AdvertisingIdAccessor(
     // Uses the stored id when available, otherwise a random id prefixed with "r:"
     private fun resolveUserId(userPrefManager: TokenStore) =
         if (userPrefManager.hasInstallationId()) {
-            // The stored token is reused only when hasInstallationId is true; otherwise a fresh random id
+            // The stored id is reused only when hasInstallationId is true; otherwise a fresh random id
             // is built each call, so it is not stable across calls.
-            userPrefManager.getToken()
+            userPrefManager.getInstallationId()
         } else {
             "r:${randomId.nextRandomId()}"
         }
@@ -73,7 +73,7 @@ class AdvertisingIdAccessor(
     }
 
     private fun TokenStore.saveUserId(userId: String?) {
-        setToken(userId)
+        setInstallationId(userId)
     }
 
     class UuidRandomIdSource : RandomIdSource {

@@ -2,10 +2,10 @@ package auth
 
 interface TokenStore {
    /**
-    * Null when no token is stored.
+    * Null when no installation id is stored.
     */
-   fun getToken(): String?
-   fun setToken(token: String?)
+   fun getInstallationId(): String?
+   fun setInstallationId(installationId: String?)
    fun hasInstallationId(): Boolean
    fun markRefreshed()
    fun isRefreshing(): Boolean

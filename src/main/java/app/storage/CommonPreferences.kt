@@ -28,12 +28,12 @@ class CommonPreferences(
     }
 
     /**
-     * Null until setToken has stored a value.
+     * Null until setInstallationId has stored a value.
      */
-    override fun getToken(): String? = prefs.getString(TAG_INSTALLATION_IDENTIFIER, null)
+    override fun getInstallationId(): String? = prefs.getString(TAG_INSTALLATION_IDENTIFIER, null)
 
-    override fun setToken(token: String?) {
-        prefs.edit().putString(TAG_INSTALLATION_IDENTIFIER, token).apply()
+    override fun setInstallationId(installationId: String?) {
+        prefs.edit().putString(TAG_INSTALLATION_IDENTIFIER, installationId).apply()
     }
 
     override fun markFirstLaunchDone() {
@@ -51,8 +51,8 @@ class CommonPreferences(
     }
 
     /**
-     * True after setToken stores a non-null value. Putting null removes the key, which turns this
-     * false again.
+     * True after setInstallationId stores a non-null value. Putting null removes the key, which
+     * turns this false again.
      */
     override fun hasInstallationId(): Boolean = prefs.contains(TAG_INSTALLATION_IDENTIFIER)
 

@@ -46,7 +46,7 @@ class FeedbackExecutor(
     }
 
     /**
-     * The label carries the app version and the stored token, or an empty string when no token is
+     * The label carries the app version and the installation id, or an empty string when no id is
      * saved.
      */
     private fun sendAppFeedback() {
@@ -56,20 +56,20 @@ class FeedbackExecutor(
         publish(
             FeedbackStore.Label.SendAppFeedback(
                 appInfo.versionName,
-                userPrefs.getToken() ?: ""
+                userPrefs.getInstallationId() ?: ""
             )
         )
     }
 
     /**
-     * Same payload as app feedback; a missing token becomes an empty string rather than null.
+     * Same payload as app feedback; a missing id becomes an empty string rather than null.
      */
     private fun sendCommentingFeedback() {
         trackFeedbackCommentingOpened()
         publish(
             FeedbackStore.Label.SendCommentingFeedback(
                 appInfo.versionName,
-                userPrefs.getToken() ?: ""
+                userPrefs.getInstallationId() ?: ""
             )
         )
     }

@@ -21,7 +21,7 @@ interface FeedbackStore :
     }
 
     /**
-     * Labels are one-shot events for the view; the installationId field holds the stored token.
+     * Labels are one-shot events for the view; the installationId field holds the stored id.
      */
     sealed class Label {
         data class SendAppFeedback(val versionName: String, val installationId: String) : Label()

@@ -14,8 +14,8 @@ class ExternalIntentLauncher : ExternalLauncher {
         activity.startActivity(ExternalLinkActivity.createIntent(targetUrl, activity))
     }
 
-    override fun launchEmail(activity: Activity, emailAddress: String) {
-        activity.startActivity(appIntent(activity).setAction(Intent.ACTION_VIEW).putExtra("articleID", emailAddress))
+    override fun openArticle(activity: Activity, articleId: String) {
+        activity.startActivity(appIntent(activity).setAction(Intent.ACTION_VIEW).putExtra("articleID", articleId))
     }
 
     override fun openSettings(activity: Activity) {

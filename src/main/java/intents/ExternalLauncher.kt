@@ -9,7 +9,7 @@ import android.net.Uri
 interface ExternalLauncher {
 
     fun launchUrl(activity: Activity, targetUrl: String)
-    fun launchEmail(activity: Activity, emailAddress: String)
+    fun openArticle(activity: Activity, articleId: String)
     fun openSettings(activity: Activity)
     fun shareFile(activity: Activity, fileUri: Uri)
 }

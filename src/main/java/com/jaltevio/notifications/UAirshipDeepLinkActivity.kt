@@ -43,7 +43,7 @@ class UAirshipDeepLinkActivity : DeepLinkHiltBaseActivity() {
 		when {
 			linkId.isNotEmpty() -> {
 				trackArticleOpen(linkId)
-				linkDispatcherNavigatable.launchEmail(this, linkId)
+				linkDispatcherNavigatable.openArticle(this, linkId)
 				finish()
 			}
 			isPremiumSectionDeepLink -> {

@@ -101,10 +101,10 @@ class DeveloperOptionsFragment :
 
     private fun openLink(url: String) {
         val activity = requireActivity()
-        // Entries that UrlHistoryRepository takes as article ids go to launchEmail, which opens the
+        // Entries that UrlHistoryRepository takes as article ids go to openArticle, which opens the
         // article; every other string is parsed as a Uri and handed to shareFile.
         if (UrlHistoryRepository.isArticleId(url)) {
-            linkDispatcherNavigatable.launchEmail(activity, url)
+            linkDispatcherNavigatable.openArticle(activity, url)
         } else {
             linkDispatcherNavigatable.shareFile(activity, Uri.parse(url))
         }

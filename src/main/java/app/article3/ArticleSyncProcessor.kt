@@ -74,7 +74,7 @@ class ArticleSyncProcessor(
             return false
         }
         // Podcasts pass the type filter but are kept only when isPodcastEnabled returns true,
-        // which follows debug mode.
+        // which follows the flavour config's isPodcastsEnabled.
         if (!isPodcastEnabled() && type == "podcast") {
             a_2.a.o("Podcasts disabled, ignoring article: %s", data.id)
             return false
@@ -329,6 +329,6 @@ class ArticleSyncProcessor(
      * Handle the enabling/disabling of podcasts in a single location.
      */
     private fun isPodcastEnabled(): Boolean {
-        return flavorConfig.isDebugMode
+        return flavorConfig.isPodcastsEnabled
     }
 }

@@ -36,7 +36,7 @@ interface FlavorConfig {
     val clientSecret: String
     val isDarkThemeAvailable: Boolean
     val privacyUrl: String
-    val isDebugMode: Boolean
+    val isPodcastsEnabled: Boolean
     val isNotificationsEnabled: Boolean
     val versionName: String
     val storeId: String

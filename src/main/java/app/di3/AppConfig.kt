@@ -61,7 +61,7 @@ class AppConfig(ctx: Context) : FlavorConfig {
         get() = resources.getBoolean(R.bool.has_puzzles)
     override val isDarkThemeAvailable: Boolean
         get() = resources.getBoolean(R.bool.has_news_digest)
-    override val isDebugMode: Boolean
+    override val isPodcastsEnabled: Boolean
         get() = resources.getBoolean(R.bool.podcasts_enabled)
     override val isLoggingEnabled: Boolean
         get() = resources.getBoolean(R.bool.user_tutorial_enabled)

@@ -14,10 +14,10 @@ class PodcastMigration(
     private val prefs: MigrationPrefs by lazy { MigrationPrefs(context) }
 
     /**
-     * Runs at most once, and only in debug mode; the done flag is set even when the count is zero.
+     * Runs at most once, and only with podcasts on; the done flag is set even when the count is zero.
      */
     fun migratePodcastArticles() {
-        if (flavorConfig.isDebugMode && !prefs.isMigrationDone(PODCASTS_MIGRATION_ID)) {
+        if (flavorConfig.isPodcastsEnabled && !prefs.isMigrationDone(PODCASTS_MIGRATION_ID)) {
             // This only counts articles, so the logged "deleted" number is the current count.
             val rowsDeleted = articleRepository.countArticles()
             a_2.a.a("Deleted %s podcast articles.", rowsDeleted)

@@ -12,8 +12,8 @@ class FlavorModule {
         flavorConfigurable: FlavorConfig,
         context: Context
     ): MediaController {
-        // Only debug mode gets a working controller; any other mode silently ignores media calls.
-        return if (flavorConfigurable.isDebugMode) {
+        // Only with podcasts enabled does the controller work; otherwise it ignores media calls.
+        return if (flavorConfigurable.isPodcastsEnabled) {
             // The cast throws ClassCastException unless the context also implements
             // MediaBrowserHost.
             PodcastMediaController(context as MediaBrowserHost)

@@ -48,9 +48,9 @@ class ConfigTopicsProcessor(
     private fun isPodcastTopic(topic: GroupInfo.TopicInfo): Boolean = topic.key.endsWith("_podcast")
 
     /**
-     * Podcast topics are kept only in debug mode.
+     * Podcast topics are kept only when podcasts are enabled.
      */
-    private fun arePodcastsEnabled(): Boolean = flavorConfig.isDebugMode
+    private fun arePodcastsEnabled(): Boolean = flavorConfig.isPodcastsEnabled
 
     private fun shouldIncludeTopic(topic: GroupInfo.TopicInfo): Boolean {
         if (!arePodcastsEnabled() && isPodcastTopic(topic)) {

@@ -71,7 +71,7 @@ class PodcastsService : PodcastsServiceHiltBase(), PlaybackController.ServiceCal
     }
 
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot? =
-        if (flavorConfig.isDebugMode) BrowserRoot(ROOT_ID, null) else null
+        if (flavorConfig.isPodcastsEnabled) BrowserRoot(ROOT_ID, null) else null
 
     override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaItem>>) {
         result.detach()

@@ -49,9 +49,9 @@ class PodcastInitializer : Initializer<DependencyGraph> {
 
     override fun create(context: Context): DependencyGraph {
         AppStartupComponent.FACTORY.create(context).initPodcast(this)
-        // The service and media button receiver are enabled only when isDebugMode is true and
+        // The service and media button receiver are enabled only when isPodcastsEnabled is true and
         // disabled otherwise.
-        setPodcastComponentsEnabled(context, flavorConfig.isDebugMode)
+        setPodcastComponentsEnabled(context, flavorConfig.isPodcastsEnabled)
         DependencyGraph.serviceSessionActivity = MainActivity::class.java
         return DependencyGraph
     }

@@ -130,7 +130,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
      * This runs when the delay ends and does nothing unless the controls are active and not
      * hovered, dragged or toggled. While paused, PlayerViewModel listeners are skipped.
      */
-    public void showControls() {
+    public void hideControls() {
         if (active && !hovered && !dragging && !toggled) {
             for (AutoHideListener listener : listeners) {
                 if (paused && listener instanceof PlayerViewModel) {
@@ -202,7 +202,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
             }
             // The old runnable is removed before a new one is stored, so at most one delayed run
             // is pending.
-            hideRunnable = () -> showControls();
+            hideRunnable = () -> hideControls();
             handler.postDelayed(hideRunnable, (long) hideDelay);
         }
     }
@@ -223,7 +223,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
             if (hideRunnable != null) {
                 handler.removeCallbacks(hideRunnable);
             }
-            hideRunnable = () -> showControls();
+            hideRunnable = () -> hideControls();
             handler.postDelayed(hideRunnable, (long) hideDelay);
         }
     }
@@ -343,7 +343,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
         if (hideRunnable != null) {
             handler.removeCallbacks(hideRunnable);
         }
-        hideRunnable = () -> showControls();
+        hideRunnable = () -> hideControls();
         handler.postDelayed(hideRunnable, (long) hideDelay);
     }
 
@@ -351,7 +351,7 @@ public final class ControlsAutoHide implements AccessibilityManager.Accessibilit
         if (hideRunnable != null) {
             handler.removeCallbacks(hideRunnable);
         }
-        hideRunnable = () -> showControls();
+        hideRunnable = () -> hideControls();
         handler.postDelayed(hideRunnable, (long) hideDelay);
     }
 

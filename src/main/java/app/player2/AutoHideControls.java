@@ -30,7 +30,7 @@ public final class AutoHideControls extends ControlsViewModel {
    public Runnable hideRunnable = new Runnable() {
       @Override
       public void run() {
-         controller.showControls();
+         controller.hideControls();
          controller.setHovered(false);
          timedOut.setValue(true);
       }

@@ -95,7 +95,7 @@ abstract class NorvaDorExecutor(
 
     private fun undoDelete(items: List<FollowedItem>) {
         scope.launch {
-            repository.removeItems(items)
+            repository.followItems(items)
             // Same ordering as in deleteItems: the repository call finishes before tracking and
             // the reload in edit mode.
             flowOf(Unit)
@@ -106,11 +106,11 @@ abstract class NorvaDorExecutor(
     }
 
     private fun deleteItems(items: List<FollowedItem>) {
-        // Only items with canBeDeleted set are saved and offered for undo; tracking below still
+        // Only items with canBeDeleted set are unfollowed and offered for undo; tracking below still
         // receives the whole list.
         val deletableItems = items.filter { it.canBeDeleted }
         scope.launch(ioContext) {
-            repository.saveItems(deletableItems)
+            repository.unfollowItems(deletableItems)
             // The map steps run in order, but the tracking helpers launch their own coroutines, so
             // loadData does not wait for tracking.
             flowOf(Unit)

@@ -59,11 +59,11 @@ class CommentFeedImpl(
         }.x { it.asFlow() }
     }
 
-    override suspend fun saveItems(items: List<FollowedItem>) {
+    override suspend fun unfollowItems(items: List<FollowedItem>) {
         setSelectedItems(items, false)
     }
 
-    override suspend fun removeItems(items: List<FollowedItem>) {
+    override suspend fun followItems(items: List<FollowedItem>) {
         setSelectedItems(items, true)
     }
 

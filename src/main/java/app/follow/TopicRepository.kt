@@ -9,9 +9,9 @@ interface TopicRepository {
      */
     suspend fun observeFollowedItems(): Flow<List<FollowedItem>?>
 
-    suspend fun saveItems(items: List<FollowedItem>)
+    suspend fun unfollowItems(items: List<FollowedItem>)
 
-    suspend fun removeItems(items: List<FollowedItem>)
+    suspend fun followItems(items: List<FollowedItem>)
 
     suspend fun observeAllItems(): Flow<List<FollowedItem>>
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.view.isVisible
 import com.jaltevio.auth.R
-import app.auth.model.ErrorResponse2
+import app.auth.model.ComboFormField
 
 /**
  * A spinner-backed field whose value is the text of the selected adapter item.
@@ -76,7 +76,7 @@ internal class ComboFieldView(
 
     companion object ComboFieldViewFactory {
         @SuppressLint("InflateParams")
-        fun create(context: Context, registerField: ErrorResponse2): RegisterField<*> {
+        fun create(context: Context, registerField: ComboFormField): RegisterField<*> {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.view_register_combo_field_def, null, false) as LinearLayout
 

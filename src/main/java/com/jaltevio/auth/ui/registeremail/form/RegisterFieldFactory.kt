@@ -1,7 +1,7 @@
 package com.jaltevio.auth.ui.registeremail.form
 
 import android.content.Context
-import app.auth.model.ErrorResponse2
+import app.auth.model.ComboFormField
 import app.form.FormField
 
 object RegisterFieldFactory {
@@ -21,7 +21,7 @@ object RegisterFieldFactory {
                 TextRegisterField.createField(context, registerField)
             // COMBO fields must be ComboFormField instances, or the cast throws.
             FormField.FieldType.COMBO ->
-                ComboFieldView.create(context, registerField as ErrorResponse2)
+                ComboFieldView.create(context, registerField as ComboFormField)
             FormField.FieldType.DATE ->
                 DateRegisterField.createField(context, registerField)
         }

@@ -6,7 +6,7 @@ import app.form.FormField
  * getId returns message and getTitle returns code, so the FormField accessors expose this error's
  * text and code.
  */
-class ErrorResponse2 protected constructor() : FormField("", 0, FieldType.COMBO) {
+class ComboFormField protected constructor() : FormField("", 0, FieldType.COMBO) {
     private val code: Int = 0
     private val message: String? = null
     val retryCount: Int = 0

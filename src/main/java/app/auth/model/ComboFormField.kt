@@ -3,19 +3,19 @@ package app.auth.model
 import app.form.FormField
 
 /**
- * getId returns message and getTitle returns code, so the FormField accessors expose this error's
- * text and code.
+ * getId returns fieldId and getTitle returns titleRes, so the FormField accessors expose this
+ * field's id and title string.
  */
 class ComboFormField protected constructor() : FormField("", 0, FieldType.COMBO) {
-    private val code: Int = 0
-    private val message: String? = null
-    val retryCount: Int = 0
-    val maxRetries: Int = 0
-    val timeoutSeconds: Int = 0
+    private val titleRes: Int = 0
+    private val fieldId: String? = null
+    val values: Int = 0
+    val labelValues: Int = 0
+    val selectedIndex: Int = 0
 
     override val id: String
-        get() = message.orEmpty()
+        get() = fieldId.orEmpty()
 
     override val title: Int
-        get() = code
+        get() = titleRes
 }

@@ -84,13 +84,13 @@ internal class ComboFieldView(
             // registerField.title is used as a string resource id for the prompt and as the
             // adapter hint.
             spinnerView.prompt = context.getString(registerField.title)
-            val adapter = createAdapter(context, registerField.retryCount, registerField.maxRetries, registerField.title)
+            val adapter = createAdapter(context, registerField.values, registerField.labelValues, registerField.title)
             spinnerView.adapter = adapter
 
-            // A negative timeoutSeconds keeps the default selection. Otherwise the value is offset
+            // A negative selectedIndex keeps the default selection. Otherwise the value is offset
             // by one, so 0 selects position 1.
-            if (registerField.timeoutSeconds >= 0) {
-                spinnerView.setSelection(registerField.timeoutSeconds + 1)
+            if (registerField.selectedIndex >= 0) {
+                spinnerView.setSelection(registerField.selectedIndex + 1)
             }
 
             val errorView = view.findViewById<View>(R.id.tvSpinnerError) as TextView

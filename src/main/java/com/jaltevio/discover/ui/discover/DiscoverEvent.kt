@@ -8,7 +8,7 @@ import app.follow.TopicRow
 sealed class DiscoverEvent {
     object Created : DiscoverEvent()
     object Resumed : DiscoverEvent()
-    object BackPressed : DiscoverEvent()
+    object RetryClicked : DiscoverEvent()
     data class TopicClicked(val item: TopicRow.TopicItem) : DiscoverEvent()
     data class TopicToggled(val item: TopicRow.TopicItem) : DiscoverEvent()
 }

@@ -60,7 +60,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             is DiscoverStore.State.Error -> SnackbarHelper.showWithAction(
                 binding.root, null, getString(R.string.trinity_mirror_error_generic_error),
                 getString(R.string.discover_retry),
-            ) { emitEvent(DiscoverEvent.BackPressed) }
+            ) { emitEvent(DiscoverEvent.RetryClicked) }
         }
     }
 

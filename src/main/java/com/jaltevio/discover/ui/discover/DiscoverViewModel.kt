@@ -36,7 +36,7 @@ class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
             DiscoverEvent.Created -> DiscoverStore.Intent2.Load
             // Resuming the screen always sends Retry, so returning to it tries to load again.
             DiscoverEvent.Resumed -> DiscoverStore.Intent2.Retry
-            DiscoverEvent.BackPressed -> DiscoverStore.Intent2.Dismiss
+            DiscoverEvent.RetryClicked -> DiscoverStore.Intent2.Dismiss
             is DiscoverEvent.TopicClicked -> DiscoverStore.Intent2.OpenTopic(event.item)
             is DiscoverEvent.TopicToggled -> DiscoverStore.Intent2.ProcessToggledTopic(event.item)
         }

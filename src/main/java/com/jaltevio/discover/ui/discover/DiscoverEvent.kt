@@ -6,7 +6,7 @@ import app.follow.TopicRow
  * These are raw view events, and each one becomes exactly one store intent.
  */
 sealed class DiscoverEvent {
-    object Created : DiscoverEvent()
+    object FollowedAuthorsClicked : DiscoverEvent()
     object Resumed : DiscoverEvent()
     object RetryClicked : DiscoverEvent()
     data class TopicClicked(val item: TopicRow.TopicItem) : DiscoverEvent()

@@ -33,7 +33,7 @@ class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
 
     private object ViewEventMapper : (DiscoverEvent) -> DiscoverStore.Intent2 {
         override fun invoke(event: DiscoverEvent): DiscoverStore.Intent2 = when (event) {
-            DiscoverEvent.Created -> DiscoverStore.Intent2.Load
+            DiscoverEvent.FollowedAuthorsClicked -> DiscoverStore.Intent2.Load
             // Resuming the screen always sends Retry, so returning to it tries to load again.
             DiscoverEvent.Resumed -> DiscoverStore.Intent2.Retry
             DiscoverEvent.RetryClicked -> DiscoverStore.Intent2.Dismiss

@@ -7,6 +7,6 @@ sealed class TopicEvent {
     data class TopicClicked(val item: TopicRow.TopicItem) : TopicEvent()
     data class ToggleTopic(val item: TopicRow.TopicItem) : TopicEvent()
 
-    object Retry : TopicEvent()
+    object FollowedAuthorsClicked : TopicEvent()
     object Dismiss : TopicEvent()
 }

@@ -34,12 +34,12 @@ class FollowedCountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     /**
-     * Authors card taps are passed on as TopicEvent.Retry.
+     * Authors card taps are passed on as TopicEvent.FollowedAuthorsClicked.
      */
     fun getAuthorsClicks(): Flow<TopicEvent> =
         authorsCard.clicks()
             .throttleFirst(THROTTLE_DELAY_MS)
-            .map { TopicEvent.Retry }
+            .map { TopicEvent.FollowedAuthorsClicked }
 
     /**
      * Tags card taps are passed on as TopicEvent.Dismiss.

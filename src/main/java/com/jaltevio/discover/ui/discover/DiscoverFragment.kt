@@ -88,7 +88,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
     private fun TopicEvent.toDiscoverEvent(): DiscoverEvent = when (this) {
         is TopicEvent.TopicClicked -> DiscoverEvent.TopicClicked(item)
         is TopicEvent.ToggleTopic -> DiscoverEvent.TopicToggled(item)
-        TopicEvent.Retry -> DiscoverEvent.FollowedAuthorsClicked
+        TopicEvent.FollowedAuthorsClicked -> DiscoverEvent.FollowedAuthorsClicked
         TopicEvent.Dismiss -> DiscoverEvent.Resumed
     }
 }

@@ -7,7 +7,7 @@ import app.follow.TopicRow
  */
 sealed class DiscoverEvent {
     object FollowedAuthorsClicked : DiscoverEvent()
-    object Resumed : DiscoverEvent()
+    object FollowedTagsClicked : DiscoverEvent()
     object RetryClicked : DiscoverEvent()
     data class TopicClicked(val item: TopicRow.TopicItem) : DiscoverEvent()
     data class TopicToggled(val item: TopicRow.TopicItem) : DiscoverEvent()

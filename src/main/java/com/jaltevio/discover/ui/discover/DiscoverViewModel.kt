@@ -34,8 +34,8 @@ class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
     private object ViewEventMapper : (DiscoverEvent) -> DiscoverStore.Intent2 {
         override fun invoke(event: DiscoverEvent): DiscoverStore.Intent2 = when (event) {
             DiscoverEvent.FollowedAuthorsClicked -> DiscoverStore.Intent2.Load
-            // Resuming the screen always sends Retry, so returning to it tries to load again.
-            DiscoverEvent.Resumed -> DiscoverStore.Intent2.Retry
+            // A tap on the followed-tags card sends Retry, which opens the followed tags.
+            DiscoverEvent.FollowedTagsClicked -> DiscoverStore.Intent2.Retry
             DiscoverEvent.RetryClicked -> DiscoverStore.Intent2.Dismiss
             is DiscoverEvent.TopicClicked -> DiscoverStore.Intent2.OpenTopic(event.item)
             is DiscoverEvent.TopicToggled -> DiscoverStore.Intent2.ProcessToggledTopic(event.item)

@@ -8,5 +8,5 @@ sealed class TopicEvent {
     data class ToggleTopic(val item: TopicRow.TopicItem) : TopicEvent()
 
     object FollowedAuthorsClicked : TopicEvent()
-    object Dismiss : TopicEvent()
+    object FollowedTagsClicked : TopicEvent()
 }

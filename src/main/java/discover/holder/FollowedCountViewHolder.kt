@@ -42,12 +42,12 @@ class FollowedCountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             .map { TopicEvent.FollowedAuthorsClicked }
 
     /**
-     * Tags card taps are passed on as TopicEvent.Dismiss.
+     * Tags card taps are passed on as TopicEvent.FollowedTagsClicked.
      */
     fun getTagsClicks(): Flow<TopicEvent> =
         tagsCard.clicks()
             .throttleFirst(THROTTLE_DELAY_MS)
-            .map { TopicEvent.Dismiss }
+            .map { TopicEvent.FollowedTagsClicked }
 
     companion object {
         /**

@@ -89,6 +89,6 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         is TopicEvent.TopicClicked -> DiscoverEvent.TopicClicked(item)
         is TopicEvent.ToggleTopic -> DiscoverEvent.TopicToggled(item)
         TopicEvent.FollowedAuthorsClicked -> DiscoverEvent.FollowedAuthorsClicked
-        TopicEvent.Dismiss -> DiscoverEvent.FollowedTagsClicked
+        TopicEvent.FollowedTagsClicked -> DiscoverEvent.FollowedTagsClicked
     }
 }

@@ -3,7 +3,7 @@ package events
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import mn.Logger
+import timber.log.Timber
 
 /**
  * Process-wide bus shared by every collector.
@@ -17,7 +17,7 @@ object EventBus {
     val events: SharedFlow<Event> = eventFlow.asSharedFlow()
 
     suspend fun emit(event: Event) {
-        Logger.debug("EventBus Emitting event = $event")
+        Timber.d("EventBus Emitting event = $event")
         eventFlow.emit(event)
     }
 }

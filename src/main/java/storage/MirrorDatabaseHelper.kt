@@ -13,9 +13,9 @@ import app.database.gallery.PhotoGalleryContentDao
 import app.topics.TopicStore
 import app.util4.Logger
 import author.storage.AuthorStore
-import mn.a_2
 import onboarding.OnboardingDao
 import schema.DatabaseSchema
+import timber.log.Timber
 
 /**
  * Database file name and schema version 36; raising the version makes SQLiteOpenHelper call
@@ -74,7 +74,7 @@ open class MirrorDatabaseHelper(
         val start = System.currentTimeMillis()
         "onUpgrade: $oldVersion to $newVersion".apply {
             // The same message goes to both loggers so upgrades can be traced in crash reports.
-            a_2.a(this)
+            Timber.d(this)
             crashlyticsLogger.log(this)
         }
 
@@ -90,7 +90,7 @@ open class MirrorDatabaseHelper(
         DatabaseSchema.upgrade(db, oldVersion)
 
         // Elapsed time is measured from the start of onUpgrade, covering all store migrations.
-        a_2.a("onUpgrade finished in " + (System.currentTimeMillis() - start) + "ms")
+        Timber.d("onUpgrade finished in " + (System.currentTimeMillis() - start) + "ms")
     }
 
     companion object

@@ -10,7 +10,7 @@ import com.jaltevio.domain.model.auth.AccountType
 import com.jaltevio.domain.model.auth.UserInfo
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
-import mn.a_2
+import timber.log.Timber
 
 /**
  * Forwards account events to Firebase Analytics, and for sessions also to Chartbeat and
@@ -77,7 +77,7 @@ internal class AuthAnalyticsAccessor(
      */
     override suspend fun registerSsoUser(ssoUserId: String, userEmail: String, userName: String) {
         val finalUserId = installationIdFlow.first()
-        a_2.a.a("TrackerSso obtained userId: %s", finalUserId)
+        Timber.d("TrackerSso obtained userId: %s", finalUserId)
         // An SSO id that is null or empty counts as signed out, and the installation id is used
         // instead.
         val canBeUpdated = !android.text.TextUtils.isEmpty(ssoUserId)

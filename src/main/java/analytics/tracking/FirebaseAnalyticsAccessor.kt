@@ -14,8 +14,8 @@ import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.SharedFlow
-import mn.a_2
 import result.getOrNull
+import timber.log.Timber
 import utils.toInt
 import yh.d_2
 
@@ -41,7 +41,7 @@ class FirebaseAnalyticsAccessor(
     private var advertisingIdFlow: SharedFlow<String>
 
     init {
-        a_2.a.a("Setting up analytics...")
+        Timber.d("Setting up analytics...")
         advertisingIdFlow = advertisingIdRepository.observeAdId()
         chartbeat = ComscoreEventData(analyticsConfig.shareUrl, analyticsConfig.authorNames)
         // Runs before the optional integrations start, so debug and test flags are both always

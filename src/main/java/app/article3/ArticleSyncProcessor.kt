@@ -21,7 +21,7 @@ import com.jaltevio.news.remote.model.content.ContentGalleryDto
 import com.jaltevio.news.remote.model.content.ContentImageDto
 import com.jaltevio.news.remote.model.content.ContentPodcastDto
 import com.jaltevio.news.remote.model.content.ContentVideoDto
-import mn.a_2
+import timber.log.Timber
 
 class ArticleSyncProcessor(
     private val articleDataSource: ArticleDao,
@@ -50,7 +50,7 @@ class ArticleSyncProcessor(
         // reported with the number of included items (0 when null).
         if (data.id <= 0 || TextUtils.isEmpty(data.type)) {
             val size = included?.size ?: 0
-            a_2.a.d(
+            Timber.e(
                 ArticleLoadException(
                     topic,
                     articleRequestUrl,
@@ -63,7 +63,7 @@ class ArticleSyncProcessor(
         }
         val type = data.type
         if (!ContentTypeFilter.isSupportedContentType(type)) {
-            a_2.a.d(
+            Timber.e(
                 InvalidArticleTypeException(
                     topic,
                     articleRequestUrl,
@@ -76,7 +76,7 @@ class ArticleSyncProcessor(
         // Podcasts pass the type filter but are kept only when isPodcastEnabled returns true,
         // which follows the flavour config's isPodcastsEnabled.
         if (!isPodcastEnabled() && type == "podcast") {
-            a_2.a.o("Podcasts disabled, ignoring article: %s", data.id)
+            Timber.w("Podcasts disabled, ignoring article: %s", data.id)
             return false
         }
         val metadata = arrayOf(
@@ -86,7 +86,7 @@ class ArticleSyncProcessor(
         )
         for (meta in metadata) {
             if (TextUtils.isEmpty(meta)) {
-                a_2.a.d(
+                Timber.e(
                     MissingFieldException(
                         topic,
                         articleRequestUrl,
@@ -272,12 +272,12 @@ class ArticleSyncProcessor(
         val distinctBookmarked = list.distinctBy { it.isBookmarked }
         // Conflicting flags are only logged; the first match is still used.
         if (distinctReadFlags.size > 1 || distinctBookmarked.size > 1) {
-            a_2.a.d(IllegalStateException("Inconsistent flags: $list"))
+            Timber.e(IllegalStateException("Inconsistent flags: $list"))
         }
     }
 
     private fun logFailure(request: ArticleTopicRequest, throwable: Throwable) {
-        a_2.a.e(
+        Timber.e(
             throwable,
             "[%s][%s]: ArticleId=%s",
             request.topicKey,

@@ -12,8 +12,8 @@ import app.topics.TopicStore
 import com.jaltevio.domain.model.Topic
 import java.text.DateFormat
 import java.util.Date
-import mn.Logger
 import storage.MirrorDatabaseHelper
+import timber.log.Timber
 
 /**
  * Task responsible for cleaning up the database.
@@ -42,7 +42,7 @@ class CleanDbJob(
         // content worker or an activity is active, which stops the job from editing rows in use.
         onPrepare(isForce)
 
-        Logger.debug("#onRun")
+        Timber.d("#onRun")
         val db = databaseHelper.writableDatabase
         // The counting and deleting steps share one transaction on this connection. If any step
         // throws, setTransactionSuccessful is skipped and endTransaction rolls those writes back.
@@ -77,14 +77,14 @@ class CleanDbJob(
         } catch (e: Exception) {
             // The error is logged but not rethrown, so the timestamps below are still written
             // after a failed pass.
-            Logger.error(e, "Error running CleanDb")
+            Timber.e(e, "Error running CleanDb")
         }
         db.endTransaction()
         cleanDbStatsRepository.lastUpdate = System.currentTimeMillis()
         // The date is formatted with the device's default locale, so the text of this value varies
         // between devices.
         crashlyticsLogger.logTagged("clean_db_last_timestamp", currentTimestamp())
-        Logger.debug(
+        Timber.d(
             "Db cleaned up in ${System.currentTimeMillis() - startTime}ms"
         )
     }
@@ -96,7 +96,7 @@ class CleanDbJob(
     @Throws(Exception::class)
     private fun onPrepare(isForce: Boolean) {
         // This records the start of the attempt even when the checks below throw.
-        Logger.debug("#onPrepare")
+        Timber.d("#onPrepare")
 
         // record the time of this attempt
         cleanDbStatsRepository.nextUpdate = System.currentTimeMillis()
@@ -152,7 +152,7 @@ class CleanDbJob(
             "clean_db_$metricName",
             count
         )
-        Logger.debug(
+        Timber.d(
             "clean_db_%s: %s",
             metricName,
             count
@@ -173,7 +173,7 @@ class CleanDbJob(
      * @return true if there are any started activities otherwise false.
      */
     private fun hasStartedActivities(activityLifecycleCallbacks: StartedActivityCounter): Boolean {
-        Logger.debug("Started activities count: ${activityLifecycleCallbacks.getStartedActivityCount()}")
+        Timber.d("Started activities count: ${activityLifecycleCallbacks.getStartedActivityCount()}")
         // Any count above zero means at least one activity is between onStart and onStop.
         return activityLifecycleCallbacks.getStartedActivityCount() > 0
     }

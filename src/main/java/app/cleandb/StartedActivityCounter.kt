@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.util.concurrent.atomic.AtomicInteger
-import mn.Logger
+import timber.log.Timber
 
 /**
  * Counts activities between start and stop, which CleanDbJob uses to decide whether cleanup may
@@ -22,12 +22,12 @@ class StartedActivityCounter : Application.ActivityLifecycleCallbacks {
         activity: Activity,
         bundle: Bundle?,
     ) {
-        Logger.debug("Activity Created: %s", activity::class.java.simpleName)
+        Timber.d("Activity Created: %s", activity::class.java.simpleName)
         createdCount.incrementAndGet()
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Logger.debug("Activity Destroyed: %s", activity::class.java.simpleName)
+        Timber.d("Activity Destroyed: %s", activity::class.java.simpleName)
         createdCount.decrementAndGet()
     }
 
@@ -44,13 +44,13 @@ class StartedActivityCounter : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        Logger.debug("Activity Started: %s", activity::class.java.simpleName)
+        Timber.d("Activity Started: %s", activity::class.java.simpleName)
         // Every onActivityStarted is paired with onActivityStopped, which lowers the count again.
         startedCount.incrementAndGet()
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Logger.debug("Activity Stopped: %s", activity::class.java.simpleName)
+        Timber.d("Activity Stopped: %s", activity::class.java.simpleName)
         startedCount.decrementAndGet()
     }
 

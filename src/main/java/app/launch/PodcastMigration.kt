@@ -3,7 +3,7 @@ package app.launch
 import android.content.Context
 import app.analytics3.ArticleRepository
 import app.config.FlavorConfig
-import mn.a_2
+import timber.log.Timber
 
 class PodcastMigration(
     private val context: Context,
@@ -20,7 +20,7 @@ class PodcastMigration(
         if (flavorConfig.isPodcastsEnabled && !prefs.isMigrationDone(PODCASTS_MIGRATION_ID)) {
             // This only counts articles, so the logged "deleted" number is the current count.
             val rowsDeleted = articleRepository.countArticles()
-            a_2.a.a("Deleted %s podcast articles.", rowsDeleted)
+            Timber.d("Deleted %s podcast articles.", rowsDeleted)
             prefs.markMigrationDone(PODCASTS_MIGRATION_ID)
         }
     }

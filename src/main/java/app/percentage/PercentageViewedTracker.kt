@@ -3,7 +3,7 @@ package app.percentage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import mn.Logger
+import timber.log.Timber
 
 /**
  * Tracks the percentage viewed in a list.
@@ -57,7 +57,7 @@ class PercentageViewedTracker(
             // With a null scope the maximum is still stored, but nothing is emitted. For example,
             // a last visible index of 9 in a list of 40 items gives 10/40, which is 25%.
             lifecycleScope?.launch { percentFlow.emit(currentViewedPercentage) }
-            Logger.debug("Percentage max scrolled: %s", maxViewedPercent)
+            Timber.d("Percentage max scrolled: %s", maxViewedPercent)
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import service.MediaService
+import timber.log.Timber
 
 /**
  * A class that implements local media playback using [ExoPlayer].
@@ -84,7 +85,7 @@ class ExoPlayerPlayback(
   private val noisyReceiver = object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
           if (AudioManager.ACTION_AUDIO_BECOMING_NOISY == intent.action) {
-              mn.a_2.a.a("Headphones disconnected.")
+              Timber.d("Headphones disconnected.")
               // This only happens while playing, and the pause itself is left to the hosting
               // service through a command intent.
               if (isPlaying) {
@@ -164,7 +165,7 @@ class ExoPlayerPlayback(
     if (mediaHasChanged) {
       currentMediaId = mediaId
     }
-    mn.a_2.a.a("Play: %s, (mediaChanged=%s)", mediaId, mediaHasChanged)
+    Timber.d("Play: %s, (mediaChanged=%s)", mediaId, mediaHasChanged)
     // The same media with a live player keeps its source and position, and only the playback state
     // is reconfigured.
     if (mediaHasChanged || exoPlayer == null) {
@@ -184,7 +185,7 @@ class ExoPlayerPlayback(
 
       // false: focus is handled here through AudioManager, not by ExoPlayer.
       exoPlayer!!.setAudioAttributes(audioAttributes, false)
-      mn.a_2.a.a("Prepare media source: %s", mediaUri)
+      Timber.d("Prepare media source: %s", mediaUri)
 
       val mediaSource = mediaSourceFactory!!.createMediaSource(MediaItem.fromUri(mediaUri!!))
       exoPlayer!!.setMediaSource(mediaSource)
@@ -203,7 +204,7 @@ class ExoPlayerPlayback(
   }
 
   override fun seekTo(position: Long) {
-    mn.a_2.a.a("seekTo called with %s", position)
+    Timber.d("seekTo called with %s", position)
     exoPlayer?.run {
       registerNoisyReceiver()
       exoPlayer!!.seekTo(position)
@@ -226,7 +227,7 @@ class ExoPlayerPlayback(
    * Ducking keeps playing at a lower volume.
    */
   private fun onAudioFocusChange(focusChange: Int) {
-    mn.a_2.a.a("onAudioFocusChange. focusChange=%s", focusChange)
+    Timber.d("onAudioFocusChange. focusChange=%s", focusChange)
     when (focusChange) {
       AudioManager.AUDIOFOCUS_GAIN -> audioFocusState = AUDIO_FOCUSED
       AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> audioFocusState =
@@ -244,7 +245,7 @@ class ExoPlayerPlayback(
   }
 
   private fun configurePlayerState() {
-    mn.a_2.a.a("configurePlayerState. mCurrentAudioFocusState=%s", audioFocusState)
+    Timber.d("configurePlayerState. mCurrentAudioFocusState=%s", audioFocusState)
     // The branch that does not pause needs a player, and both callers ensure one exists.
     if (audioFocusState == AUDIO_NO_FOCUS_NO_DUCK) {
       pause()
@@ -324,7 +325,7 @@ class ExoPlayerPlayback(
   }
 
   private fun releaseResources(releasePlayer: Boolean) {
-    mn.a_2.a.a("releaseResources. releasePlayer=%s", releasePlayer)
+    Timber.d("releaseResources. releasePlayer=%s", releasePlayer)
     // Only a full release drops the player and any pending resume. The Wi-Fi lock is released on
     // every call if it is held.
     if (releasePlayer && exoPlayer != null) {
@@ -347,7 +348,7 @@ class ExoPlayerPlayback(
       // This is the error code number followed by its name. Callbacks always receive code 1 with
       // this text.
       val errorCode = "${error.errorCode} ${error.errorCodeName}"
-      mn.a_2.a.d(ExoPlayerException(errorCode))
+      Timber.e(ExoPlayerException(errorCode))
       callback?.apply {
         this.onError(PlayerError.create(1, "ExoPlayer error $errorCode"))
       }

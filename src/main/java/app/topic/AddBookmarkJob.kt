@@ -1,7 +1,7 @@
 package app.topic
 
 import kotlinx.coroutines.withContext
-import mn.Logger
+import timber.log.Timber
 
 internal class AddBookmarkJob(
     private val executor: TopicExecutor,
@@ -13,9 +13,9 @@ internal class AddBookmarkJob(
         if (!isTopicScoped) {
             // Repository failures are logged and swallowed, so analytics and the snackbar effect
             // still run.
-            try { executor.bookmarksRepository.markArticlesUnread(listOf(articleId)) } catch (e: Throwable) { Logger.d(e) }
+            try { executor.bookmarksRepository.markArticlesUnread(listOf(articleId)) } catch (e: Throwable) { Timber.d(e) }
         } else {
-            try { executor.bookmarksRepository.removeArticleFromTopic(topicKey, articleId) } catch (e: Throwable) { Logger.d(e) }
+            try { executor.bookmarksRepository.removeArticleFromTopic(topicKey, articleId) } catch (e: Throwable) { Timber.d(e) }
         }
         executor.bookmarksAnalyticsRepository.trackProperty(articleId, topicKey)
         withContext(executor.mainContext) { AddBookmarkUpdate(executor).run() }

@@ -43,11 +43,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import mn.Logger
 import platform.SdkVersion
 import result.onFailure
 import result.onSuccess
 import result.runCatching as safeResult
+import timber.log.Timber
 import ui.ImageLoader
 import ui.SnackbarHelper
 
@@ -204,7 +204,7 @@ class AuthorsListDialog : ReceiverDialogFragment(R.layout.dialog_authors_follow)
                     // dialog.
                     AuthorUtil.setFollowResult(requireActivity().supportFragmentManager, isChecked)
                 }.onFailure {
-                    Logger.e(
+                    Timber.e(
                         it,
                         "Error following author: %s",
                         checkedAuthor.authorId

@@ -10,7 +10,7 @@ import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import mn.a_2
+import timber.log.Timber
 
 interface AppUpdater {
 
@@ -57,7 +57,7 @@ interface AppUpdater {
         private val installStateListener = InstallStateUpdatedListener(this::handleInstallState)
 
         private fun handleAppUpdate(appUpdateInfo: AppUpdateInfo) {
-            val log = a_2.a
+            val log = Timber
             log.i("AppUpdateInfo: ${appUpdateInfo}")
             val updateAvailability = appUpdateInfo.updateAvailability()
             // Null when the staleness is unknown; such a version is never treated as stale.
@@ -71,7 +71,7 @@ interface AppUpdater {
             }
 
             if (updateAvailability == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
-                log.a("AppUpdate not available.")
+                log.d("AppUpdate not available.")
                 return
             }
 
@@ -112,23 +112,23 @@ interface AppUpdater {
                     )
                 } catch (e: IntentSender.SendIntentException) {
                     // A failed launch is only logged; the listener hears nothing.
-                    log.c("in App Updates: $e")
+                    log.e("in App Updates: $e")
                 }
             } else {
-                log.o("Update type not allowed: $updateType.")
+                log.w("Update type not allowed: $updateType.")
             }
         }
 
 
         private fun handleInstallState(state: InstallState) {
-            val log = a_2.a
-            log.a("Install state: $state.")
+            val log = Timber
+            log.d("Install state: $state.")
             // Progress is passed on raw; totalBytesToDownload may still be 0 early in a download,
             // so callers must guard any ratio.
             if (state.installStatus() == InstallStatus.DOWNLOADING) {
                 val bytesDownloaded = state.bytesDownloaded()
                 val totalBytesToDownload = state.totalBytesToDownload()
-                log.a("Downloaded $bytesDownloaded out of $totalBytesToDownload.")
+                log.d("Downloaded $bytesDownloaded out of $totalBytesToDownload.")
 
                 listener?.onProgressUpdate(bytesDownloaded, totalBytesToDownload)
             }
@@ -143,7 +143,7 @@ interface AppUpdater {
                 // A declined flexible update is reported as a failure, a cancelled immediate one
                 // as a cancellation.
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    a_2.a.o("The User has denied or cancelled the update.")
+                    Timber.w("The User has denied or cancelled the update.")
 
                     if (requestCode == REQUEST_CODE_FLEXIBLE_UPDATE) {
                         listener?.onUpdateFailed()
@@ -154,19 +154,19 @@ interface AppUpdater {
 
                 // This result is only logged and gives no listener callback.
                 if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
-                    a_2.a.o("Some other error prevented either the user from providing consent or the update to proceed.")
+                    Timber.w("Some other error prevented either the user from providing consent or the update to proceed.")
                 }
             }
         }
 
         override fun checkForUpdate() {
-            val log = a_2.a
-            log.a("#checkAppUpdate")
+            val log = Timber
+            log.d("#checkAppUpdate")
 
             getAppUpdateManager().appUpdateInfo
                 .addOnSuccessListener { appUpdateInfo -> handleAppUpdate(appUpdateInfo) }
                 .addOnFailureListener { throwable ->
-                    log.p(throwable)
+                    log.w(throwable)
                 }
         }
 

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import com.jaltevio.domain.model.Topic
 import platform.SdkVersion as BuildVersion
+import timber.log.Timber
 
 class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   BaseWelneLin(FeatureType.ADD_TOPIC.id, welneLinPrefsAccessor) {
@@ -17,7 +18,7 @@ class FeatureAddTopicDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   }
 
   override fun show(welneLinView: WelneLinView) {
-    mn.a_2.a.a("Show WelneLinAddTopic")
+    Timber.d("Show WelneLinAddTopic")
     // The feature was disabled before show; if the prompt wasn't shown, it is re-enabled so it can
     // be offered again.
     if (!welneLinView.showFeaturePrompt()) enable()

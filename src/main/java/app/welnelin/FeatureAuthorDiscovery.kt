@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import platform.SdkVersion as BuildVersion
+import timber.log.Timber
 
 class FeatureAuthorDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   BaseWelneLin(FeatureType.AUTHOR.id, welneLinPrefsAccessor) {
@@ -53,7 +54,7 @@ class FeatureAuthorDiscovery(welneLinPrefsAccessor: WelneLinPrefs) :
   }
 
   override fun show(welneLinView: WelneLinView) {
-    mn.a_2.a.a("Show WelneLinAuthor")
+    Timber.d("Show WelneLinAuthor")
     // Same rule as the add-topic feature: when not visible, it is re-enabled so it can be tried
     // again.
     if (!welneLinView.showFeaturePrompt()) enable()

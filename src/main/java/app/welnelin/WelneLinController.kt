@@ -3,6 +3,7 @@ package app.welnelin
 import android.os.Bundle
 import androidx.collection.ArrayMap
 import common.CurrentTime
+import timber.log.Timber
 
 class WelneLinController(
   private val featuresMap: ArrayMap<Int, WelneLinFeature>,
@@ -42,7 +43,7 @@ class WelneLinController(
     if (feature == null) {
       val exception = IllegalArgumentException("Unknown feature: $featureId")
       // An unknown id is reported and ignored, not thrown.
-      mn.a_2.a.p(exception)
+      Timber.w(exception)
     } else {
       tryShow(welneLinView, feature, args)
     }

@@ -79,6 +79,7 @@ import app.util4.FeatureGate
 import app.analytics3.UserSession
 import relay.EventRelay
 import app.tweet.TweetParser
+import timber.log.Timber
 
 class ArticleContentAdapter(
     context: Context,
@@ -295,7 +296,7 @@ class ArticleContentAdapter(
         viewType: Int
     ): ArticleViewHolder {
         // Logs each view type created for this article, tagged with its article id.
-        mn.a_2.a.a(
+        Timber.d(
             "[%s] Created holder type=%s",
             articleUi.articleId,
             viewType

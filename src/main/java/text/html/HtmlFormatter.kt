@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.text.style.BulletSpan
 import android.text.style.URLSpan
 import com.jaltevio.sharednews.utils.text.URLSpanBoldAndNoUnderline
-import mn.a_2
+import timber.log.Timber
 
 object HtmlFormatter {
 
@@ -86,7 +86,7 @@ object HtmlFormatter {
             trimNewlines(replaceBullets(parseHtml(text) as SpannableStringBuilder, bulletTextSizePx, bulletGapPx))
         )
     } catch (e: NumberFormatException) {
-        a_2.a.e(e, "Failed to format text: $text")
+        Timber.e(e, "Failed to format text: $text")
         SpannableString(text)
     }
 }

@@ -22,12 +22,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.e1_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import mn.Logger
 import result.Result
 import result.getOrDefault
 import result.onFailure
 import result.onSuccess
 import result.runCatching
+import timber.log.Timber
 
 /**
  * Serves articles from in-memory caches backed by the database, and tells listeners when a cached
@@ -101,7 +101,7 @@ class ArticleAccessor(
      * Cancels the scheduled job first, so it does not run alongside the immediate processing.
      */
     override suspend fun prefetchArticles(topicKey: String, article: ArticleUi, ioContext: CoroutineDispatcher) {
-        Logger.debug("[$topicKey] Empty content in db, running job ASAP: ${article.articleId}")
+        Timber.d("[$topicKey] Empty content in db, running job ASAP: ${article.articleId}")
         // The job tag comes from the table id with the "ARTICLE_" prefix and must match the tag
         // the job was scheduled with.
         val compositeId = CompositeId(article.tableId.toLong(), "ARTICLE_")
@@ -114,10 +114,10 @@ class ArticleAccessor(
                     ContentProcessorInput(topicKey, article.articleId, compositeId)
                 )
             }.onSuccess {
-                Logger.debug("[$topicKey] Immediate processing completed: ${article.articleId}")
+                Timber.d("[$topicKey] Immediate processing completed: ${article.articleId}")
             }.onFailure {
                 e ->
-                Logger.error(e)
+                Timber.e(e)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.articles.db
 
 import android.database.Cursor
+import timber.log.Timber
 
 fun Cursor.forEachRow(block: (Cursor) -> Unit) {
     fun iterateAndClose() {
@@ -20,7 +21,7 @@ fun Cursor.forEachRow(block: (Cursor) -> Unit) {
         } catch (e: Exception) {
             // Any exception thrown by the block is passed here and not rethrown, so iteration
             // stops at that row silently for the caller.
-            mn.a_2.a.d(e)
+            Timber.e(e)
         } finally {
             close()
         }

@@ -7,6 +7,7 @@ import app.topics.TopicStore
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo
 import com.jaltevio.news.remote.model.ConfigResponseDto.TopicId
+import timber.log.Timber
 
 class ConfigTopicsProcessor(
     private val tacoHelper: TopicStore,
@@ -54,7 +55,7 @@ class ConfigTopicsProcessor(
 
     private fun shouldIncludeTopic(topic: GroupInfo.TopicInfo): Boolean {
         if (!arePodcastsEnabled() && isPodcastTopic(topic)) {
-            mn.a_2.a.o("Podcasts disabled, ignoring topic: ${topic.key}")
+            Timber.w("Podcasts disabled, ignoring topic: ${topic.key}")
             return false
         }
         return true

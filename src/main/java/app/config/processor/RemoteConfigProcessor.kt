@@ -2,6 +2,7 @@ package app.config.processor
 
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import storage.MirrorDatabaseHelper
+import timber.log.Timber
 
 class RemoteConfigProcessor(
   private val mirrorDatabaseHelper: MirrorDatabaseHelper,
@@ -20,7 +21,7 @@ class RemoteConfigProcessor(
         topicsProcessor.processConfig(configResponseDto)
         setTransactionSuccessful()
       } catch (throwable: Throwable) {
-        mn.a_2.a.d(throwable)
+        Timber.e(throwable)
         throw throwable
       } finally {
         endTransaction()

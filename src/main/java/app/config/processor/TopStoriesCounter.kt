@@ -1,6 +1,7 @@
 package app.config.processor
 
 import app.topics.TopicStore
+import timber.log.Timber
 
 /**
  * Calculates and stores count of top stories articles.
@@ -11,7 +12,7 @@ class TopStoriesCounter(
 ) {
   fun update() {
     val count = getTopicStoriesCount()
-    mn.a_2.a.a("TopStories articles count: $count")
+    Timber.d("TopStories articles count: $count")
     // A zero count is never stored, so the previously saved count is kept.
     if (count > 0) {
       saveCount(count)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
-import mn.a_2
+import timber.log.Timber
 
 /**
  * Wrapper for setting up shortcuts in App Shortcuts page by using ShortcutManager.
@@ -78,7 +78,7 @@ class ShortcutsManager(
                 buildShortcuts(repository.getShortcuts())
             }.fold(
                 { shortcuts -> publishShortcuts(shortcuts) },
-                { a_2.a.d(it) }
+                { Timber.e(it) }
             )
         }
 

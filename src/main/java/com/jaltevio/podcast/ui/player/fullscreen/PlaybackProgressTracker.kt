@@ -12,10 +12,10 @@ import android.support.v4.media.session.PlaybackStateCompat.STATE_NONE
 import android.support.v4.media.session.PlaybackStateCompat.STATE_PAUSED
 import android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING
 import android.support.v4.media.session.PlaybackStateCompat.STATE_STOPPED
-import mn.a_2
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class PlaybackProgressTracker {
     companion object {
@@ -54,7 +54,7 @@ class PlaybackProgressTracker {
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
-            a_2.a.a("onPlaybackStateChanged %s", state)
+            Timber.d("onPlaybackStateChanged %s", state)
             this@PlaybackProgressTracker.handlePlaybackState(state)
         }
     }
@@ -66,7 +66,7 @@ class PlaybackProgressTracker {
             STATE_NONE, STATE_STOPPED, STATE_PAUSED -> stopProgressTicker()
             STATE_PLAYING -> startProgressTicker()
             STATE_BUFFERING, STATE_CONNECTING -> stopProgressTicker()
-            else -> a_2.a.a("Unhandled state %s", state.j())
+            else -> Timber.d("Unhandled state %s", state.j())
         }
         clientCallback.onPlaybackStateChanged(state)
     }

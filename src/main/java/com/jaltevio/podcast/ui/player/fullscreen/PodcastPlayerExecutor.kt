@@ -20,9 +20,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mn.a_2
 import java.text.DateFormat
 import java.util.Date
+import timber.log.Timber
 
 class PodcastPlayerExecutor(
     private val analytics: ProgressTracker,
@@ -124,7 +124,7 @@ class PodcastPlayerExecutor(
             // In read-only mode the session belongs to another item, so its progress must not move
             // this screen's seek bar.
             if (openedFromCard) {
-                a_2.a.a("#onProgressChanged: Opened from card, doing nothing")
+                Timber.d("#onProgressChanged: Opened from card, doing nothing")
                 return
             }
 
@@ -142,7 +142,7 @@ class PodcastPlayerExecutor(
             }
 
             if (openedFromCard) {
-                a_2.a.a("#onMetadataChanged: Opened from card, doing nothing")
+                Timber.d("#onMetadataChanged: Opened from card, doing nothing")
                 return
             }
 
@@ -171,10 +171,10 @@ class PodcastPlayerExecutor(
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             // The tracker only forwards non-null states, so the assertion holds for calls coming
             // from it.
-            a_2.a.a("#onStateChanged: %s", state!!.j())
+            Timber.d("#onStateChanged: %s", state!!.j())
 
             if (openedFromCard) {
-                a_2.a.a("#onStateChanged: Opened from card, doing nothing")
+                Timber.d("#onStateChanged: Opened from card, doing nothing")
                 return
             }
 
@@ -184,7 +184,7 @@ class PodcastPlayerExecutor(
                 PlaybackStateCompat.STATE_CONNECTING, PlaybackStateCompat.STATE_BUFFERING -> p(ViewState.Loading)
                 PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED -> p(ViewState.Close)
                 PlaybackStateCompat.STATE_ERROR -> p(ViewState.Error(errorMapper.getErrorMessage(state)))
-                else -> a_2.a.a("Unhandled state %s", state.j())
+                else -> Timber.d("Unhandled state %s", state.j())
             }
 
             // The enabled actions are a bit mask; each skip button shows only when its flag bit is
@@ -210,7 +210,7 @@ class PodcastPlayerExecutor(
         // Opened from a card means the session is playing something else, so the first tap must
         // start this item by media id rather than toggle what is already loaded.
         if (openedFromCard) {
-            a_2.a.a("#onPlayOrPause: Opened from card, play from media id")
+            Timber.d("#onPlayOrPause: Opened from card, play from media id")
             openedFromCard = false
             mediaController.transportControls.c(mediaDescription?.mediaId, Bundle.EMPTY)
             t(PlayerSideEffect.SetReadOnlyMode(false))
@@ -232,7 +232,7 @@ class PodcastPlayerExecutor(
                     progressTracker.stopProgressTicker()
                 }
                 else -> // Not in a valid state
-                    a_2.a.a("onClick with state %s", state.j())
+                    Timber.d("onClick with state %s", state.j())
             }
         }
     }

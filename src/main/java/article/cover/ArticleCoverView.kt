@@ -23,6 +23,7 @@ import app.ui.util.ContextUtils
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import corners.CornerType
 import image.PlaceholderProvider
+import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import ui.ImageLoader
 
@@ -136,7 +137,7 @@ class ArticleCoverView(
                 binding.ivCoverForeground.visibility = View.VISIBLE
                 ImageLoader.with(context)
                     .load(url)
-                    .transforms(getCenterCropTransformation(), aj.b(50), cornerTransform)
+                    .transforms(getCenterCropTransformation(), BlurTransformation(50), cornerTransform)
                     .placeholder(drawable)
                     .into(binding.ivCoverBackground)
                 ImageLoader.with(context)

@@ -26,6 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import b1.h_2
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import jp.wasabeef.glide.transformations.BlurTransformation
 import podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
 import app.databinding.PlayerBinding as FragmentPodcastPlayerBinding
@@ -92,7 +93,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
         ImageLoader.with(this)
             .G(source)
             .c0(0.1f)
-            .f0(aj.b(20))
+            .f0(BlurTransformation(20))
             .E0(h_2.i())
             .v0(imageView())
     }

@@ -24,8 +24,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import b1.h_2
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
 import podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
@@ -81,7 +81,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
             ImageLoader.with(this)
                 .s(imageUrl)
                 .U(placeholder)
-                .E0(h_2.i())
+                .E0(DrawableTransitionOptions.withCrossFade())
                 .v0(binding.mainImage)
             // The same URL is loaded twice: once into the main image, and once blurred into the
             // background view returned by imageView().
@@ -94,7 +94,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
             .G(source)
             .c0(0.1f)
             .f0(BlurTransformation(20))
-            .E0(h_2.i())
+            .E0(DrawableTransitionOptions.withCrossFade())
             .v0(imageView())
     }
 

@@ -6,6 +6,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import auth.AuthAccountService
 import auth.SessionManager2
+import result.Err
+import result.Ok
 
 class AccountCreatedExecutor(
     private val authRepository: AuthAccountService,
@@ -49,11 +51,11 @@ class AccountCreatedExecutor(
         s().launch(ioContext) {
             // The outcome is reported back on the main context
             when (val result = authRepository.sendVerificationEmail(email)) {
-                is q2.c_2 -> {
+                is Ok -> {
                     dispatchOnMainContext(AccountCreatedAction.Completed)
                 }
 
-                is q2.a_2 -> {
+                is Err -> {
                     // A failed result is cast to AuthException; a failure of any other type throws
                     // here instead of dispatching.
                     dispatchOnMainContext(

@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import kotlin.math.sqrt
 
 class ShakeDetector : SensorEventListener {
@@ -15,26 +16,26 @@ class ShakeDetector : SensorEventListener {
     private var listener: OnShakeListener? = null
 
     fun setListener(listener: OnShakeListener?) {
-        // Every method returns early when j2.a_2.d reports this instance, and routes any throwable
-        // to j2.a_2.b instead of propagating.
-        if (j2.a_2.d(this)) {
+        // Every method returns early when CrashShieldHandler.isObjectCrashing reports this instance,
+        // and routes any throwable to CrashShieldHandler.handleThrowable instead of propagating.
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             this.listener = listener
         } catch (got: Throwable) {
-            j2.a_2.b(got, this)
+            CrashShieldHandler.handleThrowable(got, this)
         }
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-        if (j2.a_2.d(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             // ignore
         } catch (got: Throwable) {
-            j2.a_2.b(got, this)
+            CrashShieldHandler.handleThrowable(got, this)
         }
     }
 
@@ -42,7 +43,7 @@ class ShakeDetector : SensorEventListener {
      * Notifies the listener when the measured acceleration exceeds 2.3 g.
      */
     override fun onSensorChanged(event: SensorEvent) {
-        if (j2.a_2.d(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
@@ -62,7 +63,7 @@ class ShakeDetector : SensorEventListener {
                 }
             }
         } catch (got: Throwable) {
-            j2.a_2.b(got, this)
+            CrashShieldHandler.handleThrowable(got, this)
         }
     }
 

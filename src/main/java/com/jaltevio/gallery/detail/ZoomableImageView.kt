@@ -2,15 +2,15 @@ package com.jaltevio.gallery.detail
 
 import android.content.Context
 import android.util.AttributeSet
-import it.sephiroth.android.library.imagezoom.a_2
+import it.sephiroth.android.library.imagezoom.ImageViewTouch
 
-class ZoomableImageView(context: Context, attrs: AttributeSet?): a_2(context, attrs) {
+class ZoomableImageView(context: Context, attrs: AttributeSet?): ImageViewTouch(context, attrs) {
     var onZoomChangedListener: ZoomChangeListener? = null
     /**
-     * Reports the current scale to the listener each time q runs in the base view.
+     * Reports the current scale to the listener each time onImageMatrixChanged runs in the base view.
      */
-    override fun q() {
-        super.q()
+    override fun onImageMatrixChanged() {
+        super.onImageMatrixChanged()
         onZoomChangedListener?.onZoomChanged(scale)
     }
 }

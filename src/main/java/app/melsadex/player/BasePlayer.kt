@@ -9,26 +9,22 @@ import android.view.ViewGroup
 
 import androidx.annotation.FloatRange
 
-import ko.d0_2
-import ko.q0_2
-import ko.q_2
-
-import nn.b2_2
-import nn.d3_2
-import nn.e2_2
-import nn.f2_2
-import nn.l1_2
-import nn.s_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.video.VideoSize
 
 import tv.melsadex.sdk.utils.logger.MelsadexLog
-
-import wo.f_2
-import wo.n_2
-
-import xo.v_2
-import xo.w_2
-
-import zo.y_2
 
 import app.util2.DeviceInfo
 import app.util2.MainThreadRunner
@@ -38,7 +34,7 @@ internal abstract class BasePlayer(
     mMediaFile: MediaFile,
     mPlayerListener: ArticleViewHolder?
 ) :
-    VideoPlayer, f2_2.e_2,
+    VideoPlayer, Player.Listener,
     View.OnTouchListener {
 
     protected var ended: Boolean = false
@@ -46,9 +42,9 @@ internal abstract class BasePlayer(
     protected var isStarted: Boolean = false
 
     private var volume: Float = 0f
-    protected var exoPlayer: s_2? = null
+    protected var exoPlayer: ExoPlayer? = null
         private set
-    private var mediaSource: q_2? = null
+    private var mediaSource: MediaSource? = null
     protected var handler: Handler? = null
     private var progressTimer: CountDownTimer? = null
     private var quartileIndex: Int = 0
@@ -111,29 +107,29 @@ internal abstract class BasePlayer(
     }
 
     @Override
-    override fun g(timeline: d3_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
     @Override
-    override fun x(trackGroupArray: q0_2, trackSelectionArray: n_2) {
+    fun onTracksChanged(trackGroupArray: TrackGroupArray, trackSelectionArray: TrackSelectionArray) {
     }
 
     @Override
-    override fun b(videoSize: y_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // The ratio is captured once, from the first size report that differs from the stored
         // value. Width over height is multiplied by the pixel ratio, so 1280x720 with a pixel
         // ratio of 1.0 gives about 1.78.
-        if (!aspectRatioSet && videoAspectRatio != (videoSize.a.toFloat() / videoSize.b)) {
-            videoAspectRatio = (videoSize.a.toFloat() / videoSize.b) * videoSize.d
+        if (!aspectRatioSet && videoAspectRatio != (videoSize.width.toFloat() / videoSize.height)) {
+            videoAspectRatio = (videoSize.width.toFloat() / videoSize.height) * videoSize.pixelWidthHeightRatio
             aspectRatioSet = true
         }
         if (playerListener != null) {
-            playerListener!!.onVideoSizeChanged(videoSize.a, videoSize.b, videoSize.d)
+            playerListener!!.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.pixelWidthHeightRatio)
         }
     }
 
     @Override
-    override fun c(playbackParameters: e2_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
     @Override
@@ -156,7 +152,7 @@ internal abstract class BasePlayer(
                 // The position is saved so that a later initPlayer seeks back to where playback
                 // stopped.
                 seekPosition = player.currentPosition
-                player.c(this@BasePlayer)
+                player.removeListener(this@BasePlayer)
                 player.release()
             }
             if (handler != null) {
@@ -174,7 +170,7 @@ internal abstract class BasePlayer(
         if (player != null && !prepared) {
             val source = mediaSource
             if (source != null) {
-                player.b(source)
+                player.setMediaSource(source)
                 prepared = true
                 player.prepare()
             }
@@ -185,14 +181,14 @@ internal abstract class BasePlayer(
     override fun initPlayer() {
         if (exoPlayer == null) {
             mediaSource = createMediaSource()
-            val trackSelectorParameters: f_2.e_2 =
-                f_2.e_2(context).f0(true)
-            val trackSelector: f_2 = f_2(context)
-            trackSelector.M(trackSelectorParameters)
+            val trackSelectorParameters: DefaultTrackSelector.Parameters.Builder =
+                DefaultTrackSelector.Parameters.Builder(context).setForceHighestSupportedBitrate(true)
+            val trackSelector: DefaultTrackSelector = DefaultTrackSelector(context)
+            trackSelector.setParameters(trackSelectorParameters)
 
-            exoPlayer = s_2.b(context).o(trackSelector).g()
+            exoPlayer = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
             playerListener = initialPlayerListener
-            exoPlayer!!.a(this)
+            exoPlayer!!.addListener(this)
             // After a release this restores the saved position; on the first init it seeks to 0.
             exoPlayer!!.seekTo(seekPosition)
         }
@@ -316,9 +312,9 @@ internal abstract class BasePlayer(
     }
 
     @Override
-    override fun r(e: b2_2) {
+    override fun onPlayerError(e: PlaybackException) {
         if (playerListener != null) {
-            playerListener!!.onError(e.a, e.message)
+            playerListener!!.onError(e.errorCode, e.message)
         }
         // Any player error reports to the listener first, because release detaches it, and then
         // tears the player down.
@@ -341,20 +337,20 @@ internal abstract class BasePlayer(
         }
     }
 
-    private fun createMediaSource(): q_2 {
+    private fun createMediaSource(): MediaSource {
         val userAgent = DeviceInfo.getUserAgent(context)
-        val source: q_2
+        val source: MediaSource
         when (mediaFile.mimeType) {
             // Only WebM and MP4 progressive files are supported; any other mime type throws at
             // init.
             WEBM_MIME_TYPE, MP4_MIME_TYPE -> {
-                val httpDataSourceFactory: w_2.b =
-                    w_2.b().b(userAgent)
-                val dataSourceFactory: v_2.a_2 =
-                    v_2.a_2(context, httpDataSourceFactory)
-                val mediaItem: l1_2 = l1_2.d(mediaFile.mediaFileURI)
-                source = d0_2.b(dataSourceFactory)
-                    .b(mediaItem)
+                val httpDataSourceFactory: DefaultHttpDataSource.Factory =
+                    DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                val dataSourceFactory: DefaultDataSource.Factory =
+                    DefaultDataSource.Factory(context, httpDataSourceFactory)
+                val mediaItem: MediaItem = MediaItem.fromUri(mediaFile.mediaFileURI)
+                source = ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(mediaItem)
             }
             else -> throw IllegalStateException("Unsupported mimeType: " + mediaFile.mimeType)
         }

@@ -1,31 +1,32 @@
 package app.builtins
 
-import bl.f_2
-import ck.a1_2
-import ck.b
-import ck.e0_2
-import ck.e_2
-import ck.t_2
-import ck.y_2
 import dk.g_2
-import fk.g0_2
-import jl.a_2
-import sl.n_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
-class CloneFunctionDescriptor(storageManager: n_2, containingClass: e_2) :
-        ml.e_2(storageManager, containingClass) {
+class CloneFunctionDescriptor(storageManager: StorageManager, containingClass: ClassDescriptor) :
+        GivenFunctionsMemberScope(storageManager, containingClass) {
 
     companion object Factory {
-        internal val cloneName = f_2.f("clone")
+        internal val cloneName = Name.identifier("clone")
     }
 
     // Declares a single open "clone" function on the containing class.
-    override fun i(): List<y_2> {
+    override fun computeDeclaredFunctions(): List<FunctionDescriptor> {
         // Builds the function bound to this class under the name "clone", marked as a declaration.
-        val result = g0_2.j1(l(), g_2.q.b(), cloneName, b.a_2.DECLARATION, a1_2.a)
-        val grandParent = l()
+        val result = SimpleFunctionDescriptorImpl.create(containingClass, g_2.q.b(), cloneName, CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE)
+        val grandParent = containingClass
         // Declared OPEN so subclasses may override clone.
-        result.P0(null, grandParent.H0(), listOf(), listOf(), listOf(), a_2.f(l()).i(), e0_2.OPEN, t_2.c)
+        result.initialize(null, grandParent.thisAsReceiverParameter, listOf(), listOf(), listOf(), DescriptorUtilsKt.getBuiltIns(containingClass).anyType, Modality.OPEN, DescriptorVisibilities.PROTECTED)
         return listOf(result)
     }
 }

@@ -1,19 +1,19 @@
 package app.builtins
 
-import ek.c_2
-import sl.f_2
-import zj.h_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
-internal class FallbackBuiltIns private constructor() : h_2(f_2("FallbackBuiltIns")) {
+internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(LockBasedStorageManager("FallbackBuiltIns")) {
 
     init {
         // Runs once in init; the class only exposes one shared instance.
-        this.f(true)
+        this.createBuiltInsModule(true)
     }
 
-    override fun M() = c_2.a_2.a
+    override fun getPlatformDependentDeclarationFilter() = PlatformDependentDeclarationFilter.All.INSTANCE
 
     companion object Factory {
-        val instance: h_2 = FallbackBuiltIns()
+        val instance: KotlinBuiltIns = FallbackBuiltIns()
     }
 }

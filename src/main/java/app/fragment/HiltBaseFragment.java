@@ -11,6 +11,8 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import wh.b;
 import wh.c_2;
 import wh.d_2;
@@ -38,7 +40,7 @@ public abstract class HiltBaseFragment extends Fragment implements b {
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.g_2.b(super.getContext(), this);
-            allowParentContext = rh.a_2.a(super.getContext());
+            allowParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogFragment implements wh.b {
@@ -129,8 +130,9 @@ public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogF
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The default factory is handed to uh.a_2.b, which returns the factory actually used.
-    return uh.a_2.b(
+    // The default factory is handed to DefaultViewModelFactories.getFragmentFactory, which returns
+    // the factory actually used.
+    return DefaultViewModelFactories.getFragmentFactory(
           this,
           super.getDefaultViewModelProviderFactory());
   }

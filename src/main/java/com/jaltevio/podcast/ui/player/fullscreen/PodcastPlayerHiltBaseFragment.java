@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Hilt base fragment that creates the fragment component and injects {@link PodcastPlayerFragment}. */
@@ -137,7 +138,7 @@ public abstract class PodcastPlayerHiltBaseFragment extends Fragment implements 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so view models can be built from this fragment's component.
-      return uh.a_2.b(
+      return DefaultViewModelFactories.getFragmentFactory(
           this, super.getDefaultViewModelProviderFactory());
     }
 }

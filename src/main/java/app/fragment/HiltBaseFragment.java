@@ -13,15 +13,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-
-import wh.b;
-import wh.c_2;
-import wh.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that lazily creates its component manager and injects itself on first attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements b {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean allowParentContext;
 
@@ -81,7 +80,7 @@ public abstract class HiltBaseFragment extends Fragment implements b {
             // The flag is set before injecting, so a re-entrant call cannot inject twice. A failed
             // injection is not retried.
             injected = true;
-            ((FragmentInjector) D()).inject(((PodcastMiniPlayerFragment) d_2.a(this)));
+            ((FragmentInjector) generatedComponent()).inject(((PodcastMiniPlayerFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -93,7 +92,7 @@ public abstract class HiltBaseFragment extends Fragment implements b {
         ContextWrapper wrappedContext = contextWrapper;
         // Fails when a wrapper from an earlier attach belongs to a different activity. Fragments
         // must not be retained across activities.
-        c_2.d(
+        Preconditions.checkState(
                 wrappedContext == null
                         || dagger.hilt.android.internal.managers.g_2.d(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
@@ -114,7 +113,7 @@ public abstract class HiltBaseFragment extends Fragment implements b {
     }
 
     @Override
-    public final Object D() {
+    public final Object generatedComponent() {
         return getComponentManager().D();
     }
 

@@ -8,9 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base activity that creates the activity component and injects {@link UAirshipDeepLinkActivity}. */
-public abstract class DeepLinkHiltBaseActivity extends AppCompatActivity implements wh.b {
+public abstract class DeepLinkHiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Lock used only for creating the component manager.
      */
@@ -47,7 +49,7 @@ public abstract class DeepLinkHiltBaseActivity extends AppCompatActivity impleme
         if (!injected) {
             injected = true;
             ((com.jaltevio.notifications.UAirshipDeepLinkActivityInjector) generatedComponent())
-                    .injectActivity(((com.jaltevio.notifications.UAirshipDeepLinkActivity) wh.d_2.a(this)));
+                    .injectActivity(((com.jaltevio.notifications.UAirshipDeepLinkActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

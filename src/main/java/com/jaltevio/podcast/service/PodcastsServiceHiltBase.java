@@ -4,9 +4,11 @@ import androidx.annotation.CallSuper;
 import androidx.media.MediaBrowserServiceCompat;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base service that creates the service component and injects {@link PodcastsService}. */
-public abstract class PodcastsServiceHiltBase extends MediaBrowserServiceCompat implements wh.b {
+public abstract class PodcastsServiceHiltBase extends MediaBrowserServiceCompat implements GeneratedComponentManager<Object> {
     /**
      * Lock used only for creating the component manager.
      */
@@ -42,7 +44,7 @@ public abstract class PodcastsServiceHiltBase extends MediaBrowserServiceCompat 
         // The flag is set first, so a repeated onCreate never injects again.
         if (!injected) {
             injected = true;
-            ((PodcastsServiceInjector) generatedComponent()).injectService(((PodcastsService) wh.d_2.a(this)));
+            ((PodcastsServiceInjector) generatedComponent()).injectService(((PodcastsService) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -15,8 +15,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogFragment implements wh.b {
+public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
@@ -59,7 +62,7 @@ public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogF
   }
 
   @Override
-  public final Object D() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -68,7 +71,7 @@ public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogF
     // never overwritten by a second injection.
     if (!injected) {
       injected = true;
-      ((SubscriptionDialogFragmentInjector) D()).injectSubscriptionDialogFragment((SubscriptionDialogFragment) wh.d_2.a(this));
+      ((SubscriptionDialogFragmentInjector) generatedComponent()).injectSubscriptionDialogFragment((SubscriptionDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -119,7 +122,7 @@ public abstract class Hilt_SubscriptionDialogFragment extends BottomSheetDialogF
     ContextWrapper wrappedContext = contextWrapper;
     // A wrapper left from an earlier attach must point at this same activity; attaching to another
     // activity fails here.
-    wh.c_2.d(
+    Preconditions.checkState(
         wrappedContext == null
             || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "

@@ -8,9 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base activity that creates the activity component and injects {@link MainActivity}. */
-public abstract class BaseFragment extends app.resource.ids.BaseAnalyticsActivity implements wh.b {
+public abstract class BaseFragment extends app.resource.ids.BaseAnalyticsActivity implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
     private volatile ActivityComponentManager componentManager;
@@ -42,7 +44,7 @@ public abstract class BaseFragment extends app.resource.ids.BaseAnalyticsActivit
         if (!injected) {
             injected = true;
             ((MainActivity_GeneratedInjector) generatedComponent())
-                    .injectMainActivity(((MainActivity) wh.d_2.a(this)));
+                    .injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -14,8 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_TopicsPagerFragment extends Fragment implements wh.b {
+public abstract class Hilt_TopicsPagerFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
@@ -58,7 +61,7 @@ public abstract class Hilt_TopicsPagerFragment extends Fragment implements wh.b 
   }
 
   @Override
-  public final Object D() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -66,7 +69,7 @@ public abstract class Hilt_TopicsPagerFragment extends Fragment implements wh.b 
     // Runs once even though both onAttach overloads call it, so fields are never injected twice.
     if (!injected) {
       injected = true;
-      ((TopicsPagerFragmentInjector) D()).injectTopicsPagerFragment((TopicsPagerFragment) wh.d_2.a(this));
+      ((TopicsPagerFragmentInjector) generatedComponent()).injectTopicsPagerFragment((TopicsPagerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +120,7 @@ public abstract class Hilt_TopicsPagerFragment extends Fragment implements wh.b 
     ContextWrapper wrappedContext = contextWrapper;
     // A wrapper left from an earlier attach must point at this same activity; attaching to another
     // activity fails here.
-    wh.c_2.d(
+    Preconditions.checkState(
         wrappedContext == null
             || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments "

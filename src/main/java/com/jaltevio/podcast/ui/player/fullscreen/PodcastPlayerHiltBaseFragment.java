@@ -14,9 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base fragment that creates the fragment component and injects {@link PodcastPlayerFragment}. */
-public abstract class PodcastPlayerHiltBaseFragment extends Fragment implements wh.b {
+public abstract class PodcastPlayerHiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     // Context wrapper returned from getContext(), created on first attach.
     private ContextWrapper componentContext;
     /**
@@ -74,7 +77,7 @@ public abstract class PodcastPlayerHiltBaseFragment extends Fragment implements 
         // The flag is set before injecting, so a second onAttach never injects twice.
         if (!injected) {
             injected = true;
-            ((PodcastPlayerFragmentInjector) generatedComponent()).injectFragment((PodcastPlayerFragment) wh.d_2.a(this));
+            ((PodcastPlayerFragmentInjector) generatedComponent()).injectFragment((PodcastPlayerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +113,7 @@ public abstract class PodcastPlayerHiltBaseFragment extends Fragment implements 
         // Captures the wrapper from an earlier attach; null means this is the first attach and the
         // check passes.
         ContextWrapper componentContext = this.componentContext;
-        wh.c_2.d(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments"
                   + " should not be retained.");

@@ -3,7 +3,7 @@ package app.factory;
 import android.content.Context;
 
 import intents.FormLoader;
-import xh.Providers;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -31,6 +31,6 @@ public final class ServiceProviderFactory implements zi.Factory {
    * unchanged.
    */
   public static FormLoader provideService(Context context) {
-    return Providers.checkNotNull(NavigatorFactory.INSTANCE.createNavigator(context));
+    return Preconditions.checkNotNullFromProvides(NavigatorFactory.INSTANCE.createNavigator(context));
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider;
 
-import xh.Providers;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -35,6 +35,6 @@ public final class WebContentProviderFactory implements zi.Factory {
   public static PolicyTextProvider provideWebContent(WebContentFactory webContentFactory,
       Context context) {
     // A null result is rejected here so consumers never receive a missing provider.
-    return Providers.checkNotNull(webContentFactory.createWebContent(context));
+    return Preconditions.checkNotNullFromProvides(webContentFactory.createWebContent(context));
   }
 }

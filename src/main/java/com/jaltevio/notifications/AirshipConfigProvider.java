@@ -2,6 +2,7 @@ package com.jaltevio.notifications;
 
 import app.config.StyleConfig;
 import app.settings.AppSettings;
+import dagger.internal.Preconditions;
 import kotlinx.coroutines.k0_2;
 import zi.a_2;
 import javax.inject.Provider;
@@ -33,7 +34,7 @@ public final class AirshipConfigProvider implements a_2 {
 
   public static AppSettings provideAirshipConfig(AirshipAccessorModule airshipAccessorModule,
       k0_2 appScope, StyleConfig styleConfiguration) {
-    // The accessor passes through xh.b.c before it is returned.
-    return xh.b.c(airshipAccessorModule.createAirshipAccessor(appScope, styleConfiguration));
+    // The accessor passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(airshipAccessorModule.createAirshipAccessor(appScope, styleConfiguration));
   }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.analytics3.TopicRepository;
 import app.settings.AppSettings;
 import app.settings.SyncController;
+import dagger.internal.Preconditions;
 import zi.a_2;
 import javax.inject.Provider;
 
@@ -41,7 +42,7 @@ public final class NotificationManagerProvider implements a_2 {
 
   public static SyncController provideNotificationManager(NotificationsModule notificationsModule,
       Context context, AppSettings airshipRepository, TopicRepository topicRepository) {
-    // The module's result passes through xh.b.c before it is returned.
-    return xh.b.c(notificationsModule.createNotificationsAccessor(context, airshipRepository, topicRepository));
+    // The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(notificationsModule.createNotificationsAccessor(context, airshipRepository, topicRepository));
   }
 }

@@ -1,5 +1,7 @@
 package com.jaltevio.subscription.ui;
 
+import dagger.internal.Preconditions;
+
 public final class SubscriptionViewModelKey implements zi.a_2 {
   @Override
   public String get() {
@@ -14,6 +16,6 @@ public final class SubscriptionViewModelKey implements zi.a_2 {
    * Key derived from the class name string, so renaming the class changes it.
    */
   public static String viewModelKey() {
-    return xh.b.c(SubscriptionViewModelNames.subscriptionViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(SubscriptionViewModelNames.subscriptionViewModelClassName());
   }
 }

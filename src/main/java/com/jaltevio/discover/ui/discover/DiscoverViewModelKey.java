@@ -1,5 +1,7 @@
 package com.jaltevio.discover.ui.discover;
 
+import dagger.internal.Preconditions;
+
 public final class DiscoverViewModelKey implements zi.a_2 {
   @Override
   public String get() {
@@ -11,6 +13,6 @@ public final class DiscoverViewModelKey implements zi.a_2 {
   }
 
   public static String viewModelKey() {
-    return xh.b.c(DiscoverViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(DiscoverViewModelName.viewModelClassName());
   }
 }

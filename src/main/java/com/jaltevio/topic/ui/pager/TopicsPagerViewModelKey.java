@@ -1,5 +1,7 @@
 package com.jaltevio.topic.ui.pager;
 
+import dagger.internal.Preconditions;
+
 public final class TopicsPagerViewModelKey implements zi.a_2 {
   @Override
   public String get() {
@@ -14,6 +16,6 @@ public final class TopicsPagerViewModelKey implements zi.a_2 {
    * Key derived from the class name string, so renaming the class changes it.
    */
   public static String viewModelKey() {
-    return xh.b.c(TopicsPagerViewModelNames.topicsPagerViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(TopicsPagerViewModelNames.topicsPagerViewModelClassName());
   }
 }

@@ -1,5 +1,7 @@
 package com.jaltevio.podcast.ui.player.fullscreen;
 
+import dagger.internal.Preconditions;
+
 public final class PodcastPlayerViewModelKey implements zi.a_2 {
   @Override
   public String get() {
@@ -11,9 +13,9 @@ public final class PodcastPlayerViewModelKey implements zi.a_2 {
   }
 
   /**
-   * The name passes through xh.b.c before it is returned as the key.
+   * The name passes through Preconditions.checkNotNullFromProvides before it is returned as the key.
    */
   public static String viewModelKey() {
-    return xh.b.c(PodcastPlayerViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(PodcastPlayerViewModelName.viewModelClassName());
   }
 }

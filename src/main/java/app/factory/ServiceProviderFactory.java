@@ -2,6 +2,7 @@ package app.factory;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import intents.FormLoader;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,7 +11,7 @@ import javax.inject.Provider;
  * Exposes the navigator built by NavigatorFactory.instance as a FormLoader; the call fails rather
  * than handing out null.
  */
-public final class ServiceProviderFactory implements zi.Factory {
+public final class ServiceProviderFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   public ServiceProviderFactory(Provider<Context> contextProvider) {

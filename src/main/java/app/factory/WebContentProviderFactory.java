@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.jaltevio.myaccount.ui.webcontent.PolicyTextProvider;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
  * Supplies the PolicyTextProvider from a WebContentFactory for the web content screen.
  */
-public final class WebContentProviderFactory implements zi.Factory {
+public final class WebContentProviderFactory implements Factory {
   private final WebContentFactory module;
   private final Provider<Context> contextProvider;
 

@@ -4,13 +4,13 @@ import app.config.StyleConfig;
 import app.settings.AppSettings;
 import dagger.internal.Preconditions;
 import kotlinx.coroutines.k0_2;
-import zi.a_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Factory method that builds the AppSettings accessor from the given scope and style config.
  */
-public final class AirshipConfigProvider implements a_2 {
+public final class AirshipConfigProvider implements Factory {
   private final AirshipAccessorModule module;
   private final Provider<k0_2> appScopeProvider;
   private final Provider<StyleConfig> styleConfigurationProvider;

@@ -6,13 +6,13 @@ import app.analytics3.TopicRepository;
 import app.settings.AppSettings;
 import app.settings.SyncController;
 import dagger.internal.Preconditions;
-import zi.a_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Factory method that builds the SyncController from the notifications module.
  */
-public final class NotificationManagerProvider implements a_2 {
+public final class NotificationManagerProvider implements Factory {
   private final NotificationsModule module;
   private final Provider<Context> contextProvider;
   private final Provider<AppSettings> airshipRepositoryProvider;

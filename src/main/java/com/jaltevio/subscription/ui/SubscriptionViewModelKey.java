@@ -1,8 +1,9 @@
 package com.jaltevio.subscription.ui;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SubscriptionViewModelKey implements zi.a_2 {
+public final class SubscriptionViewModelKey implements Factory {
   @Override
   public String get() {
     return viewModelKey();

@@ -1,8 +1,9 @@
 package com.jaltevio.welverix.ui;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class WelveRixViewModelKey implements zi.a_2 {
+public final class WelveRixViewModelKey implements Factory {
   @Override
   public String get() {
     return viewModelKey();

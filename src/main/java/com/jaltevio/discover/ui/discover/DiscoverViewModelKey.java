@@ -1,8 +1,9 @@
 package com.jaltevio.discover.ui.discover;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DiscoverViewModelKey implements zi.a_2 {
+public final class DiscoverViewModelKey implements Factory {
   @Override
   public String get() {
     return viewModelKey();

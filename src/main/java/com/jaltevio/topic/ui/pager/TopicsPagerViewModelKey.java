@@ -1,8 +1,9 @@
 package com.jaltevio.topic.ui.pager;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class TopicsPagerViewModelKey implements zi.a_2 {
+public final class TopicsPagerViewModelKey implements Factory {
   @Override
   public String get() {
     return viewModelKey();

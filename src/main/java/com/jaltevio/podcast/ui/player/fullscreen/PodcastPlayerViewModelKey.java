@@ -1,8 +1,9 @@
 package com.jaltevio.podcast.ui.player.fullscreen;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PodcastPlayerViewModelKey implements zi.a_2 {
+public final class PodcastPlayerViewModelKey implements Factory {
   @Override
   public String get() {
     return viewModelKey();

@@ -3,8 +3,8 @@ package e0
 
 interface d_2<in Intent : Any, out State : Any, out Label : Any> {
     fun accept(intent: Intent)
-    fun b(observer: l0.b<State>): l0.a_2
-    fun c(observer: l0.b<Label>): l0.a_2
+    fun b(observer: com.arkivanov.mvikotlin.core.rx.Observer<State>): com.arkivanov.mvikotlin.core.rx.Disposable
+    fun c(observer: com.arkivanov.mvikotlin.core.rx.Observer<Label>): com.arkivanov.mvikotlin.core.rx.Disposable
     fun d()
     fun dispose()
 }

@@ -32,8 +32,8 @@ open class g_2(val real: StoreFactory) : StoreFactory by real {
 
     private class Minified<in I : Any, out S : Any, out L : Any>(private val store: Store<I, S, L>) : d_2<I, S, L> {
         override fun accept(intent: I) = store.accept(intent)
-        override fun b(observer: l0.b<S>): l0.a_2 = store.states(observer)
-        override fun c(observer: l0.b<L>): l0.a_2 = store.labels(observer)
+        override fun b(observer: com.arkivanov.mvikotlin.core.rx.Observer<S>): com.arkivanov.mvikotlin.core.rx.Disposable = store.states(observer)
+        override fun c(observer: com.arkivanov.mvikotlin.core.rx.Observer<L>): com.arkivanov.mvikotlin.core.rx.Disposable = store.labels(observer)
         override fun d() = store.init()
         override fun dispose() = store.dispose()
     }

@@ -4,6 +4,6 @@ package g0
 import com.arkivanov.mvikotlin.core.view.ViewEvents
 
 interface b<Event : Any> : ViewEvents<Event> {
-    fun d(observer: l0.b<Event>): l0.a_2
-    override fun events(observer: l0.b<Event>): l0.a_2 = d(observer)
+    fun d(observer: com.arkivanov.mvikotlin.core.rx.Observer<Event>): com.arkivanov.mvikotlin.core.rx.Disposable
+    override fun events(observer: com.arkivanov.mvikotlin.core.rx.Observer<Event>): com.arkivanov.mvikotlin.core.rx.Disposable = d(observer)
 }

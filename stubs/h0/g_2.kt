@@ -11,7 +11,7 @@ object g_2 {
     fun <State : Any> b(store: e0.d_2<*, State, *>): Flow<State> = flowOf { store.b(it) }
     fun <Label : Any> a(store: e0.d_2<*, *, Label>): Flow<Label> = flowOf { store.c(it) }
 
-    private fun <T : Any> flowOf(subscribe: (l0.b<T>) -> l0.a_2): Flow<T> = callbackFlow {
+    private fun <T : Any> flowOf(subscribe: (com.arkivanov.mvikotlin.core.rx.Observer<T>) -> com.arkivanov.mvikotlin.core.rx.Disposable): Flow<T> = callbackFlow {
         val disposable = subscribe(observer(onComplete = { channel.close() }, onNext = { trySend(it) }))
         awaitClose { disposable.dispose() }
     }

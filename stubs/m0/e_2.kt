@@ -3,6 +3,6 @@ package m0
 
 @OptIn(com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi::class)
 class e_2<T> internal constructor(private val subject: com.arkivanov.mvikotlin.core.rx.internal.Subject<T>) :
-    l0.b<T> by subject {
-    fun a(observer: l0.b<T>): l0.a_2 = subject.subscribe(observer)
+    com.arkivanov.mvikotlin.core.rx.Observer<T> by subject {
+    fun a(observer: com.arkivanov.mvikotlin.core.rx.Observer<T>): com.arkivanov.mvikotlin.core.rx.Disposable = subject.subscribe(observer)
 }

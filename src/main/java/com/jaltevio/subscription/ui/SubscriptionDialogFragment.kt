@@ -16,6 +16,8 @@ import app.res.ids.LayoutIds
 import app.res.ids.StringIds
 import app.ui.binding2.PaywallBinding
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.revenuecat.purchases.Package
@@ -149,5 +151,5 @@ class SubscriptionDialogFragment :
         eventRelay.onNext(intent)
     }
 
-    override fun d(observer: l0.b<SubscriptionIntent>): l0.a_2 = eventRelay.a(observer)
+    override fun d(observer: Observer<SubscriptionIntent>): Disposable = eventRelay.a(observer)
 }

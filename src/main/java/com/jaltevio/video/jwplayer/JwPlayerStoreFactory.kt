@@ -1,5 +1,8 @@
 package com.jaltevio.video.jwplayer
 
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
+
 class JwPlayerStoreFactory constructor(
     private val storeFactory: e0.g_2,
     val jwPlayerExecutor: JwPlayerExecutor
@@ -36,10 +39,10 @@ class JwPlayerStoreFactory constructor(
      * Every method here forwards directly to the wrapped store, so disposal and observer behaviour
      * are those of the store.
      */
-    override fun b(observer: l0.b<JwPlayerStore.State>): l0.a_2 =
+    override fun b(observer: Observer<JwPlayerStore.State>): Disposable =
         store.b(observer)
 
-    override fun c(observer: l0.b<JwPlayerStore.Label>): l0.a_2 =
+    override fun c(observer: Observer<JwPlayerStore.Label>): Disposable =
         store.c(observer)
 
     override fun d() {

@@ -5,8 +5,8 @@ import com.jaltevio.video.youtube.YoutubeFeature.State
 import e0.StoreFactory
 import e0.c_2
 import h0.e_2
-import l0.a_2 as Disposable
-import l0.b as Observer
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 
 class YoutubeStoreProvider(
     private val storeFactory: StoreFactory,

@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.jaltevio.auth.R
 import app.auth.binding.FragmentDeleteBinding as DialogDeleteAccountBinding
 import com.jaltevio.domain.model.auth.UserInfo
@@ -214,7 +216,7 @@ internal class DeleteAccountDialogFragment :
         eventRelay.onNext(event)
     }
 
-    override fun d(observer: l0.b<DeleteAccountEvent>): l0.a_2 {
+    override fun d(observer: Observer<DeleteAccountEvent>): Disposable {
         return eventRelay.a(observer)
     }
 }

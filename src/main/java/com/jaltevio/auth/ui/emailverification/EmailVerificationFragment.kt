@@ -10,6 +10,7 @@ import androidx.navigation.fragment.findNavController
 import app.res.Layouts
 import app.ui.extensions.viewBinding
 import app.auth.binding.SuccessBinding as FragmentEmailVerificationSuccessBinding
+import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.observer
 import com.jaltevio.auth.ui.emailverification.EmailVerificationStore.EmailVerificationState
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -22,7 +23,7 @@ internal class EmailVerificationFragment : Fragment(Layouts.fragment_email_verif
 
     private val viewModel: EmailVerificationViewModel by viewModels()
     private val binding by viewBinding(FragmentEmailVerificationSuccessBinding::bind)
-    private var states: l0.a_2? = null
+    private var states: Disposable? = null
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(requireActivity(), super.defaultViewModelProviderFactory)

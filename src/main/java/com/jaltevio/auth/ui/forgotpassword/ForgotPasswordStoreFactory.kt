@@ -1,5 +1,7 @@
 package com.jaltevio.auth.ui.forgotpassword
 
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordStore.Intent
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordStore.State
 import e0.c_2
@@ -33,13 +35,13 @@ internal class ForgotPasswordStoreFactory(
         override fun accept(intent: Intent) = store.accept(intent)
 
         // Forwards state observers and returns their disposable.
-        override fun b(observer: l0.b<State>): l0.a_2 =
+        override fun b(observer: Observer<State>): Disposable =
             store.b(observer)
 
         // Labels are Nothing, so this observer never gets a value.
         override fun c(
-            observer: l0.b<Nothing>,
-        ): l0.a_2 =
+            observer: Observer<Nothing>,
+        ): Disposable =
             store.c(observer)
 
         override fun d() = store.d()

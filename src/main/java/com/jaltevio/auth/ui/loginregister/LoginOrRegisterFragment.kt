@@ -15,6 +15,8 @@ import app.res.StringRes2
 import app.ui.extensions.viewBinding
 import auth.LoginService
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.Label
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.State
@@ -41,7 +43,7 @@ internal class LoginOrRegisterFragment : LoginOrRegisterBaseFragment(Layouts.fra
     private val events: m0.e_2<LoginOrRegisterIntent> = m0.g_2.a()
     private var googleSignInStarted = false
 
-    override fun d(observer: l0.b<LoginOrRegisterIntent>): l0.a_2 = events.a(observer)
+    override fun d(observer: Observer<LoginOrRegisterIntent>): Disposable = events.a(observer)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.factory.IdResources
 import app.factory.LayoutResources
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import com.jaltevio.myaccount.R
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.view.ViewEvents
@@ -77,5 +79,5 @@ class WebContentFragment : Fragment(LayoutResources.fragment_web_content),
         eventRelay.onNext(event)
     }
 
-    override fun events(observer: l0.b<WebContentViewEvent>): l0.a_2 = eventRelay.a(observer)
+    override fun events(observer: Observer<WebContentViewEvent>): Disposable = eventRelay.a(observer)
 }

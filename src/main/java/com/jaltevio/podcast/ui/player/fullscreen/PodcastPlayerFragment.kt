@@ -27,6 +27,8 @@ import androidx.navigation.fragment.navArgs
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
+import com.arkivanov.mvikotlin.core.rx.Disposable
+import com.arkivanov.mvikotlin.core.rx.Observer
 import podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
 import app.databinding.PlayerBinding as FragmentPodcastPlayerBinding
@@ -202,7 +204,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
 
     fun sendEvent(event: PlayerEvent) = eventRelay.onNext(event)
 
-    override fun d(observer: l0.b<PlayerEvent>): l0.a_2 = eventRelay.a(observer)
+    override fun d(observer: Observer<PlayerEvent>): Disposable = eventRelay.a(observer)
 
     /**
      * Labels arrive untyped; the cast throws ClassCastException if anything other than a Label is

@@ -10,7 +10,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import kotlinx.coroutines.flow.Flow
 
 object a_2 {
-    fun c(lifecycle: Lifecycle, mode: d0.c_2, builder: Builder.() -> Unit): Binder =
+    fun c(lifecycle: Lifecycle, mode: com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode, builder: Builder.() -> Unit): Binder =
         bind(lifecycle, mode) { Builder(this).builder() }
 
     class Builder(private val bindings: BindingsBuilder) {

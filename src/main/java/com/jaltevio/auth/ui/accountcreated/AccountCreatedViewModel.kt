@@ -2,6 +2,7 @@ package com.jaltevio.auth.ui.accountcreated
 
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import kotlinx.coroutines.flow.map
 
 class AccountCreatedViewModel(
@@ -19,7 +20,7 @@ class AccountCreatedViewModel(
     ) {
         // Bindings start on create and stop on destroy of the given lifecycle, so a recreated
         // fragment binds again to the same store.
-        h0.a_2.c(lifecycle, d0.c_2.CREATE_DESTROY) {
+        h0.a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             // Store states to the view, labels to the fragment, mapped view events to the store
             b(h0.g_2.b(store), view)
             c(h0.g_2.a(store)) { view.handleSideEffect(it) }

@@ -2,7 +2,7 @@ package com.jaltevio.auth.ui.forgotpassword
 
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
-import d0.c_2
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import h0.a_2
 import h0.g_2
 import h0.h_2
@@ -30,7 +30,7 @@ class ForgotPasswordViewModel(
     ) {
         // Bindings live from the lifecycle's create to its destroy, so a recreated fragment
         // rebinds to the same store.
-        a_2.c(lifecycle, c_2.CREATE_DESTROY) {
+        a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             b(
                 g_2.b(store),
                 view,

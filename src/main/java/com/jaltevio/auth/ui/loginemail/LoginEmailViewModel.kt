@@ -2,6 +2,7 @@ package com.jaltevio.auth.ui.loginemail
 
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import kotlinx.coroutines.flow.map
 
 class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() {
@@ -30,7 +31,7 @@ class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() 
     ) {
         // Bindings start at view creation and stop at destruction, so events never reach a
         // destroyed fragment.
-        h0.a_2.c(lifecycle, d0.c_2.CREATE_DESTROY) {
+        h0.a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             b(h0.g_2.b(store), view)
             c(h0.g_2.a(store)) { view.handleSideEffect(it) }
             a(h0.h_2.a(view).map { mapper(it) }, store)

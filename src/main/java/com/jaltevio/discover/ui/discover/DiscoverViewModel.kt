@@ -2,6 +2,7 @@ package com.jaltevio.discover.ui.discover
 
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import kotlinx.coroutines.flow.map
 
 /**
@@ -17,7 +18,7 @@ class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
      * a destroyed fragment is never updated.
      */
     fun bind(view: DiscoverFragment, lifecycle: Lifecycle) {
-        h0.a_2.c(lifecycle, d0.c_2.CREATE_DESTROY) {
+        h0.a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             b(h0.g_2.b(store), view)
             c(h0.g_2.a(store)) { view.handleLabel(it) }
             // Every view event goes through ViewEventMapper before it reaches the store.

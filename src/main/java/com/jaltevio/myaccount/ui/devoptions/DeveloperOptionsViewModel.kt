@@ -2,9 +2,9 @@ package com.jaltevio.myaccount.ui.devoptions
 
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment.Event
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.Intent2
-import d0.c_2
 import h0.a_2
 import h0.g_2
 import h0.h_2
@@ -32,7 +32,7 @@ class DeveloperOptionsViewModel(developerOptionsExecutor: DeveloperOptionsExecut
     }
 
     fun bind(view: DeveloperOptionsFragment, lifecycle: Lifecycle) {
-        a_2.c(lifecycle, c_2.CREATE_DESTROY) {
+        a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             b(g_2.b(store), view)
             c(g_2.a(store)) { view.handleSideEffect(it) }
             a(h_2.a(view).map { eventToIntent(it) }, store)

@@ -18,6 +18,9 @@ import app.ui.binding2.PaywallBinding
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.core.rx.internal.Subject
+import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.revenuecat.purchases.Package
@@ -26,6 +29,7 @@ import javax.inject.Inject
 import me.PurchasesException
 import me.toErrorInfo
 
+@OptIn(InternalMviKotlinApi::class)
 class SubscriptionDialogFragment :
     Hilt_SubscriptionDialogFragment(),
     g0.b<SubscriptionIntent>,
@@ -41,7 +45,7 @@ class SubscriptionDialogFragment :
     lateinit var featureConfig: FeatureConfig
 
     private val viewModel: SubscriptionViewModel by viewModels()
-    private val eventRelay: m0.e_2<SubscriptionIntent> = m0.g_2.a()
+    private val eventRelay: Subject<SubscriptionIntent> = PublishSubject()
     private var binding: PaywallBinding? = null
     private var selectedPackage: Package? = null
 
@@ -151,5 +155,5 @@ class SubscriptionDialogFragment :
         eventRelay.onNext(intent)
     }
 
-    override fun d(observer: Observer<SubscriptionIntent>): Disposable = eventRelay.a(observer)
+    override fun d(observer: Observer<SubscriptionIntent>): Disposable = eventRelay.subscribe(observer)
 }

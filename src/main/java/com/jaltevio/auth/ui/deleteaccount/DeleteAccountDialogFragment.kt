@@ -11,6 +11,9 @@ import androidx.fragment.app.viewModels
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.core.rx.internal.Subject
+import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
 import com.jaltevio.auth.R
 import app.auth.binding.FragmentDeleteBinding as DialogDeleteAccountBinding
 import com.jaltevio.domain.model.auth.UserInfo
@@ -27,6 +30,7 @@ import app.ui.extensions.viewBinding
  * @see DeleteAccountViewModel
  * @see DeleteAccountContract
  */
+@OptIn(InternalMviKotlinApi::class)
 internal class DeleteAccountDialogFragment :
     BaseDialogFragment(R.layout.dialog_delete_account),
     g0.b<DeleteAccountEvent>,
@@ -41,7 +45,7 @@ internal class DeleteAccountDialogFragment :
     /**
      * dispatch pushes every event here, and d subscribes observers to it.
      */
-    private val eventRelay: m0.e_2<DeleteAccountEvent> = m0.g_2.a()
+    private val eventRelay: Subject<DeleteAccountEvent> = PublishSubject()
 
     /**
      * Runs on every start, so the window layout and animation are reapplied each time the dialog
@@ -217,6 +221,6 @@ internal class DeleteAccountDialogFragment :
     }
 
     override fun d(observer: Observer<DeleteAccountEvent>): Disposable {
-        return eventRelay.a(observer)
+        return eventRelay.subscribe(observer)
     }
 }

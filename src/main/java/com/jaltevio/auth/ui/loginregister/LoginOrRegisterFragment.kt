@@ -17,6 +17,9 @@ import auth.LoginService
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.core.rx.internal.Subject
+import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.Label
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.State
@@ -29,6 +32,7 @@ import ui.SnackbarHelper
  * The sign-in hub: social providers, sign in by email and register by email. The email screens
  * answer through fragment results; a signed-in user goes back to the caller through [LoginDelegate].
  */
+@OptIn(InternalMviKotlinApi::class)
 internal class LoginOrRegisterFragment : LoginOrRegisterBaseFragment(Layouts.fragment_login_or_register),
     g0.a_2<State>, g0.b<LoginOrRegisterIntent> {
 
@@ -40,10 +44,10 @@ internal class LoginOrRegisterFragment : LoginOrRegisterBaseFragment(Layouts.fra
     private val viewModel by viewModels<LoginOrRegisterViewModel>()
     private val backPressedDelegate = OnBackPressedDelegate()
     private val loginDelegate = LoginDelegate()
-    private val events: m0.e_2<LoginOrRegisterIntent> = m0.g_2.a()
+    private val events: Subject<LoginOrRegisterIntent> = PublishSubject()
     private var googleSignInStarted = false
 
-    override fun d(observer: Observer<LoginOrRegisterIntent>): Disposable = events.a(observer)
+    override fun d(observer: Observer<LoginOrRegisterIntent>): Disposable = events.subscribe(observer)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

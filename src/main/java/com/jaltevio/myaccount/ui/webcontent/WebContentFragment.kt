@@ -15,6 +15,9 @@ import app.factory.IdResources
 import app.factory.LayoutResources
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.core.rx.internal.Subject
+import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
 import com.jaltevio.myaccount.R
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.arkivanov.mvikotlin.core.view.ViewEvents
@@ -23,13 +26,14 @@ import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.sharedui.OnBackPressedDelegate
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
+@OptIn(InternalMviKotlinApi::class)
 class WebContentFragment : Fragment(LayoutResources.fragment_web_content),
     ViewEvents<WebContentViewEvent>,
     ViewRenderer<WebContentStore.WebContentState> {
 
     private val viewModel: WebContentViewModel by viewModels()
     private val onBackPressedDelegate = OnBackPressedDelegate()
-    private val eventRelay: m0.e_2<WebContentViewEvent> = m0.g_2.a()
+    private val eventRelay: Subject<WebContentViewEvent> = PublishSubject()
     private var webView: WebView? = null
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -79,5 +83,5 @@ class WebContentFragment : Fragment(LayoutResources.fragment_web_content),
         eventRelay.onNext(event)
     }
 
-    override fun events(observer: Observer<WebContentViewEvent>): Disposable = eventRelay.a(observer)
+    override fun events(observer: Observer<WebContentViewEvent>): Disposable = eventRelay.subscribe(observer)
 }

@@ -29,6 +29,9 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import jp.wasabeef.glide.transformations.BlurTransformation
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
+import com.arkivanov.mvikotlin.core.rx.internal.Subject
+import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
 import podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
 import app.databinding.PlayerBinding as FragmentPodcastPlayerBinding
@@ -49,6 +52,7 @@ import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer as BaseFragmentWi
  * Events the fragment emits go to subscribers through eventRelay, and rendered labels come back
  * through g.
  */
+@OptIn(InternalMviKotlinApi::class)
 @AndroidEntryPoint
 class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_podcast_player), g0.b<PlayerEvent>, g0.a_2<Any?> {
 
@@ -63,7 +67,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
     private val args: PodcastPlayerFragmentArgs by navArgs()
     private val viewModel: PodcastPlayerViewModel by viewModels()
     private val onBackPressedDelegate = OnBackPressedDelegate()
-    private val eventRelay: m0.e_2<PlayerEvent> = m0.g_2.a()
+    private val eventRelay: Subject<PlayerEvent> = PublishSubject()
     private var placeholderImage: Drawable? = null
 
     private fun setImage(imageUrl: String?) {
@@ -204,7 +208,7 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
 
     fun sendEvent(event: PlayerEvent) = eventRelay.onNext(event)
 
-    override fun d(observer: Observer<PlayerEvent>): Disposable = eventRelay.a(observer)
+    override fun d(observer: Observer<PlayerEvent>): Disposable = eventRelay.subscribe(observer)
 
     /**
      * Labels arrive untyped; the cast throws ClassCastException if anything other than a Label is

@@ -21,6 +21,8 @@ import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.core.rx.internal.Subject
 import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.revenuecat.purchases.Package
@@ -32,8 +34,8 @@ import me.toErrorInfo
 @OptIn(InternalMviKotlinApi::class)
 class SubscriptionDialogFragment :
     Hilt_SubscriptionDialogFragment(),
-    g0.b<SubscriptionIntent>,
-    g0.a_2<SubscriptionState> {
+    ViewEvents<SubscriptionIntent>,
+    ViewRenderer<SubscriptionState> {
 
     @Inject
     lateinit var shareTracker: ShareTracker
@@ -107,7 +109,7 @@ class SubscriptionDialogFragment :
     private fun feature(title: Int, subtitle: Int, image: Int, trigger: SubscriptionTrigger) =
         FeatureItem(title = getString(title), subtitle = getString(subtitle), imageRes = image, key = trigger.key)
 
-    override fun g(model: SubscriptionState) {
+    override fun render(model: SubscriptionState) {
         val binding = binding ?: return
         binding.pbLoading.isVisible = model is SubscriptionState.Loading
         binding.groupOfferings.isVisible = model is SubscriptionState.Loaded
@@ -155,5 +157,5 @@ class SubscriptionDialogFragment :
         eventRelay.onNext(intent)
     }
 
-    override fun d(observer: Observer<SubscriptionIntent>): Disposable = eventRelay.subscribe(observer)
+    override fun events(observer: Observer<SubscriptionIntent>): Disposable = eventRelay.subscribe(observer)
 }

@@ -14,6 +14,8 @@ import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.core.rx.internal.Subject
 import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.jaltevio.auth.R
 import app.auth.binding.FragmentDeleteBinding as DialogDeleteAccountBinding
 import com.jaltevio.domain.model.auth.UserInfo
@@ -33,8 +35,8 @@ import app.ui.extensions.viewBinding
 @OptIn(InternalMviKotlinApi::class)
 internal class DeleteAccountDialogFragment :
     BaseDialogFragment(R.layout.dialog_delete_account),
-    g0.b<DeleteAccountEvent>,
-    g0.a_2<DeleteAccountContract.State> {
+    ViewEvents<DeleteAccountEvent>,
+    ViewRenderer<DeleteAccountContract.State> {
 
     /**
      * One delegate per fragment instance, used only when a result is sent.
@@ -108,7 +110,7 @@ internal class DeleteAccountDialogFragment :
      * The Loading state closes the dialog, while the ShowLoading effect instead shows the loading
      * view inside it.
      */
-    override fun g(model: DeleteAccountContract.State) {
+    override fun render(model: DeleteAccountContract.State) {
         when (model) {
             // Close and pass the result on
             is DeleteAccountContract.State.AccountDeleted -> finishWithResult(model.userInfo, model.result)
@@ -220,7 +222,7 @@ internal class DeleteAccountDialogFragment :
         eventRelay.onNext(event)
     }
 
-    override fun d(observer: Observer<DeleteAccountEvent>): Disposable {
+    override fun events(observer: Observer<DeleteAccountEvent>): Disposable {
         return eventRelay.subscribe(observer)
     }
 }

@@ -20,6 +20,8 @@ import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.core.rx.internal.Subject
 import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.Label
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.State
@@ -34,7 +36,7 @@ import ui.SnackbarHelper
  */
 @OptIn(InternalMviKotlinApi::class)
 internal class LoginOrRegisterFragment : LoginOrRegisterBaseFragment(Layouts.fragment_login_or_register),
-    g0.a_2<State>, g0.b<LoginOrRegisterIntent> {
+    ViewRenderer<State>, ViewEvents<LoginOrRegisterIntent> {
 
     @Inject
     lateinit var loginActivityRepository: LoginService
@@ -47,7 +49,7 @@ internal class LoginOrRegisterFragment : LoginOrRegisterBaseFragment(Layouts.fra
     private val events: Subject<LoginOrRegisterIntent> = PublishSubject()
     private var googleSignInStarted = false
 
-    override fun d(observer: Observer<LoginOrRegisterIntent>): Disposable = events.subscribe(observer)
+    override fun events(observer: Observer<LoginOrRegisterIntent>): Disposable = events.subscribe(observer)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +83,7 @@ internal class LoginOrRegisterFragment : LoginOrRegisterBaseFragment(Layouts.fra
         super.onDestroyView()
     }
 
-    override fun g(model: State) {
+    override fun render(model: State) {
         when (model) {
             State.Idle -> Unit
             State.Loading -> binding.groupSocial.isVisible = false

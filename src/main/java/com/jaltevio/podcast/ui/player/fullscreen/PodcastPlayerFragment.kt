@@ -32,6 +32,8 @@ import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.core.rx.internal.PublishSubject
 import com.arkivanov.mvikotlin.core.rx.internal.Subject
 import com.arkivanov.mvikotlin.core.utils.internal.InternalMviKotlinApi
+import com.arkivanov.mvikotlin.core.view.ViewEvents
+import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import podcast.MediaBrowserParentActivity
 import com.jaltevio.podcast.R
 import app.databinding.PlayerBinding as FragmentPodcastPlayerBinding
@@ -54,7 +56,7 @@ import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer as BaseFragmentWi
  */
 @OptIn(InternalMviKotlinApi::class)
 @AndroidEntryPoint
-class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_podcast_player), g0.b<PlayerEvent>, g0.a_2<Any?> {
+class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_podcast_player), ViewEvents<PlayerEvent>, ViewRenderer<Any> {
 
     @Inject
     lateinit var ioContext: CoroutineDispatcher
@@ -208,13 +210,13 @@ class PodcastPlayerFragment : PodcastPlayerHiltBaseFragment(R.layout.fragment_po
 
     fun sendEvent(event: PlayerEvent) = eventRelay.onNext(event)
 
-    override fun d(observer: Observer<PlayerEvent>): Disposable = eventRelay.subscribe(observer)
+    override fun events(observer: Observer<PlayerEvent>): Disposable = eventRelay.subscribe(observer)
 
     /**
      * Labels arrive untyped; the cast throws ClassCastException if anything other than a Label is
      * delivered.
      */
-    override fun g(value: Any?) = render(value as BaseFragmentWithToolbar.Label)
+    override fun render(value: Any) = render(value as BaseFragmentWithToolbar.Label)
 
     fun render(model: BaseFragmentWithToolbar.Label) {
         when (model) {

@@ -1,6 +1,6 @@
 // Stands for MVIKotlin's coroutine bindings (com.arkivanov.mvikotlin.extensions.coroutines: bind,
 // BindingsBuilder.bindTo (as Bindings.bindState/bindEvents), Store.states, ViewEvents.events) under the names binding.bind, bindState,
-// bindEvents, storeStates and eventsOf, for stores under the minified name e0.d_2.
+// bindEvents, storeStates and eventsOf.
 package binding
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
@@ -17,9 +17,9 @@ fun bind(lifecycle: Lifecycle, mode: BinderLifecycleMode, builder: Bindings.() -
 class Bindings(private val builder: BindingsBuilder) {
     fun <T : Any> bindState(states: Flow<T>, view: ViewRenderer<T>) = with(builder) { states bindTo view }
 
-    fun <T : Any> bindEvents(events: Flow<T>, store: e0.d_2<T, *, *>) = with(builder) { events bindTo { store.accept(it) } }
+    fun <T : Any> bindEvents(events: Flow<T>, store: com.arkivanov.mvikotlin.core.store.Store<T, *, *>) = with(builder) { events bindTo { store.accept(it) } }
 }
 
-fun <S : Any> e0.d_2<*, S, *>.storeStates(): Flow<S> = h0.g_2.b(this)
+fun <S : Any> com.arkivanov.mvikotlin.core.store.Store<*, S, *>.storeStates(): Flow<S> = h0.g_2.b(this)
 
 fun <E : Any> ViewEvents<E>.eventsOf(): Flow<E> = events

@@ -14,7 +14,7 @@ object a_2 {
         bind(lifecycle, mode) { Builder(this).builder() }
 
     class Builder(private val bindings: BindingsBuilder) {
-        fun <T : Any> a(flow: Flow<T>, store: e0.d_2<T, *, *>) = with(bindings) { flow bindTo { store.accept(it) } }
+        fun <T : Any> a(flow: Flow<T>, store: com.arkivanov.mvikotlin.core.store.Store<T, *, *>) = with(bindings) { flow bindTo { store.accept(it) } }
         fun <T : Any> b(flow: Flow<T>, view: ViewRenderer<T>) = with(bindings) { flow bindTo view }
         fun <T> c(flow: Flow<T>, consumer: suspend (T) -> Unit) = with(bindings) { flow bindTo consumer }
     }

@@ -1,5 +1,5 @@
 // Stands for the states/labels Flow extensions of MVIKotlin (com.arkivanov.mvikotlin.extensions.coroutines.StoreExtKt)
-// under the minified name h0.g_2 (b = states, a = labels), read from a store under its minified name e0.d_2.
+// under the minified name h0.g_2 (b = states, a = labels), read from a store.
 package h0
 
 import com.arkivanov.mvikotlin.core.rx.observer
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 object g_2 {
-    fun <State : Any> b(store: e0.d_2<*, State, *>): Flow<State> = flowOf { store.b(it) }
-    fun <Label : Any> a(store: e0.d_2<*, *, Label>): Flow<Label> = flowOf { store.c(it) }
+    fun <State : Any> b(store: com.arkivanov.mvikotlin.core.store.Store<*, State, *>): Flow<State> = flowOf { store.states(it) }
+    fun <Label : Any> a(store: com.arkivanov.mvikotlin.core.store.Store<*, *, Label>): Flow<Label> = flowOf { store.labels(it) }
 
     private fun <T : Any> flowOf(subscribe: (com.arkivanov.mvikotlin.core.rx.Observer<T>) -> com.arkivanov.mvikotlin.core.rx.Disposable): Flow<T> = callbackFlow {
         val disposable = subscribe(observer(onComplete = { channel.close() }, onNext = { trySend(it) }))

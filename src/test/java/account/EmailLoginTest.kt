@@ -40,7 +40,7 @@ class EmailLoginTest {
         val executor = LoginEmailExecutor(graph.accountTracker, graph.sessionManager, graph.mainDispatcher, graph.ioDispatcher)
         val store = WelveRixStoreFactory(k0.b(), executor).create()
         var state: HeadingType.State = HeadingType.State.Idle
-        store.b(observer { state = it })
+        store.states(observer { state = it })
         val loginService = SsoLogin(graph.nativeLogin, graph.webLogin, app, graph.authErrorMapper, graph.ssoConfig)
         store.accept(HeadingType.WelveRixIntent.Login(email, password, SsoEventOrigin.MyAccount, loginService))
         val end = System.currentTimeMillis() + 20_000

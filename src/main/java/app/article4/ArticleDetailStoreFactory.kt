@@ -2,10 +2,10 @@ package app.article4
 
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.ArticleUi
-import e0.Mvi
-import e0.Reducer
-import e0.StoreFactory
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import events.Event
 import events.EventBus
 import h0.ExecutorBase
@@ -72,7 +72,7 @@ class ArticleDetailStoreFactory(
         articleUi: ArticleUi,
         topicKey: String
     ) : ArticleView,
-        Mvi<ArticleView.Event, ArticleView.State, ArticleView.Effect> {
+        Store<ArticleView.Event, ArticleView.State, ArticleView.Effect> {
         /**
          * The bootstrapper sends the load action for the same article and topic as the initial
          * state, so the first load matches what the state holds.

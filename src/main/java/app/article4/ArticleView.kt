@@ -4,20 +4,20 @@ import android.content.Intent
 import android.view.View
 import app.article.ContentType
 import app.state2.RequestState
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.taboola.android.TBLClassicUnit
-import e0.Mvi
 import quota.Quota
 
 /**
  * Contract between the article screen and its presenter: the screen sends Event values in, renders
  * State, and performs one-off Effect values.
  */
-interface ArticleView : Mvi<ArticleView.Event, ArticleView.State, ArticleView.Effect> {
+interface ArticleView : Store<ArticleView.Event, ArticleView.State, ArticleView.Effect> {
 
     sealed class Event {
         object Start : Event()

@@ -1,8 +1,8 @@
 package app.topic
 
-import e0.Reducer
+import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
-import e0.StoreFactory
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import events.Event
 import events.EventBus
 import events.matchesTopic

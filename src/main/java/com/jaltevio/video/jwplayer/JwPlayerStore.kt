@@ -1,14 +1,14 @@
 package com.jaltevio.video.jwplayer
 
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jaltevio.video.util.VideoInput
-import e0.d_2
 
 /**
  * The store takes Intent as input, exposes State to observers, and emits Label as one-off events
  * that are not kept in state.
  */
-interface JwPlayerStore : d_2<JwPlayerStore.Intent, JwPlayerStore.State, JwPlayerStore.Label> {
+interface JwPlayerStore : Store<JwPlayerStore.Intent, JwPlayerStore.State, JwPlayerStore.Label> {
 
   sealed class Intent {
     data class SetupPlayer(val videoInput: VideoInput, val contentUrl: String) : Intent()

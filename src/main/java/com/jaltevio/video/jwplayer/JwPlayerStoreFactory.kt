@@ -2,9 +2,11 @@ package com.jaltevio.video.jwplayer
 
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 
 class JwPlayerStoreFactory constructor(
-    private val storeFactory: e0.g_2,
+    private val storeFactory: StoreFactory,
     val jwPlayerExecutor: JwPlayerExecutor
 ) {
 
@@ -28,7 +30,7 @@ class JwPlayerStoreFactory constructor(
      * The store starts in Idle, and the bootstrapper sends Initialize through the executor; only
      * the reducer changes state.
      */
-    private val store = factory.storeFactory.a("JwPlayerStore",
+    private val store = factory.storeFactory.create("JwPlayerStore",
         initialState = JwPlayerStore.State.Idle,
         bootstrapper = SetupAction(),
         executorFactory = { factory.jwPlayerExecutor },
@@ -39,14 +41,18 @@ class JwPlayerStoreFactory constructor(
      * Every method here forwards directly to the wrapped store, so disposal and observer behaviour
      * are those of the store.
      */
-    override fun b(observer: Observer<JwPlayerStore.State>): Disposable =
-        store.b(observer)
+    override fun states(observer: Observer<JwPlayerStore.State>): Disposable =
+        store.states(observer)
 
-    override fun c(observer: Observer<JwPlayerStore.Label>): Disposable =
-        store.c(observer)
+    override fun labels(observer: Observer<JwPlayerStore.Label>): Disposable =
+        store.labels(observer)
 
-    override fun d() {
-      store.d()
+    override val state get() = store.state
+
+    override val isDisposed get() = store.isDisposed
+
+    override fun init() {
+      store.init()
     }
 
     override fun dispose() {
@@ -62,8 +68,8 @@ class JwPlayerStoreFactory constructor(
    * The when lists every subtype of the sealed LicenseEvent, so adding a subtype makes this stop
    * compiling until it is handled.
    */
-  private object StateReducer : e0.c_2<JwPlayerStore.State, LicenseEvent> {
-    override fun JwPlayerStore.State.a(msg: LicenseEvent): JwPlayerStore.State = when (msg) {
+  private object StateReducer : Reducer<JwPlayerStore.State, LicenseEvent> {
+    override fun JwPlayerStore.State.reduce(msg: LicenseEvent): JwPlayerStore.State = when (msg) {
       is LicenseEvent.SetupPlayer -> JwPlayerStore.State.Initializing(msg.license)
     }
   }

@@ -4,7 +4,7 @@ import com.google.android.youtube.player.YouTubePlayer
 import com.jaltevio.video.util.VideoInput
 import com.jaltevio.video.youtube.YoutubeFeature.Intent
 import com.jaltevio.video.youtube.YoutubeFeature.State
-import e0.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * Store for the YouTube screen. The label type is Nothing, so it never publishes labels.

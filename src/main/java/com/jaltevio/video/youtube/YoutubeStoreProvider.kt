@@ -1,9 +1,9 @@
 package com.jaltevio.video.youtube
 
+import com.arkivanov.mvikotlin.core.store.Reducer
 import com.jaltevio.video.youtube.YoutubeFeature.Intent
 import com.jaltevio.video.youtube.YoutubeFeature.State
-import e0.StoreFactory
-import e0.c_2
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import h0.e_2
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
@@ -20,15 +20,15 @@ class YoutubeStoreProvider(
 
     inner class YoutubeStoreImpl : YoutubeFeature {
         private val store =
-            storeFactory.a<Intent, SetupOutcome, PlayerSetup, State, Nothing>(
+            storeFactory.create<Intent, SetupOutcome, PlayerSetup, State, Nothing>(
             name = "YoutubeStore",
             initialState = State.Idle,
             bootstrapper = YoutubeBootstrapper(),
             executorFactory = { youtubeExecutor },
             reducer = YoutubeReducer)
 
-        override fun d() {
-            store.d()
+        override fun init() {
+            store.init()
         }
 
         override fun dispose() {
@@ -40,11 +40,15 @@ class YoutubeStoreProvider(
             dispatch(event)
         }
 
-        override fun b(observer: Observer<State>): Disposable =
-            store.b(observer)
+        override fun states(observer: Observer<State>): Disposable =
+            store.states(observer)
 
-        override fun c(observer: Observer<Nothing>): Disposable =
-            store.c(observer)
+        override fun labels(observer: Observer<Nothing>): Disposable =
+            store.labels(observer)
+
+        override val state get() = store.state
+
+        override val isDisposed get() = store.isDisposed
 
         private fun dispatch(event: Intent) {
             store.accept(event)
@@ -62,12 +66,12 @@ class YoutubeStoreProvider(
     }
 
     private object YoutubeReducer :
-        c_2<State, PlayerSetup> {
+        Reducer<State, PlayerSetup> {
         /**
          * PlayerSetup has a single case, so every message replaces the current state with
          * Initializing.
          */
-        override fun State.a(
+        override fun State.reduce(
             msg: PlayerSetup
         ): State =
             when (msg) {

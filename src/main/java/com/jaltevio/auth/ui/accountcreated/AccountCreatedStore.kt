@@ -1,14 +1,14 @@
 package com.jaltevio.auth.ui.accountcreated
 
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
-import e0.d_2
 
 /**
  * Intents, states and labels of the account-created screen; the reducer in
  * AccountCreatedStoreFactory replaces the state outright on every action.
  */
 interface AccountCreatedStore :
-    d_2<
+    Store<
         AccountCreatedStore.Intent,
         AccountCreatedStore.State,
         AccountCreatedStore.Label

@@ -1,11 +1,12 @@
 package com.jaltevio.auth.ui.accountcreated
 
-import e0.c_2
-import e0.d_2
-import e0.g_2
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+
 
 class AccountCreatedStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val accountCreatedExecutor: AccountCreatedExecutor
 ) {
 
@@ -15,17 +16,13 @@ class AccountCreatedStoreFactory(
      */
     fun createStore(): AccountCreatedStore {
         return AccountCreatedStoreImpl(
-            // Default-argument helper of the store factory; mask 2 leaves the second argument at its default
-            g_2.b.a(
-                storeFactory,
-                "AccountCreatedStore",
-                false,
-                AccountCreatedStore.State.Idle,
-                null,
-                { accountCreatedExecutor },
-                AccountCreatedReducer,
-                2,
-                null
+            // autoInit is left at the store factory's default
+            storeFactory.create(
+                name = "AccountCreatedStore",
+                initialState = AccountCreatedStore.State.Idle,
+                bootstrapper = null,
+                executorFactory = { accountCreatedExecutor },
+                reducer = AccountCreatedReducer
             )
         )
     }
@@ -34,26 +31,26 @@ class AccountCreatedStoreFactory(
      * Satisfies AccountCreatedStore by delegating every member to the built instance.
      */
     private class AccountCreatedStoreImpl(
-        private val store: d_2<
+        private val store: Store<
             AccountCreatedStore.Intent,
             AccountCreatedStore.State,
             AccountCreatedStore.Label
         >
     ) :
-        AccountCreatedStore, d_2<
+        AccountCreatedStore, Store<
             AccountCreatedStore.Intent,
             AccountCreatedStore.State,
             AccountCreatedStore.Label
             > by store
 
     private object AccountCreatedReducer :
-        c_2<AccountCreatedStore.State, AccountCreatedAction> {
+        Reducer<AccountCreatedStore.State, AccountCreatedAction> {
 
         /**
          * The current state is ignored, so each action alone picks the next state: Error after
          * Completed still yields Error, and Reset always returns Idle.
          */
-        override fun AccountCreatedStore.State.a(msg: AccountCreatedAction): AccountCreatedStore.State {
+        override fun AccountCreatedStore.State.reduce(msg: AccountCreatedAction): AccountCreatedStore.State {
             return when (msg) {
                 is AccountCreatedAction.Error -> AccountCreatedStore.State.Error(msg.authException)
                 is AccountCreatedAction.Completed -> AccountCreatedStore.State.Completed

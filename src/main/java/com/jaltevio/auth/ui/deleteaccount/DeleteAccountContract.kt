@@ -1,11 +1,11 @@
 package com.jaltevio.auth.ui.deleteaccount
 
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.UserInfo
-import e0.Mvi
 
 internal interface DeleteAccountContract :
-    Mvi<DeleteAccountContract.Intent, DeleteAccountContract.State, DeleteAccountContract.Effect> {
+    Store<DeleteAccountContract.Intent, DeleteAccountContract.State, DeleteAccountContract.Effect> {
 
     sealed class Intent {
         data class DeleteAccountClicked(val userInfo: UserInfo) : Intent()

@@ -31,7 +31,7 @@ internal class EmailVerificationFragment : Fragment(Layouts.fragment_email_verif
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.doneButton.setOnClickListener { findNavController().popBackStack() }
-        states = viewModel.store.b(observer(onNext = ::render))
+        states = viewModel.store.states(observer(onNext = ::render))
         viewModel.store.accept(EmailVerificationStore.EmailVerificationIntent.VerifyEmail(requireArguments().getString("token").orEmpty()))
     }
 

@@ -1,9 +1,9 @@
 package com.jaltevio.auth.ui.emailverification
 
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
-import e0.d_2
 
-interface EmailVerificationStore : d_2<EmailVerificationStore.EmailVerificationIntent, EmailVerificationStore.EmailVerificationState, Nothing> {
+interface EmailVerificationStore : Store<EmailVerificationStore.EmailVerificationIntent, EmailVerificationStore.EmailVerificationState, Nothing> {
 
   sealed class EmailVerificationIntent {
 

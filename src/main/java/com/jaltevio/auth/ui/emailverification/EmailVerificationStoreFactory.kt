@@ -1,13 +1,13 @@
 package com.jaltevio.auth.ui.emailverification
 
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.auth.ui.emailverification.EmailVerificationStore.EmailVerificationState
-import e0.c_2
-import e0.d_2
-import e0.g_2
 import h0.e_2
 
 internal class EmailVerificationStoreFactory(
-  private val storeFactory: g_2,
+  private val storeFactory: StoreFactory,
   val emailVerificationExecutor: EmailVerificationExecutor,
 ) {
 
@@ -21,7 +21,7 @@ internal class EmailVerificationStoreFactory(
   // Forwards every store call to the store built by the injected factory.
   private class DelegatingEmailVerificationStore(factory: EmailVerificationStoreFactory) :
     EmailVerificationStore,
-    d_2<EmailVerificationStore.EmailVerificationIntent, EmailVerificationStore.EmailVerificationState, Nothing> by factory.storeFactory.a(
+    Store<EmailVerificationStore.EmailVerificationIntent, EmailVerificationStore.EmailVerificationState, Nothing> by factory.storeFactory.create(
       "EmailVerificationStore",
       initialState = EmailVerificationStore.EmailVerificationState.Idle,
       bootstrapper = InitialIntentAction(),
@@ -43,9 +43,9 @@ internal class EmailVerificationStoreFactory(
    * The when has no else branch, so adding a message subtype fails to compile until it is mapped
    * here.
    */
-  private object EmailVerificationReducer : c_2<EmailVerificationState, EmailVerificationMessage> {
+  private object EmailVerificationReducer : Reducer<EmailVerificationState, EmailVerificationMessage> {
 
-    override fun EmailVerificationState.a(msg: EmailVerificationMessage): EmailVerificationState {
+    override fun EmailVerificationState.reduce(msg: EmailVerificationMessage): EmailVerificationState {
       return when (msg) {
         // Start moves the state to Loading; only a MessageResult produces a Result state.
         EmailVerificationMessage.Start -> EmailVerificationState.Loading

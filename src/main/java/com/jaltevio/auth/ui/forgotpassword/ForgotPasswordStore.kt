@@ -1,9 +1,9 @@
 package com.jaltevio.auth.ui.forgotpassword
 
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
-import e0.d_2
 
-interface ForgotPasswordStore : d_2<ForgotPasswordStore.Intent, ForgotPasswordStore.State, Nothing> {
+interface ForgotPasswordStore : Store<ForgotPasswordStore.Intent, ForgotPasswordStore.State, Nothing> {
 
     /**
      * ResetPassword carries the email exactly as entered; nothing here checks it.

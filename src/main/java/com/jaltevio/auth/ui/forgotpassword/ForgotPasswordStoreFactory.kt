@@ -2,13 +2,12 @@ package com.jaltevio.auth.ui.forgotpassword
 
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordStore.Intent
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordStore.State
-import e0.c_2
-import e0.g_2
 
 internal class ForgotPasswordStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val forgotPasswordExecutor: ForgotPasswordExecutor
 ) {
 
@@ -24,7 +23,7 @@ internal class ForgotPasswordStoreFactory(
 
         // The auto-init flag is left at the factory's default.
         private val store =
-            factory.storeFactory.a(
+            factory.storeFactory.create(
                 "ForgotPasswordStore",
                 initialState = State.Loading,
                 bootstrapper = null,
@@ -35,25 +34,27 @@ internal class ForgotPasswordStoreFactory(
         override fun accept(intent: Intent) = store.accept(intent)
 
         // Forwards state observers and returns their disposable.
-        override fun b(observer: Observer<State>): Disposable =
-            store.b(observer)
+        override fun states(observer: Observer<State>): Disposable =
+            store.states(observer)
 
         // Labels are Nothing, so this observer never gets a value.
-        override fun c(
+        override fun labels(
             observer: Observer<Nothing>,
         ): Disposable =
-            store.c(observer)
+            store.labels(observer)
 
-        override fun d() = store.d()
+        override val state get() = store.state
+        override val isDisposed get() = store.isDisposed
+        override fun init() = store.init()
         override fun dispose() = store.dispose()
     }
 
-    private object Reducer : c_2<State, ForgotPasswordMsg> {
+    private object Reducer : com.arkivanov.mvikotlin.core.store.Reducer<State, ForgotPasswordMsg> {
 
         /**
          * The reducer ignores the current state: each message picks the next state by itself.
          */
-        override fun State.a(msg: ForgotPasswordMsg): State {
+        override fun State.reduce(msg: ForgotPasswordMsg): State {
             return when (msg) {
                 // Reset follows Cancel, returning the screen to its initial state.
                 ForgotPasswordMsg.Reset -> State.Loading

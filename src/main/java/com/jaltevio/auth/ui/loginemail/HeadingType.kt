@@ -1,16 +1,16 @@
 package com.jaltevio.auth.ui.loginemail
 
 import auth.LoginService
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.LoginParams
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import e0.d_2
 
 /**
  * Store contract of the email login screen.
  */
-interface HeadingType : d_2<HeadingType.WelveRixIntent, HeadingType.State, HeadingType.WelveRixMessage> {
+interface HeadingType : Store<HeadingType.WelveRixIntent, HeadingType.State, HeadingType.WelveRixMessage> {
 
     sealed class WelveRixIntent {
         data class SetParams(val params: LoginParams) : WelveRixIntent()

@@ -1,27 +1,27 @@
 package com.jaltevio.auth.ui.loginemail
 
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.auth.ui.loginemail.HeadingType.State
 import com.jaltevio.auth.ui.loginemail.HeadingType.WelveRixIntent
 import com.jaltevio.auth.ui.loginemail.HeadingType.WelveRixMessage
-import e0.c_2
-import e0.d_2
-import e0.g_2
 
 class WelveRixStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     private val loginEmailExecutor: LoginEmailExecutor
 ) {
 
     fun create(): HeadingType =
-        object : HeadingType, d_2<WelveRixIntent, State, WelveRixMessage> by storeFactory.a(
+        object : HeadingType, Store<WelveRixIntent, State, WelveRixMessage> by storeFactory.create(
             name = "LoginEmailStore",
             initialState = State.Idle,
             executorFactory = { loginEmailExecutor },
             reducer = ReducerImpl
         ) {}
 
-    private object ReducerImpl : c_2<State, LeadMediaContract> {
-        override fun State.a(msg: LeadMediaContract): State =
+    private object ReducerImpl : Reducer<State, LeadMediaContract> {
+        override fun State.reduce(msg: LeadMediaContract): State =
             when (msg) {
                 is LeadMediaContract.Failed -> State.Error(msg.exception)
                 is LeadMediaContract.Succeeded -> State.Success(msg.userInfo)

@@ -1,8 +1,9 @@
 package com.jaltevio.discover.ui.discover
 
 import app.follow.TopicRow
+import com.arkivanov.mvikotlin.core.store.Store
 
-interface DiscoverStore : e0.d_2<DiscoverStore.Intent2, DiscoverStore.State, DiscoverStore.Label> {
+interface DiscoverStore : Store<DiscoverStore.Intent2, DiscoverStore.State, DiscoverStore.Label> {
 
     sealed class Intent2 {
         object Load : Intent2()

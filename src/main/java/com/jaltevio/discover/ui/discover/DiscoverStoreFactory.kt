@@ -1,7 +1,11 @@
 package com.jaltevio.discover.ui.discover
 
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+
 class DiscoverStoreFactory(
-    private val storeFactory: e0.g_2,
+    private val storeFactory: StoreFactory,
     val discoverExecutor: DiscoverExecutor
 ) {
     /**
@@ -9,8 +13,8 @@ class DiscoverStoreFactory(
      * executorFactory returns the field instead of building a new executor.
      */
     fun createStore(): DiscoverStore =
-        object : DiscoverStore, e0.d_2<DiscoverStore.Intent2, DiscoverStore.State, DiscoverStore.Label> by
-            storeFactory.a<DiscoverStore.Intent2, DiscoverAction, DiscoverResult, DiscoverStore.State, DiscoverStore.Label>(
+        object : DiscoverStore, Store<DiscoverStore.Intent2, DiscoverStore.State, DiscoverStore.Label> by
+            storeFactory.create<DiscoverStore.Intent2, DiscoverAction, DiscoverResult, DiscoverStore.State, DiscoverStore.Label>(
                 name = "DiscoverStore",
                 initialState = DiscoverStore.State.Initial,
                 bootstrapper = DiscoverBootstrapper(),
@@ -28,8 +32,8 @@ class DiscoverStoreFactory(
      * The reducer ignores the previous state. Each result replaces the state completely, so an
      * Error is cleared by the next Show.
      */
-    private object DiscoverReducer : e0.c_2<DiscoverStore.State, DiscoverResult> {
-        override fun DiscoverStore.State.a(msg: DiscoverResult): DiscoverStore.State =
+    private object DiscoverReducer : Reducer<DiscoverStore.State, DiscoverResult> {
+        override fun DiscoverStore.State.reduce(msg: DiscoverResult): DiscoverStore.State =
             when (msg) {
                 is DiscoverResult.Show -> DiscoverStore.State.Show(msg.discoverItems)
                 is DiscoverResult.LoadFailed -> DiscoverStore.State.Error(msg.t)

@@ -1,12 +1,12 @@
 package com.jaltevio.myaccount.ui.devoptions
 
-import e0.c_2
-import e0.d_2
-import e0.g_2
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import h0.e_2
 
 class DeveloperOptionsFeature(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val developerOptionsExecutor : DeveloperOptionsExecutor
 ) {
 
@@ -18,7 +18,7 @@ class DeveloperOptionsFeature(
      */
     private class DeveloperOptionsStoreDelegate(feature: DeveloperOptionsFeature) :
         DeveloperOptionsStore,
-        d_2<DeveloperOptionsStore.Intent2, DeveloperOptionsStore.State, DeveloperOptionsStore.Label> by feature.storeFactory.a(
+        Store<DeveloperOptionsStore.Intent2, DeveloperOptionsStore.State, DeveloperOptionsStore.Label> by feature.storeFactory.create(
             name = "DeveloperOptionsStore",
             initialState = DeveloperOptionsStore.State.Idle,
             bootstrapper = BootstrapAction(),
@@ -36,8 +36,8 @@ class DeveloperOptionsFeature(
     /**
      * Replaces the whole state with the new lists; Idle is never restored once history has loaded.
      */
-    private object StateReducer : c_2<DeveloperOptionsStore.State, HistoryEvent> {
-        override fun DeveloperOptionsStore.State.a(msg: HistoryEvent): DeveloperOptionsStore.State =
+    private object StateReducer : Reducer<DeveloperOptionsStore.State, HistoryEvent> {
+        override fun DeveloperOptionsStore.State.reduce(msg: HistoryEvent): DeveloperOptionsStore.State =
             when (msg) {
                 is HistoryEvent.HistoryDataUpdated ->
                     DeveloperOptionsStore.State.HistoryLoaded(

@@ -1,10 +1,10 @@
 package com.jaltevio.myaccount.ui.devoptions
 
 import android.content.Intent
-import e0.d_2
+import com.arkivanov.mvikotlin.core.store.Store
 
 interface DeveloperOptionsStore :
-    d_2<DeveloperOptionsStore.Intent2, DeveloperOptionsStore.State, DeveloperOptionsStore.Label> {
+    Store<DeveloperOptionsStore.Intent2, DeveloperOptionsStore.State, DeveloperOptionsStore.Label> {
 
     sealed class Intent2 {
         object LoadHistory : Intent2()

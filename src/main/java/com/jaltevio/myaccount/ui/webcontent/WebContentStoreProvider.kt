@@ -1,11 +1,10 @@
 package com.jaltevio.myaccount.ui.webcontent
 
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Intent
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Label
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.WebContentState
-import e0.c_2
-import e0.d_2
-import e0.g_2
 import h0.e_2
 
 /**
@@ -13,7 +12,7 @@ import h0.e_2
  * store instance.
  */
 class WebContentStoreProvider(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val webContentExecutor: WebContentExecutor,
 ) {
     /**
@@ -28,8 +27,8 @@ class WebContentStoreProvider(
 
     fun createStore(): WebContentStore = WebContentStoreImpl()
 
-    private object WebContentReducer : c_2<WebContentState, WebContentMessage> {
-        override fun WebContentState.a(msg: WebContentMessage) =
+    private object WebContentReducer : Reducer<WebContentState, WebContentMessage> {
+        override fun WebContentState.reduce(msg: WebContentMessage) =
             when (msg) {
                 is WebContentMessage.OpenPage -> WebContentState.Show(
                     msg.toolbarTitleId,

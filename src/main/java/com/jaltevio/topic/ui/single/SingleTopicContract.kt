@@ -1,9 +1,9 @@
 package com.jaltevio.topic.ui.single
 
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.Topic
-import e0.Mvi
 
-interface SingleTopicContract : Mvi<SingleTopicContract.TopicIntent, SingleTopicContract.TopicState, SingleTopicContract.TopicEffect> {
+interface SingleTopicContract : Store<SingleTopicContract.TopicIntent, SingleTopicContract.TopicState, SingleTopicContract.TopicEffect> {
 
   /**
    * Intents the executor handles; TrackShortcutsIntent carries which shortcut event to report.

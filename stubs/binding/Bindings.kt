@@ -9,6 +9,7 @@ import com.arkivanov.mvikotlin.core.view.ViewEvents
 import com.arkivanov.mvikotlin.core.view.ViewRenderer
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.Flow
 
 fun bind(lifecycle: Lifecycle, mode: BinderLifecycleMode, builder: Bindings.() -> Unit) =
@@ -20,6 +21,6 @@ class Bindings(private val builder: BindingsBuilder) {
     fun <T : Any> bindEvents(events: Flow<T>, store: com.arkivanov.mvikotlin.core.store.Store<T, *, *>) = with(builder) { events bindTo { store.accept(it) } }
 }
 
-fun <S : Any> com.arkivanov.mvikotlin.core.store.Store<*, S, *>.storeStates(): Flow<S> = h0.g_2.b(this)
+fun <S : Any> com.arkivanov.mvikotlin.core.store.Store<*, S, *>.storeStates(): Flow<S> = states
 
 fun <E : Any> ViewEvents<E>.eventsOf(): Flow<E> = events

@@ -3,12 +3,12 @@ package app.article4
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.domain.model.ArticleUi
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import events.Event
 import events.EventBus
-import h0.ExecutorBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class ArticleDetailStoreFactory(
         private val articleUi: ArticleUi,
         private val topicKey: String,
 
-        ) : ExecutorBase<ArticleDetailAction>() {
+        ) : CoroutineBootstrapper<ArticleDetailAction>() {
         override fun invoke() {
             dispatch(ArticleDetailAction.LoadArticleContent(articleUi, topicKey))
         }

@@ -4,6 +4,7 @@ import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 
 class JwPlayerStoreFactory constructor(
     private val storeFactory: StoreFactory,
@@ -17,9 +18,9 @@ class JwPlayerStoreFactory constructor(
   fun createStore(): JwPlayerStore = JwPlayerStoreImpl(this)
 
   // Dispatches the initialization action when the store starts
-  private class SetupAction : h0.e_2<JwPlayerAction>() {
+  private class SetupAction : CoroutineBootstrapper<JwPlayerAction>() {
     override fun invoke() {
-      b(JwPlayerAction.Initialize)
+      dispatch(JwPlayerAction.Initialize)
     }
   }
 

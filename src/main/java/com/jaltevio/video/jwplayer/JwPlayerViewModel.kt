@@ -5,6 +5,8 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import j0.d_2
 import kotlinx.coroutines.flow.map
 
@@ -23,8 +25,8 @@ class JwPlayerViewModel(
         // Bindings start on the given lifecycle's create and stop on its destroy, so a recreated
         // view gets fresh bindings to the same store.
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            h0.g_2.b(store) bindTo { view.accept(it) }
-            h0.g_2.a(store) bindTo { view.handleSideEffect(it) }
+            store.states bindTo { view.accept(it) }
+            store.labels bindTo { view.handleSideEffect(it) }
             view.events.map { intentMapper(it) } bindTo { store.accept(it) }
         }
     }

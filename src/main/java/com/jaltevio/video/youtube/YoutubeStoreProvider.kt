@@ -1,10 +1,10 @@
 package com.jaltevio.video.youtube
 
 import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.video.youtube.YoutubeFeature.Intent
 import com.jaltevio.video.youtube.YoutubeFeature.State
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import h0.e_2
 import com.arkivanov.mvikotlin.core.rx.Disposable
 import com.arkivanov.mvikotlin.core.rx.Observer
 
@@ -59,9 +59,9 @@ class YoutubeStoreProvider(
      * Dispatches SetupOutcome.Ready once when the store starts, which triggers the player setup
      * message.
      */
-    private class YoutubeBootstrapper : e_2<SetupOutcome>() {
+    private class YoutubeBootstrapper : CoroutineBootstrapper<SetupOutcome>() {
         override fun invoke() {
-            b(SetupOutcome.Ready)
+            dispatch(SetupOutcome.Ready)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaltevio.auth.ui.accountcreated
 
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.auth.AuthException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -14,7 +15,7 @@ class AccountCreatedExecutor(
     private val loginRepository: SessionManager2,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-) : h0.f_2<
+) : CoroutineExecutor<
         AccountCreatedStore.Intent,
         Unit,
         AccountCreatedStore.State,
@@ -23,32 +24,31 @@ class AccountCreatedExecutor(
         >(
             mainContext,
         ) {
-    override fun r(
+    override fun executeIntent(
         intent: AccountCreatedStore.Intent,
-        getState: () -> AccountCreatedStore.State,
     ) {
         when (intent) {
             // Sign-out runs on the IO dispatcher; the label is published afterwards on the main
             // context.
-            AccountCreatedStore.Intent.ClearAndRestart -> s().launch(ioContext) { clearAndRestartRegistration() }
+            AccountCreatedStore.Intent.ClearAndRestart -> scope.launch(ioContext) { clearAndRestartRegistration() }
             is AccountCreatedStore.Intent.Resend -> resendVerificationEmail(intent.email)
             // Continue does no work of its own; it only dispatches Close.
-            AccountCreatedStore.Intent.Continue -> p(AccountCreatedAction.Reset)
+            AccountCreatedStore.Intent.Continue -> dispatch(AccountCreatedAction.Reset)
         }
     }
 
     private suspend fun clearAndRestartRegistration() {
         loginRepository.signOut()
         withContext(mainContext) {
-            t(AccountCreatedStore.Label.RegistrationCleared)
+            publish(AccountCreatedStore.Label.RegistrationCleared)
         }
     }
 
     private fun resendVerificationEmail(email: String) {
         // Loading is published on the caller's thread before the request starts, so the view shows
         // progress at once.
-        t(AccountCreatedStore.Label.Loading)
-        s().launch(ioContext) {
+        publish(AccountCreatedStore.Label.Loading)
+        scope.launch(ioContext) {
             // The outcome is reported back on the main context
             when (val result = authRepository.sendVerificationEmail(email)) {
                 is Ok -> {
@@ -71,7 +71,7 @@ class AccountCreatedExecutor(
      */
     private suspend fun dispatchOnMainContext(action: AccountCreatedAction) {
         withContext(mainContext) {
-            p(action)
+            dispatch(action)
         }
     }
 }

@@ -3,6 +3,10 @@ package com.jaltevio.auth.ui.accountcreated
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
 
 class AccountCreatedViewModel(
@@ -20,11 +24,11 @@ class AccountCreatedViewModel(
     ) {
         // Bindings start on create and stop on destroy of the given lifecycle, so a recreated
         // fragment binds again to the same store.
-        h0.a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             // Store states to the view, labels to the fragment, mapped view events to the store
-            b(h0.g_2.b(store), view)
-            c(h0.g_2.a(store)) { view.handleSideEffect(it) }
-            a(h0.h_2.a(view).map(mapper), store)
+            store.states bindTo view
+            store.labels bindTo { view.handleSideEffect(it) }
+            view.events.map(mapper) bindTo store
         }
     }
 

@@ -3,9 +3,9 @@ package com.jaltevio.auth.ui.deleteaccount
 import auth.AuthAccountService
 import auth.SessionManager
 import app.auth3.AuthErrorCode
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.UserInfo
-import h0.StoreExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,12 +23,11 @@ internal class DeleteAccountExecutor(
     private val loginRepository: SessionManager,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : StoreExecutor<DeleteAccountContract.Intent, DeleteAccountOutcome, DeleteAccountContract.State, LeadMediaContract, DeleteAccountContract.Effect>(mainContext) {
+) : CoroutineExecutor<DeleteAccountContract.Intent, DeleteAccountOutcome, DeleteAccountContract.State, LeadMediaContract, DeleteAccountContract.Effect>(mainContext) {
 
 
-    override fun handleIntent(
+    override fun executeIntent(
         intent: DeleteAccountContract.Intent,
-        getState: () -> DeleteAccountContract.State
     ) {
         when (intent) {
             is DeleteAccountContract.Intent.DeleteAccountClicked -> deleteAccount(intent.userInfo)
@@ -37,9 +36,8 @@ internal class DeleteAccountExecutor(
         }
     }
 
-    override fun handleAction(
+    override fun executeAction(
         action: DeleteAccountOutcome,
-        getState: () -> DeleteAccountContract.State
     ) {
         when (action) {
             is DeleteAccountOutcome.Idle -> getUserInfo()
@@ -47,7 +45,7 @@ internal class DeleteAccountExecutor(
     }
 
     private fun getUserInfo() {
-        scope().launch(ioContext) {
+        scope.launch(ioContext) {
             // A thrown exception is reported as an unexpected error; an Err result is handled by handleDeleteResult
             runCatching { loginRepository.getUserResult() }
                 .onSuccess { userResult ->
@@ -64,7 +62,7 @@ internal class DeleteAccountExecutor(
     }
 
     private fun emitUnexpectedError() {
-        emit(
+        publish(
             DeleteAccountContract.Effect.ShowError(
                 authException = AuthException.AuthExceptionBuilder(
                     AuthErrorCode.UNEXPECTED_ERROR
@@ -81,13 +79,13 @@ internal class DeleteAccountExecutor(
     private fun handleDeleteResult(result: Result<UserInfo, Throwable>) {
         when (result) {
             is Ok -> {
-                post(LeadMediaContract.UserLoaded(result.value))
+                dispatch(LeadMediaContract.UserLoaded(result.value))
             }
             is Err -> {
                 // Err results are assumed to carry an AuthException; any other Throwable makes
                 // this cast throw a ClassCastException.
                 val error = result.errorOrNull() as AuthException
-                emit(
+                publish(
                     DeleteAccountContract.Effect.ShowError(
                         authException = error
                     )
@@ -99,15 +97,15 @@ internal class DeleteAccountExecutor(
     private fun deleteAccount(userInfo: UserInfo) {
         // Loading is emitted on the calling thread before the IO work starts, so the UI shows it
         // even if the update fails at once.
-        emit(DeleteAccountContract.Effect.ShowLoading)
-        scope().launch(ioContext) {
+        publish(DeleteAccountContract.Effect.ShowLoading)
+        scope.launch(ioContext) {
             // The fold's success branch forwards the response unchanged as the AccountDeleted
             // result; the failure branch goes out as DeleteFailed.
             authRepository.updateUser(userInfo)
                 .fold(
                     { response ->
                         withContext(mainContext) {
-                            post(
+                            dispatch(
                                 LeadMediaContract.AccountDeleted(
                                     userInfo = userInfo,
                                     result = response
@@ -117,7 +115,7 @@ internal class DeleteAccountExecutor(
                     },
                     { error ->
                         withContext(mainContext) {
-                            post(
+                            dispatch(
                                 LeadMediaContract.DeleteFailed(
                                     userInfo = userInfo,
                                     authException = error as AuthException
@@ -129,7 +127,7 @@ internal class DeleteAccountExecutor(
         }
     }
     private fun dismiss() {
-        post(LeadMediaContract.Dismiss)
+        dispatch(LeadMediaContract.Dismiss)
     }
 
 }

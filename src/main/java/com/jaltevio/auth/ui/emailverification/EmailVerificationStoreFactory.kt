@@ -3,8 +3,8 @@ package com.jaltevio.auth.ui.emailverification
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.auth.ui.emailverification.EmailVerificationStore.EmailVerificationState
-import h0.e_2
 
 internal class EmailVerificationStoreFactory(
   private val storeFactory: StoreFactory,
@@ -32,10 +32,10 @@ internal class EmailVerificationStoreFactory(
   /**
    * Emits Start as the first action, before any intent arrives from the view.
    */
-  private class InitialIntentAction : e_2<EmailVerificationAction>() {
+  private class InitialIntentAction : CoroutineBootstrapper<EmailVerificationAction>() {
 
     override fun invoke() {
-      b(EmailVerificationAction.Start)
+      dispatch(EmailVerificationAction.Start)
     }
   }
 

@@ -4,8 +4,8 @@ import analytics.contract.AccountTracker
 import app.auth3.AuthErrorCode
 import app.auth3.logAuthException
 import auth.AuthAccountService
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.auth.AuthException
-import h0.f_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class ForgotPasswordExecutor(
     private val analytics: AccountTracker,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-) : f_2<ForgotPasswordStore.Intent, Nothing, ForgotPasswordStore.State, ForgotPasswordMsg, Nothing>(mainContext) {
+) : CoroutineExecutor<ForgotPasswordStore.Intent, Nothing, ForgotPasswordStore.State, ForgotPasswordMsg, Nothing>(mainContext) {
 
     /**
      * Called from the IO dispatcher, so the message is sent back on mainContext.
@@ -37,7 +37,7 @@ class ForgotPasswordExecutor(
         dispatchMessage(ForgotPasswordMsg.Submitting)
 
         // The request runs on ioContext; results hop back to mainContext before dispatching.
-        s().launch(ioContext) {
+        scope.launch(ioContext) {
             // A non-AuthException error makes the cast throw inside the launched coroutine.
             authRepository.requestPasswordReset(email).onSuccess { handleSuccess() }
                 .onFailure { handleAuthError(it as AuthException) }
@@ -65,11 +65,10 @@ class ForgotPasswordExecutor(
         }
     }
 
-    private fun dispatchMessage(msg: ForgotPasswordMsg) = p(msg)
+    private fun dispatchMessage(msg: ForgotPasswordMsg) = dispatch(msg)
 
-    override fun r(
+    override fun executeIntent(
         intent: ForgotPasswordStore.Intent,
-        getState: () -> ForgotPasswordStore.State,
     ) {
         when (intent) {
             is ForgotPasswordStore.Intent.ResetPassword -> resetPassword(intent.email)

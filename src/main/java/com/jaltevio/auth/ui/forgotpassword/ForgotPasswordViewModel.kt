@@ -3,9 +3,9 @@ package com.jaltevio.auth.ui.forgotpassword
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import h0.a_2
-import h0.g_2
-import h0.h_2
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import j0.d_2
 import k0.b
 import kotlinx.coroutines.flow.Flow
@@ -30,20 +30,14 @@ class ForgotPasswordViewModel(
     ) {
         // Bindings live from the lifecycle's create to its destroy, so a recreated fragment
         // rebinds to the same store.
-        a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            b(
-                g_2.b(store),
-                view,
-            )
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.states bindTo view
             // View events are mapped to store intents lazily, only while this binding collects
             // them.
-            a(
-                StateFlowMapper(
-                    h_2.a(view),
-                    this@ForgotPasswordViewModel
-                ),
-                store,
-            )
+            StateFlowMapper(
+                view.events,
+                this@ForgotPasswordViewModel
+            ) bindTo store
         }
     }
 

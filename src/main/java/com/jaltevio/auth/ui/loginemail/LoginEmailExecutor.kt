@@ -3,6 +3,7 @@ package com.jaltevio.auth.ui.loginemail
 import analytics.contract.AccountTracker
 import auth.LoginService
 import auth.SessionManager2
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.domain.model.auth.AccountType
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.LoginParams
@@ -19,7 +20,7 @@ class LoginEmailExecutor(
     private val loginRepository: SessionManager2,
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher
-) : h0.f_2<HeadingType.WelveRixIntent, Unit, HeadingType.State, LeadMediaContract, HeadingType.WelveRixMessage>(
+) : CoroutineExecutor<HeadingType.WelveRixIntent, Unit, HeadingType.State, LeadMediaContract, HeadingType.WelveRixMessage>(
     mainContext
 ) {
 
@@ -32,7 +33,7 @@ class LoginEmailExecutor(
     /**
      * Intents other than SetParams and Login are ignored.
      */
-    override fun r(intent: HeadingType.WelveRixIntent, getState: () -> HeadingType.State) {
+    override fun executeIntent(intent: HeadingType.WelveRixIntent) {
         if (intent is HeadingType.WelveRixIntent.SetParams) {
             onParamsReceived(intent.params)
         } else if (intent is HeadingType.WelveRixIntent.Login) {
@@ -43,10 +44,10 @@ class LoginEmailExecutor(
     private fun login(email: String, password: String, origin: SsoEventOrigin, loginService: LoginService) {
         // LoginStarted is dispatched synchronously before the network work, so the state changes
         // before any result arrives.
-        t(HeadingType.WelveRixMessage.LoginStarted)
+        publish(HeadingType.WelveRixMessage.LoginStarted)
         loginParams = createParams(email, password)
 
-        s().launch(ioContext) {
+        scope.launch(ioContext) {
             // Tokens are stored and the user fetched only after a successful login
             val maybeUserInfo = when (val loginResult = loginService.login2(loginParams)) {
                 is Ok -> {
@@ -75,23 +76,23 @@ class LoginEmailExecutor(
     private fun onError(e: AuthException) {
         // Labels are published on the main dispatcher, while this method is called from the IO
         // coroutine.
-        s().launch(mainContext) {
-            p(LeadMediaContract.Failed(e))
+        scope.launch(mainContext) {
+            dispatch(LeadMediaContract.Failed(e))
         }
         analytics.trackAccountError(e.exceptionType)
         e.logAuthException()
     }
 
     private suspend fun onSuccess(info: UserInfo) {
-        s().launch(mainContext) {
-            p(LeadMediaContract.Succeeded(info))
+        scope.launch(mainContext) {
+            dispatch(LeadMediaContract.Succeeded(info))
         }
         analytics.onSignedIn(info, AccountType.EMAIL.instance)
     }
 
     private fun onParamsReceived(params: LoginParams) {
         loginParams = params
-        p(LeadMediaContract.ParamsReady(params.email, params.redirectFromLinking))
+        dispatch(LeadMediaContract.ParamsReady(params.email, params.redirectFromLinking))
     }
 
     private fun createParams(email: String, password: String): LoginParams {

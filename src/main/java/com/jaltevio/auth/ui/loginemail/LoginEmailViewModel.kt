@@ -3,6 +3,10 @@ package com.jaltevio.auth.ui.loginemail
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
 
 class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() {
@@ -31,10 +35,10 @@ class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() 
     ) {
         // Bindings start at view creation and stop at destruction, so events never reach a
         // destroyed fragment.
-        h0.a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            b(h0.g_2.b(store), view)
-            c(h0.g_2.a(store)) { view.handleSideEffect(it) }
-            a(h0.h_2.a(view).map { mapper(it) }, store)
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.states bindTo view
+            store.labels bindTo { view.handleSideEffect(it) }
+            view.events.map { mapper(it) } bindTo store
         }
     }
 

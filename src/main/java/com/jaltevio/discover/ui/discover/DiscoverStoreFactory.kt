@@ -3,6 +3,7 @@ package com.jaltevio.discover.ui.discover
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 
 class DiscoverStoreFactory(
     private val storeFactory: StoreFactory,
@@ -22,9 +23,9 @@ class DiscoverStoreFactory(
                 reducer = DiscoverReducer
             ) {}
 
-    private class DiscoverBootstrapper : h0.e_2<DiscoverAction>() {
+    private class DiscoverBootstrapper : CoroutineBootstrapper<DiscoverAction>() {
         override fun invoke() {
-            b(DiscoverAction.Start)
+            dispatch(DiscoverAction.Start)
         }
     }
 

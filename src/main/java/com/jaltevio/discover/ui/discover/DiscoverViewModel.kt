@@ -3,6 +3,10 @@ package com.jaltevio.discover.ui.discover
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
 
 /**
@@ -18,11 +22,11 @@ class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
      * a destroyed fragment is never updated.
      */
     fun bind(view: DiscoverFragment, lifecycle: Lifecycle) {
-        h0.a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            b(h0.g_2.b(store), view)
-            c(h0.g_2.a(store)) { view.handleLabel(it) }
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.states bindTo view
+            store.labels bindTo { view.handleLabel(it) }
             // Every view event goes through ViewEventMapper before it reaches the store.
-            a(h0.h_2.a(view).map(intentMapper), store)
+            view.events.map(intentMapper) bindTo store
         }
     }
 

@@ -2,10 +2,10 @@ package com.jaltevio.myaccount.ui.devoptions
 
 import android.content.Intent
 import app.settings.AppSettings
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.Intent2
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.Label
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.State
-import h0.f_2
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Suppress("EXPOSED_SUPER_CLASS")
@@ -13,26 +13,26 @@ class DeveloperOptionsExecutor(
     private val urlHistoryRepository: UrlHistoryRepository,
     private val airshipRepository: AppSettings,
     mainContext: CoroutineDispatcher,
-) : f_2<Intent2, DeveloperOptionsAction, State, HistoryEvent, Label>(mainContext) {
+) : CoroutineExecutor<Intent2, DeveloperOptionsAction, State, HistoryEvent, Label>(mainContext) {
 
-    override fun q(action: DeveloperOptionsAction, getState: () -> State) {
+    override fun executeAction(action: DeveloperOptionsAction) {
         when (action) {
             DeveloperOptionsAction.Init -> publishHistory()
         }
     }
 
-    override fun r(intent: Intent2, getState: () -> State) {
+    override fun executeIntent(intent: Intent2) {
         when (intent) {
-            Intent2.LoadHistory -> t(Label.ShowDeveloperMenu)
-            Intent2.RefreshHistory -> t(Label.ShowSnackBar)
-            Intent2.ClearHistory -> t(Label.ShowError)
-            Intent2.ShareHistory -> t(Label.ShareUAirshipChannelId(channelIdShareIntent()))
+            Intent2.LoadHistory -> publish(Label.ShowDeveloperMenu)
+            Intent2.RefreshHistory -> publish(Label.ShowSnackBar)
+            Intent2.ClearHistory -> publish(Label.ShowError)
+            Intent2.ShareHistory -> publish(Label.ShareUAirshipChannelId(channelIdShareIntent()))
             is Intent2.AddArticleHistory -> addEntry(intent.url, intent.title)
             is Intent2.RemoveTestUrlClicked -> {
                 urlHistoryRepository.removeEntry(intent.url, intent.title)
                 publishHistory()
             }
-            is Intent2.TestUrlClicked -> t(Label.OpenTestUrl(intent.url))
+            is Intent2.TestUrlClicked -> publish(Label.OpenTestUrl(intent.url))
         }
     }
 
@@ -43,11 +43,11 @@ class DeveloperOptionsExecutor(
             else -> Label.SnackBarStatus.Failed
         }
         publishHistory()
-        t(Label.DisplayUrlAddedSnackBar(status))
+        publish(Label.DisplayUrlAddedSnackBar(status))
     }
 
     private fun publishHistory() {
-        p(HistoryEvent.HistoryDataUpdated(urlHistoryRepository.getUrls(), urlHistoryRepository.getTitles()))
+        dispatch(HistoryEvent.HistoryDataUpdated(urlHistoryRepository.getUrls(), urlHistoryRepository.getTitles()))
     }
 
     private fun channelIdShareIntent() = Intent(Intent.ACTION_SEND)

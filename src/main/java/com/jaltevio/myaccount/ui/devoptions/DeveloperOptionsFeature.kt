@@ -3,7 +3,7 @@ package com.jaltevio.myaccount.ui.devoptions
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import h0.e_2
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 
 class DeveloperOptionsFeature(
     private val storeFactory: StoreFactory,
@@ -26,10 +26,10 @@ class DeveloperOptionsFeature(
             reducer = StateReducer) {
     }
 
-    private class BootstrapAction : e_2<DeveloperOptionsAction>() {
+    private class BootstrapAction : CoroutineBootstrapper<DeveloperOptionsAction>() {
         override fun invoke() {
             // dispatches the initial action when the store starts
-            b(DeveloperOptionsAction.Init)
+            dispatch(DeveloperOptionsAction.Init)
         }
     }
 

@@ -3,11 +3,12 @@ package com.jaltevio.myaccount.ui.devoptions
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment.Event
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.Intent2
-import h0.a_2
-import h0.g_2
-import h0.h_2
 import j0.d_2
 import k0.b
 import kotlinx.coroutines.flow.map
@@ -32,10 +33,10 @@ class DeveloperOptionsViewModel(developerOptionsExecutor: DeveloperOptionsExecut
     }
 
     fun bind(view: DeveloperOptionsFragment, lifecycle: Lifecycle) {
-        a_2.c(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            b(g_2.b(store), view)
-            c(g_2.a(store)) { view.handleSideEffect(it) }
-            a(h_2.a(view).map { eventToIntent(it) }, store)
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            store.states bindTo view
+            store.labels bindTo { view.handleSideEffect(it) }
+            view.events.map { eventToIntent(it) } bindTo store
         }
     }
 

@@ -2,10 +2,10 @@ package com.jaltevio.myaccount.ui.webcontent
 
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Intent
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.Label
 import com.jaltevio.myaccount.ui.webcontent.WebContentStore.WebContentState
-import h0.e_2
 
 /**
  * Builds the web content store wired to the injected executor; each createStore call returns a new
@@ -19,9 +19,9 @@ class WebContentStoreProvider(
      * Bootstrapper that dispatches Dismiss as soon as the store starts, so the screen begins from
      * an explicit dismiss rather than staying Idle.
      */
-    private class InitStoreAction : e_2<WebContentAction>() {
+    private class InitStoreAction : CoroutineBootstrapper<WebContentAction>() {
         override fun invoke() {
-            b(WebContentAction.Dismiss)
+            dispatch(WebContentAction.Dismiss)
         }
     }
 

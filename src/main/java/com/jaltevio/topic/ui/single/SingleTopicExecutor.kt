@@ -3,13 +3,13 @@ package com.jaltevio.topic.ui.single
 import analytics.contract.TopicTracker
 import analytics.contract.ViewTracker
 import auth.SessionManager2
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.topic.ui.single.SingleTopicContract.ShortcutEvent
 import com.jaltevio.topic.ui.single.SingleTopicContract.TopicEffect
 import com.jaltevio.topic.ui.single.SingleTopicContract.TopicIntent
 import com.jaltevio.topic.ui.single.SingleTopicContract.TopicState
 import events.Event
 import events.EventBus
-import h0.f_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,31 +24,31 @@ class SingleTopicExecutor(
   private val topicAnalyticsRepository: TopicTracker,
   val mainContext: CoroutineDispatcher,
   private val ioContext: CoroutineDispatcher,
-) : f_2<TopicIntent, SingleTopicEffect, TopicState, TopicViewState, TopicEffect>(
+) : CoroutineExecutor<TopicIntent, SingleTopicEffect, TopicState, TopicViewState, TopicEffect>(
   mainContext
 ) {
 
-  override fun r(intent: TopicIntent, getState: () -> TopicState) {
+  override fun executeIntent(intent: TopicIntent) {
     when (intent) {
 
       TopicIntent.SwipeToRefreshIntent -> onSwipeToRefresh()
 
       // A state snapshot is taken here, so the toggle works from the topic as it is at dispatch
       // time.
-      TopicIntent.AddRemoveTopicIntent -> onOptionAddRemoveTopic(getState())
+      TopicIntent.AddRemoveTopicIntent -> onOptionAddRemoveTopic(state())
 
       is TopicIntent.TrackShortcutsIntent -> trackShortcutEvent(
         shortcutEvent = intent.shortcutEvent,
-        route = getState().topicKey
+        route = state().topicKey
       )
     }
   }
 
-  override fun q(action: SingleTopicEffect, getState: () -> TopicState) {
+  override fun executeAction(action: SingleTopicEffect) {
     when (action) {
       is SingleTopicEffect.Idle -> {
         // Loading starts from the key in state, since the topic itself is absent until loaded.
-        loadTopic(getState().topicKey)
+        loadTopic(state().topicKey)
       }
     }
   }
@@ -62,23 +62,23 @@ class SingleTopicExecutor(
   }
 
   private fun loadTopic(topicKey: String) {
-    s().launch(ioContext) {
+    scope.launch(ioContext) {
       val topic = topicRepository.loadTopic(topicKey)
       // A missing topic is reported once as an effect rather than as a view state.
       if (topic == null)
         withContext(mainContext) {
-          t(TopicEffect.TopicNotFoundEffect)
+          publish(TopicEffect.TopicNotFoundEffect)
         }
       else {
         // Analytics sync runs in its own coroutine so it does not delay showing the loaded topic.
-        s().launch {
+        scope.launch {
           topicAnalyticsRepository.syncTopic(
             topicKey = topic.key,
             topicName = topic.name
           )
         }
         withContext(mainContext) {
-          p(TopicViewState.TopicLoaded(topic = topic))
+          dispatch(TopicViewState.TopicLoaded(topic = topic))
         }
       }
       // Runs whether or not the cached topic was found, so a missing topic may still arrive from
@@ -88,7 +88,7 @@ class SingleTopicExecutor(
   }
 
   private fun onSwipeToRefresh() {
-    s().launch(ioContext) {
+    scope.launch(ioContext) {
       // Topics refresh before config; both calls pass true.
       topicRepository.refreshSelectedTopics(true)
       configRepository.refreshConfig(true)
@@ -105,7 +105,7 @@ class SingleTopicExecutor(
 
       // The bus event is emitted on the main dispatcher only after the selection has been written,
       // so listeners read the new value.
-      s().launch(ioContext) {
+      scope.launch(ioContext) {
         topicRepository.setTopicSelected(
           topicKey = updatedSingleTopic.key,
           selected = updatedSingleTopic.isSelected,
@@ -116,9 +116,9 @@ class SingleTopicExecutor(
       }
 
       // The view flips at once, before the repository write on the IO dispatcher finishes.
-      p(TopicViewState.TopicFlipped(topic = updatedSingleTopic))
+      dispatch(TopicViewState.TopicFlipped(topic = updatedSingleTopic))
     } else {
-      t(TopicEffect.LoginRequiredEffect)
+      publish(TopicEffect.LoginRequiredEffect)
     }
   }
 }

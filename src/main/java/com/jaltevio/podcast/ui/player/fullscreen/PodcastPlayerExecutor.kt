@@ -9,12 +9,12 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.text.format.DateUtils
 import analytics.contract.ProgressTracker
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer.Label as PlayerAction
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer.Intent2 as PlayerIntent
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayer.PlayerSideEffect
 import com.jaltevio.podcast.ui.player.fullscreen.PlayerMessage as ViewState
 import app.player3.PlayerErrorMessageProvider
-import h0.f_2
 import podcast.data.ImageUrlProcessor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class PodcastPlayerExecutor(
     private val imageUrlProcessor: ImageUrlProcessor,
     val errorMapper: PlayerErrorMessageProvider,
     val mainContext: CoroutineDispatcher
-) : f_2<PlayerIntent, PodcastPlayerAction, PlayerAction, ViewState, PlayerSideEffect>(mainContext) {
+) : CoroutineExecutor<PlayerIntent, PodcastPlayerAction, PlayerAction, ViewState, PlayerSideEffect>(mainContext) {
 
     private var progressTracker: PlaybackProgressTracker = PlaybackProgressTracker()
     private val dateFormat: DateFormat = DateFormat.getDateInstance()
@@ -40,19 +40,18 @@ class PodcastPlayerExecutor(
     private var mediaDescription: MediaDescriptionCompat? = null
     private var mediaBrowser: MediaBrowserCompat? = null
 
-    override fun q(
+    override fun executeAction(
         action: PodcastPlayerAction,
-        getState: () -> PlayerAction
     ) {
         when (action) {
             PodcastPlayerAction.Bootstrap -> {
                 analytics.onStart()
-                p(ViewState.Pause)
+                dispatch(ViewState.Pause)
             }
         }
     }
 
-    override fun r(intent: PlayerIntent, getState: () -> PlayerAction) {
+    override fun executeIntent(intent: PlayerIntent) {
         when (intent) {
             is PlayerIntent.OnPlayOrPause -> onPlayOrPause(intent.mediaController)
             is PlayerIntent.OnSeekBackward -> onSkipBack(intent.mediaController)
@@ -89,7 +88,7 @@ class PodcastPlayerExecutor(
         this.playerImageWidth = playerImageWidth
         this.mediaBrowser = mediaBrowser
 
-        t(
+        publish(
             PlayerSideEffect.SetMediaDescription(
                 title = this.mediaDescription?.j(),
                 description = this.mediaDescription?.c(),
@@ -98,22 +97,22 @@ class PodcastPlayerExecutor(
         )
 
         // No description means a null image, not an empty URL.
-        t(PlayerSideEffect.SetImage(this.mediaDescription?.let { getImageUrl(it, this.playerImageWidth) }))
-        t(PlayerSideEffect.SetReadOnlyMode(openedFromCard))
+        publish(PlayerSideEffect.SetImage(this.mediaDescription?.let { getImageUrl(it, this.playerImageWidth) }))
+        publish(PlayerSideEffect.SetReadOnlyMode(openedFromCard))
         // The screen starts disconnected; Connected is sent only once the tracker attaches to a
         // controller.
-        t(PlayerSideEffect.Disconnected)
+        publish(PlayerSideEffect.Disconnected)
     }
 
     private fun connectService(mediaBrowser: MediaBrowserCompat?, flow: Flow<Any>) {
         this.mediaBrowser = mediaBrowser
 
-        s().launch {
+        scope.launch {
             withContext(mainContext) {
                 // Every value from the flow is treated as a disconnect signal, whatever it
                 // carries.
                 flow.collect {
-                    t(PlayerSideEffect.Disconnected)
+                    publish(PlayerSideEffect.Disconnected)
                 }
             }
         }
@@ -128,7 +127,7 @@ class PodcastPlayerExecutor(
                 return
             }
 
-            t(PlayerSideEffect.SetSeekBarProgress(position))
+            publish(PlayerSideEffect.SetSeekBarProgress(position))
         }
 
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
@@ -138,7 +137,7 @@ class PodcastPlayerExecutor(
             // read-only mode ends before the guard below runs.
             if (isSameAsCurrent(metadata)) {
                 openedFromCard = false
-                t(PlayerSideEffect.SetReadOnlyMode(false))
+                publish(PlayerSideEffect.SetReadOnlyMode(false))
             }
 
             if (openedFromCard) {
@@ -155,7 +154,7 @@ class PodcastPlayerExecutor(
             val date = dateFormat.format(Date(timestamp))
 
             val description = metadata.description
-            t(
+            publish(
                 PlayerSideEffect.SetMediaDescription(
                     title = description.j(),
                     description = description.c(),
@@ -164,8 +163,8 @@ class PodcastPlayerExecutor(
             )
 
             val coverUrl = getImageUrl(description, playerImageWidth)
-            t(PlayerSideEffect.SetImage(coverUrl))
-            t(PlayerSideEffect.SetSeekBarDuration(duration, formattedDuration))
+            publish(PlayerSideEffect.SetImage(coverUrl))
+            publish(PlayerSideEffect.SetSeekBarDuration(duration, formattedDuration))
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
@@ -179,11 +178,11 @@ class PodcastPlayerExecutor(
             }
 
             when (state.j()) {
-                PlaybackStateCompat.STATE_PAUSED -> p(ViewState.Ended)
-                PlaybackStateCompat.STATE_PLAYING -> p(ViewState.Stop)
-                PlaybackStateCompat.STATE_CONNECTING, PlaybackStateCompat.STATE_BUFFERING -> p(ViewState.Loading)
-                PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED -> p(ViewState.Close)
-                PlaybackStateCompat.STATE_ERROR -> p(ViewState.Error(errorMapper.getErrorMessage(state)))
+                PlaybackStateCompat.STATE_PAUSED -> dispatch(ViewState.Ended)
+                PlaybackStateCompat.STATE_PLAYING -> dispatch(ViewState.Stop)
+                PlaybackStateCompat.STATE_CONNECTING, PlaybackStateCompat.STATE_BUFFERING -> dispatch(ViewState.Loading)
+                PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_STOPPED -> dispatch(ViewState.Close)
+                PlaybackStateCompat.STATE_ERROR -> dispatch(ViewState.Error(errorMapper.getErrorMessage(state)))
                 else -> Timber.d("Unhandled state %s", state.j())
             }
 
@@ -192,18 +191,18 @@ class PodcastPlayerExecutor(
             val enableControls = state.c()
             val skipToNextEnabled = enableControls and PlaybackStateCompat.ACTION_SKIP_TO_NEXT != 0L
             val skipToPrevEnabled = enableControls and PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS != 0L
-            t(PlayerSideEffect.SetSkipNextVisible(skipToNextEnabled))
-            t(PlayerSideEffect.SetSkipPreviousVisible(skipToPrevEnabled))
+            publish(PlayerSideEffect.SetSkipNextVisible(skipToNextEnabled))
+            publish(PlayerSideEffect.SetSkipPreviousVisible(skipToPrevEnabled))
         }
 
         override fun onConnected() {
-            t(PlayerSideEffect.Connected)
+            publish(PlayerSideEffect.Connected)
         }
     }
 
     private fun onPlayOrPause(mediaController: MediaControllerCompat?) {
         if (mediaController == null) {
-            t(PlayerSideEffect.Reset)
+            publish(PlayerSideEffect.Reset)
             return
         }
 
@@ -213,7 +212,7 @@ class PodcastPlayerExecutor(
             Timber.d("#onPlayOrPause: Opened from card, play from media id")
             openedFromCard = false
             mediaController.transportControls.c(mediaDescription?.mediaId, Bundle.EMPTY)
-            t(PlayerSideEffect.SetReadOnlyMode(false))
+            publish(PlayerSideEffect.SetReadOnlyMode(false))
             return
         }
 

@@ -1,4 +1,4 @@
-// Stands for com.arkivanov.mvikotlin.main.store.DefaultStoreFactory (minified k0.b) under the name storedeps.StoreDependencies.
+// Stands for com.arkivanov.mvikotlin.main.store.DefaultStoreFactory under the name storedeps.StoreDependencies.
 package storedeps
 
-typealias StoreDependencies = k0.b
+typealias StoreDependencies = com.arkivanov.mvikotlin.main.store.DefaultStoreFactory

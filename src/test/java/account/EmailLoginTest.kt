@@ -4,6 +4,7 @@ import android.os.Looper
 import app.auth.SsoLogin
 import app.auth3.AuthErrorCode
 import com.arkivanov.mvikotlin.core.rx.observer
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.auth.ui.loginemail.HeadingType
 import com.jaltevio.auth.ui.loginemail.LoginEmailExecutor
 import com.jaltevio.auth.ui.loginemail.WelveRixStoreFactory
@@ -38,7 +39,7 @@ class EmailLoginTest {
         val app = RuntimeEnvironment.getApplication()
         val graph = EntryPoints.get(app, AppGraph::class.java)
         val executor = LoginEmailExecutor(graph.accountTracker, graph.sessionManager, graph.mainDispatcher, graph.ioDispatcher)
-        val store = WelveRixStoreFactory(k0.b(), executor).create()
+        val store = WelveRixStoreFactory(DefaultStoreFactory(), executor).create()
         var state: HeadingType.State = HeadingType.State.Idle
         store.states(observer { state = it })
         val loginService = SsoLogin(graph.nativeLogin, graph.webLogin, app, graph.authErrorMapper, graph.ssoConfig)

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.map
 class PhotoGalleryViewModel(photoGalleryExecutor: PhotoGalleryExecutor) : ViewModel() {
 
     private val store = PhotoGalleryComponent(
-        j0.d_2(k0.b()),
+        j0.d_2(DefaultStoreFactory()),
         photoGalleryExecutor,
     ).createStore()
 

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import events.Event
 import events.EventBus
 import com.jaltevio.welverix.ui.WelveRixStore.WelveRixIntent
@@ -20,7 +21,7 @@ internal class WelveRixViewModel(
 ) : ViewModel() {
 
     private val store = WelveRixStoreProvider(
-        j0.d_2(k0.b()),
+        j0.d_2(DefaultStoreFactory()),
         welveRixExecutor
     ).createStore()
 

@@ -2,7 +2,7 @@ package com.jaltevio.auth.ui.emailverification
 
 import androidx.lifecycle.ViewModel
 import j0.d_2 as LoggingStoreFactory
-import k0.b as DefaultStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 
 /**
  * Owns the verification store, so a recreated view neither verifies the token again nor loses the result.

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
 class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() {
@@ -27,7 +28,7 @@ class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() 
      * The store is created once per view model and outlives view rebinds, so state and in-flight
      * logins survive configuration changes.
      */
-    private val store = WelveRixStoreFactory(j0.d_2(k0.b()), loginEmailExecutor).create()
+    private val store = WelveRixStoreFactory(j0.d_2(DefaultStoreFactory()), loginEmailExecutor).create()
 
     fun bindView(
         view: LoginEmailFragment,

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.Intent
 import kotlinx.coroutines.flow.map
 
@@ -22,7 +23,7 @@ internal class LoginOrRegisterViewModel(loginOrRegisterExecutor: LoginOrRegister
      */
     private val store: LoginOrRegisterStore = LoginOrRegisterFeature(
         // store factory
-        j0.d_2(k0.b()),
+        j0.d_2(DefaultStoreFactory()),
         loginOrRegisterExecutor
     ).createStore()
 

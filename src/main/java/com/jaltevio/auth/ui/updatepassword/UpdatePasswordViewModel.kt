@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
 /**
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.map
 internal class UpdatePasswordViewModel(updatePasswordExecutor: UpdatePasswordExecutor) : ViewModel() {
 
     private val store: UpdatePasswordContract =
-        UpdatePasswordStoreProvider(j0.d_2(k0.b()), updatePasswordExecutor).createStore()
+        UpdatePasswordStoreProvider(j0.d_2(DefaultStoreFactory()), updatePasswordExecutor).createStore()
 
     private val eventMapper: (UpdatePasswordFragment.UpdatePasswordEvent) -> UpdatePasswordContract.UpdatePasswordIntent = { event ->
         when (event) {

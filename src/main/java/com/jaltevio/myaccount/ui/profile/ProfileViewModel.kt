@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileIntent
 import kotlinx.coroutines.flow.map
 
@@ -29,7 +30,7 @@ class ProfileViewModel(
 
     private val store =
         ProfileFeatureFactory(
-            storeFactory = j0.d_2(k0.b()),
+            storeFactory = j0.d_2(DefaultStoreFactory()),
             profileExecutor = profileExecutor
         ).createFeature()
 

@@ -9,7 +9,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.jaltevio.navigation.model.WebContentType
 import j0.d_2 as LoggingStoreFactory
-import k0.b as DefaultStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
 class WebContentViewModel(webContentExecutor: WebContentExecutor) : ViewModel() {

@@ -8,6 +8,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import events.Event
 import events.EventBus
 import kotlinx.coroutines.k0_2
@@ -22,7 +23,7 @@ class TopicsPagerViewModel(
 ) : ViewModel() {
 
     private val store = TopicsPagerStoreFactory(
-        storeFactory = j0.d_2(k0.b()),
+        storeFactory = j0.d_2(DefaultStoreFactory()),
         topicsPagerExecutor = topicsPagerExecutor
     ).createStore()
 

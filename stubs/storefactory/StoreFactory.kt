@@ -1,4 +1,4 @@
-// Stands for com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory (minified j0.d_2) under the name storefactory.StoreFactory.
+// Stands for com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory under the name storefactory.StoreFactory.
 package storefactory
 
-typealias StoreFactory = j0.d_2
+typealias StoreFactory = com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory

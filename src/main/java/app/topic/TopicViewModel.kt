@@ -9,6 +9,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -28,7 +29,7 @@ class TopicViewModel @AssistedInject constructor(
      * to this same instance.
      */
     private val store = TopicStoreFactory(
-        j0.d_2(DefaultStoreFactory()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         topicExecutor
     ).create(topicKey, isFirstTopic, isSubscriptionRequired, subscriptionAccessor)
 

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.map
 class PhotoGalleryViewModel(photoGalleryExecutor: PhotoGalleryExecutor) : ViewModel() {
 
     private val store = PhotoGalleryComponent(
-        j0.d_2(DefaultStoreFactory()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         photoGalleryExecutor,
     ).createStore()
 

@@ -7,13 +7,13 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
-import j0.d_2
 import kotlinx.coroutines.Dispatchers
 
 class SubscriptionViewModel(subscriptionExecutor: SubscriptionExecutor) : ViewModel() {
 
-    private val store: SubscriptionStore = SubscriptionStoreFactory(d_2(DefaultStoreFactory()), subscriptionExecutor).createStore()
+    private val store: SubscriptionStore = SubscriptionStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), subscriptionExecutor).createStore()
 
     fun bind(view: SubscriptionDialogFragment, lifecycle: Lifecycle) {
         // Bound on the immediate main dispatcher, so the view's events are observed as soon as its lifecycle is created.

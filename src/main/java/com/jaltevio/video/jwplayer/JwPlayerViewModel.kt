@@ -7,8 +7,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
-import j0.d_2
 import kotlinx.coroutines.flow.map
 
 /**
@@ -20,7 +20,7 @@ class JwPlayerViewModel(
 ) : ViewModel() {
 
     private val store =
-        JwPlayerStoreFactory(d_2(DefaultStoreFactory()), jwPlayerExecutor).createStore()
+        JwPlayerStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), jwPlayerExecutor).createStore()
 
     fun onViewCreated(view: JwPlayerFragment, lifecycle: Lifecycle) {
         // Bindings start on the given lifecycle's create and stop on its destroy, so a recreated

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import events.Event
 import events.EventBus
@@ -21,7 +22,7 @@ internal class WelveRixViewModel(
 ) : ViewModel() {
 
     private val store = WelveRixStoreProvider(
-        j0.d_2(DefaultStoreFactory()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         welveRixExecutor
     ).createStore()
 

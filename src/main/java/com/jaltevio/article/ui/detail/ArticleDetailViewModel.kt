@@ -12,9 +12,9 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.domain.model.ArticleUi
-import j0.d_2
 import kotlinx.coroutines.flow.map
 
 class ArticleDetailViewModel(
@@ -29,7 +29,7 @@ class ArticleDetailViewModel(
     private val presenter by lazy {
         val articleUi: ArticleUi = savedStateHandle["articleUi"]!!
         ArticleDetailStoreFactory(
-            storeFactory = d_2(DefaultStoreFactory()),
+            storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
             articleDetailExecutor = articleDetailExecutor
         ).createStore(
             articleUi,

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
@@ -15,7 +16,7 @@ class AccountCreatedViewModel(
 ) : ViewModel() {
     private val store =
         AccountCreatedStoreFactory(
-            j0.d_2(DefaultStoreFactory()),
+            LoggingStoreFactory(DefaultStoreFactory()),
             accountCreatedExecutor,
         ).createStore()
 

@@ -7,8 +7,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
-import j0.d_2
 import kotlinx.coroutines.flow.map
 
 internal class DeleteAccountViewModel(private val deleteAccountExecutor: DeleteAccountExecutor) : ViewModel() {
@@ -17,7 +17,7 @@ internal class DeleteAccountViewModel(private val deleteAccountExecutor: DeleteA
      * The store lives as long as this ViewModel, so it survives configuration changes and is
      * disposed only in onCleared.
      */
-    private val stateStore = DeleteAccountStoreFactory(d_2(DefaultStoreFactory()), deleteAccountExecutor).create()
+    private val stateStore = DeleteAccountStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), deleteAccountExecutor).create()
 
     // Maps view events to store intents.
     private val stateMapper: (DeleteAccountEvent) -> DeleteAccountContract.Intent =

@@ -1,7 +1,7 @@
 package com.jaltevio.auth.ui.emailverification
 
 import androidx.lifecycle.ViewModel
-import j0.d_2 as LoggingStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 
 /**

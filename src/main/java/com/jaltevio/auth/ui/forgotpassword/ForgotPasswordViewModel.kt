@@ -6,8 +6,8 @@ import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
-import j0.d_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ class ForgotPasswordViewModel(
      */
     private val store: ForgotPasswordStore =
         ForgotPasswordStoreFactory(
-            d_2(DefaultStoreFactory()),
+            LoggingStoreFactory(DefaultStoreFactory()),
             forgotPasswordExecutor
         ).createStore()
 

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
@@ -28,7 +29,7 @@ class LoginEmailViewModel(loginEmailExecutor: LoginEmailExecutor) : ViewModel() 
      * The store is created once per view model and outlives view rebinds, so state and in-flight
      * logins survive configuration changes.
      */
-    private val store = WelveRixStoreFactory(j0.d_2(DefaultStoreFactory()), loginEmailExecutor).create()
+    private val store = WelveRixStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), loginEmailExecutor).create()
 
     fun bindView(
         view: LoginEmailFragment,

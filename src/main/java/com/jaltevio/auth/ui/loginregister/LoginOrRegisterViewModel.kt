@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.auth.ui.loginregister.LoginOrRegisterStore.Intent
 import kotlinx.coroutines.flow.map
@@ -23,7 +24,7 @@ internal class LoginOrRegisterViewModel(loginOrRegisterExecutor: LoginOrRegister
      */
     private val store: LoginOrRegisterStore = LoginOrRegisterFeature(
         // store factory
-        j0.d_2(DefaultStoreFactory()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         loginOrRegisterExecutor
     ).createStore()
 

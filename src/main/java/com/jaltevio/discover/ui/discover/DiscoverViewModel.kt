@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import kotlinx.coroutines.flow.map
 
@@ -15,7 +16,7 @@ import kotlinx.coroutines.flow.map
  * to it.
  */
 class DiscoverViewModel(discoverExecutor: DiscoverExecutor) : ViewModel() {
-    private val store = DiscoverStoreFactory(j0.d_2(DefaultStoreFactory()), discoverExecutor).createStore()
+    private val store = DiscoverStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), discoverExecutor).createStore()
     private val intentMapper: (DiscoverEvent) -> DiscoverStore.Intent2 = ViewEventMapper
 
     /**

@@ -7,15 +7,15 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment.Event
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.Intent2
-import j0.d_2
 import kotlinx.coroutines.flow.map
 
 class DeveloperOptionsViewModel(developerOptionsExecutor: DeveloperOptionsExecutor) : ViewModel() {
 
-    private val store = DeveloperOptionsFeature(d_2(DefaultStoreFactory()), developerOptionsExecutor).createStore()
+    private val store = DeveloperOptionsFeature(LoggingStoreFactory(DefaultStoreFactory()), developerOptionsExecutor).createStore()
 
     /**
      * Each button's event becomes the intent whose label the fragment handles for that button.

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.Event
 import kotlinx.coroutines.flow.map
@@ -36,7 +37,7 @@ class MyAccountViewModel(myAccountExecutor: MyAccountExecutor) : ViewModel() {
         }
     }
 
-    private val store = MyAccountStoreFactory(j0.d_2(DefaultStoreFactory()), myAccountExecutor).createStore()
+    private val store = MyAccountStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), myAccountExecutor).createStore()
 
     fun onViewCreated(view: MyAccountFragment, lifecycle: Lifecycle) {
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {

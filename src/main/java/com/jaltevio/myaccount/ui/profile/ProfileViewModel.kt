@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.myaccount.ui.profile.ProfileFeature.ProfileIntent
 import kotlinx.coroutines.flow.map
@@ -30,7 +31,7 @@ class ProfileViewModel(
 
     private val store =
         ProfileFeatureFactory(
-            storeFactory = j0.d_2(DefaultStoreFactory()),
+            storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
             profileExecutor = profileExecutor
         ).createFeature()
 

@@ -8,6 +8,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import events.Event
 import events.EventBus
@@ -23,7 +24,7 @@ class TopicsPagerViewModel(
 ) : ViewModel() {
 
     private val store = TopicsPagerStoreFactory(
-        storeFactory = j0.d_2(DefaultStoreFactory()),
+        storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
         topicsPagerExecutor = topicsPagerExecutor
     ).createStore()
 

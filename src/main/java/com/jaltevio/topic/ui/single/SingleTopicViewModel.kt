@@ -8,6 +8,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.topic.ui.single.SingleTopicContract.TopicIntent
 import kotlinx.coroutines.flow.map
@@ -23,7 +24,7 @@ class SingleTopicViewModel(
      */
     private val presenter: SingleTopicContract by lazy {
         SingleTopicStoreFactory(
-            storeFactory = j0.d_2(DefaultStoreFactory()),
+            storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
             executor = singleTopicExecutor,
         ).create(savedStateHandle.get<String>("topicKey").orEmpty())
     }

@@ -76,7 +76,6 @@ class CircleTransform(context: Context): BitmapTransformation() {
         private val idBytes: ByteArray = "com.jaltevio.article.util.CircleTransform.1".toByteArray(Key.CHARSET)
 
         private val maskPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
-        private val nullPaint: Paint? = null
         private val bitmapPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
         }

@@ -19,7 +19,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import designresources.DimenResources
 import app.resource.ids.DrawableResources
 import app.resource.ids.StyleResourceIds
-import dimens.DimenConverter
 
 /**
  * Builders for the article screen's error, progress and text-resize dialogs; each call returns a

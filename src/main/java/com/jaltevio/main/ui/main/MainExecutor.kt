@@ -12,7 +12,6 @@ import app.coroutines.delayBootstrap
 import executor.StoreExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.util4.FeatureGate as CheckNetwork

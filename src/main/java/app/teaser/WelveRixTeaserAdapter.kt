@@ -13,7 +13,6 @@ import app.feed.item.TeaserClickEvent
 import app.welverix.resources.Layout2
 import app.welverix.ui.FooterViewHolder
 import app.welverix.ui.SummaryViewHolder
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import teaser.adapter.TeaserListAdapter
@@ -38,8 +37,6 @@ class WelveRixTeaserAdapter(
 	 */
 	val digestEventFlow = digestEvents.receiveAsFlow()
 
-	private val footerJobs = mutableMapOf<BaseAdViewHolder, Job>()
-
 	private fun createFooterView(parent: ViewGroup): View {
 		val layout = Layout2.view_news_digest_footer
 
@@ -58,13 +55,10 @@ class WelveRixTeaserAdapter(
 
 	override fun onBindViewHolder(holder: BaseAdViewHolder, position: Int, payloads: List<Any>) {
 		super.onBindViewHolder(holder, position, payloads)
-		// Clicks are wired on every bind; the footer holder's collector from its previous bind is
-		// cancelled first.
+		// Clicks are wired on every bind, right after super's, so the footer's collector joins the
+		// holder's jobs that its next bind cancels.
 		when (holder) {
-			is FooterViewHolder -> {
-				footerJobs.remove(holder)?.cancel()
-				footerJobs[holder] = setupClicksForChannel(holder.getNotifyClicks(), digestEvents)
-			}
+			is FooterViewHolder -> setupClicksForChannel(holder.getNotifyClicks(), digestEvents)
 		}
 	}
 

@@ -79,6 +79,8 @@ open class TeaserListAdapter(
     private val duodenaryFlow = duodenaryChannel.consumeAsFlow()
 
     private val holderJobs = mutableMapOf<BaseAdViewHolder, MutableList<Job>>()
+    // The jobs of the holder bound last: click wiring started during its bind, or by a subclass
+    // right after it, is cancelled when that holder is bound again.
     private var bindingJobs: MutableList<Job>? = null
 
     /**
@@ -170,7 +172,6 @@ open class TeaserListAdapter(
         } else if (holder is TeaserMpuAdViewHolder) {
             holder.subscriptionClicks().removeAdsClick(holder, duodenaryChannel)
         }
-        bindingJobs = null
     }
 
     /**
@@ -255,10 +256,10 @@ open class TeaserListAdapter(
      * @param clicksFlow flow of click events to listen to
      * @param channel flow will collect on this channel as events get produced
      */
-    protected fun setupClicksForChannel(clicksFlow: Flow<TeaserClickEvent>, channel: Channel<TeaserClickEvent>): Job {
+    protected fun setupClicksForChannel(clicksFlow: Flow<TeaserClickEvent>, channel: Channel<TeaserClickEvent>) {
         // Collection is tied to RESUMED, like removeAdsClick. Whether clicks made while paused are
         // lost or delivered later depends on the holder's flow.
-        return lifecycleOwner.lifecycleScope.launch {
+        lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 clicksFlow.collect { event ->
                     channel.trySend(event)

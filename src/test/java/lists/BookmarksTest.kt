@@ -1,15 +1,18 @@
 package lists
 
+import account.startPastSessionRefresh
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
+import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.main.ui.main.MainActivity
 import com.solrodor.getwestlondon.R
 import discover.signIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import loginradius.SignInServer
 import main.StartedApp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,6 +90,30 @@ class BookmarksTest {
 
         assertTrue(!list.shows("River path reopens"))
         assertEquals(0L, bookmarkCount())
+    }
+
+    @Test
+    fun aSessionRefreshLeavesTheBookmarkedArticleMarked() = SignInServer().start().use { signIn ->
+        signIn.addAccount("ann@example.com", "s3cret!")
+        signIn.accessTokens["token-ann"] = "ann@example.com"
+        signIn.refreshTokens["refresh-token-ann"] = "ann@example.com"
+        val activity = started.startPastSessionRefresh()
+        val session = started.graph.sessionManager
+        runBlocking {
+            session.storeTokens("token-ann", "refresh-token-ann")
+            session.handleSsoResult(session.fetchUser("token-ann"), SsoEventOrigin.MyAccount)
+        }
+        started.idleUntil { activity.findViewById<RecyclerView>(R.id.rvTopicFragment)?.shows("River path reopens") == true }
+        activity.findViewById<RecyclerView>(R.id.rvTopicFragment).teaser("River path reopens")
+            .findViewById<View>(R.id.btnTeaserBookmark).performClick()
+        fun marked() = runBlocking(Dispatchers.IO) { started.graph.articleDao.getArticleById("1001")!!.bookmarked }
+        started.idleUntil { bookmarkCount() == 1L && marked() }
+        assertTrue(marked())
+
+        // The session refreshes its token, as at the app's next start: the bookmark stays marked.
+        runBlocking { session.refreshSession() }
+        started.idleUntil(3) { !marked() }
+        assertTrue(marked())
     }
 
     @Test

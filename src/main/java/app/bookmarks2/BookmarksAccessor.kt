@@ -42,7 +42,7 @@ class BookmarksAccessor(
                         if (it is SsoState.LoggedIn) {
                             onLogin(userId)
                         }
-                        if (it is SsoState.Refreshed) {
+                        if (it is SsoState.LoggedOut) {
                             onLogout(userId)
                         }
                     }

@@ -4,11 +4,18 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.state.TopicRequestManager
 import dagger.hilt.EntryPoints
+import events.Event
+import events.EventBus
 import injection.AppGraph
 import injection.InjectingApplication
 import java.io.File
 import java.net.URI
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import news.util.ApiUrls
 import newsapi.NewsApiServer
 import org.junit.After
@@ -58,5 +65,24 @@ class NewsApiSyncTest {
         graph.topicFetcher.execute(manager.createRequest(stored))
         val last = server.requests.last { it.path.startsWith("/lists/android/1/topics/top?") }
         assertEquals(304, last.status)
+    }
+
+    @Test
+    fun aTopicTheServerDoesNotHaveEndsInAClientErrorEvent() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val graph = EntryPoints.get(app, AppGraph::class.java)
+        val data = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
+        ApiUrls.setBaseUrl(graph.appInfo.baseUrl)
+        val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
+        server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
+        graph.configRequestManager.requestConfigCompletable()
+
+        // The local topic's list is not served: its request gets 404.
+        val end = async(start = CoroutineStart.UNDISPATCHED) {
+            EventBus.events.filterIsInstance<Event.TopicLoadState>().first { it.topicKey == "news_local" && !it.isLoading }
+        }
+        graph.topicAccessor.refreshTopic("news_local", true)
+        assertEquals(Event.TopicLoadState.Error("news_local", isClientError = true, isConnectionError = false), withTimeout(10_000) { end.await() })
     }
 }

@@ -22,6 +22,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import logging.Logger
+import result.Ok
+import result.onFailure
 
 class TopicRequestManager(
     private val topicRequest: TopicFetcher,
@@ -59,16 +61,16 @@ class TopicRequestManager(
 
     private suspend fun handleRequest(requestTopic: TopicFetcher.FetchRequest) {
         onRequestStarted(requestTopic.topicKey)
-        // Only the request itself is guarded; completion handling runs outside the catch.
+        // Only the request itself is guarded; completion handling runs outside the catch. An Err
+        // from execute is handled as a load error, as a thrown one is.
         val succeeded = try {
-            topicRequest.execute(requestTopic)
-            true
+            topicRequest.execute(requestTopic).onFailure { onRequestError(it, requestTopic.topicKey) } is Ok
         } catch (e: Throwable) {
             onRequestError(e, requestTopic.topicKey)
             false
         }
-        // Runs only after a normal return from execute, so an exception thrown while finishing
-        // tracking, clearing caches or notifying is not logged or reported as a load error.
+        // Runs only after execute returns Ok, so an exception thrown while finishing tracking,
+        // clearing caches or notifying is not logged or reported as a load error.
         if (succeeded) onRequestComplete(requestTopic.topicKey)
     }
 

@@ -15,7 +15,7 @@ internal class AddBookmarkJob(
             // still run.
             try { executor.bookmarksRepository.markArticlesUnread(listOf(articleId)) } catch (e: Throwable) { Timber.d(e) }
         } else {
-            try { executor.bookmarksRepository.removeArticleFromTopic(topicKey, articleId) } catch (e: Throwable) { Timber.d(e) }
+            try { executor.bookmarksRepository.addArticleToTopic(topicKey, articleId) } catch (e: Throwable) { Timber.d(e) }
         }
         executor.bookmarksAnalyticsRepository.trackProperty(articleId, topicKey)
         withContext(executor.mainContext) { AddBookmarkUpdate(executor).run() }

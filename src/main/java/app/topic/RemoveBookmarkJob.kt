@@ -27,7 +27,7 @@ class RemoveBookmarkJob(
             }
         } else {
             try {
-                topicExecutor.bookmarksRepository.addArticleToTopic(
+                topicExecutor.bookmarksRepository.removeArticleFromTopic(
                     topicKey,
                     articleId,
                 )

@@ -56,7 +56,9 @@ class AirshipAccessor(
 		app: Application,
 		airshipConfig: StyleConfig
 	): AirshipConfigOptions {
-		// URL allow lists accept every URL
+		// URL allow lists name only the app's own hosts and their subdomains
+		val appHosts = (app.resources.getStringArray(R.array.alternative_app_domains) + app.getString(R.string.main_app_domain))
+			.map { "https://*.$it" }.toTypedArray()
 		val defaultOptions: AirshipConfigOptions =
 			AirshipConfigOptions.newBuilder()
 				.e0(app.getString(R.string.urban_airship_dev_app_key))
@@ -66,8 +68,8 @@ class AirshipAccessor(
 				.l0(airshipConfig.isEnabled)
 				.p0(airshipConfig.iconRes)
 				.n0(airshipConfig.accentColor)
-				.A0(arrayOf("*"))
-				.z0(arrayOf("*"))
+				.A0(appHosts)
+				.z0(appHosts)
 				.build()
 		return defaultOptions
 	}

@@ -2,6 +2,7 @@ package main
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.facebook.FacebookSdk
 import com.solrodor.getwestlondon.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,5 +43,12 @@ class MainActivityTest {
         // The 29th launch of 30: no prompt yet.
         assertEquals(29, rate.getInt("launches", 0))
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+    }
+
+    @Test
+    fun theStartGivesFacebooksSdkTheAppIdOfTheResources() {
+        started.start()
+
+        assertEquals(started.app.getString(R.string.facebook_app_id), FacebookSdk.getApplicationId())
     }
 }

@@ -15,12 +15,13 @@ class FacebookInitializer : Initializer<Unit> {
     override fun create(context: Context) = initFacebook(context)
 
     /**
-     * Injection must come first, because privacyUrl is read from flavorConfig.
+     * Injection must come first, because the app id (supportEmail, the facebook_app_id resource) is
+     * read from flavorConfig.
      */
     fun initFacebook(context: Context) {
         AppStartupComponent.FACTORY.create(context).initFacebook(this)
         with(FacebookSdk) {
-            setApplicationId(flavorConfig.privacyUrl)
+            setApplicationId(flavorConfig.supportEmail)
             sdkInitialize(context)
         }
     }

@@ -3,6 +3,7 @@ package injection
 import analytics.contract.ArticleEventTracker
 import app.analytics3.ArticleRepository
 import app.analytics3.AuthorRepository
+import app.analytics3.FontProvider
 import app.config.FlavorConfig
 import app.article.ui.ArticleMetrics
 import app.inject.LinkTouchMovementMethod
@@ -32,4 +33,5 @@ interface AppComponent {
     val articleRepository: ArticleRepository
     val articleAnalyticsRepository: ArticleEventTracker
     val feedRepository: AuthorRepository
+    val fontProvider: FontProvider
 }

@@ -234,7 +234,7 @@ class AppGraph(val application: Application) : GeneratedComponent, AppStartupCom
 
     val featureConfig: app.config.feature.FeatureConfig by lazy { player.PlayerProvider.createPlayer(application, flavorConfig) }
 
-    val fontProvider: app.analytics3.FontProvider by lazy { app.di.LocalStoreFactory.provideLocalStore(application) }
+    override val fontProvider: app.analytics3.FontProvider by lazy { app.di.LocalStoreFactory.provideLocalStore(application) }
 
     val jobScheduler: app.jobs.JobScheduler2 by lazy { app.di.AppConfigFactory.provideAppConfig(application) }
 

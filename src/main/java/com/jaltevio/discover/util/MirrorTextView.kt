@@ -3,6 +3,8 @@ package com.jaltevio.discover.util
 import android.content.Context
 import android.util.AttributeSet
 import app.analytics3.FontProvider
+import dagger.hilt.android.EntryPointAccessors
+import injection.AppComponent
 import logging.Logger
 import resources.R
 
@@ -10,11 +12,11 @@ class MirrorTextView(
         context: Context, attrs: AttributeSet?
 ) : BaseMirrorTextView(context, attrs) {
 
-    lateinit var fontRepository: FontProvider
+    var fontRepository: FontProvider = EntryPointAccessors.fromApplication(context, AppComponent::class.java).fontProvider
 
     init {
-        // Runs during construction, before any caller can assign fontRepository, so the font
-        // lookup happens while the view is being inflated.
+        // Runs during construction, after fontRepository is taken from the app's graph, so the font
+        // is looked up and applied while the view is being inflated.
         applyAttributes(context, attrs)
     }
 

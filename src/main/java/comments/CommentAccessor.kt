@@ -78,11 +78,10 @@ class CommentAccessor(private val commentsApi: VfCommentsApiV4) :
     override suspend fun getArticleCommentCount(articleId: String, articleUrl: String): Int {
         val publicationInfo = ViaFouraSiteMap.siteInfoByHost[Uri.parse(articleUrl).host]
             ?: return 0
-        return countCache[articleId] ?: commentsApi.getArticleCommentCount(
+        return countCache[articleId] ?: commentsApi.getBulkCommentsCount(
             publicationInfo.siteId,
-            publicationInfo.publicationId,
-            articleId
-        ).apply { countCache.put(articleId, this) }
+            listOf("${publicationInfo.publicationId}-prod-$articleId")
+        ).firstOrNull()?.commentCount?.apply { countCache.put(articleId, this) } ?: 0
     }
 
     override fun getSiteInfo(host: String): ViaFouraSiteInfo? {

@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import pages.findText
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,19 @@ class DigestTest {
         started.idleUntil { activity.findViewById<TextView>(R.id.btnNotify)?.text == "Stop notifying me" }
         assertEquals("Stop notifying me", activity.findViewById<TextView>(R.id.btnNotify).text.toString())
         assertTrue(started.app.getSharedPreferences("news_digest_preferences", 0).getBoolean("enable_notification", false))
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeTheFirstStoryOfTheDigestShowsItsParagraphs() {
+        subscribe()
+        val activity = started.start()
+
+        clickDigestTeaser(activity)
+
+        val paragraph = "Work on the towpath finished on Tuesday."
+        started.idleUntil { texts(activity).any { it.contains(paragraph) } }
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains(paragraph) })
     }
 
     @Test

@@ -270,9 +270,9 @@ internal class WelveRixExecutor(
 
     private suspend fun getContentsForArticle(article: ArticleUi): Flow<List<Content>> {
         return flow {
-            articleRepository.getContents(
+            emit(articleRepository.getContents(
                 TopicArticleKey(article.topicKey, article.articleId),
-            )
+            ))
         }
     }
 

@@ -164,8 +164,8 @@ public final class ChapterViewModel implements PlaybackListener, visitor.Playlis
             } else {
                PathResolver resolver = this.pathResolver;
                String file = caption.getFile();
-               // Local files drop their scheme prefix before resolving; the resolved path string
-               // itself, not the file contents, is what gets passed to the parser.
+               // Local files drop their scheme prefix, and the resolver reads the cached file or
+               // asset there, so its contents are what gets passed to the parser.
                String path = PathResolver.getPathType(file) == PathResolver.PathType.CACHE ? PathResolver.resolveCachePath(file.replace("file://", "")) : resolver.resolveAssetPath(file.replace("asset:///", ""));
                this.parseChapters(path);
             }

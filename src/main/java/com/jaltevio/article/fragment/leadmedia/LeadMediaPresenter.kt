@@ -174,10 +174,10 @@ class LeadMediaPresenter(
 	fun getAuthors(): List<Author> = authorTimestampController.authors
 
 	fun pauseTimestamps() {
-		authorTimestampController.refreshTimestamp()
+		authorTimestampController.cancelPending()
 	}
 
 	fun resumeTimestamps() {
-		authorTimestampController.cancelPending()
+		authorTimestampController.refreshTimestamp()
 	}
 }

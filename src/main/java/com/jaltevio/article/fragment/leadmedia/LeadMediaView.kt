@@ -590,19 +590,19 @@ abstract class LeadMediaView(
     }
 
     /**
-     * Timestamps are paused while attached and resumed on detach. presenter must already be set
+     * Timestamps are resumed while attached and paused on detach. presenter must already be set
      * through setPresenterAndClicks, or this lateinit access throws.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        presenter.pauseTimestamps()
+        presenter.resumeTimestamps()
         if (::liveFlagCircleAnimator.isInitialized) liveFlagCircleAnimator.resume()
     }
 
     override fun onDetachedFromWindow() {
         // The presenter is told before super runs, so it is notified while the view is still
         // attached.
-        presenter.resumeTimestamps()
+        presenter.pauseTimestamps()
         if (::liveFlagCircleAnimator.isInitialized) liveFlagCircleAnimator.pause()
         super.onDetachedFromWindow()
     }

@@ -38,8 +38,8 @@ class NewsApiSyncTest {
     @After
     fun stop() = server.close()
 
-    @Test
-    fun configStoresTopicsAndATopicSyncWritesArticlesThenGets304() = runBlocking {
+    /** Serves the sample data and loads the app's config from it. */
+    private suspend fun configured(): AppGraph {
         val app = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         val graph = EntryPoints.get(app, AppGraph::class.java)
@@ -47,8 +47,13 @@ class NewsApiSyncTest {
         ApiUrls.setBaseUrl(graph.appInfo.baseUrl)
         val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
         server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
-
         graph.configRequestManager.requestConfigCompletable()
+        return graph
+    }
+
+    @Test
+    fun configStoresTopicsAndATopicSyncWritesArticlesThenGets304() = runBlocking {
+        val graph = configured()
 
         assertEquals("http://127.0.0.1:8080/articles", graph.mirrorConfiguration.articleApiUrl)
         assertTrue(server.requests.any { it.path == "/fonts/icons.ttf" && it.status == 200 })
@@ -69,14 +74,7 @@ class NewsApiSyncTest {
 
     @Test
     fun aTopicTheServerDoesNotHaveEndsInAClientErrorEvent() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        val graph = EntryPoints.get(app, AppGraph::class.java)
-        val data = File(javaClass.getResource("/newsapi/config.json")!!.toURI()).parentFile
-        ApiUrls.setBaseUrl(graph.appInfo.baseUrl)
-        val configPath = URI(ApiUrls.buildAppUrl(graph.flavorConfig.storeId, graph.flavorConfig.brand)).path
-        server.putAll(data).put(configPath, File(data, "config.json").readText()).start()
-        graph.configRequestManager.requestConfigCompletable()
+        val graph = configured()
 
         // The local topic's list is not served: its request gets 404.
         val end = async(start = CoroutineStart.UNDISPATCHED) {

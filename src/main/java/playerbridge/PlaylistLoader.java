@@ -78,4 +78,10 @@ public final class PlaylistLoader extends PlayerEventBridge {
     protected final void notifyListeners(Enum eventType, PlayerEvent playerEvent) {
         dispatchDiagnostic((PlaybackEventType) eventType, playerEvent);
     }
+
+    @Override
+    public final void setPlayer(ErrorType playerSession) {
+        super.setPlayer(playerSession);
+        this.playerSession = playerSession;
+    }
 }

@@ -506,7 +506,7 @@ public final class PlayerController implements PlayerLifecycle, PlayerStateful, 
 
     @Override
     public final double getPosition() {
-        return playerState.playbackRate;
+        return playerState.playPosition;
     }
 
     /**

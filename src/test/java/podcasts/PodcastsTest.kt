@@ -152,8 +152,7 @@ class PodcastsTest {
     }
 
     /** Plays "Market day sounds" and opens the full player from the mini player, once its controls are set. */
-    private fun openFullPlayer(): MainActivity {
-        val activity = playMarketDay()
+    private fun openFullPlayer(activity: MainActivity = playMarketDay()): MainActivity {
         started.runUntil { activity.findViewById<View>(R.id.mcvPodcastsMiniPlayer).isShown }
         activity.supportFragmentManager.findFragmentById(R.id.mcvPodcastsMiniPlayer)!!.requireView().performClick()
         started.runUntil { activity.findViewById<View>(R.id.btnPlayerSeekForward)?.hasOnClickListeners() == true }
@@ -188,6 +187,21 @@ class PodcastsTest {
         activity.findViewById<View>(R.id.btnPlayerSeekForward).performClick()
         val forward = pausedPosition(activity)
         assertTrue("after +10 s: $forward", forward >= 10_000)
+    }
+
+    /** Threads of scheduled executors, waiting for their next task. */
+    private fun timers() = Thread.getAllStackTraces().filter { (_, stack) -> stack.any { it.className.startsWith("java.util.concurrent.ScheduledThreadPoolExecutor") } }.keys
+
+    @Test
+    fun closingTheFullPlayerEndsItsProgressTimer() {
+        val activity = playMarketDay()
+        val before = timers()
+        openFullPlayer(activity)
+        assertFalse(before.containsAll(timers()))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        started.runUntil { before.containsAll(timers()) }
+        assertEquals(emptySet<Thread>(), timers() - before)
     }
 
     @Test

@@ -155,4 +155,11 @@ class PlaybackProgressTracker {
         }
     }
 
+    /**
+     * Ends the scheduler thread; the tracker's ticker cannot start again after this.
+     */
+    fun release() {
+        executor.shutdownNow()
+    }
+
 }

@@ -69,6 +69,11 @@ class PodcastPlayerExecutor(
         }
     }
 
+    override fun dispose() {
+        progressTracker.release()
+        super.dispose()
+    }
+
     private fun onSkipNext(mediaController: MediaControllerCompat) {
         mediaController.transportControls.e()
     }

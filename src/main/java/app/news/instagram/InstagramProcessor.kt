@@ -42,8 +42,8 @@ class InstagramProcessor(
             )
         }
 
-        // Errors from getEmbed mostly come back as an empty response, so success can carry empty
-        // HTML.
+        // A failed getEmbed comes back as an Err; success can still carry empty HTML when the
+        // response has none.
         return result
     }
 }

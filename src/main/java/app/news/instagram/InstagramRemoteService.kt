@@ -34,13 +34,13 @@ object InstagramRemoteService {
                 .first()
         }
 
-        // Never throws for a failed fetch: errors are logged and EMPTY is returned, and a null
-        // html becomes an empty string.
+        // A failed fetch is logged and rethrown, so callers see it as a failure; a null html
+        // becomes an empty string.
         return when (result) {
             is Ok -> InstagramEmbedResponse(result.value.html ?: "")
             is Err -> {
                 Logger.d(result.error)
-                InstagramEmbedResponse.EMPTY
+                throw result.error
             }
         }
     }

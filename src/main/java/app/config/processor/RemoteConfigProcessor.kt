@@ -11,12 +11,14 @@ class RemoteConfigProcessor(
   private val topicsProcessor: ConfigTopicsProcessor
 ) {
   suspend fun process(configResponseDto: ConfigResponseDto?) {
+    // The preferences step suspends and may resume on another thread, while a transaction belongs to
+    // the thread that began it, so it runs first, outside the transaction. A null response throws here.
+    preferencesProcessor.process(configResponseDto!!)
     mirrorDatabaseHelper.writableDatabase.apply {
       beginTransaction()
-      // The three writes commit together or not at all. Any throw, including from a null response,
-      // skips setTransactionSuccessful, so endTransaction rolls back. The error is logged and rethrown.
+      // The two table writes commit together or not at all. Any throw skips setTransactionSuccessful,
+      // so endTransaction rolls back. The error is logged and rethrown.
       try {
-        preferencesProcessor.process(configResponseDto!!)
         onBoardingProcessor.storeTopicGroups(configResponseDto)
         topicsProcessor.processConfig(configResponseDto)
         setTransactionSuccessful()

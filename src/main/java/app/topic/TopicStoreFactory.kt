@@ -53,8 +53,8 @@ class TopicStoreFactory(
                                    private val topicName: String,
                                    isFirstTopic: Boolean,
                                    isSubscriptionRequired: Boolean,
-                                   subscriptionAccessor: SubscriptionRepository
-    ) : TopicContract, Store<TopicContract.Event, TopicContract.State, TopicContract.Effect> by
+                                   subscriptionAccessor: SubscriptionRepository,
+                                   private val store: Store<TopicContract.Event, TopicContract.State, TopicContract.Effect> =
         storeFactory.create(
             "TopicStore",
             autoInit,
@@ -67,7 +67,8 @@ class TopicStoreFactory(
             InitTopicAction(topicName, isFirstTopic, subscriptionAccessor.hasPremiumAccess()),
             { topicExecutor },
             TopicReducer
-        ) {
+        )
+    ) : TopicContract, Store<TopicContract.Event, TopicContract.State, TopicContract.Effect> by store {
 
         private var job: Job? = null
 
@@ -94,10 +95,11 @@ class TopicStoreFactory(
             }
         }
 
-        // Only stops the event listener started by listenToTopicUpdateEvents; a no-op if it was
-        // never started.
+        // Stops the event listener started by reset, if any, then disposes the delegated store,
+        // which stops its executor and bootstrapper.
         override fun dispose() {
             job?.cancel()
+            store.dispose()
         }
     }
 
